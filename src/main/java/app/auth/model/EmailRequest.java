@@ -1,0 +1,20 @@
+package app.auth.model;
+
+import com.google.firebase.auth.api.internal.zzdq;
+
+public final class EmailRequest implements zzdq {
+    public String email;
+    public boolean enabled;
+
+    public EmailRequest(String email) {
+        e.u.w.l(email);
+        this.email = email;
+        // enabled is always true after construction.
+        this.enabled = true;
+    }
+
+    @Override
+    public final MessageBase zzaq() {
+        return new EmailRequestProto();
+    }
+}

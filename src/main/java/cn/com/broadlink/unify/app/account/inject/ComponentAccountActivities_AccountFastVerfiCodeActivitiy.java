@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.account.activity.AccountFastVerfiCodeActivitiy;
+
+import h.b.a;
+
+/**
+ * Keeps the Verfi/Activitiy spelling of its activity. The Builder type argument is the only place
+ * that names the target.
+ */
+public abstract class ComponentAccountActivities_AccountFastVerfiCodeActivitiy {
+  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(AccountFastVerfiCodeActivitiySubcomponent.Builder builder);
+
+  public interface AccountFastVerfiCodeActivitiySubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<AccountFastVerfiCodeActivitiy> {
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.account.activity.BindThirdAccountActivity;
+
+import h.b.a;
+
+/**
+ * Binding for BindThirdAccountActivity. The Builder's type argument is the only link to the
+ * activity, since inject accepts Object.
+ */
+public abstract class ComponentAccountActivities_BindThirdAccountActivity {
+  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(BindThirdAccountActivitySubcomponent.Builder builder);
+
+  public interface BindThirdAccountActivitySubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<BindThirdAccountActivity> {
+    }
+  }
+}

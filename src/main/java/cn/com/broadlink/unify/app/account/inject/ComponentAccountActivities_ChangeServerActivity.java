@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.account.activity.ChangeServerActivity;
+
+import h.b.a;
+
+/**
+ * Binding for ChangeServerActivity. inject accepts any Object, so the Builder type argument alone
+ * names the target class.
+ */
+public abstract class ComponentAccountActivities_ChangeServerActivity {
+    public abstract a.b<? extends Activity> bindAndroidInjectorFactory(ChangeServerActivitySubcomponent.Builder builder);
+
+    public interface ChangeServerActivitySubcomponent extends a {
+        @Override
+        void inject(Object instance);
+
+        abstract class Builder extends a.a_2<ChangeServerActivity> {
+        }
+    }
+}

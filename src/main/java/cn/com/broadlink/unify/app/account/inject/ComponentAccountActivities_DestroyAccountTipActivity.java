@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.account.activity.DestroyAccountTipActivity;
+
+import h.b.a;
+
+/**
+ * Binding for DestroyAccountTipActivity. inject takes Object, so the Builder's type argument is
+ * what ties this binding to its activity.
+ */
+public abstract class ComponentAccountActivities_DestroyAccountTipActivity {
+  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(DestroyAccountTipActivitySubcomponent.Builder builder);
+
+  public interface DestroyAccountTipActivitySubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<DestroyAccountTipActivity> {
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.account.activity.DestroyAccountVerifyCodeActivity;
+
+import h.b.a;
+
+/**
+ * Binding for DestroyAccountVerifyCodeActivity. The Builder's type argument alone names the target
+ * class, because inject accepts any Object.
+ */
+public abstract class ComponentAccountActivities_DestroyAccountVerifyCodeActivity {
+  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(DestroyAccountVerifyCodeActivitySubcomponent.Builder builder);
+
+  public interface DestroyAccountVerifyCodeActivitySubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<DestroyAccountVerifyCodeActivity> {
+    }
+  }
+}

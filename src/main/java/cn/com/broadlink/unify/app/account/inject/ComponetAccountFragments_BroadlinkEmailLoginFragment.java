@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.account.fragment.BroadlinkEmailLoginFragment;
+
+import h.b.a;
+
+/**
+ * Fragment binding, bounded to androidx Fragment. inject takes Object, so only the Builder's type
+ * argument names BroadlinkEmailLoginFragment.
+ */
+public abstract class ComponetAccountFragments_BroadlinkEmailLoginFragment {
+  public abstract a.b<? extends Fragment> bindAndroidInjectorFactory(BroadlinkEmailLoginFragmentSubcomponent.Builder builder);
+
+  public interface BroadlinkEmailLoginFragmentSubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<BroadlinkEmailLoginFragment> {
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.account.fragment.BroadlinkLoginByPasswordFragment;
+
+import h.b.a;
+
+/**
+ * Binding for BroadlinkLoginByPasswordFragment, bounded to androidx Fragment rather than Activity.
+ * The Builder type argument fixes the target.
+ */
+public abstract class ComponetAccountFragments_BroadlinkLoginByPasswordFragment {
+  public abstract a.b<? extends Fragment> bindAndroidInjectorFactory(BroadlinkLoginByPasswordFragmentSubcomponent.Builder builder);
+
+  public interface BroadlinkLoginByPasswordFragmentSubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<BroadlinkLoginByPasswordFragment> {
+    }
+  }
+}

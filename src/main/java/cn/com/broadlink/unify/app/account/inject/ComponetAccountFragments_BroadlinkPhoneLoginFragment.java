@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.account.fragment.BroadlinkPhoneLoginFragment;
+
+import h.b.a;
+
+/**
+ * Fragment binding for BroadlinkPhoneLoginFragment. inject accepts any Object, so the Builder's
+ * type argument names the target.
+ */
+public abstract class ComponetAccountFragments_BroadlinkPhoneLoginFragment {
+  public abstract a.b<? extends Fragment> bindAndroidInjectorFactory(BroadlinkPhoneLoginFragmentSubcomponent.Builder builder);
+
+  public interface BroadlinkPhoneLoginFragmentSubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<BroadlinkPhoneLoginFragment> {
+    }
+  }
+}

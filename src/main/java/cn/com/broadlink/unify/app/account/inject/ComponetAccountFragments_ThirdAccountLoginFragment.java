@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.account.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.account.fragment.ThirdAccountLoginFragment;
+
+import h.b.a;
+
+/**
+ * Binding for ThirdAccountLoginFragment, bounded to androidx Fragment. Only the Builder's type
+ * argument ties it to that class.
+ */
+public abstract class ComponetAccountFragments_ThirdAccountLoginFragment {
+  public abstract a.b<? extends Fragment> bindAndroidInjectorFactory(ThirdAccountLoginFragmentSubcomponent.Builder builder);
+
+  public interface ThirdAccountLoginFragmentSubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<ThirdAccountLoginFragment> {
+    }
+  }
+}

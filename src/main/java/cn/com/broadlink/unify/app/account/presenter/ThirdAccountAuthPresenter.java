@@ -1,0 +1,360 @@
+package cn.com.broadlink.unify.app.account.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
+import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.account.activity.ThirdOuthH5Activity;
+import cn.com.broadlink.unify.app.account.common.ThirdAccountInfoManager;
+import cn.com.broadlink.unify.app.account.common.ThirdH5OauthUrl;
+import cn.com.broadlink.unify.app.account.data.ThirdAccountInfo;
+import cn.com.broadlink.unify.app.account.view.IThirdAccountAuthView;
+import cn.com.broadlink.unify.app.main.common.AppServiceManager;
+import cn.com.broadlink.unify.base.mvp.IBasePresenter;
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
+import cn.com.broadlink.unify.libs.data_logic.account.data.GoogleAccessTokenInfo;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.tasks.Task;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import e.u.w;
+
+import g.e.a.a.b.a.c.d.g_2;
+import g.e.a.a.b.a.c.i_2;
+import g.e.a.a.d.e_2;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Starts Google, Apple and WeChat sign-in and hands the resulting token to the view. The host
+ * activity must forward its onActivityResult here, and the request codes below keep the flows
+ * apart.
+ */
+public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthView> {
+
+
+    /**
+     * google 登录
+     */
+    public static final int                      REQUEST_CODE_GOOGLE_AUTH      = 1;
+
+    /**
+     * google H5 登录
+     */
+    public static final int                      REQUEST_CDOE_GOOGLE_H5_AUTH   = 2;
+
+    /**
+     * apple 登录
+     */
+    public static final int                      REQUEST_CODE_APPLE_AUTH       = 3;
+
+    public BLAccountService mAccountService;
+    public GoogleSignInClient                      mGoogleApiClient;
+    public Activity                              mActivity;
+    public IWXAPI                                mApi;
+
+    public ThirdAccountAuthPresenter(BLAccountService accountService) {
+        this.mAccountService = accountService;
+    }
+
+
+    /**
+     * Exchanges the Google code for an access token using the app id and secret from the "google"
+     * account info. onError is empty, so on failure the view gets no callback, and a null result
+     * produces none either.
+     */
+    private void getGoogleAccessToken(String authcode){
+
+        ThirdAccountInfo info = ThirdAccountInfoManager.getInstance().thirdAccountInfo(BLAppUtils.getApp(), "google");
+
+        mAccountService
+                .queryGoogleAccountTask(authcode, info.getAppid(), info.getAppsecret())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GoogleAccessTokenInfo>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(GoogleAccessTokenInfo obj) {
+
+                        // The view may be detached by the time the network call returns.
+                        if (isViewAttached()) {
+                            if (obj != null) {
+                                // The middle argument is always null here; only the token differs
+                                // between flows.
+                                getMvpView().getTokenAndId("google", null, obj.getAccess_token());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 检测手机是否有安装 google 服务
+     */
+    private boolean isPhoneSupportGoogleService(){
+
+        e_2 googleApiAvailability = e_2.d;
+
+        int code =  googleApiAvailability.c(mActivity);
+
+        // Only a code of 0 counts as available; any other value sends authGoogle to the web page
+        // flow.
+        return  code  == 0 ;
+
+    }
+
+    /**
+     * Apple sign-in always uses the in-app web page; its result comes back under
+     * REQUEST_CODE_APPLE_AUTH.
+     */
+    public void authApple(Activity activity){
+
+        mActivity  = activity;
+
+        Intent intent = new Intent(mActivity, ThirdOuthH5Activity.class);
+        intent.putExtra("url",ThirdH5OauthUrl.getInstance().auhtURl("apple"));
+
+        mActivity.startActivityForResult(intent,REQUEST_CODE_APPLE_AUTH);
+    }
+
+    public void authGoogle(Activity activity) {
+        // Must be set before isPhoneSupportGoogleService, which reads mActivity.
+        mActivity = activity;
+        if (isPhoneSupportGoogleService()){
+
+            ThirdAccountInfo info = ThirdAccountInfoManager.getInstance().thirdAccountInfo(activity, "google");
+
+            GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
+
+            GoogleSignInOptions.a mBuilder = new GoogleSignInOptions.a(defaultOptions);
+
+            String serverId = info.getAppid();
+
+            mBuilder.b = true;
+
+            w.l(serverId);
+            String currentServerClientId = mBuilder.e_4;
+            w.f(currentServerClientId == null || currentServerClientId.equals(serverId), "two different server client ids provided");
+
+            // The server client id is the "google" app id, the same one sent with the code in
+            // getGoogleAccessToken.
+            mBuilder.e_4 = serverId;
+
+            mBuilder.c = false;
+            mBuilder.a.add(GoogleSignInOptions.l);
+
+            mBuilder.b();
+
+            GoogleSignInOptions gso =  mBuilder.a();
+
+            w.q(gso);
+            mGoogleApiClient  = new GoogleSignInClient(mActivity,gso);
+
+            Context context = mGoogleApiClient.getApplicationContext();
+
+            int[]       signInTypeMap      = i_2.a_4;
+
+            int signInType;
+
+            // Resolve once which sign-in implementation the device supports
+            synchronized (mGoogleApiClient) {
+                // 1 marks the type as not yet resolved. The computed values are 2, 3 or 4, so
+                // after the first call this block is skipped for every client.
+                if (GoogleSignInClient.a_4 == 1) {
+                    Context appContext = mGoogleApiClient.getApplicationContext();
+                    e_2 googleApiAvailability = e_2.d;
+                    int gpsApkVersion = googleApiAvailability.d(appContext, 12451000);
+                    if (gpsApkVersion == 0) {
+                        signInType = 4;
+                    } else {
+
+                        if (googleApiAvailability.a(appContext, gpsApkVersion, (String) null) != null || DynamiteModule.a(appContext, "com.google.android.gms.auth.api.fallback") == 0) {
+                            signInType = 2;
+                        } else {
+                            signInType = 3;
+                        }
+                    }
+
+                    GoogleSignInClient.a_4 = signInType;
+                }
+
+                signInType = GoogleSignInClient.a_4;
+            }
+
+            Intent mSignInIntent =  null;
+            // signInType is in 1..4 and is read as index signInType - 1. Mapped values other than
+            // 1 or 2 get the NO_IMPL action.
+            switch (signInTypeMap[signInType - 1]) {
+                case 1:
+                    GoogleSignInOptions fallbackOptions = mGoogleApiClient.getApiOptions();
+                    g_2.a.a("getFallbackSignInIntent()");
+                    mSignInIntent =  g_2.b(context,fallbackOptions);
+                    mSignInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                    break;
+                case 2:
+                    GoogleSignInOptions signInOptions = mGoogleApiClient.getApiOptions();
+                    mSignInIntent =     g_2.b(context,signInOptions);
+                    break;
+                default:
+                    GoogleSignInOptions noImplOptions = mGoogleApiClient.getApiOptions();
+                    g_2.a.a("getNoImplementationSignInIntent()");
+                    mSignInIntent = g_2. b(context,noImplOptions);
+                    mSignInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+                    break;
+            }
+
+            // The result returns under REQUEST_CODE_GOOGLE_AUTH and is read from data in
+            // onActivityResult.
+            mActivity.startActivityForResult(mSignInIntent, REQUEST_CODE_GOOGLE_AUTH);
+
+        }else {
+
+            // Web fallback whenever the availability check fails. It reports back under
+            // REQUEST_CDOE_GOOGLE_H5_AUTH.
+            Intent intent = new Intent(mActivity, ThirdOuthH5Activity.class);
+            intent.putExtra("url",ThirdH5OauthUrl.getInstance().auhtURl("google"));
+
+            mActivity.startActivityForResult(intent,REQUEST_CDOE_GOOGLE_H5_AUTH);
+        }
+
+    }
+
+    /**
+     * Must run before wxLogin. mApi is only created when the server lists "wechat" among its
+     * account ways and WeChat account info exists. Otherwise it stays null.
+     */
+    public void init(Context context) {
+
+        if (AppServiceManager.getInstance().serverInfo(context).getAccountWays().contains("wechat")) {
+            // 通过WXAPIFactory工厂，获取IWXAPI的实例
+            ThirdAccountInfo info = ThirdAccountInfoManager.getInstance().thirdAccountInfo(context, "wechat");
+            if(info != null) {
+                mApi = WXAPIFactory.createWXAPI(context, info.getAppid(), true);
+                // 将应用的appId注册到微信
+                mApi.registerApp(info.getAppid());
+            }
+
+        }
+        // Runs on every call, whether or not WeChat is enabled.
+        ThirdH5OauthUrl.init(context);
+
+    }
+
+    /**
+     * 微信登录
+     */
+    public void wxLogin() {
+
+        // Requires init to have created mApi.
+        boolean isWXAppInstalled = mApi.isWXAppInstalled();
+
+        if (isWXAppInstalled) {
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "example_wx";
+            mApi.sendReq(req);
+        } else {
+            BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_account_install_wechat_tips));
+        }
+
+    }
+
+    /**
+     * Dispatches on request code, and unknown codes are ignored. The two web flows act only on
+     * RESULT_OK, and data must then carry "result_data".
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if (requestCode == REQUEST_CODE_GOOGLE_AUTH  ) {
+            try {
+
+
+                // resultCode is not checked for the native Google flow; the outcome is read from
+                // data alone.
+                GoogleSignInResult result = g_2.a(data);
+
+                Task<GoogleSignInAccount> task = null;
+                if(result ==null ){
+                    task = w.L(w.N(Status.g));
+                }else {
+
+                    if(result.b.c()  && result.c !=null){
+                        task = w.M(result.c);
+                    }else {
+                        task = w.L(w.N(result.b));
+                    }
+                }
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+
+                String idToken = account.h;
+
+                getGoogleAccessToken(idToken);
+            } catch (ApiException e) {
+                // The ApiException status code indicates the detailed failure reason.
+                BLLogUtils.d(e.toString());
+                //登录失败
+                getMvpView().getGoogleTokenFailed();
+            }
+        }else if (requestCode == REQUEST_CDOE_GOOGLE_H5_AUTH) {
+
+            if (resultCode == Activity.RESULT_OK) {
+
+                if (isViewAttached()) {
+                    String resultData = data.getStringExtra("result_data");
+
+                    // result_data must be JSON whose "data" object holds "access_token".
+                    JSONObject dataObj = JSON.parseObject(resultData);
+                    JSONObject data1   = dataObj.getJSONObject("data");
+
+                    String accessToken = data1.getString("access_token");
+                    getMvpView().getTokenAndId("google", null, accessToken);
+                }
+            }
+        }else if(requestCode == REQUEST_CODE_APPLE_AUTH){
+
+            if (resultCode == Activity.RESULT_OK) {
+
+                if (isViewAttached()) {
+                    // For Apple the raw result_data string is passed on as the token, without
+                    // parsing.
+                    String openId = data.getStringExtra("result_data");
+                    getMvpView().getTokenAndId("apple", null, openId);
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package cn.com.broadlink.unify.app.main.fragment.main;
+
+import cn.com.broadlink.unify.app.main.presenter.HomeEndpointListPresenter;
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
+
+import h.a;
+
+/**
+ * Fills the three injected fields of HomepageDevFragment from their providers. Each provider is
+ * read once per injectMembers call.
+ */
+public final class HomepageDevFragment_MembersInjector implements a<HomepageDevFragment> {
+  public final j.a.a<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider;
+
+  public final j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider;
+
+  public final j.a.a<BLRoomDataManager> mRoomDataManagerProvider;
+
+  public HomepageDevFragment_MembersInjector(
+      j.a.a<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider,
+      j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider,
+      j.a.a<BLRoomDataManager> mRoomDataManagerProvider) {
+    this.mHomeEndpointListEditPresenterProvider = mHomeEndpointListEditPresenterProvider;
+    this.mBLEndpointDataManagerProvider = mBLEndpointDataManagerProvider;
+    this.mRoomDataManagerProvider = mRoomDataManagerProvider;
+  }
+
+  public static a<HomepageDevFragment> create(
+      j.a.a<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider,
+      j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider,
+      j.a.a<BLRoomDataManager> mRoomDataManagerProvider) {
+    return new HomepageDevFragment_MembersInjector(mHomeEndpointListEditPresenterProvider, mBLEndpointDataManagerProvider, mRoomDataManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(HomepageDevFragment instance) {
+    // The fields are written directly, so they must stay non-private in HomepageDevFragment. The
+    // presenter must be set before the fragment's onViewCreated runs.
+    injectMHomeEndpointListEditPresenter(instance, mHomeEndpointListEditPresenterProvider.get());
+    injectMBLEndpointDataManager(instance, mBLEndpointDataManagerProvider.get());
+    injectMRoomDataManager(instance, mRoomDataManagerProvider.get());
+  }
+
+  /**
+   * Static setters let a single field be assigned without building the injector.
+   */
+  public static void injectMHomeEndpointListEditPresenter(HomepageDevFragment instance,
+      HomeEndpointListPresenter mHomeEndpointListEditPresenter) {
+    instance.mHomeEndpointListEditPresenter = mHomeEndpointListEditPresenter;
+  }
+
+  public static void injectMBLEndpointDataManager(HomepageDevFragment instance,
+      BLEndpointDataManager mBLEndpointDataManager) {
+    instance.mBLEndpointDataManager = mBLEndpointDataManager;
+  }
+
+  public static void injectMRoomDataManager(HomepageDevFragment instance,
+      BLRoomDataManager mRoomDataManager) {
+    instance.mRoomDataManager = mRoomDataManager;
+  }
+}

@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.multi_language.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.multi_language.activity.AppResourceDownloadActivity;
+
+import h.b.a;
+
+/**
+ * Binding for AppResourceDownloadActivity. The Builder's type argument must name the same activity
+ * as this class and the imports.
+ */
+public abstract class ComponentLanguageActivities_AppResourceDownloadActivity {
+  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(AppResourceDownloadActivitySubcomponent.Builder builder);
+
+  public interface AppResourceDownloadActivitySubcomponent extends a {
+    @Override
+    void inject(Object instance);
+
+    abstract class Builder extends a.a_2<AppResourceDownloadActivity> {
+    }
+  }
+}

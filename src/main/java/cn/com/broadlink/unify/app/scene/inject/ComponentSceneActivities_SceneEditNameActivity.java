@@ -1,0 +1,26 @@
+package cn.com.broadlink.unify.app.scene.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.scene.view.activity.SceneEditNameActivity;
+
+import h.b.a;
+
+public abstract class ComponentSceneActivities_SceneEditNameActivity {
+
+    public abstract a.b<? extends Activity>
+    bindAndroidInjectorFactory(SceneEditNameActivitySubcomponent.Builder builder);
+
+    public interface SceneEditNameActivitySubcomponent extends a {
+
+        @Override
+        void inject(Object instance);
+
+        /**
+         * The type argument must match SceneEditNameActivity, the screen this file is named for.
+         * inject itself takes Object.
+         */
+        abstract class Builder extends a.a_2<SceneEditNameActivity> {
+        }
+    }
+}

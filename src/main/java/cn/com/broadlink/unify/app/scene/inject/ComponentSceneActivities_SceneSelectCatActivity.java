@@ -1,0 +1,26 @@
+package cn.com.broadlink.unify.app.scene.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.scene.view.activity.SceneSelectCatActivity;
+
+import h.b.a;
+
+public abstract class ComponentSceneActivities_SceneSelectCatActivity {
+
+    public abstract a.b<? extends Activity>
+    bindAndroidInjectorFactory(SceneSelectCatActivitySubcomponent.Builder builder);
+
+    /**
+     * One subcomponent per screen. This one covers SceneSelectCatActivity, which is fixed by the
+     * Builder's type argument below.
+     */
+    public interface SceneSelectCatActivitySubcomponent extends a {
+
+        @Override
+        void inject(Object instance);
+
+        abstract class Builder extends a.a_2<SceneSelectCatActivity> {
+        }
+    }
+}

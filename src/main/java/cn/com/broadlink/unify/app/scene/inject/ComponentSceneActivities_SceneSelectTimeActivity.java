@@ -1,0 +1,26 @@
+package cn.com.broadlink.unify.app.scene.inject;
+
+import android.app.Activity;
+
+import cn.com.broadlink.unify.app.scene.view.activity.SceneSelectTimeActivity;
+
+import h.b.a;
+
+public abstract class ComponentSceneActivities_SceneSelectTimeActivity {
+
+    /**
+     * Returns a value typed only to Activity subtypes. SceneSelectTimeActivity is fixed solely by
+     * the builder's type argument.
+     */
+    public abstract a.b<? extends Activity>
+    bindAndroidInjectorFactory(SceneSelectTimeActivitySubcomponent.Builder builder);
+
+    public interface SceneSelectTimeActivitySubcomponent extends a {
+
+        @Override
+        void inject(Object instance);
+
+        abstract class Builder extends a.a_2<SceneSelectTimeActivity> {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.com.broadlink.unify.app.scene.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.scene.view.fragment.DeviceListFragment;
+
+import h.b.a;
+
+public abstract class ComponentSceneFragment_DeviceListFragment {
+
+    /**
+     * Same shape as the activity classes, but the result is bounded by the androidx Fragment
+     * instead of Activity.
+     */
+    public abstract a.b<? extends Fragment>
+    bindAndroidInjectorFactory(DeviceListFragmentSubcomponent.Builder builder);
+
+    public interface DeviceListFragmentSubcomponent extends a {
+
+        @Override
+        void inject(Object instance);
+
+        abstract class Builder extends a.a_2<DeviceListFragment> {
+        }
+    }
+}

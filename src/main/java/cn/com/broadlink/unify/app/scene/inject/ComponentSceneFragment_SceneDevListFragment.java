@@ -1,0 +1,26 @@
+package cn.com.broadlink.unify.app.scene.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.scene.view.fragment.SceneDevListFragment;
+
+import h.b.a;
+
+public abstract class ComponentSceneFragment_SceneDevListFragment {
+
+    public abstract a.b<? extends Fragment>
+    bindAndroidInjectorFactory(SceneDevListFragmentSubcomponent.Builder builder);
+
+    public interface SceneDevListFragmentSubcomponent extends a {
+
+        @Override
+        void inject(Object instance);
+
+        /**
+         * The type argument must stay SceneDevListFragment. inject takes Object, so nothing else
+         * ties this subcomponent to it.
+         */
+        abstract class Builder extends a.a_2<SceneDevListFragment> {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.com.broadlink.unify.app.scene.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.scene.view.fragment.SceneListFragment;
+
+import h.b.a;
+
+public abstract class ComponentSceneFragment_SceneListFragment {
+
+    public abstract a.b<? extends Fragment>
+    bindAndroidInjectorFactory(SceneListFragmentSubcomponent.Builder builder);
+
+    /**
+     * Covers SceneListFragment only. inject is declared with Object, so the builder's type
+     * argument decides the target.
+     */
+    public interface SceneListFragmentSubcomponent extends a {
+
+        @Override
+        void inject(Object instance);
+
+        abstract class Builder extends a.a_2<SceneListFragment> {
+        }
+    }
+}

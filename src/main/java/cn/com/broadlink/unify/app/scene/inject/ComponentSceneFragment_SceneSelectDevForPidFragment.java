@@ -1,0 +1,26 @@
+package cn.com.broadlink.unify.app.scene.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.scene.view.fragment.SceneSelectDevForPidFragment;
+
+import h.b.a;
+
+public abstract class ComponentSceneFragment_SceneSelectDevForPidFragment {
+
+    public abstract a.b<? extends Fragment>
+    bindAndroidInjectorFactory(SceneSelectDevForPidFragmentSubcomponent.Builder builder);
+
+    public interface SceneSelectDevForPidFragmentSubcomponent extends a {
+
+        @Override
+        void inject(Object instance);
+
+        /**
+         * Keep SceneSelectDevForPidFragment as the type argument. It is the only code reference
+         * tying this builder to that fragment.
+         */
+        abstract class Builder extends a.a_2<SceneSelectDevForPidFragment> {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.com.broadlink.unify.app.scene.inject;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.broadlink.unify.app.scene.view.fragment.SceneSelectDevForRoomFragment;
+
+import h.b.a;
+
+public abstract class ComponentSceneFragment_SceneSelectDevForRoomFragment {
+
+    /**
+     * Takes this file's own Builder. The returned value is typed to Fragment subtypes, matching
+     * the androidx import.
+     */
+    public abstract a.b<? extends Fragment>
+    bindAndroidInjectorFactory(SceneSelectDevForRoomFragmentSubcomponent.Builder builder);
+
+    public interface SceneSelectDevForRoomFragmentSubcomponent extends a {
+
+        @Override
+        void inject(Object instance);
+
+        abstract class Builder extends a.a_2<SceneSelectDevForRoomFragment> {
+        }
+    }
+}

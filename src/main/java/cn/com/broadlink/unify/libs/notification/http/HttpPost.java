@@ -1,0 +1,144 @@
+package cn.com.broadlink.unify.libs.notification.http;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HttpPost extends HttpBase {
+
+    public String url;
+    public Object postData;
+    public Object headerData;
+    public OkHttpClient mOkHttpClient;
+
+    public HttpPost(String url) {
+        this.url = url;
+    }
+
+    public HttpPost(String url, String postData) {
+        this.url = url;
+        this.postData = postData;
+    }
+
+    public HttpPost(String url, Object headerData, Object postData) {
+        this.headerData = headerData;
+        this.url = url;
+        this.postData = postData;
+    }
+
+    public void setHeaderData(Object headerData) {
+        this.headerData = headerData;
+    }
+
+    public void setPostData(Object postData) {
+        this.postData = postData;
+    }
+
+
+    @Override
+    public String exec() {
+        try {
+            if (getVerification() == VerificateType.TWO_WAY) {
+
+            } else if (getVerification() == VerificateType.ONE_WAY) {
+                if (mOkHttpClient == null) {
+                    mOkHttpClient = verificateOneWay();
+                }
+            } else {
+                if (mOkHttpClient == null) {
+                    mOkHttpClient = verificateNone();
+                }
+            }
+            if (mOkHttpClient == null) {
+                return null;
+            }
+
+            Request.Builder builder = new Request.Builder();
+            builder.url(this.url);
+            addHeaderData(headerData, builder);
+            addBodyData(postData, builder);
+            Request request = builder.build();
+            Call call = mOkHttpClient.newCall(request);
+            Response response = call.execute();
+            Log.d("HttpBase", "HttpPost this.url=" + this.url);
+            Log.d("HttpBase", "HttpPost this.request=" + JSON.toJSONString(this.postData));
+            Log.d("HttpBase", "HttpPost response.code=" + response.code());
+            Log.d("HttpBase", "HttpPost response.message=" + response.message());
+            if (response.isSuccessful()) {
+                String resultStr = response.body().string();
+                Log.d("HttpBase", "HttpPost response=" + resultStr);
+                return resultStr;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void execAsync(final HttpRequestCallBack callBack){
+        try {
+            if (getVerification() == VerificateType.TWO_WAY) {
+
+            } else if (getVerification() == VerificateType.ONE_WAY) {
+                if (mOkHttpClient == null) {
+                    mOkHttpClient = verificateOneWay();
+                }
+            } else {
+                if (mOkHttpClient == null) {
+                    mOkHttpClient = verificateNone();
+                }
+            }
+            if (mOkHttpClient == null) {
+                return;
+            }
+
+            Request.Builder builder = new Request.Builder();
+            builder.url(this.url);
+            addHeaderData(headerData, builder);
+            addBodyData(postData, builder);
+            Request request = builder.build();
+            Call call = mOkHttpClient.newCall(request);
+            Callback okCallBack = new Callback() {
+
+                @Override
+                public void onResponse(Call currentCall, Response response) throws IOException {
+                    String resultStr = null;
+                    if (response != null) {
+                        Log.d("HttpBase", "HttpPost this.url=" + HttpPost.this.url);
+                        Log.d("HttpBase", "HttpPost this.header=" + JSON.toJSONString(HttpPost.this.headerData));
+                        Log.d("HttpBase", "HttpPost this.req=" + JSON.toJSONString(HttpPost.this.postData));
+                        Log.d("HttpBase", "HttpPost response.code=" + response.code());
+                        if (response.isSuccessful()) {
+                            resultStr = response.body().string();
+                        }
+                        Log.d("HttpBase", "HttpPost response.resultStr=" + resultStr);
+                    }
+                    if(callBack != null){
+                        callBack.onCallBack(resultStr);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call currentCall, IOException exception) {
+                    exception.printStackTrace();
+                    if(callBack != null){
+                        callBack.onException(exception);
+                    }
+                }
+            };
+            call.enqueue(okCallBack);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (callBack != null) callBack.onException(e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.norvidor.lite.magichome.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Adapter side of item drag gestures: move, dismiss, select and clear.
+ */
+public interface ItemTouchHelperAdapter {
+
+    void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target);
+
+    void onItemDissmiss(RecyclerView.ViewHolder source);
+
+    void onItemSelect(RecyclerView.ViewHolder source);
+
+    void onItemClear(RecyclerView.ViewHolder source);
+
+}
