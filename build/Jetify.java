@@ -1,5 +1,5 @@
 // Build step: converts an AAR built on the old Android support library to androidx names
-// (dagger-android-support 2.16 is typed on android.support.v4.app.Fragment). Run by build/prepare.sh.
+// (dagger-android-support 2.16, Glide 4.9.0, ARouter 1.5.2 are typed on android.support.v4). Run by build/prepare.sh.
 import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;
 import com.android.tools.build.jetifier.processor.Processor;

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step (run by Maven in generate-sources): jetifies the support-library AAR, unpacks every AAR
+# Build step (run by Maven in generate-sources): jetifies the AARs built on the old support library, unpacks every AAR
 # (classes into target/classes, res for aapt) and generates the R classes with Debian's aapt.
 # Usage: build/prepare.sh <class path of the jetifier>
 set -euo pipefail

@@ -27,6 +27,8 @@ import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyList;
 
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -352,91 +354,20 @@ public class BackupExportTask {
     private static ByteArrayOutputStream bitmap2gif(Bitmap bitmap) {
         // The buffer is returned without being closed; the caller closes it after writing it out.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        g.c.a.n.a gifEncoder = new g.c.a.n.a();
-        gifEncoder.q = false;
-        gifEncoder.h = byteArrayOutputStream;
-        boolean started = false;
+        AnimatedGifEncoder gifEncoder = new AnimatedGifEncoder();
         //写入文件头
-        try {
-            gifEncoder.i("GIF89a");
-            started = true;
-        } catch (IOException e) {
-        }
-        gifEncoder.g_4 = started;
         // A null bitmap is only rejected after the header has gone into the buffer, which is then
         // discarded.
-        if (!started || bitmap == null) {
+        if (!gifEncoder.start(byteArrayOutputStream) || bitmap == null) {
             return null;
         }
         //写入一帧
-        try {
-            if (gifEncoder.s) {
-                gifEncoder.a_4 = 0;
-                gifEncoder.b = 0;
-            } else {
-                gifEncoder.a_4 = bitmap.getWidth();
-                gifEncoder.b = bitmap.getHeight();
-            }
-            gifEncoder.i = bitmap;
-            gifEncoder.c();
-            gifEncoder.a();
-            if (gifEncoder.r) {
-                //逻辑屏幕描述符
-                gifEncoder.h(gifEncoder.a_4);
-                gifEncoder.h(gifEncoder.b);
-                gifEncoder.h.write(gifEncoder.o | 0xf0);
-                gifEncoder.h.write(0);
-                gifEncoder.h.write(0);
-                gifEncoder.f();
-                if (gifEncoder.e >= 0) {
-                    gifEncoder.e();
-                }
-            }
-            gifEncoder.d();
-            //图像描述符
-            gifEncoder.h.write(44);
-            gifEncoder.h(0);
-            gifEncoder.h(0);
-            gifEncoder.h(gifEncoder.a_4);
-            gifEncoder.h(gifEncoder.b);
-            if (gifEncoder.r) {
-                gifEncoder.h.write(0);
-            } else {
-                gifEncoder.h.write(gifEncoder.o | 0x80);
-            }
-            if (!gifEncoder.r) {
-                gifEncoder.f();
-            }
-            gifEncoder.g();
-            gifEncoder.r = false;
-        } catch (IOException e) {
-            // Any write failure in the frame discards everything written so far.
+        // Any write failure in the frame discards everything written so far.
+        if (!gifEncoder.addFrame(bitmap)) {
             return null;
         }
         //写入文件尾
-        if (!gifEncoder.g_4) {
-            return null;
-        }
-        gifEncoder.g_4 = false;
-        boolean finished = false;
-        try {
-            gifEncoder.h.write(59);
-            gifEncoder.h.flush();
-            if (gifEncoder.q) {
-                gifEncoder.h.close();
-            }
-            finished = true;
-        } catch (IOException e) {
-        }
-        gifEncoder.d = 0;
-        gifEncoder.h = null;
-        gifEncoder.i = null;
-        gifEncoder.j = null;
-        gifEncoder.k = null;
-        gifEncoder.m = null;
-        gifEncoder.q = false;
-        gifEncoder.r = true;
         // The buffer is returned only if the final byte was written and flushed.
-        return finished ? byteArrayOutputStream : null;
+        return gifEncoder.finish() ? byteArrayOutputStream : null;
     }
 }

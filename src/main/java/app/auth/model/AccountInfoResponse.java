@@ -7,12 +7,14 @@ import com.google.firebase.auth.api.internal.zzch;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable response holding a UserInfoList. It is filled either from a parcel through the
  * creator or from an AccountInfoProto through zza.
  */
-public final class AccountInfoResponse extends g.e.a.a.d.n.u.a implements zzch {
+public final class AccountInfoResponse extends AbstractSafeParcelable implements zzch {
     public static final Parcelable.Creator<AccountInfoResponse> CREATOR = new AccountInfoResponseCreator();
 
     public AccountInfoResponse() {
@@ -39,10 +41,10 @@ public final class AccountInfoResponse extends g.e.a.a.d.n.u.a implements zzch {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = e.u.w.d(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // Field id 2 must match the id AccountInfoResponseCreator reads.
-        e.u.w.J0(parcel, 2, this.userInfoList, flags, false);
-        e.u.w.h1(parcel, headerStart);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.userInfoList, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     @Override

@@ -2,11 +2,12 @@ package app.auth.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = e.u.w.C0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String refreshToken = null;
         String accessToken = null;
         // expiresIn and issuedAt are boxed Long values, so a missing field 4 or 6 reaches
@@ -18,20 +19,20 @@ public final class AuthResultCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             int fieldId = 65535 & readInt;
             if (fieldId == 2) {
-                refreshToken = e.u.w.C(parcel, readInt);
+                refreshToken = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 3) {
-                accessToken = e.u.w.C(parcel, readInt);
+                accessToken = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 4) {
-                expiresIn = e.u.w.v0(parcel, readInt);
+                expiresIn = SafeParcelReader.readLongObject(parcel, readInt);
             } else if (fieldId == 5) {
-                tokenType = e.u.w.C(parcel, readInt);
+                tokenType = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId != 6) {
-                e.u.w.z0(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                issuedAt = e.u.w.v0(parcel, readInt);
+                issuedAt = SafeParcelReader.readLongObject(parcel, readInt);
             }
         }
-        e.u.w.J(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthResult(refreshToken, accessToken, expiresIn, tokenType, issuedAt);
     }
 

@@ -1,6 +1,7 @@
 package app.auth.model;
 
 import com.google.firebase.auth.api.internal.zzdq;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class PasswordRequest implements zzdq {
 
@@ -9,11 +10,11 @@ public final class PasswordRequest implements zzdq {
     public boolean ready;
 
     public PasswordRequest(String email, String password) {
-        e.u.w.l(email);
+        Preconditions.checkNotEmpty(email);
         this.email = email;
-        e.u.w.l(password);
+        Preconditions.checkNotEmpty(password);
         this.password = password;
-        // ready is always true once both email and password have been passed to e.u.w.l.
+        // ready is always true once both email and password have been passed to Preconditions.checkNotEmpty.
         this.ready = true;
     }
 

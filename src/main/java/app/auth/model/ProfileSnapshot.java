@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.auth.api.internal.zzch;
 import com.google.firebase.auth.zzd;
+import com.google.android.gms.common.util.Strings;
 
 public final class ProfileSnapshot implements zzch {
     public long expiresAt;
@@ -31,17 +32,17 @@ public final class ProfileSnapshot implements zzch {
     public final zzch zza(MessageBase message) {
         ProfileProto proto = (ProfileProto) message;
         this.emailVerified = proto.emailVerified;
-        this.displayName = g.e.a.a.d.q.f.a(proto.displayName);
-        this.photoUrl = g.e.a.a.d.q.f.a(proto.photoUrl);
+        this.displayName = Strings.emptyToNull(proto.displayName);
+        this.photoUrl = Strings.emptyToNull(proto.photoUrl);
         this.expiresAt = proto.expiresAt;
         // The results of these four calls are discarded; only the fields assigned in this method
         // are kept.
-        g.e.a.a.d.q.f.a(proto.firstName);
-        g.e.a.a.d.q.f.a(proto.localId);
-        g.e.a.a.d.q.f.a(proto.lastName);
-        g.e.a.a.d.q.f.a(proto.email);
-        this.providerId = g.e.a.a.d.q.f.a(proto.providerId);
-        this.refreshToken = g.e.a.a.d.q.f.a(proto.refreshToken);
+        Strings.emptyToNull(proto.firstName);
+        Strings.emptyToNull(proto.localId);
+        Strings.emptyToNull(proto.lastName);
+        Strings.emptyToNull(proto.email);
+        this.providerId = Strings.emptyToNull(proto.providerId);
+        this.refreshToken = Strings.emptyToNull(proto.refreshToken);
         this.isNewUser = proto.isNewUser;
         // accessToken and tokenType are copied as they are, unlike the other strings.
         this.accessToken = proto.accessToken;

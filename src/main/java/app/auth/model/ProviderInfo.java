@@ -1,6 +1,7 @@
 package app.auth.model;
 
 import com.google.firebase.auth.api.internal.zzch;
+import com.google.android.gms.common.util.Strings;
 
 public final class ProviderInfo implements zzch {
     public String providerId;
@@ -12,12 +13,12 @@ public final class ProviderInfo implements zzch {
         ProviderProto proto = (ProviderProto) message;
         // Only providerId, federatedId and lastSignIn are kept; the results of the other calls are
         // discarded.
-        g.e.a.a.d.q.f.a(proto.localId);
-        g.e.a.a.d.q.f.a(proto.email);
-        g.e.a.a.d.q.f.a(proto.displayName);
-        this.providerId = g.e.a.a.d.q.f.a(proto.providerId);
-        g.e.a.a.d.q.f.a(proto.photoUrl);
-        this.federatedId = g.e.a.a.d.q.f.a(proto.federatedId);
+        Strings.emptyToNull(proto.localId);
+        Strings.emptyToNull(proto.email);
+        Strings.emptyToNull(proto.displayName);
+        this.providerId = Strings.emptyToNull(proto.providerId);
+        Strings.emptyToNull(proto.photoUrl);
+        this.federatedId = Strings.emptyToNull(proto.federatedId);
         this.lastSignIn = proto.lastSignIn;
         return this;
     }

@@ -2,12 +2,14 @@ package app.auth.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable provider entry. The ids 2 to 8 in writeToParcel must match the cases in
  * ProviderUserDataCreator.
  */
-public final class ProviderUserData extends g.e.a.a.d.n.u.a {
+public final class ProviderUserData extends AbstractSafeParcelable {
 
     public String localId;
 
@@ -41,15 +43,15 @@ public final class ProviderUserData extends g.e.a.a.d.n.u.a {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = e.u.w.d(parcel);
-        e.u.w.K0(parcel, 2, this.localId, false);
-        e.u.w.K0(parcel, 3, this.email, false);
-        e.u.w.K0(parcel, 4, this.displayName, false);
-        e.u.w.K0(parcel, 5, this.photoUrl, false);
-        e.u.w.K0(parcel, 6, this.providerId, false);
-        e.u.w.K0(parcel, 7, this.idToken, false);
-        e.u.w.K0(parcel, 8, this.refreshToken, false);
-        e.u.w.h1(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.localId, false);
+        SafeParcelWriter.writeString(parcel, 3, this.email, false);
+        SafeParcelWriter.writeString(parcel, 4, this.displayName, false);
+        SafeParcelWriter.writeString(parcel, 5, this.photoUrl, false);
+        SafeParcelWriter.writeString(parcel, 6, this.providerId, false);
+        SafeParcelWriter.writeString(parcel, 7, this.idToken, false);
+        SafeParcelWriter.writeString(parcel, 8, this.refreshToken, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     public static final Parcelable.Creator<ProviderUserData> CREATOR = new ProviderUserDataCreator();

@@ -2,6 +2,7 @@ package app.auth.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a ProviderUserData from ids 2 to 8, which follow the same order as the constructor
@@ -10,7 +11,7 @@ import android.os.Parcelable;
 public final class ProviderUserDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = e.u.w.C0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String localId = null;
         String email = null;
         String displayName = null;
@@ -23,32 +24,32 @@ public final class ProviderUserDataCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 2:
-                    localId = e.u.w.C(parcel, readInt);
+                    localId = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    email = e.u.w.C(parcel, readInt);
+                    email = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    displayName = e.u.w.C(parcel, readInt);
+                    displayName = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
-                    photoUrl = e.u.w.C(parcel, readInt);
+                    photoUrl = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    providerId = e.u.w.C(parcel, readInt);
+                    providerId = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    idToken = e.u.w.C(parcel, readInt);
+                    idToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 8:
-                    refreshToken = e.u.w.C(parcel, readInt);
+                    refreshToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
-                    e.u.w.z0(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        e.u.w.J(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Any id not present in the parcel stays null in the result, so every field of
         // ProviderUserData may be null.
         return new ProviderUserData(localId, email, displayName, photoUrl, providerId, idToken, refreshToken);

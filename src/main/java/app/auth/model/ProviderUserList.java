@@ -6,8 +6,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ProviderUserList extends g.e.a.a.d.n.u.a {
+public final class ProviderUserList extends AbstractSafeParcelable {
     public List<ProviderUserData> providerUsers;
 
     public ProviderUserList() {
@@ -28,9 +30,9 @@ public final class ProviderUserList extends g.e.a.a.d.n.u.a {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = e.u.w.d(parcel);
-        e.u.w.N0(parcel, 2, providerUsers, false);
-        e.u.w.h1(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedList(parcel, 2, providerUsers, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     public static final Parcelable.Creator<ProviderUserList> CREATOR = new ProviderUserListCreator();

@@ -4,11 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.auth.api.internal.zzch;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.util.Strings;
 
 /**
  * Token fields, filled either from a TokenProto via zza or from a parcel through TokenDataCreator.
  */
-public final class TokenData extends g.e.a.a.d.n.u.a implements zzch {
+public final class TokenData extends AbstractSafeParcelable implements zzch {
     public String idToken;
     public String refreshToken;
     public long expiresIn;
@@ -32,21 +35,21 @@ public final class TokenData extends g.e.a.a.d.n.u.a implements zzch {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Ids 2 to 5 here must equal the ids TokenDataCreator tests for.
-        int headerStart = e.u.w.d(parcel);
-        e.u.w.K0(parcel, 2, this.idToken, false);
-        e.u.w.K0(parcel, 3, this.refreshToken, false);
-        e.u.w.H0(parcel, 4, this.expiresIn);
-        e.u.w.D0(parcel, 5, this.isNewUser);
-        e.u.w.h1(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.idToken, false);
+        SafeParcelWriter.writeString(parcel, 3, this.refreshToken, false);
+        SafeParcelWriter.writeLong(parcel, 4, this.expiresIn);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.isNewUser);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     @Override
     public final zzch zza(MessageBase message) {
         TokenProto proto = (TokenProto) message;
-        this.idToken = g.e.a.a.d.q.f.a(proto.idToken);
-        this.refreshToken = g.e.a.a.d.q.f.a(proto.refreshToken);
+        this.idToken = Strings.emptyToNull(proto.idToken);
+        this.refreshToken = Strings.emptyToNull(proto.refreshToken);
         // expiresIn and isNewUser are copied as they are; only the two strings go through
-        // g.e.a.a.d.q.f.a.
+        // Strings.emptyToNull.
         this.expiresIn = proto.expiresIn;
         this.isNewUser = proto.isNewUser;
         return this;

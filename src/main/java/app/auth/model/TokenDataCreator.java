@@ -2,17 +2,18 @@ package app.auth.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TokenDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = e.u.w.C0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String idToken = null;
         String refreshToken = null;
         long expiresIn = 0;
         boolean isNewUser = false;
         // The nested tests map ids 2, 3, 4 and 5 onto idToken, refreshToken, expiresIn and
-        // isNewUser. Every other id goes to e.u.w.z0.
+        // isNewUser. Every other id goes to SafeParcelReader.skipUnknownField.
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             int fieldId = 65535 & readInt;
@@ -20,21 +21,21 @@ public final class TokenDataCreator implements Parcelable.Creator {
                 if (fieldId != 3) {
                     if (fieldId != 4) {
                         if (fieldId != 5) {
-                            e.u.w.z0(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                         } else {
-                            isNewUser = e.u.w.r0(parcel, readInt);
+                            isNewUser = SafeParcelReader.readBoolean(parcel, readInt);
                         }
                     } else {
-                        expiresIn = e.u.w.u0(parcel, readInt);
+                        expiresIn = SafeParcelReader.readLong(parcel, readInt);
                     }
                 } else {
-                    refreshToken = e.u.w.C(parcel, readInt);
+                    refreshToken = SafeParcelReader.createString(parcel, readInt);
                 }
             } else {
-                idToken = e.u.w.C(parcel, readInt);
+                idToken = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        e.u.w.J(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Missing fields arrive as null strings, zero expiresIn and false isNewUser.
         return new TokenData(idToken, refreshToken, expiresIn, isNewUser);
     }

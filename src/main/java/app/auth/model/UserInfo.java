@@ -6,12 +6,14 @@ import android.os.Parcelable;
 import com.google.firebase.auth.zzd;
 
 import java.util.List;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable user record. The field ids 2 to 13 in writeToParcel must stay in step with the cases
  * in UserInfoCreator.
  */
-public final class UserInfo extends g.e.a.a.d.n.u.a {
+public final class UserInfo extends AbstractSafeParcelable {
     public String localId;
     public String email;
     public boolean verified;
@@ -62,21 +64,21 @@ public final class UserInfo extends g.e.a.a.d.n.u.a {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = e.u.w.d(parcel);
-        e.u.w.K0(parcel, 2, this.localId, false);
-        e.u.w.K0(parcel, 3, this.email, false);
-        e.u.w.D0(parcel, 4, this.verified);
-        e.u.w.K0(parcel, 5, this.displayName, false);
-        e.u.w.K0(parcel, 6, this.photoUrl, false);
-        e.u.w.J0(parcel, 7, this.providerUserInfos, flags, false);
-        e.u.w.K0(parcel, 8, this.idToken, false);
-        e.u.w.K0(parcel, 9, this.refreshToken, false);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.localId, false);
+        SafeParcelWriter.writeString(parcel, 3, this.email, false);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.verified);
+        SafeParcelWriter.writeString(parcel, 5, this.displayName, false);
+        SafeParcelWriter.writeString(parcel, 6, this.photoUrl, false);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.providerUserInfos, flags, false);
+        SafeParcelWriter.writeString(parcel, 8, this.idToken, false);
+        SafeParcelWriter.writeString(parcel, 9, this.refreshToken, false);
         // createdAt and lastLoginAt are ids 10 and 11. Swapping them here without changing the
         // creator swaps the values on read.
-        e.u.w.H0(parcel, 10, this.createdAt);
-        e.u.w.H0(parcel, 11, this.lastLoginAt);
-        e.u.w.D0(parcel, 12, this.disabled);
-        e.u.w.J0(parcel, 13, this.credential, flags, false);
-        e.u.w.h1(parcel, headerStart);
+        SafeParcelWriter.writeLong(parcel, 10, this.createdAt);
+        SafeParcelWriter.writeLong(parcel, 11, this.lastLoginAt);
+        SafeParcelWriter.writeBoolean(parcel, 12, this.disabled);
+        SafeParcelWriter.writeParcelable(parcel, 13, this.credential, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.auth.zzd;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a UserInfo written by UserInfo.writeToParcel; each case id matches the id used there.
@@ -11,7 +12,7 @@ import com.google.firebase.auth.zzd;
 public final class UserInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = e.u.w.C0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String localId = null;
         String email = null;
         String displayName = null;
@@ -31,48 +32,48 @@ public final class UserInfoCreator implements Parcelable.Creator {
             // 8, which selects idToken.
             switch (65535 & readInt) {
                 case 2:
-                    localId = e.u.w.C(parcel, readInt);
+                    localId = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    email = e.u.w.C(parcel, readInt);
+                    email = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    verified = e.u.w.r0(parcel, readInt);
+                    verified = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 5:
-                    displayName = e.u.w.C(parcel, readInt);
+                    displayName = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    photoUrl = e.u.w.C(parcel, readInt);
+                    photoUrl = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    providerUserList = e.u.w.B(parcel, readInt, ProviderUserList.CREATOR);
+                    providerUserList = SafeParcelReader.createParcelable(parcel, readInt, ProviderUserList.CREATOR);
                     break;
                 case 8:
-                    idToken = e.u.w.C(parcel, readInt);
+                    idToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 9:
-                    refreshToken = e.u.w.C(parcel, readInt);
+                    refreshToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 10:
-                    createdAt = e.u.w.u0(parcel, readInt);
+                    createdAt = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 11:
-                    lastLoginAt = e.u.w.u0(parcel, readInt);
+                    lastLoginAt = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 12:
-                    disabled = e.u.w.r0(parcel, readInt);
+                    disabled = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 13:
-                    credential = e.u.w.B(parcel, readInt, zzd.CREATOR);
+                    credential = SafeParcelReader.createParcelable(parcel, readInt, zzd.CREATOR);
                     break;
-                // Any id without a case is passed to e.u.w.z0 instead of being stored.
+                // Any id without a case is passed to SafeParcelReader.skipUnknownField instead of being stored.
                 default:
-                    e.u.w.z0(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        e.u.w.J(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields absent from the parcel keep the defaults above: null strings, zero times and
         // false flags. A null provider list becomes an empty one in the constructor.
         return new UserInfo(localId, email, verified, displayName, photoUrl, providerUserList, idToken, refreshToken, createdAt, lastLoginAt, disabled, credential);

@@ -6,8 +6,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class UserInfoList extends g.e.a.a.d.n.u.a {
+public final class UserInfoList extends AbstractSafeParcelable {
 
     /**
      * The user info profile list, never null.
@@ -29,9 +31,9 @@ public final class UserInfoList extends g.e.a.a.d.n.u.a {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = e.u.w.d(parcel);
-        e.u.w.N0(parcel, 2, this.users, false);
-        e.u.w.h1(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedList(parcel, 2, this.users, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     public static final Parcelable.Creator<UserInfoList> CREATOR = new UserInfoListCreator();

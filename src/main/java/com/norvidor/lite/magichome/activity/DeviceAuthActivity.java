@@ -339,8 +339,8 @@ public class DeviceAuthActivity extends TitleActivity {
                 // The signature input is paramStr + SIGN_SALT + timestamp + user id, in that
                 // order.
                 UserHeadParam userHeadParam = new UserHeadParam(timestampResult.getTimestamp(),
-                        CryptoUtils2.digest((paramStr + AppConstants.SIGN_SALT
-                                + timestampResult.getTimestamp() + UserSession.getInstance().getUserId())));
+                        CryptoUtils2.toHexString(CryptoUtils2.digest((paramStr + AppConstants.SIGN_SALT
+                                + timestampResult.getTimestamp() + UserSession.getInstance().getUserId()))));
                 userHeadParam.setLoginsession(UserSession.getInstance().getLoginSession());
                 userHeadParam.setUserid(UserSession.getInstance().getUserId());
                 userHeadParam.setFamilyid(MainApplication.currentFamilyInfo.getFamilyId());

@@ -89,7 +89,7 @@ public class DeviceH5Activity extends BaseCordovaActivity{
             // openType 0 requires deviceInfo, which is dereferenced here without a check.
             pageUrl = AppDirectories.getMasterPagePath(deviceInfo
                     .getPid());
-            setRightButtonVisible(false);
+            setRightButtonVisibility(View.GONE);
         } else {
             if (deviceInfo != null) {
                 pageUrl = AppDirectories.getDevicePagePath(deviceInfo.getPid());
@@ -184,7 +184,7 @@ public class DeviceH5Activity extends BaseCordovaActivity{
             return;
         }
         try {
-            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDatabaseHelper());
+            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
             String pid = "";
             // A device with a pdid is looked up by that pdid with its own did as sdid; otherwise
             // by its did with a null sdid.
@@ -321,7 +321,7 @@ public class DeviceH5Activity extends BaseCordovaActivity{
                 // 0 stands for "no color", so a color that parses to 0, such as "#00000000", is
                 // skipped as well.
                 if (backgroundcolor != 0){
-                    setTitleBackgroundColor(backgroundcolor);
+                    setTitleBarColor(backgroundcolor);
                 }
                 int titlecolor = getTitleColor(titilebarinfo.getColor());
                 if (titlecolor != 0){
@@ -348,7 +348,7 @@ public class DeviceH5Activity extends BaseCordovaActivity{
             setLeftButtonText(leftButtonInfo.getText());
             Bitmap icon = decodeIcon(leftButtonInfo.getIcon(), pid);
             if (icon != null){
-                setLeftButtonDrawable(new BitmapDrawable(icon));
+                setLeftButtonIcon(new BitmapDrawable(icon));
             }
         }
 
@@ -361,7 +361,7 @@ public class DeviceH5Activity extends BaseCordovaActivity{
             setRightButtonText(rightButtonnInfo.getText());
             Bitmap icon = decodeIcon(rightButtonnInfo.getIcon(), pid);
             if (icon != null){
-                setRightButtonDrawable(new BitmapDrawable(icon));
+                setRightButtonIcon(new BitmapDrawable(icon));
             }
         }
     }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -102,7 +102,7 @@ public class HomePageActivity extends TitleActivity {
         if (MainApplication.currentFamilyInfo == null || MainApplication.currentFamilyInfo.getFamilyId() == null) { // Logout and login again.
             MainApplication.currentFamilyInfo = null;
             DeviceManager.getInstance(getApplicationContext()).clearData();
-            getDatabaseHelper().cleanDB();
+            getHelper().cleanDB();
             UserSession.getInstance().clear();
             Intent intent = new Intent();
             intent.setClass(this, AccountMainActivity.class);
@@ -204,8 +204,8 @@ public class HomePageActivity extends TitleActivity {
           2. Scene
           3. Me
          */
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // Default to normal edit mode.
         setEditMode(false);
@@ -248,18 +248,18 @@ public class HomePageActivity extends TitleActivity {
         }
 
         // A fragment is added to the container only once. Later switches reuse the added instance.
-        if (getSupportFragmentManager().d() == null
-                || !getSupportFragmentManager().d().contains(fragment)) {
-            transaction.a(R.id.fragment_content, fragment);
+        if (getSupportFragmentManager().getFragments() == null
+                || !getSupportFragmentManager().getFragments().contains(fragment)) {
+            transaction.add(R.id.fragment_content, fragment);
         }
 
         // Hide current fragment.
         if (currentFragment != null) {
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
 
-        transaction.c(fragment);
-        transaction.d();
+        transaction.show(fragment);
+        transaction.commit();
 
         currentFragment = fragment;
         // Update tabs icons.
@@ -280,7 +280,7 @@ public class HomePageActivity extends TitleActivity {
             setTitle(R.string.app_name);
 
             devIconView.setImageResource(R.mipmap.icon_home_press);
-            devTextView.setTextColor(ContextCompat.c(context, R.color.main_blue_color));
+            devTextView.setTextColor(ContextCompat.getColor(context, R.color.main_blue_color));
             // devEditEnabled is static, so the edit button setting is shared by every instance of
             // this activity.
             if (devEditEnabled) {
@@ -296,14 +296,14 @@ public class HomePageActivity extends TitleActivity {
             });
         } else {
             devIconView.setImageResource(R.mipmap.icon_home_normal);
-            devTextView.setTextColor(ContextCompat.c(context, R.color.color_999999));
+            devTextView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
         }
 
         if (page == 2) {
             setTitle(R.string.str_scene);
 
             sceneIconView.setImageResource(R.mipmap.icon_scene_press);
-            sceneTextView.setTextColor(ContextCompat.c(context, R.color.main_blue_color));
+            sceneTextView.setTextColor(ContextCompat.getColor(context, R.color.main_blue_color));
             if (sceneEditMode) {
                 showSceneEditButtons();
             }
@@ -314,16 +314,16 @@ public class HomePageActivity extends TitleActivity {
         } else {
             // normal default icon
             sceneIconView.setImageResource(R.mipmap.icon_scene_normal);
-            sceneTextView.setTextColor(ContextCompat.c(context, R.color.color_999999));
+            sceneTextView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
         }
 
         if (page == 3) {
             meIconView.setImageResource(R.mipmap.icon_me_press);
-            meTextView.setTextColor(ContextCompat.c(context, R.color.main_blue_color));
+            meTextView.setTextColor(ContextCompat.getColor(context, R.color.main_blue_color));
         } else {
             // normal default icon
             meIconView.setImageResource(R.mipmap.icon_me_normal);
-            meTextView.setTextColor(ContextCompat.c(context, R.color.color_999999));
+            meTextView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
         }
 
         currentPage = page;
@@ -395,7 +395,7 @@ public class HomePageActivity extends TitleActivity {
             }
         });
 
-        setLeftButton(R.string.str_common_edit, ContextCompat.c(context,R.color.color_222222), 0,
+        setLeftButton(R.string.str_common_edit, ContextCompat.getColor(context,R.color.color_222222), 0,
                 new SafeClickListener() {
                     @Override public void onSafeClick(View v) {
                         if (sceneFragment != null) {
@@ -431,7 +431,7 @@ public class HomePageActivity extends TitleActivity {
     public void adjustForStatusBar() {
         devEditEnabled = true;
         if (currentFragment instanceof DeviceFragment) {
-            setLeftButton(R.string.str_common_edit, ContextCompat.c(context,R.color.color_222222), 0,
+            setLeftButton(R.string.str_common_edit, ContextCompat.getColor(context,R.color.color_222222), 0,
                     new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
@@ -464,7 +464,7 @@ public class HomePageActivity extends TitleActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class HomePageActivity extends TitleActivity {
         super.onResume();
         // Each return to the foreground leaves edit mode.
         setEditMode(false);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class ModifyNickNameActivity extends TitleActivity {
                 // The session takes the text currently in the field, not the submitted nickName,
                 // and keeps the existing icon. MeInfoActivity reads this nick name on resume.
                 UserSession.getInstance().updateNickNameAndIcon(nickNameInput.getTextString(), UserSession.getInstance().getIcon());
-                finishEditing();
+                back();
             } else {
                 if (result != null) {
                     CommonUtils.showToast(ModifyNickNameActivity.this, BLHttpErrCode.getErrorMsg(ModifyNickNameActivity.this, result.getError(), result.getMsg()));

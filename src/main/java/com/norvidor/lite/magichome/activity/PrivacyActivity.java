@@ -24,7 +24,7 @@ public class PrivacyActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_layout);
         setTitle(R.string.str_privacy_title);
-        setBackBlackVisible();
+        showBlackBackButton();
         findView();
         setListener();
     }

@@ -18,7 +18,7 @@ public class TestActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_layout);
-        setBackBlackVisible();
+        showBlackBackButton();
         setTitle("test");
         EditText editText = (EditText)findViewById(R.id.name_input);
         ImageView imageView = (ImageView)findViewById(R.id.name_clear);

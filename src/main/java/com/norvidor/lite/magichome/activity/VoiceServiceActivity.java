@@ -29,7 +29,7 @@ public class VoiceServiceActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_service_layout);
         setTitle(R.string.str_common_me_voice_service);
-        setBackBlackVisible();
+        showBlackBackButton();
 
         // setContentView must come before findView so the views exist. findView must come before
         // setListener, which attaches handlers to the views it found.

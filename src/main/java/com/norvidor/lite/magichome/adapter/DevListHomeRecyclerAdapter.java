@@ -2,8 +2,8 @@ package com.norvidor.lite.magichome.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.norvidor.lib.imageloader.core.listener.SimpleImageLoadingListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.norvidor.lite.magichome.R;
-import com.norvidor.lite.magichome.common.ImageLoaderUtils;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.common.app.BLDevStatusUtils;
 import com.norvidor.lite.magichome.data.devstatus.DevicePwrStatusInfo;
 import com.norvidor.lite.magichome.db.DatabaseHelper;
@@ -33,14 +33,13 @@ import java.util.List;
  * One header at adapter position 0, followed by one row per module. Adapter position p maps to
  * mDeviceList index p - 1.
  */
-public class DevListHomeRecyclerAdapter extends RecyclerView.Adapter {
+public class DevListHomeRecyclerAdapter extends RecyclerAdapter {
     
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_NORMAL = 1;
     
     private Context mContext;
 
-    private ImageLoaderUtils mImageLoaderUtils;
 
     private View mHeaderView;
     
@@ -61,7 +60,6 @@ public class DevListHomeRecyclerAdapter extends RecyclerView.Adapter {
     public DevListHomeRecyclerAdapter(Context context, DatabaseHelper doh, List<BLModuleInfo> deviceList) {
         this.mContext = context;
         this.mDeviceList = deviceList;
-        this.mImageLoaderUtils = ImageLoaderUtils.getInstence(context);
         try {
             mRoomInfoDao = new BLRoomInfoDao(doh);
             
@@ -74,7 +72,8 @@ public class DevListHomeRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * No refresh here; onCreateViewHolder wraps mHeaderView, so set it before the first layout.
      */
-    public void addHeaderView(View headerView) {
+    @Override
+    public void setHeaderView(View headerView) {
         mHeaderView = headerView;
         
     }
@@ -241,11 +240,11 @@ public class DevListHomeRecyclerAdapter extends RecyclerView.Adapter {
             } else {
                 // Other paths go through the image loader, and a loaded bitmap is stored as the
                 // view's tag.
-                mImageLoaderUtils.displayImage(devIconUrl, vh.devIcon, new SimpleImageLoadingListener() {
+                Glide.with(mContext).asBitmap().load(devIconUrl).into(new BitmapImageViewTarget(vh.devIcon) {
 
                     @Override
-                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
-                        super.onLoadingComplete(imageUri, view, loadedBitmap);
+                    protected void setResource(Bitmap loadedBitmap) {
+                        super.setResource(loadedBitmap);
                         if (loadedBitmap != null) {
                             view.setTag(loadedBitmap);
                         }
@@ -274,10 +273,10 @@ public class DevListHomeRecyclerAdapter extends RecyclerView.Adapter {
 
                 Object devStatus = BLDevStatusUtils.getInstance().queryCachedInfo(deviceInfo);
                 if (null == devStatus) {
-                    LogUtils.debug(">>>>>>did:" + did + "  devStatus: no pwr param");
+                    Logger.debug(">>>>>>did:" + did + "  devStatus: no pwr param");
                 }
                 if (devStatus instanceof DevicePwrStatusInfo) {
-                    LogUtils.debug("query >>did:" +  did + " >>devStatus:" + JSON.toJSONString(devStatus));
+                    Logger.debug("query >>did:" +  did + " >>devStatus:" + JSON.toJSONString(devStatus));
 
                     // Only a power value of 1 counts as on; any other value shows off.
                     if (((DevicePwrStatusInfo) devStatus).getPwrValue() == 1) {

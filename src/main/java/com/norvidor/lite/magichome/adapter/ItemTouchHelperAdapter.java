@@ -1,6 +1,6 @@
 package com.norvidor.lite.magichome.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter side of item drag gestures: move, dismiss, select and clear.

@@ -19,7 +19,7 @@ import com.j256.ormlite.table.TableUtils;
 import java.nio.charset.Charset;
 import java.sql.SQLException;
 
-import net.sqlcipher.database.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 

@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.com.broadlink.base.BLBaseResult;
 import cn.com.broadlink.family.params.BLFamilyModuleInfo;
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
@@ -22,15 +23,15 @@ import cn.com.broadlink.sdk.result.controller.BLStdControlResult;
 import com.alibaba.fastjson.JSON;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.R;
-import com.norvidor.lite.magichome.activity.CommonModuleMoreActivity;
+import com.norvidor.lite.magichome.activity.device.CommonModuleMoreActivity;
 import com.norvidor.lite.magichome.activity.DeviceH5Activity;
 import com.norvidor.lite.magichome.activity.HomePageActivity;
 import com.norvidor.lite.magichome.adapter.DevListHomeRecyclerAdapter;
-import com.norvidor.lite.magichome.common.BLCommonUtils;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.CommonUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.common.app.BLDevCtrDataUtils;
 import com.norvidor.lite.magichome.common.app.BLDevStatusUtils;
-import com.norvidor.lite.magichome.common.app.BLProfileTools;
+import com.norvidor.lite.magichome.common.app.ProfileManager;
 import com.norvidor.lite.magichome.data.BLDevSrvConstans;
 import com.norvidor.lite.magichome.data.devstatus.DevicePwrStatusInfo;
 import com.norvidor.lite.magichome.db.dao.BLModuleInfoDao;
@@ -40,7 +41,8 @@ import com.norvidor.lite.magichome.db.data.BLRoomInfo;
 import com.norvidor.lite.magichome.http.BLHttpErrCode;
 import com.norvidor.lite.magichome.mvp.model.BLFamilyManagerModule;
 import com.norvidor.lite.magichome.mvp.presenter.BLFamilyManagerPresenter;
-import com.norvidor.lite.magichome.view.BLAlert;
+import com.norvidor.lite.magichome.view.ConfirmDialog;
+import com.norvidor.lite.magichome.view.DialogCallback;
 import com.norvidor.lite.magichome.view.BLProgressDialog;
 import com.norvidor.lite.magichome.view.PullRefreshRecyclerView;
 
@@ -56,7 +58,7 @@ import java.util.TimerTask;
  * Shows the modules of one room as a reorderable list. Pull-to-refresh reloads family info, a
  * timer redraws device status, and edit mode allows dragging, deleting and saving order.
  */
-public class ModuleDeviceFragment extends BaseFragment {
+public class ModuleDeviceFragment extends ConfigStep {
 
     /**
      * Non-null only between startRefreshDevTimer and stopRefreshDevTimer, so at most one timer
@@ -110,7 +112,7 @@ public class ModuleDeviceFragment extends BaseFragment {
 
     private void setlistener() {
 
-        mDeviceListView.setOnRefreshListener(new PullRefreshRecyclerView.OnRefreshListener() {
+        mDeviceListView.setOnRefreshListener(new PullRefreshRecyclerView.RefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -121,13 +123,13 @@ public class ModuleDeviceFragment extends BaseFragment {
     }
 
     private void initView(boolean isRefresh) {
-        LogUtils.warn("init module>> mModuleList: " + JSON.toJSONString(mModuleList));
+        Logger.warn("init module>> mModuleList: " + JSON.toJSONString(mModuleList));
         // With no modules the edit button is turned off. After a refresh the parent is also asked
         // to re-query its own module list. Both casts require the parent types shown.
         if (mModuleList.size() == 0) {
-            ((HomePageActivity) getActivity()).initEditButton(false);
+            ((HomePageActivity) getActivity()).bindListeners();
             if (isRefresh) {
-                ((DeviceHomeFragment) getParentFragment()).queryFamilyModuleList();
+                ((DeviceFragment) getParentFragment()).queryFamilyModuleList();
             }
         }
         initData();
@@ -345,9 +347,9 @@ public class ModuleDeviceFragment extends BaseFragment {
 
         @Override
         protected BLStdControlResult doInBackground(Void... params) {
-            LogUtils.debug("mDid: " + mDid);
-            LogUtils.debug("mSdid: " + mSdid);
-            LogUtils.debug("mControlParams: " + JSON.toJSONString(mControlParams));
+            Logger.debug("mDid: " + mDid);
+            Logger.debug("mSdid: " + mSdid);
+            Logger.debug("mControlParams: " + JSON.toJSONString(mControlParams));
             // updateStatus runs here on the background thread, so the status cache is written
             // before onPostExecute redraws the list.
             BLStdControlResult result = BLLet.Controller.dnaControl(mDid, mSdid, mControlParams);
@@ -362,17 +364,17 @@ public class ModuleDeviceFragment extends BaseFragment {
             super.onPostExecute(result);
 
             if (result != null) {
-                LogUtils.debug("result: " + JSON.toJSONString(result));
+                Logger.debug("result: " + JSON.toJSONString(result));
                 // On success the list is redrawn from the status cache. On failure the error code
                 // is shown as a toast.
                 if (result.getError() == 0) {
                     mDevListAdapter.notifyDataSetChanged();
                 } else {
-                    String errorStr = BLHttpErrCode.getErrorMsg(getActivity(), result.getError());
-                    BLCommonUtils.toastShow(getActivity(), errorStr);
+                    String errorStr = BLHttpErrCode.getErrorMsg(getActivity(), result.getError(), null);
+                    CommonUtils.showToast(getActivity(), errorStr);
                 }
             } else {
-                LogUtils.error("result: null");
+                Logger.error("result: null");
             }
 
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -393,7 +395,7 @@ public class ModuleDeviceFragment extends BaseFragment {
                 return;
             }
 
-            boolean isWiFi = BLDevSrvConstans.isWiFi(BLProfileTools.queryProfileInfoByPid(info.getPid()));
+            boolean isWiFi = BLDevSrvConstans.isWiFi(ProfileManager.queryProfileByPid(info.getPid()));
 
             // The returned pwr value must be an Integer, or the cast throws. The entry is keyed by
             // mDid and stamped with the current time.
@@ -433,7 +435,7 @@ public class ModuleDeviceFragment extends BaseFragment {
      * @Description: 删除设备确认Dialog
      */
     private void deleteDevice(final int position) {
-        BLAlert.showDialog(getActivity(), getResources().getString(R.string.str_common_hint), getResources().getString(R.string.str_dev_delete_hint), getResources().getString(R.string.str_common_sure), getResources().getString(R.string.str_common_cancel), new BLAlert.DialogOnClickListener() {
+        ConfirmDialog.show(getActivity(), getResources().getString(R.string.str_common_hint), getResources().getString(R.string.str_dev_delete_hint), getResources().getString(R.string.str_common_sure), getResources().getString(R.string.str_common_cancel), new DialogCallback() {
 
             @Override
             public void onPositiveClick() {
@@ -442,7 +444,7 @@ public class ModuleDeviceFragment extends BaseFragment {
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNegative() {
             }
         });
     }
@@ -450,7 +452,7 @@ public class ModuleDeviceFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.debug("------ModuleDeviceFragment  onResume------" + mRoomInfo.getName());
+        Logger.debug("------ModuleDeviceFragment  onResume------" + mRoomInfo.getName());
         // The timer runs only while the fragment is resumed. onPause and onDestroy stop it.
         startRefreshDevTimer();
         queryFamilyModuleList(false);
@@ -459,21 +461,21 @@ public class ModuleDeviceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.error("------ModuleDeviceFragment  onDestroy------"  + mRoomInfo.getName());
+        Logger.error("------ModuleDeviceFragment  onDestroy------"  + mRoomInfo.getName());
         stopRefreshDevTimer();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.warn("------ModuleDeviceFragment  onPause------"  + mRoomInfo.getName());
+        Logger.warn("------ModuleDeviceFragment  onPause------"  + mRoomInfo.getName());
         stopRefreshDevTimer();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtils.info("------ModuleDeviceFragment  onHiddenChanged------" + mRoomInfo.getName() + ": " + hidden);
+        Logger.info("------ModuleDeviceFragment  onHiddenChanged------" + mRoomInfo.getName() + ": " + hidden);
     }
 
     /**
@@ -485,7 +487,7 @@ public class ModuleDeviceFragment extends BaseFragment {
 
             // The list is replaced, not filled in place. On SQLException initView is skipped and
             // the view keeps its old data.
-            mModuleList = new BLModuleInfoDao(getHelper()).queryHomeShowModuleList(MainApplication.mFamilyInfo.getFamilyId(), mRoomInfo.getRoomId());
+            mModuleList = new BLModuleInfoDao(getHelper()).queryHomeShowModuleList(MainApplication.currentFamilyInfo.getFamilyId(), mRoomInfo.getRoomId());
             if (mModuleList == null){
                 mModuleList = new ArrayList<>();
             }
@@ -525,10 +527,14 @@ public class ModuleDeviceFragment extends BaseFragment {
         // this module's row are removed locally.
         if (!TextUtils.isEmpty(module.getSubDevId())){
             final BLDeviceInfo localDeviceInfo = mApplication.mBLDeviceManager.queryDeivceFromCache(module.getSubDevId());
-            mFamilyManagerPresenter.deleteSubDevModule(module.getDid(), module.getSubDevId(), module.getModuleId(), new BLFamilyManagerModule.EditModuleListener() {
+            mFamilyManagerPresenter.deleteSubDevModule(module, new BLFamilyManagerModule.EditModuleListener2() {
 
                 @Override
-                public void editSuccess(String moduleId) {
+                public void editFail() {
+                }
+
+                @Override
+                public void editSuccess(BLBaseResult result) {
                     mApplication.mBLDeviceManager.deleteDevice(localDeviceInfo);
                     try {
                         new BLModuleInfoDao(getHelper()).delete(module);
@@ -548,10 +554,14 @@ public class ModuleDeviceFragment extends BaseFragment {
             final BLDeviceInfo localDeviceInfo = mApplication.mBLDeviceManager.queryDeivceFromCache(did);
             // A main device is deleted by did. localDeviceInfo must be in the cache, or this
             // throws.
-            mFamilyManagerPresenter.deleteFamilyModule(localDeviceInfo.getDid(), new BLFamilyManagerModule.EditModuleListener() {
+            mFamilyManagerPresenter.deleteFamilyModule(module, new BLFamilyManagerModule.EditModuleListener2() {
 
                 @Override
-                public void editSuccess(String moduleId) {
+                public void editFail() {
+                }
+
+                @Override
+                public void editSuccess(BLBaseResult result) {
                     mApplication.mBLDeviceManager.deleteDevice(localDeviceInfo);
                     try {
                         BLModuleInfoDao dao = new BLModuleInfoDao(getHelper());
@@ -670,7 +680,7 @@ public class ModuleDeviceFragment extends BaseFragment {
             // loadFamilyInfo runs on the background thread. publishProgress then marks the refresh
             // as successful on the UI thread.
             String familyName = getResources().getString(R.string.magic_home_name);
-            mFamilyManagerPresenter.loadFamilyInfo(familyName);
+            mFamilyManagerPresenter.loadFamilyInfo(familyName, false);
             publishProgress();
 
             try {
@@ -692,10 +702,10 @@ public class ModuleDeviceFragment extends BaseFragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // The parent must be a DeviceHomeFragment. It re-queries its module list after every
+            // The parent must be a DeviceFragment. It re-queries its module list after every
             // pull-to-refresh.
             mDeviceListView.stopRefresh();
-            ((DeviceHomeFragment) getParentFragment()).queryFamilyModuleList();
+            ((DeviceFragment) getParentFragment()).queryFamilyModuleList();
         }
     }
 

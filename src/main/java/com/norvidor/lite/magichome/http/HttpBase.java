@@ -35,6 +35,19 @@ public abstract class HttpBase implements HttpBaseInterface {
 
     }
 
+    private static final java.util.regex.Pattern CLOUD_HOST =
+            java.util.regex.Pattern.compile("^https?://[^/?#:]*\\.cloud\\.example(:\\d+)?");
+
+    /**
+     * The url to open: one on the code's cloud hosts goes to the system property cloud.base
+     * (scheme, host and port replaced, path and query kept) when that is set.
+     */
+    protected static String routeUrl(String url) {
+        String base = System.getProperty("cloud.base");
+        java.util.regex.Matcher m = url == null || base == null ? null : CLOUD_HOST.matcher(url);
+        return m != null && m.find() ? base + url.substring(m.end()) : url;
+    }
+
     protected VerificateType verification = VerificateType.NONE;
     protected InputStream ca_inputstream = null;
     protected List<String> verifyHostList = null;

@@ -68,7 +68,7 @@ public class HttpDownload extends HttpBase {
                 return null;
             }
 
-            Request.Builder builder = new Request.Builder().url(url);
+            Request.Builder builder = new Request.Builder().url(routeUrl(url));
 
             addHeaderData(headerData, builder);
 
@@ -146,7 +146,7 @@ public class HttpDownload extends HttpBase {
                 return;
             }
 
-            Request.Builder builder = new Request.Builder().url(url);
+            Request.Builder builder = new Request.Builder().url(routeUrl(url));
             addHeaderData(headerData, builder);
             Request request = builder.build();
 

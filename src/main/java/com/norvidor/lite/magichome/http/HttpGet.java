@@ -65,7 +65,7 @@ public class HttpGet extends HttpBase {
 
             // With TWO_WAY and no earlier client, nothing is sent and exec returns null.
             if (mOkHttpClient != null) {
-                Request.Builder builder = new Request.Builder().url(url);
+                Request.Builder builder = new Request.Builder().url(routeUrl(url));
                 addHeaderData(headerData, builder);
 
                 Request request = builder.build();
@@ -122,7 +122,7 @@ public class HttpGet extends HttpBase {
 
 
             if (mOkHttpClient != null) {
-                Request.Builder builder = new Request.Builder().url(url);
+                Request.Builder builder = new Request.Builder().url(routeUrl(url));
                 addHeaderData(headerData, builder);
 
                 Request request = builder.build();

@@ -72,7 +72,7 @@ public class HttpPost extends HttpBase {
 
             // With TWO_WAY and no earlier client, nothing is sent and null is returned.
             if (mOkHttpClient != null) {
-                Request.Builder builder = new Request.Builder().url(url);
+                Request.Builder builder = new Request.Builder().url(routeUrl(url));
                 addHeaderData(headerData, builder);
                 if (type == 2) {
                     addBodyData2(postData, builder);
@@ -131,7 +131,7 @@ public class HttpPost extends HttpBase {
 
 
             if (mOkHttpClient != null) {
-                Request.Builder builder = new Request.Builder().url(url);
+                Request.Builder builder = new Request.Builder().url(routeUrl(url));
                 addHeaderData(headerData, builder);
                 // type is not consulted here.
                 addBodyData(postData, builder);

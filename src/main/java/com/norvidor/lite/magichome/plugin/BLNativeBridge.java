@@ -355,7 +355,7 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
         }
 
         try {
-            BLFamilyInfoDao dao = new BLFamilyInfoDao(this.mBaseActivity.getDbHelper());
+            BLFamilyInfoDao dao = new BLFamilyInfoDao(this.mBaseActivity.getHelper());
             List<BLFamilyInfo> list = dao.queryFamilyByFamilyid(familyId);
             if (null != list && list.size() > 0) {
                 familyInfo.put("familyId", list.get(0).getFamilyId());
@@ -488,8 +488,8 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
     public boolean getSubDeviceList(JSONArray jsonArray, CallbackContext callbackContext) throws JSONException {
         DeviceManager deviceManager = DeviceManager.getInstance(this.mBaseActivity);
         try {
-            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getDbHelper());
-            BLRoomInfoDao roomDiDao = new BLRoomInfoDao(this.mBaseActivity.getDbHelper());
+            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getHelper());
+            BLRoomInfoDao roomDiDao = new BLRoomInfoDao(this.mBaseActivity.getHelper());
 
             String deviceId = ((DeviceH5Activity)cordova.getActivity()).deviceInfo.getDid();
             if (jsonArray != null && jsonArray.length() >= 1) {
@@ -545,7 +545,7 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
     private BLModuleInfo getDidModuleInfo(String did, String subDeviceId, String familyId) {
         BLModuleInfo resultInfo = null;
         try {
-            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getDbHelper());
+            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getHelper());
             resultInfo = diDao1.queryModuleInfoByDeviceId(did, subDeviceId, familyId);
 
         } catch (SQLException e) {
@@ -558,7 +558,7 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
     private boolean getSceneList(CallbackContext callbackContext) throws JSONException {
         JSONObject root = new JSONObject();
         try {
-            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getDbHelper());
+            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getHelper());
             List<BLModuleInfo> moduleList = diDao1.queryFamilyAllModuleList(TextUtils.isEmpty(this.mBaseActivity.intentData) ? MainApplication.currentFamilyInfo.getFamilyId() :  this.mBaseActivity.intentData, 5);
             JSONArray array = new JSONArray();
             for (BLModuleInfo info : moduleList) {
@@ -591,7 +591,7 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
             if (null != roomId) {
                 try {
                     if (null != activity.moduleInfo) {
-                        BLRoomInfoDao roomDiDao = new BLRoomInfoDao(this.mBaseActivity.getDbHelper());
+                        BLRoomInfoDao roomDiDao = new BLRoomInfoDao(this.mBaseActivity.getHelper());
                         List<BLRoomInfo> roomList = roomDiDao.querymyRoomList(activity.moduleInfo.getFamilyId());
                         for (BLRoomInfo room : roomList) {
                             final  String mark = activity.moduleInfo.getRoomId();

@@ -256,7 +256,7 @@ public class FastconDeviceProbeService extends OrmLiteBaseService<DatabaseHelper
             }
             if (!probedDevices.isEmpty()) {
                 //抛出
-                EventBus.getDefault().c(probedDevices);
+                EventBus.getDefault().post(probedDevices);
             }
         }
     }

@@ -24,7 +24,7 @@ import cn.com.broadlink.sdk.result.controller.BLStdControlResult;
 
 import com.alibaba.fastjson.JSON;
 import com.norvidor.lite.magichome.R;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.common.app.BLDevCtrDataUtils;
 import com.norvidor.lite.magichome.db.data.BLModuleDevInfo;
 import com.norvidor.lite.magichome.http.data.BLCustomSceneCmdParam;
@@ -266,7 +266,7 @@ public final class BLSceneExecutAlert {
                             return null;
                         }
                         BLStdControlParam mControlParams = BLDevCtrDataUtils.setDevStatus(customSceneCmdParam);
-                        LogUtils.debug("mControlParams: " + JSON.toJSONString(mControlParams));
+                        Logger.debug("mControlParams: " + JSON.toJSONString(mControlParams));
                         result = BLLet.Controller.dnaControl(sceneInfo.getDid(), sceneInfo.getSdid(), mControlParams);
                     }
                     // Only the last command's result counts. An empty command list leaves result

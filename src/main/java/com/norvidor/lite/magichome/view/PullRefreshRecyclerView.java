@@ -1,8 +1,8 @@
 package com.norvidor.lite.magichome.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
@@ -82,8 +82,8 @@ public class PullRefreshRecyclerView extends RecyclerView
                 final float deltaY = currY - lastY;
                 lastY = currY;
                 // Pulling acts only while n() returns 0 or 1.
-                if (((LinearLayoutManager) this.getLayoutManager()).n() == 0
-                        || ((LinearLayoutManager) this.getLayoutManager()).n() == 1)
+                if (((LinearLayoutManager) this.getLayoutManager()).findFirstVisibleItemPosition() == 0
+                        || ((LinearLayoutManager) this.getLayoutManager()).findFirstVisibleItemPosition() == 1)
                 {
                     if (header.getVisibleHeight() > 0 || deltaY > 0)
                     {
@@ -99,8 +99,8 @@ public class PullRefreshRecyclerView extends RecyclerView
                 // UP, CANCEL and every other action end the gesture.
                 lastY = -1;
 
-                if (((LinearLayoutManager) this.getLayoutManager()).n() == 0
-                        || ((LinearLayoutManager) this.getLayoutManager()).n() == 1)
+                if (((LinearLayoutManager) this.getLayoutManager()).findFirstVisibleItemPosition() == 0
+                        || ((LinearLayoutManager) this.getLayoutManager()).findFirstVisibleItemPosition() == 1)
                 {
                     // invoke refresh
                     if (refreshable && header.getVisibleHeight() > header.getRealityHeight())
@@ -174,7 +174,7 @@ public class PullRefreshRecyclerView extends RecyclerView
             }
         }
 
-        a(0, 0);
+        scrollBy(0, 0);
     }
 
     /**

@@ -8,8 +8,8 @@ import cn.com.broadlink.unify.libs.private_data.data.ResultPrivateDataInfo;
 
 import io.reactivex.Observable;
 
-import app.annotations.a;
-import app.annotations.n_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 私有数据同步接口
@@ -19,20 +19,20 @@ public interface IPrivateDataService {
     /**
      * 私有数据查询
      */
-    @n_2("/appsync/group/privatedata/query")
-    Observable<ResultPrivateDataInfo> privateDataQuery(@a ParamQueryPrivateData data);
+    @POST("/appsync/group/privatedata/query")
+    Observable<ResultPrivateDataInfo> privateDataQuery(@Body ParamQueryPrivateData data);
 
     /**
      * 私有数据更新
      */
-    @n_2("/appsync/group/privatedata/update")
-    Observable<BaseResult> privateDataUpdate(@a ParamUpdatePrivateData data);
+    @POST("/appsync/group/privatedata/update")
+    Observable<BaseResult> privateDataUpdate(@Body ParamUpdatePrivateData data);
 
     /**
      * 私有数据删除
      */
-    @n_2("/appsync/group/privatedata/del")
-    Observable<BaseResult> privateDataDelete(@a ParamUpdatePrivateData data);
+    @POST("/appsync/group/privatedata/del")
+    Observable<BaseResult> privateDataDelete(@Body ParamUpdatePrivateData data);
 
     class Creater {
 
@@ -43,7 +43,7 @@ public interface IPrivateDataService {
         public static IPrivateDataService newService(Boolean... isToast) {
             AppServiceRetrofitFactory factory = new AppServiceRetrofitFactory();
             factory.showToastError(isToast != null && isToast.length > 0 && isToast[0]);
-            return factory.get().b(IPrivateDataService.class);
+            return factory.get().create(IPrivateDataService.class);
         }
     }
 }

@@ -17,25 +17,26 @@ import cn.com.broadlink.unify.libs.multi_language.AppI18NSetting;
 import cn.com.broadlink.unify.libs.ui.injection.BaseAppComponent;
 import cn.com.broadlink.unify.libs.ui.injection.DaggerBaseAppComponent;
 
-import e.r.e_2;
+import androidx.multidex.MultiDex;
 
-import h.b.b;
-import h.b.c_2;
-import h.b.e.a;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 public abstract class BaseModuleApplication extends BLBaseApplication
-        implements c_2, a {
+        implements HasActivityInjector, HasSupportFragmentInjector {
 
     public BaseAppComponent mDaggerBaseAppComponent;
 
-    public b<Activity> mActivityAndroidInjector;
+    public DispatchingAndroidInjector<Activity> mActivityAndroidInjector;
 
-    public b<Fragment> mFragmentSupportInjector;
+    public DispatchingAndroidInjector<Fragment> mFragmentSupportInjector;
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e_2.f(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -85,12 +86,12 @@ public abstract class BaseModuleApplication extends BLBaseApplication
     }
 
     @Override
-    public h.b.a<Activity> activityInjector() {
+    public AndroidInjector<Activity> activityInjector() {
         return mActivityAndroidInjector;
     }
 
     @Override
-    public h.b.a<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return mFragmentSupportInjector;
     }
 

@@ -4,27 +4,28 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import h.a;
-import h.b.b;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Writes both injector fields straight into the application's public fields.
  */
 public final class BaseModuleApplication_MembersInjector
-        implements a<BaseModuleApplication> {
-    public final j.a.a<b<Activity>> mActivityAndroidInjectorProvider;
-    public final j.a.a<b<Fragment>> mFragmentSupportInjectorProvider;
+        implements MembersInjector<BaseModuleApplication> {
+    public final Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider;
+    public final Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider;
 
     public BaseModuleApplication_MembersInjector(
-            j.a.a<b<Activity>> mActivityAndroidInjectorProvider,
-            j.a.a<b<Fragment>> mFragmentSupportInjectorProvider) {
+            Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider,
+            Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider) {
         this.mActivityAndroidInjectorProvider = mActivityAndroidInjectorProvider;
         this.mFragmentSupportInjectorProvider = mFragmentSupportInjectorProvider;
     }
 
-    public static a<BaseModuleApplication> create(
-            j.a.a<b<Activity>> mActivityAndroidInjectorProvider,
-            j.a.a<b<Fragment>> mFragmentSupportInjectorProvider) {
+    public static MembersInjector<BaseModuleApplication> create(
+            Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider,
+            Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider) {
         return new BaseModuleApplication_MembersInjector(mActivityAndroidInjectorProvider, mFragmentSupportInjectorProvider);
     }
 
@@ -39,12 +40,12 @@ public final class BaseModuleApplication_MembersInjector
      * instance.
      */
     public static void injectMActivityAndroidInjector(BaseModuleApplication instance,
-            b<Activity> mActivityAndroidInjector) {
+            DispatchingAndroidInjector<Activity> mActivityAndroidInjector) {
         instance.mActivityAndroidInjector = mActivityAndroidInjector;
     }
 
     public static void injectMFragmentSupportInjector(BaseModuleApplication instance,
-            b<Fragment> mFragmentSupportInjector) {
+            DispatchingAndroidInjector<Fragment> mFragmentSupportInjector) {
         instance.mFragmentSupportInjector = mFragmentSupportInjector;
     }
 }

@@ -2,11 +2,11 @@ package com.norvidor.lite.magichome.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.fragment.ConfigStep;
@@ -36,7 +36,7 @@ public class AccountSignUpActivity extends TitleActivity {
 	 * Pages come from the list passed in, and titles come from tabTitles at the same position, so
 	 * both must have the same length and order.
 	 */
-	private class SignUpPagerAdapter extends k {
+	private class SignUpPagerAdapter extends FragmentPagerAdapter {
         private List<ConfigStep> fragments = new ArrayList<ConfigStep>();
 
         public SignUpPagerAdapter(FragmentManager fm, List<ConfigStep> fragments) {
@@ -99,8 +99,8 @@ public class AccountSignUpActivity extends TitleActivity {
 		tabTitles = new String[] { getString(R.string.str_eamil), getString(R.string.str_phone) };
 		
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
-		tabLayout.a(tabLayout.a().a(tabTitles[0]));
-		tabLayout.a(tabLayout.a().a(tabTitles[1]));
+		tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+		tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
 
 		viewPager.setAdapter(pagerAdapter);
 		tabLayout.setupWithViewPager(viewPager);
@@ -108,9 +108,9 @@ public class AccountSignUpActivity extends TitleActivity {
 	}
 	
 	private void adjustForStatusBar() {
-		viewPager.a(new ViewPager.e() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void b(int i) {
+			public void onPageSelected(int i) {
 				// Only a real change of page reaches switchPage, and currentPage is updated after
 				// it so switchPage still gets the old index.
 				if (i != currentPage) {
@@ -123,7 +123,7 @@ public class AccountSignUpActivity extends TitleActivity {
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 			
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});

@@ -26,7 +26,7 @@ import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.TitleActivity;
 import com.norvidor.lite.magichome.common.BLCommonUtils;
 import com.norvidor.lite.magichome.common.BLWifiManagerUtils;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.view.BLOvertimeDialog;
 import com.norvidor.lite.magichome.view.BLProgressDialog;
 import com.norvidor.lite.magichome.view.OnSingleItemClickListener;
@@ -106,9 +106,9 @@ public class APConfigDevWifiActivity extends TitleActivity {
         // and then handed back to notify the view.
         mAPWifiList.clear();
         List<ScanResult> scanResults = mWifiManager.getScanResults();
-        LogUtils.info("scanResults: "+JSON.toJSONString(scanResults));
+        Logger.info("scanResults: "+JSON.toJSONString(scanResults));
         for (ScanResult result : scanResults) {
-            LogUtils.info("scanResults: "+result.SSID);
+            Logger.info("scanResults: "+result.SSID);
             // Matches the prefix anywhere in the name, not just at the start. The same SSID seen
             // from several access points is added once per scan result, because duplicates are not
             // removed.
@@ -189,7 +189,7 @@ public class APConfigDevWifiActivity extends TitleActivity {
         mConnectAP = APssid;
         // The AP is joined with an empty passphrase. The returned result is only logged; moving on
         // to the next screen depends solely on the broadcast receiver.
-        LogUtils.debug("connected: "+mWifiManagerUtils.connectAPWifi(APssid, "", 0));
+        Logger.debug("connected: "+mWifiManagerUtils.connectAPWifi(APssid, "", 0));
     }
     private void connectTimeOut(){
         new Handler().postDelayed(new Runnable() {
@@ -237,8 +237,8 @@ public class APConfigDevWifiActivity extends TitleActivity {
     }
 
     private void connectSuccess(String connectedWifiSSID) {
-        LogUtils.debug("connected  ssid: "+connectedWifiSSID);
-        LogUtils.debug("connected  connectAP: "+mConnectAP);
+        Logger.debug("connected  ssid: "+connectedWifiSSID);
+        Logger.debug("connected  connectAP: "+mConnectAP);
         // getSSID() returns the name wrapped in double quotes when it decodes as UTF-8 and bare
         // otherwise, so both forms are compared. The receiver listens for three actions and one
         // connection can raise several of them. starttype makes this block run once, so the next
@@ -294,7 +294,7 @@ public class APConfigDevWifiActivity extends TitleActivity {
             // picked. connectSuccess only proceeds when the SSID matches mConnectAP, which stays
             // null until a row is chosen.
             if (BLCommonUtils.isWifiConnect(mContext)) {
-                LogUtils.debug("connected: "+ mWifiManager.getConnectionInfo().getSSID());
+                Logger.debug("connected: "+ mWifiManager.getConnectionInfo().getSSID());
                 connectSuccess(mWifiManager.getConnectionInfo().getSSID());
             }
         }

@@ -85,7 +85,7 @@ public class APConfigWifiPwdActivity extends TitleActivity {
                     // page skips it.
                     finish();
                 } else {
-                    ToastUtil.show(mApplication, R.string.str_no_password_tip);
+                    ToastUtil.show(getApplication(), R.string.str_no_password_tip);
                 }
             }
         });

@@ -93,7 +93,7 @@ public class AddDeviceCommonActivity extends TitleActivity {
         device = getIntent().getParcelableExtra("INTENT_DEVICE");
         productInfo = (ProductInfoResult.ProductDninfo) getIntent().getSerializableExtra("INTENT_MODEL");
         Logger.debug("add mProductinfo" + JSON.toJSONString(productInfo));
-        mPresenter = new BLFamilyManagerPresenter(this, getDbHelper());
+        mPresenter = new BLFamilyManagerPresenter(this, getHelper());
         Logger.debug("add mBLDNADevice" + JSON.toJSONString(device));
         // Views must be bound before setProductInfo, which fills them and may leave for the error
         // screen.
@@ -232,12 +232,12 @@ public class AddDeviceCommonActivity extends TitleActivity {
     private void checkDeviceName() {
         String name = mNameInput.getText().toString();
         String familyId = MainApplication.currentFamilyInfo.getFamilyId();
-        if (ModuleNameChecker.isNameTaken(name, familyId, getDbHelper())) {
+        if (ModuleNameChecker.isNameTaken(name, familyId, getHelper())) {
 
             // Find the first free "name(i)" starting at 1
             String nameI = name;
             int i = 0;
-            while (ModuleNameChecker.isNameTaken(nameI, familyId, getDbHelper())) {
+            while (ModuleNameChecker.isNameTaken(nameI, familyId, getHelper())) {
                 i++;
                 nameI = name + "(" + i + ")";
             }
@@ -365,7 +365,7 @@ public class AddDeviceCommonActivity extends TitleActivity {
     private BLModuleInfo saveModuleDb(String mName, String moduleID, String mImgName) {
         BLModuleInfo realm = null;
         try {
-            BLModuleInfoDao mModuleInfoDao = new BLModuleInfoDao(getDbHelper());
+            BLModuleInfoDao mModuleInfoDao = new BLModuleInfoDao(getHelper());
             String deviceId = !TextUtils.isEmpty(device.getpDid()) ? device.getpDid() : device.getDid();
             String subDeviceId = !TextUtils.isEmpty(device.getpDid()) ? device.getDid() : null;
             realm = mModuleInfoDao.queryModuleInfoByDeviceId(deviceId, subDeviceId, MainApplication.currentFamilyInfo.getFamilyId());
@@ -457,7 +457,7 @@ public class AddDeviceCommonActivity extends TitleActivity {
 
             // After starting the next page, every activity in activityList except HomePageActivity
             // is finished, this one included, so back lands on the home page.
-            Iterator<Activity> localIterator = mApplication.activityList.iterator();
+            Iterator<Activity> localIterator = ActivityStack.activities.iterator();
             while (localIterator.hasNext()) {
                 Activity localActivity = localIterator.next();
                 if (localActivity instanceof HomePageActivity) {
@@ -473,7 +473,7 @@ public class AddDeviceCommonActivity extends TitleActivity {
             intent.putExtra("INTENT_MODEL", modelBox);
             intent.putExtra("INTENT_DEVICE", deviceInfo);
             startActivity(intent);
-            Iterator<Activity> localIterator = mApplication.activityList.iterator();
+            Iterator<Activity> localIterator = ActivityStack.activities.iterator();
             while (localIterator.hasNext()) {
                 Activity localActivity = localIterator.next();
                 if (localActivity instanceof HomePageActivity) {
@@ -493,7 +493,7 @@ public class AddDeviceCommonActivity extends TitleActivity {
         }
         String mFamilyID = MainApplication.currentFamilyInfo.getFamilyId();
         try {
-            BLRoomInfoDao mRoomInfoDao = new BLRoomInfoDao(getDbHelper());
+            BLRoomInfoDao mRoomInfoDao = new BLRoomInfoDao(getHelper());
             List<BLRoomInfo> roomList = mRoomInfoDao.querymyRoomList(mFamilyID);
             for (int i = 0; i < roomList.size(); i++) {
                 if (i == 3) {

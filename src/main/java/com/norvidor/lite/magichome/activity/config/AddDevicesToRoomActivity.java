@@ -71,7 +71,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
         setContentView(R.layout.activity_room_select_layout);
         showBlackBackButton();
         setTitle(R.string.str_appliances_choose_room);
-        familyPresenter = new BLFamilyManagerPresenter(this,getDatabaseHelper());
+        familyPresenter = new BLFamilyManagerPresenter(this,getHelper());
         initViews();
         bindListeners();
         adjustForStatusBar();
@@ -201,7 +201,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
         }
         String familyId = MainApplication.currentFamilyInfo.getFamilyId();
         try {
-            BLRoomInfoDao roomDao = new BLRoomInfoDao(getDatabaseHelper());
+            BLRoomInfoDao roomDao = new BLRoomInfoDao(getHelper());
             rooms = roomDao.querymyRoomList(familyId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -376,7 +376,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
                     // The version returned by this add is stored on the current family.
                     MainApplication.currentFamilyInfo.setVersion(blModuleControlResult.getVersion());
                     try {
-                        BLModuleInfoDao moduleDao = new BLModuleInfoDao(getDatabaseHelper());
+                        BLModuleInfoDao moduleDao = new BLModuleInfoDao(getHelper());
                         // Local module rows already tied to this did in the family are deleted.
                         // saveModuleInfo later writes a fresh row. A SQLException is only logged,
                         // and adding carries on.
@@ -400,7 +400,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
                 }
                 MainApplication.currentFamilyInfo.setVersion(blModuleControlResult.getVersion());
                 try {
-                    BLModuleInfoDao moduleDao = new BLModuleInfoDao(getDatabaseHelper());
+                    BLModuleInfoDao moduleDao = new BLModuleInfoDao(getHelper());
                     moduleDao.deleteModuleList(moduleDao.queryModuleInfoByDeviceId(device.getDid(),
                             MainApplication.currentFamilyInfo.getFamilyId()));
                 } catch (SQLException e) {
@@ -517,7 +517,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
          * name is returned unchanged. Each check is a separate database query.
          */
         private String uniqueName(String moduleName) {
-            boolean moduleNameRepeat = ModuleNameChecker.isNameTaken(moduleName, MainApplication.currentFamilyInfo.getFamilyId(), getDatabaseHelper());
+            boolean moduleNameRepeat = ModuleNameChecker.isNameTaken(moduleName, MainApplication.currentFamilyInfo.getFamilyId(), getHelper());
             int i = 0;
             if (moduleNameRepeat) {
                 String postfixModuleName = moduleName;
@@ -525,7 +525,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
                     i = i + 1;
                     //复制了moduleName，例如A(1)
                     postfixModuleName = moduleName + "(" + i + ")";
-                    moduleNameRepeat = ModuleNameChecker.isNameTaken(postfixModuleName, MainApplication.currentFamilyInfo.getFamilyId(), getDatabaseHelper());
+                    moduleNameRepeat = ModuleNameChecker.isNameTaken(postfixModuleName, MainApplication.currentFamilyInfo.getFamilyId(), getHelper());
                 }
                 moduleName = postfixModuleName;
             }
@@ -538,7 +538,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
          */
         private BLModuleInfo saveModuleInfo(BLDNADevice device, String moduleName, String moduleId, String iconPath) {
             try {
-                BLModuleInfoDao moduleDao = new BLModuleInfoDao(getDatabaseHelper());
+                BLModuleInfoDao moduleDao = new BLModuleInfoDao(getHelper());
                 String did;
                 if (!TextUtils.isEmpty(device.getpDid())) {
                     did = device.getpDid();

@@ -107,12 +107,12 @@ public class AddSubDeviceActivity extends TitleActivity {
             try {
                 productManager = BLProductManager.getInstance();
                 subDevices.add(device);
-                BLModuleInfoDao moduleDao = new BLModuleInfoDao(getDatabaseHelper());
+                BLModuleInfoDao moduleDao = new BLModuleInfoDao(getHelper());
                 List<BLModuleInfo> modules = moduleDao.queryHomeModuleList(MainApplication.currentFamilyInfo.getFamilyId());
                 for (int i = 0; i < modules.size(); i++) {
                     BLModuleInfo moduleInfo = modules.get(i);
                     if (TextUtils.isEmpty(moduleInfo.getSubDevId()) && moduleInfo.getDid().equals(device.getDid())) {//父设备
-                        BLRoomInfoDao roomDao = new BLRoomInfoDao(getDatabaseHelper());
+                        BLRoomInfoDao roomDao = new BLRoomInfoDao(getHelper());
                         List<BLRoomInfo> rooms = roomDao.querymyRoomList(moduleInfo.getFamilyId());
                         for (int k = 0; k < rooms.size(); k++) {
                             if (rooms.get(k).getRoomId().equals(moduleInfo.getRoomId())) {

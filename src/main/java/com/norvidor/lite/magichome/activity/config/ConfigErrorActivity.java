@@ -31,7 +31,7 @@ public class ConfigErrorActivity extends TitleActivity {
             
             @Override
             public void onClick(View v) {
-               goBack();
+               back();
             }
         });
         
@@ -44,7 +44,7 @@ public class ConfigErrorActivity extends TitleActivity {
                 Intent intent = new Intent();
                 intent.setClass(ConfigErrorActivity.this, HomePageActivity.class);
                 startActivity(intent);
-                goBack();
+                back();
             }
         });
         

@@ -167,7 +167,7 @@ public class ConfigProgressActivity extends TitleActivity {
                             startActivity(intent);
                             finish();
                         }else {
-                            FindDeviceTask mLoadDevicesTask = new FindDeviceTask(mainApplication);
+                            FindDeviceTask mLoadDevicesTask = new FindDeviceTask((MainApplication) getApplication());
                             mLoadDevicesTask.executeOnExecutor(MainApplication.threadPool);
                         }
                     }
@@ -512,7 +512,7 @@ public class ConfigProgressActivity extends TitleActivity {
 
     private void startConfigTask() {
         resetProgress();
-        configTask = new ConfigTask(mainApplication, productInfo, ssid, password, configCallback, familyDevices, this);
+        configTask = new ConfigTask((MainApplication) getApplication(), productInfo, ssid, password, configCallback, familyDevices, this);
         // Types other than 11, 12 and 13 start no configuration and leave the progress at 0.
         switch (configType) {
             case 11:

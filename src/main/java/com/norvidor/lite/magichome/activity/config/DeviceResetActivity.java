@@ -136,7 +136,7 @@ public class DeviceResetActivity extends TitleActivity {
             
             @Override
             public void onSafeClick(View v) {
-                goBack();
+                back();
             }
         });
         
@@ -153,7 +153,7 @@ public class DeviceResetActivity extends TitleActivity {
             
             @Override
             public void onSafeClick(View v) {
-                goBack();
+                back();
             }
         });
     }

@@ -331,8 +331,8 @@ public class ScanSubDeviceActivity extends TitleActivity {
             inflater = LayoutInflater.from(context);
             devices = objects;
             try {
-                moduleInfoDao = new BLModuleInfoDao(ScanSubDeviceActivity.this.getContext());
-                familyRoomRelationDao = new FamilyRoomRelationDao(ScanSubDeviceActivity.this.getContext());
+                moduleInfoDao = new BLModuleInfoDao(ScanSubDeviceActivity.this.getHelper());
+                familyRoomRelationDao = new FamilyRoomRelationDao(ScanSubDeviceActivity.this.getHelper());
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -967,10 +967,10 @@ public class ScanSubDeviceActivity extends TitleActivity {
             }else if (device instanceof BLDeviceInfo){
                 BLDeviceInfo gateWayDevice = (BLDeviceInfo)device;
                 try {
-                    BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getContext());
+                    BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
                     // A lookup failure is only logged, and roomInfo keeps its previous value.
                     BLModuleInfo gatewayModule = moduleInfoDao.queryMasterModuleInfo(gateWayDevice.getDid(), MainApplication.currentFamilyInfo.getFamilyId());
-                    roomInfo = new FamilyRoomRelationDao(getContext()).queryRoomInfoByModuleInfo(gatewayModule);
+                    roomInfo = new FamilyRoomRelationDao(getHelper()).queryRoomInfoByModuleInfo(gatewayModule);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

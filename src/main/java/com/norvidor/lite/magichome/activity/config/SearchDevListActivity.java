@@ -83,7 +83,7 @@ public class SearchDevListActivity extends TitleActivity {
         devAdapter.setSelectedDids(selectedDids);
         listView.setAdapter(devAdapter);
 
-        (new SearchDevTask(application)).executeOnExecutor(MainApplication.threadPool);
+        (new SearchDevTask((MainApplication) getApplication())).executeOnExecutor(MainApplication.threadPool);
     }
 
     private void initViews() {
@@ -100,7 +100,7 @@ public class SearchDevListActivity extends TitleActivity {
         tryAgainView.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                (new SearchDevTask(application)).executeOnExecutor(MainApplication.threadPool);
+                (new SearchDevTask((MainApplication) getApplication())).executeOnExecutor(MainApplication.threadPool);
             }
         });
         addAllButton.setOnClickListener(new SafeClickListener() {

@@ -82,7 +82,7 @@ public class SearchFastconDevActivity extends TitleActivity {
         try {
             //获取本地所有网关
             BLModuleInfoDao blModuleInfoDao = new BLModuleInfoDao(getHelper());
-            List<BLModuleInfo> deviceList = blModuleInfoDao.queryHomeModuleList(MainApplication.currentFamily.getFamilyId());
+            List<BLModuleInfo> deviceList = blModuleInfoDao.queryHomeModuleList(MainApplication.currentFamilyInfo.getFamilyId());
 
             if (deviceList == null || deviceList.size() == 0) {
                 goToProductList();

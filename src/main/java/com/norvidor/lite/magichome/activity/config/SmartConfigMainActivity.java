@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -74,11 +74,11 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
     }
 
     /**
-     * Sets the image and texts for MainApplication.deviceType. Unknown types fall back to the sp
+     * Sets the image and texts for MainApplication.pendingId. Unknown types fall back to the sp
      * image. A null deviceType throws NullPointerException in a String switch.
      */
     private void applyDeviceTypeUi() {
-        switch (MainApplication.deviceType) {
+        switch (MainApplication.pendingId) {
             case "type_sp":
                 gifImage.setImageResource(R.mipmap.icon_sp_flash);
                 break;
@@ -137,7 +137,7 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
         statusText.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if ("type_light".equals(MainApplication.deviceType)) {
+                if ("type_light".equals(MainApplication.pendingId)) {
                     // Opens the reset guide without finishing, so back returns here.
                     startActivityAndMaybeFinish(LightResetActivity.class, false);
                 } else {
@@ -161,15 +161,15 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
 
         // No AP button for type_ihg, type_ct or type_more. Lights get their own AP flow. Both AP
         // flows finish this page.
-        if (!"type_ihg".equals(MainApplication.deviceType)) {
-            if ("type_light".equals(MainApplication.deviceType)) {
+        if (!"type_ihg".equals(MainApplication.pendingId)) {
+            if ("type_light".equals(MainApplication.pendingId)) {
                 setRightButton(R.string.str_add_device_ap, getResources().getColor(R.color.main_blue_color), new SafeClickListener() {
                     @Override
                     public void onSingleClick(View v) {
                         startActivityAndMaybeFinish(LightAPConfigMainActivity.class, true);
                     }
                 });
-            } else if (!"type_ct".equals(MainApplication.deviceType) && !"type_more".equals(MainApplication.deviceType)) {
+            } else if (!"type_ct".equals(MainApplication.pendingId) && !"type_more".equals(MainApplication.pendingId)) {
                 setRightButton(R.string.str_add_device_ap, getResources().getColor(R.color.main_blue_color), new SafeClickListener() {
                     @Override
                     public void onSingleClick(View v) {
@@ -216,7 +216,7 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
                 }
                 // type_ihg goes to the gateway scan instead of the Wi-Fi page. equals throws if
                 // deviceType is null.
-                if (MainApplication.deviceType.equals("type_ihg")) {
+                if (MainApplication.pendingId.equals("type_ihg")) {
                     goToScanGateway(false);
                 } else {
                     startActivityAndMaybeFinish(SmartConfigWifiActivity.class, false);
@@ -228,7 +228,7 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
             if (checkWifiState()) {
                 return;
             }
-            if (MainApplication.deviceType.equals("type_ihg")) {
+            if (MainApplication.pendingId.equals("type_ihg")) {
                 goToScanGateway(false);
             } else {
                 startActivityAndMaybeFinish(SmartConfigWifiActivity.class, false);

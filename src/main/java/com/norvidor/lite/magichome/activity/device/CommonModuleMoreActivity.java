@@ -19,7 +19,7 @@ import com.norvidor.lite.magichome.activity.TitleActivity;
 import com.norvidor.lite.magichome.activity.firmware.DevFirmwareVersionActivity;
 import com.norvidor.lite.magichome.activity.group.GroupChooseDeviceActivity;
 import com.norvidor.lite.magichome.common.DeviceTypeUtils;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.common.app.AppState;
 import com.norvidor.lite.magichome.common.app.DeviceManager;
 import com.norvidor.lite.magichome.common.app.ProfileManager;
@@ -104,7 +104,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
         setContentView(R.layout.activity_common_module_more_layout);
         showBlackBackButton();
         setTitle(R.string.str_common_device_property);
-        presenter = new BLFamilyManagerPresenter(this, getDatabaseHelper());
+        presenter = new BLFamilyManagerPresenter(this, getHelper());
         initData();
         initViews();
         adjustForStatusBar();
@@ -165,7 +165,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
             try {
                 // The room comes from the local database by the module's room id. A failed lookup
                 // keeps the previous room text.
-                roomInfo = new BLRoomInfoDao(getDatabaseHelper()).queryForId(moduleInfo.getRoomId());
+                roomInfo = new BLRoomInfoDao(getHelper()).queryForId(moduleInfo.getRoomId());
                 if (roomInfo != null) {
                     roomText.setText(roomInfo.getName());
                 }
@@ -196,7 +196,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
                         try {
                             boolean sub = false;
                             List<BLModuleInfo> all = new ArrayList<>();
-                            BLModuleInfoDao infoDao = new BLModuleInfoDao(getDatabaseHelper());
+                            BLModuleInfoDao infoDao = new BLModuleInfoDao(getHelper());
                             if (MainApplication.currentFamilyInfo != null) {
                                 all = infoDao.queryAllModuleListByFamilyId(MainApplication.currentFamilyInfo.getFamilyId());
                             }
@@ -494,7 +494,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
                     deleted = true;
                     DeviceManager.getInstance(getApplicationContext()).removeDevice(moduleDevice);
                     try {
-                        BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDatabaseHelper());
+                        BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
                         // The list of modules with this did is read after the server delete, so
                         // the module itself may be matched here and again below.
                         List<BLModuleInfo> list = moduleInfoDao.queryAllModuleListByFamilyId(module.getFamilyId());
@@ -533,7 +533,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
                     deleted = true;
                     DeviceManager.getInstance(getApplicationContext()).removeDevice(moduleDevice);
                     try {
-                        BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDatabaseHelper());
+                        BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
                         moduleInfoDao.delete(module);
                         goToHomePage();
                     } catch (SQLException e) {
@@ -603,7 +603,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
                     CommonModuleMoreActivity.this, productPid);
 
             // Logs the whole result as JSON, and a null result logs as null.
-            LogUtils.debug("queryProductInfo    " + JSON.toJSONString(result));
+            Logger.debug("queryProductInfo    " + JSON.toJSONString(result));
             return result;
 
         }

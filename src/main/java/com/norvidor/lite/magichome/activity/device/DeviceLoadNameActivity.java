@@ -53,7 +53,7 @@ public class DeviceLoadNameActivity extends TitleActivity {
 
         showBlackBackButton();
 
-        familyManagerPresenter = new BLFamilyManagerPresenter( this, getDbContext() );
+        familyManagerPresenter = new BLFamilyManagerPresenter( this, getHelper() );
         initViews();
 
         // Reads the intent extras and fills nameInput, so it must run after initViews() has found
@@ -142,12 +142,12 @@ public class DeviceLoadNameActivity extends TitleActivity {
             return false;
         }
 
-        if ( ModuleNameChecker.nameExists( name, moduleInfo.getFamilyId(), getDbContext() ) ) {
+        if ( ModuleNameChecker.nameExists( name, moduleInfo.getFamilyId(), getHelper() ) ) {
 
             // suggest the first free name of the form "name(n)"
             String newName = name + "(1)";
             int i = 1;
-            while ( ModuleNameChecker.nameExists( newName , moduleInfo.getFamilyId(), getDbContext() ) ) {
+            while ( ModuleNameChecker.nameExists( newName , moduleInfo.getFamilyId(), getHelper() ) ) {
                 i++;
                 newName = name + "(" + i + ")";
             }
@@ -219,7 +219,7 @@ public class DeviceLoadNameActivity extends TitleActivity {
                 try {
                     // If the database write throws, the exception is printed and the screen stays
                     // open, with saved already true.
-                    new BLModuleInfoDao( getDbContext() ).createOrUpdate( moduleInfo );
+                    new BLModuleInfoDao( getHelper() ).createOrUpdate( moduleInfo );
                     Intent intent = new Intent();
                     intent.putExtra( "INTENT_MODULE", moduleInfo );
                     setResult( RESULT_OK, intent );

@@ -59,7 +59,7 @@ public class EditModuleNameActivity extends TitleActivity {
         setTitle(R.string.str_devices_add_sucess_name2);
         showBlackBackButton();
 
-        presenter = new BLFamilyManagerPresenter(EditModuleNameActivity.this, getCurrentFamilyId());
+        presenter = new BLFamilyManagerPresenter(EditModuleNameActivity.this, getHelper());
 
         initViews();
         bindListeners();
@@ -111,7 +111,7 @@ public class EditModuleNameActivity extends TitleActivity {
                 // false. Otherwise the dialog saves on confirm and leaves without saving on
                 // cancel.
                 if(mInputView.getTextString().equals(mModuleInfo.getName())&&!openMoreOnSave){
-                    finishAndReturn();
+                    back();
                 }else {
                     ConfirmDialog.show(EditModuleNameActivity.this, R.string.str_common_hint, R.string.str_appliances_save_the_changes,
                             R.string.str_common_save, R.string.str_common_cancel, new DialogCallback() {
@@ -124,7 +124,7 @@ public class EditModuleNameActivity extends TitleActivity {
                                 @Override
                                 public void onCancel() {
                                     super.onCancel();
-                                    finishAndReturn();
+                                    back();
                                 }
                             });
                 }
@@ -136,7 +136,7 @@ public class EditModuleNameActivity extends TitleActivity {
     private void saveName() {
         String moduleNewName = mInputView.getTextString();
         if(moduleNewName.equals(mModuleInfo.getName())&& !openMoreOnSave){
-            finishAndReturn();
+            back();
         }else {
             validateAndSave(moduleNewName);
         }
@@ -152,7 +152,7 @@ public class EditModuleNameActivity extends TitleActivity {
         }
 
 
-        boolean isNameTaken = ModuleNameChecker.isNameTaken(moduleNewName, mModuleInfo.getFamilyId(), getCurrentFamilyId());
+        boolean isNameTaken = ModuleNameChecker.isNameTaken(moduleNewName, mModuleInfo.getFamilyId(), getHelper());
 
         if (isNameTaken) {
 
@@ -163,7 +163,7 @@ public class EditModuleNameActivity extends TitleActivity {
 
             // Example: "Lamp" and "Lamp(1)" taken gives "Lamp(2)". The suffix goes on the full
             // typed name, so a taken "Lamp(1)" becomes "Lamp(1)(1)".
-            while (ModuleNameChecker.isNameTaken(suggestedName, mModuleInfo.getFamilyId(), getCurrentFamilyId())) {
+            while (ModuleNameChecker.isNameTaken(suggestedName, mModuleInfo.getFamilyId(), getHelper())) {
                 nameSuffix++;
                 suggestedName = moduleNewName + "(" + nameSuffix + ")";
             }
@@ -220,7 +220,7 @@ public class EditModuleNameActivity extends TitleActivity {
 
                 try {
 
-                    BLModuleInfoDao moduleDao = new BLModuleInfoDao(getCurrentFamilyId());
+                    BLModuleInfoDao moduleDao = new BLModuleInfoDao(getHelper());
                     moduleDao.createOrUpdate(mModuleInfo);
 
                     if (openMoreOnSave) {
@@ -232,7 +232,7 @@ public class EditModuleNameActivity extends TitleActivity {
                         Intent intent = new Intent();
                         intent.putExtra("INTENT_MODULE", mModuleInfo);
                         setResult(Activity.RESULT_OK, intent);
-                        finishAndReturn();
+                        back();
                     }
 
                 } catch(Exception e) {

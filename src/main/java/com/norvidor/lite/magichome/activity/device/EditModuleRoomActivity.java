@@ -51,7 +51,7 @@ public class EditModuleRoomActivity extends TitleActivity {
         setContentView(R.layout.activity_edit_module_room_layout);
         showBlackBackButton();
         setTitle(R.string.str_appliances_choose_room_please);
-        presenter = new BLFamilyManagerPresenter(this, getDaoContext());
+        presenter = new BLFamilyManagerPresenter(this, getHelper());
         // Must run before initAdapter: it reads the extras and loads the rooms that the adapter
         // and the preselection use.
         bindListeners();
@@ -151,7 +151,7 @@ public class EditModuleRoomActivity extends TitleActivity {
         if (module.getFamilyId() != null) {
             String familyId = module.getFamilyId();
             try {
-                roomInfoList = new BLRoomInfoDao(getDaoContext()).querymyRoomList(familyId);
+                roomInfoList = new BLRoomInfoDao(getHelper()).querymyRoomList(familyId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,7 +185,7 @@ public class EditModuleRoomActivity extends TitleActivity {
                 // Set before the local write, so taps stay blocked even if that write throws.
                 saved = true;
                 try {
-                    BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDaoContext());
+                    BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
                     moduleInfoDao.createOrUpdate(module);
                     // Also applies the new room id to stored rows matching this device id,
                     // sub-device id and family.
@@ -210,7 +210,7 @@ public class EditModuleRoomActivity extends TitleActivity {
      */
     private boolean hasNameInRoom(String moduleName, String roomId) {
         try {
-            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDaoContext());
+            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
             List<BLModuleInfo> moduleInfoList = moduleInfoDao.queryModuleListByFamilyId(module.getFamilyId(), roomId);
             if (moduleInfoList == null) {
                 moduleInfoList = new ArrayList<>();

@@ -49,7 +49,7 @@ public class MasterinfoActivity extends TitleActivity {
      */
     private void initViews() {
         try {
-            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDaoContext());
+            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
             List<BLModuleInfo> moduleInfoList = new ArrayList<>();
             // Requires MainApplication.currentFamilyInfo to be set. Each returned module must have
             // a non-null device id for the check below.

@@ -43,7 +43,7 @@ public class SubDevInfoActivity extends TitleActivity {
      */
     private void initViews() {
         try {
-            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDaoContext());
+            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
             // Fetches the modules of the parent device within this sub-device's family. The first
             // one without a sub-device id names the parent.
             List<BLModuleInfo> moduleInfos = moduleInfoDao.queryModuleInfoByDeviceId(deviceInfo.getPdid(), moduleInfo.getFamilyId());

@@ -17,7 +17,7 @@ import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.TitleActivity;
 import com.norvidor.lite.magichome.common.app.ConfigParamProvider;
 import com.norvidor.lite.magichome.common.UrlUtils;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.data.FwVersionInfo;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
 import com.norvidor.lite.magichome.http.data.BLApiUrls;
@@ -105,7 +105,7 @@ public class FirmwareUpdateActivity extends TitleActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtils.debug("onNewIntent");
+        Logger.debug("onNewIntent");
         if (fwVersionInfo != null){
             // Old tasks are cancelled before new ones start. A cancelled AsyncTask gets
             // onCancelled instead of onPostExecute, so a stale poll cannot open a result screen.
@@ -228,17 +228,17 @@ public class FirmwareUpdateActivity extends TitleActivity {
                     baseResult = BLLet.Controller.updateFirmware(pdid, fwVersionInfo.getUrl(), paramCon);
                 }else {
                     String url = BLApiUrls.BASE_DEVICE_URL + fwVersionInfo.getUrl();
-                    LogUtils.debug("url = "+url);
+                    Logger.debug("url = "+url);
                     baseResult = BLLet.Controller.updateFirmware(pdid, url, paramCon);
                 }
-                LogUtils.debug("baseResult ="+JSON.toJSONString(baseResult));
+                Logger.debug("baseResult ="+JSON.toJSONString(baseResult));
                 // A null or failed start skips polling and falls through to return null.
                 if (baseResult != null) {
                     if (baseResult.succeed()) {
                         // Poll until the device reports the new version
                         for (int i = 0; i < 60 ; i++) {
                             BLFirmwareVersionResult result = BLLet.Controller.queryFirmwareVersion(pdid, paramCon);
-                            LogUtils.debug("result = " + JSON.toJSONString(result));
+                            Logger.debug("result = " + JSON.toJSONString(result));
                             if (result != null) {
                                 if (result.succeed()) {
                                     // Only an exact string match with the target version counts as
@@ -279,21 +279,21 @@ public class FirmwareUpdateActivity extends TitleActivity {
                 SubdevUpdateinfo subdevinfo = new SubdevUpdateinfo();
 
                 subdevinfo.setDid(subdevdid);
-                LogUtils.debug("UpdateFwVersionInfo = " + JSON.toJSONString(fwVersionInfo));
+                Logger.debug("UpdateFwVersionInfo = " + JSON.toJSONString(fwVersionInfo));
 
                 // Both branches build a full URL for the gateway; a relative path is appended to
                 // the formatted base URL.
                 String fwurl = fwVersionInfo.getUrl().contains("http") ? UrlUtils.formatUrl(fwVersionInfo.getUrl()) : UrlUtils.formatUrl(BLApiUrls.BASE_DEVICE_URL) + fwVersionInfo.getUrl();
                 subdevinfo.setFwurl(fwurl);
 
-                LogUtils.debug("subdevinfo = "+ JSON.toJSONString(subdevinfo));
+                Logger.debug("subdevinfo = "+ JSON.toJSONString(subdevinfo));
                 strsubparam = JSON.toJSONString(subdevinfo);
                 strsubresult = BLLet.Controller.dnaControl(pdid,subdevdid, strsubparam,"dev_subdev_update_version", bl);
 
-                LogUtils.debug("json = "+strsubresult);
+                Logger.debug("json = "+strsubresult);
 
                 SubdevUpdateResult updateResult = JSON.parseObject(strsubresult, SubdevUpdateResult.class);
-                LogUtils.debug("updateResult = " + JSON.toJSONString(updateResult));
+                Logger.debug("updateResult = " + JSON.toJSONString(updateResult));
 
                 if (updateResult != null){
                     // A nonzero status inside data replaces the outer status, so the device's own
@@ -313,7 +313,7 @@ public class FirmwareUpdateActivity extends TitleActivity {
                             strsubresult = BLLet.Controller.dnaControl(pdid,subdevdid, strsubparam,"dev_subdev_query_version", bl);
                             BLSubdevVersionResult subdevVersionResult = JSON.parseObject(strsubresult, BLSubdevVersionResult.class);
 
-                            LogUtils.debug("BLSubdevVersionResult = " + JSON.toJSONString(subdevVersionResult));
+                            Logger.debug("BLSubdevVersionResult = " + JSON.toJSONString(subdevVersionResult));
 
                             if (subdevVersionResult != null){
                                 if (subdevVersionResult.succeed()) {
@@ -406,7 +406,7 @@ public class FirmwareUpdateActivity extends TitleActivity {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            LogUtils.debug("values[0] = " + values[0]);
+            Logger.debug("values[0] = " + values[0]);
             progressView.setProgress(values[0]);
 
             // Progress ran out before the update finished: report failure

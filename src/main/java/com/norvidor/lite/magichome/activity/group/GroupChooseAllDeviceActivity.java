@@ -77,7 +77,7 @@ public class GroupChooseAllDeviceActivity extends TitleActivity {
         setContentView(R.layout.activity_group_choose_device_layout);
         showBlackBackButton();
         setTitle(R.string.str_chones_device_scene_add);
-        familyInfo = MainApplication.currentFamily;
+        familyInfo = MainApplication.currentFamilyInfo;
 
         presenter = new BLFamilyManagerPresenter(this, getHelper());
         initView();
@@ -106,7 +106,7 @@ public class GroupChooseAllDeviceActivity extends TitleActivity {
                 // A group needs at least two devices. The button is already enabled with one
                 // selection, so the count is checked again here.
                 if (selectedModules.size() > 1) {
-                    new CreateGroupTask(GroupChooseAllDeviceActivity.this, selectedModules).executeOnExecutor(MainApplication.taskExecutor);
+                    new CreateGroupTask(GroupChooseAllDeviceActivity.this, selectedModules).executeOnExecutor(MainApplication.threadPool);
                 } else {
                     ToastUtil.show(GroupChooseAllDeviceActivity.this, R.string.str_create_group_need_two_device);
                 }
@@ -379,7 +379,7 @@ public class GroupChooseAllDeviceActivity extends TitleActivity {
                     List<BLModuleInfo> moduleInfos = new BLModuleInfoDao(getHelper())
                             .queryModuleInfoByDeviceId(
                                     createGroupResult.getDid(),
-                                    MainApplication.currentFamily.getFamilyId());
+                                    MainApplication.currentFamilyInfo.getFamilyId());
 
                     if (null == moduleInfos) {
                         moduleInfos = new ArrayList<BLModuleInfo>();

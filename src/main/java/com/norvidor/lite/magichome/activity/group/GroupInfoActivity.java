@@ -69,7 +69,7 @@ public class GroupInfoActivity extends TitleActivity {
 
         // Order matters: bindListeners loads the module, initViews must find the views before
         // adjustForStatusBar writes to them, and click handlers go on last.
-        mFamilyManagerPresenter = new BLFamilyManagerPresenter(this, getDatabaseHelper());
+        mFamilyManagerPresenter = new BLFamilyManagerPresenter(this, getHelper());
         bindListeners();
         initViews();
         adjustForStatusBar();
@@ -116,7 +116,7 @@ public class GroupInfoActivity extends TitleActivity {
         if (mModuleInfo != null) {
             mDevName.setText(mModuleInfo.getName()); // 名字
             try {
-                mRoomInfo = new BLRoomInfoDao(getDatabaseHelper()).queryForId(mModuleInfo.getRoomId());
+                mRoomInfo = new BLRoomInfoDao(getHelper()).queryForId(mModuleInfo.getRoomId());
                 if (mRoomInfo != null) {
                     mDevRoom.setText(mRoomInfo.getName());
                     // 房间
@@ -220,7 +220,7 @@ public class GroupInfoActivity extends TitleActivity {
             // Without a pdid the did is the primary key and there is no sub id, e.g. pdid "" and
             // did "A" give ("A", null, family); otherwise pdid "P" and did "S" give ("P", "S",
             // family). Needs mDevInfo and a current family.
-            mModuleInfo = new BLModuleInfoDao(getDatabaseHelper()).queryModuleInfoByDeviceId(TextUtils.isEmpty(mDevInfo.getPdid()) ? mDevInfo
+            mModuleInfo = new BLModuleInfoDao(getHelper()).queryModuleInfoByDeviceId(TextUtils.isEmpty(mDevInfo.getPdid()) ? mDevInfo
                     .getDid() : mDevInfo.getPdid(),
                     TextUtils.isEmpty(mDevInfo.getPdid()) ? null : mDevInfo.getDid(),
                     MainApplication.currentFamilyInfo.getFamilyId());
@@ -267,7 +267,7 @@ public class GroupInfoActivity extends TitleActivity {
                             .removeDevice(devInfo);
 
                     try {
-                        BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDatabaseHelper());
+                        BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
                         // Modules with a null did are skipped; the removed module's own did must
                         // not be null.
                         List<BLModuleInfo> moduleInfosList = moduleInfoDao.queryAllModuleListByFamilyId(moduleInfo
@@ -318,7 +318,7 @@ public class GroupInfoActivity extends TitleActivity {
                             .removeDevice(devInfo);
 
                     try {
-                        new BLModuleInfoDao(getDatabaseHelper()).delete(moduleInfo);
+                        new BLModuleInfoDao(getHelper()).delete(moduleInfo);
                         goHome();
                     } catch (SQLException e) {
                         e.printStackTrace();

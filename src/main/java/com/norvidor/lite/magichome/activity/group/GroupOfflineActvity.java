@@ -61,9 +61,9 @@ public class GroupOfflineActvity extends TitleActivity {
         List<BLModuleInfo> moduleInfos;
         List<BLRoomInfo> rooms = new ArrayList<BLRoomInfo>();
         try {
-            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getDatabaseHelper());
+            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
 
-            BLRoomInfoDao roomInfoDao = new BLRoomInfoDao(getDatabaseHelper());
+            BLRoomInfoDao roomInfoDao = new BLRoomInfoDao(getHelper());
 
             moduleInfos = moduleInfoDao.queryHomeModuleList(family.getFamilyId());
             rooms = roomInfoDao.queryAllRoomList();

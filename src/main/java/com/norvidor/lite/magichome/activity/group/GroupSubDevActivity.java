@@ -59,7 +59,7 @@ public class GroupSubDevActivity extends TitleActivity {
         // did names the group for loading and deleting.
         this.deviceInfo = (BLDeviceInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
         this.moduleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODEL");
-        this.familyPresenter = new BLFamilyManagerPresenter(this, getActivityContext());
+        this.familyPresenter = new BLFamilyManagerPresenter(this, getHelper());
         setTitle(R.string.str_manage_group_device);
         // The family is taken from the application-wide current family. Its id selects which
         // modules are read from the database.
@@ -118,7 +118,7 @@ public class GroupSubDevActivity extends TitleActivity {
                 loadGroupDevices();
             } else {
                 try {
-                    BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getActivityContext());
+                    BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
                     List<BLModuleInfo> modules  = moduleInfoDao.queryHomeModuleList(familyInfo.getFamilyId());
                     if (modules == null) {
                         modules = new ArrayList<BLModuleInfo>();
@@ -145,7 +145,7 @@ public class GroupSubDevActivity extends TitleActivity {
     private void adjustForStatusBar() {
         List<BLRoomInfo> roomInfos = new ArrayList<BLRoomInfo>();
         try {
-            BLRoomInfoDao roomInfoDao = new BLRoomInfoDao(getActivityContext());
+            BLRoomInfoDao roomInfoDao = new BLRoomInfoDao(getHelper());
             // If the query fails or returns null, the room list stays empty and no room name is
             // shown.
             roomInfos = roomInfoDao.queryAllRoomList();
@@ -180,7 +180,7 @@ public class GroupSubDevActivity extends TitleActivity {
 
     private void loadGroupDevices() {
         try {
-            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getActivityContext());
+            BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
             List<BLModuleInfo> modules = moduleInfoDao.queryHomeModuleList(familyInfo.getFamilyId());
             if (modules == null) {
                 modules = new ArrayList<BLModuleInfo>();

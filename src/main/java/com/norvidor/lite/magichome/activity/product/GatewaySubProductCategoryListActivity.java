@@ -98,14 +98,14 @@ public class GatewaySubProductCategoryListActivity extends TitleDevCtrlActivity 
             // null. Otherwise pdid is the parent and did the child. With no family id, the current
             // family is used.
             if (this.moduleInfo == null) {
-                BLModuleInfoDao dao = new BLModuleInfoDao(getDbContext());
+                BLModuleInfoDao dao = new BLModuleInfoDao(getHelper());
                 this.moduleInfo = dao
                     .queryModuleInfoByDeviceId(TextUtils.isEmpty(deviceInfo.getPdid()) ? deviceInfo.getDid() : deviceInfo.getPdid(),
                         TextUtils.isEmpty(deviceInfo.getPdid()) ? null : deviceInfo.getDid(),
                             TextUtils.isEmpty(familyId) ? MainApplication.currentFamilyInfo.getFamilyId() : familyId);
             }
 
-            List<BLRoomInfo> list = new BLRoomInfoDao(getDbContext()).querymyRoomList(this.moduleInfo.getFamilyId());
+            List<BLRoomInfo> list = new BLRoomInfoDao(getHelper()).querymyRoomList(this.moduleInfo.getFamilyId());
             // The last room with a matching id wins. room stays null when none matches.
             for (BLRoomInfo blRoomInfo : list) {
                 if (blRoomInfo.getRoomId().equals(this.moduleInfo.getRoomId())) {

@@ -26,7 +26,7 @@ import com.norvidor.lite.magichome.activity.TitleActivity;
 import com.norvidor.lite.magichome.common.IconResolver;
 import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.common.app.DeviceManager;
-import com.norvidor.lite.magichome.common.app.FilePathManager;
+import com.norvidor.lite.magichome.common.app.AppDirectories;
 import com.norvidor.lite.magichome.common.app.ProfileManager;
 import com.norvidor.lite.magichome.data.BLDevProfileInfo;
 import com.norvidor.lite.magichome.data.BLDevSrvConstans;
@@ -259,7 +259,7 @@ public class ChooseLightActivity extends TitleActivity {
                 if (isLight) {
                     BLDeviceInfo deviceInfo = DeviceManager.getInstance(getApplicationContext()).getDeviceInfo(module);
                     if (deviceInfo.getDevicetypeflag() != 2) {
-                        String path = FilePathManager.getPidFilePath(deviceInfo.getPid());
+                        String path = AppDirectories.getPidFilePath(deviceInfo.getPid());
                         File file = null;
                         if (path != null) {
                             file = new File(path);

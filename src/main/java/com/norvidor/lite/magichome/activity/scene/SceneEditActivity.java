@@ -88,7 +88,7 @@ public class SceneEditActivity extends TitleActivity {
         setTitle(R.string.str_add_scene_custom_scene);
         showBlackBackButton();
 
-        familyInfo = MainApplication.familyInfo;
+        familyInfo = MainApplication.currentFamilyInfo;
 
         moduleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODEL");
 
@@ -118,7 +118,7 @@ public class SceneEditActivity extends TitleActivity {
             isLightControl = true;
         }
 
-        presenter = new BLFamilyManagerPresenter(this, getDbContext());
+        presenter = new BLFamilyManagerPresenter(this, getHelper());
 
         // loadModules fills devInfos before initFooter builds the adapter on it. updateEmptyView
         // runs last because initFooter may replace devInfos with the provider's list.
@@ -212,7 +212,7 @@ public class SceneEditActivity extends TitleActivity {
                                         intent.setClass(SceneEditActivity.this, SelectAddSceneActivity.class);
                                         startActivity(intent);
                                     } else {
-                                        finishScene();
+                                        back();
                                     }
                                 }
                             }, getResources().getColor(R.color.main_blue_color));
@@ -222,7 +222,7 @@ public class SceneEditActivity extends TitleActivity {
                         intent.setClass(SceneEditActivity.this, SelectAddSceneActivity.class);
                         startActivity(intent);
                     } else {
-                        finishScene();
+                        back();
                     }
                 }
 
@@ -255,7 +255,7 @@ public class SceneEditActivity extends TitleActivity {
                                 intent.setClass(SceneEditActivity.this, SelectAddSceneActivity.class);
                                 startActivity(intent);
                             } else {
-                                finishScene();
+                                back();
                             }
                         }
                     }, getResources().getColor(R.color.main_blue_color));
@@ -265,7 +265,7 @@ public class SceneEditActivity extends TitleActivity {
                 intent.setClass(SceneEditActivity.this, SelectAddSceneActivity.class);
                 startActivity(intent);
             } else {
-                finishScene();
+                back();
             }
         }
     }
@@ -633,9 +633,9 @@ public class SceneEditActivity extends TitleActivity {
                     // module id, so removed commands do not linger locally. If any step throws,
                     // the error is printed and the screen stays open.
                     try {
-                        BLModuleInfoDao dao = new BLModuleInfoDao(getDbContext());
+                        BLModuleInfoDao dao = new BLModuleInfoDao(getHelper());
                         dao.createOrUpdate(moduleInfo);
-                        BLModuleDevTableDao dao1 = new BLModuleDevTableDao(getDbContext());
+                        BLModuleDevTableDao dao1 = new BLModuleDevTableDao(getHelper());
                         if (moduleInfo != null) {
                             dao1.deleteByModuleId(moduleInfo.getModuleId());
                         }
@@ -646,7 +646,7 @@ public class SceneEditActivity extends TitleActivity {
 
                         dao1.insertData(devInfos);
 
-                        finishScene();
+                        back();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -731,7 +731,7 @@ public class SceneEditActivity extends TitleActivity {
     private void loadModules() {
         try {
             if (moduleInfo != null) {
-                BLModuleDevTableDao dao = new BLModuleDevTableDao(getDbContext());
+                BLModuleDevTableDao dao = new BLModuleDevTableDao(getHelper());
                 List<BLModuleDevInfo> data = dao.queryModuleDevList(moduleInfo.getModuleId());
                 devInfos.clear();
                 devInfos.addAll(data);

@@ -65,7 +65,7 @@ public class SceneNameEditActivity extends TitleActivity {
         
         try {
             //当前家庭下场景列表
-            moduleDao = new BLModuleInfoDao(getDatabaseHelper());
+            moduleDao = new BLModuleInfoDao(getHelper());
             // Loads the current family's scenes, so duplicates are only checked within that
             // family.
             this.sceneModules  = moduleDao.querysceneModuleList(MainApplication.currentFamilyInfo.getFamilyId());

@@ -88,7 +88,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
 
         setContentView(R.layout.scene_select_dev_list_layout);
         setTitle(R.string.str_chones_device_scene_add);
-        setBackVisible();
+        showBlackBackButton();
 
         // intentIndex is passed back unchanged in the result, so the caller knows which entry the
         // returned object belongs to.

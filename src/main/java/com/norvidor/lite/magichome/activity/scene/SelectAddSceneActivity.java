@@ -26,7 +26,7 @@ public class SelectAddSceneActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_add_scene_layout);
-        setBackVisible();
+        showBlackBackButton();
 
         setTitle(R.string.str_select_scene);
         initViews();

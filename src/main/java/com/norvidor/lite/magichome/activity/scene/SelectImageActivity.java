@@ -30,7 +30,7 @@ public class SelectImageActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_scene_icon_layout);
-        setBackVisible();
+        showBlackBackButton();
         setTitle(R.string.str_select_secene_icon);
         initViews();
         loadIcons();

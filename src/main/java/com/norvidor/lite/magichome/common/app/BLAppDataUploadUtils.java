@@ -1,7 +1,7 @@
 package com.norvidor.lite.magichome.common.app;
 
 import com.alibaba.fastjson.JSON;
-import com.norvidor.lite.magichome.common.BLLog;
+import com.norvidor.lite.magichome.common.ErrorLogger;
 import com.norvidor.lite.magichome.db.data.BLModuleInfo;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class BLAppDataUploadUtils {
         binds.put(KEY_EVENT_FEATURE, feature);
         // The second argument of toJSONString turns on pretty formatting. The feature array is
         // written as a JSON array, e.g. [7], or [] when empty.
-        BLLog.d("onEvent", JSON.toJSONString(binds, true));
+        ErrorLogger.log("onEvent", JSON.toJSONString(binds, true));
     }
 
     /**
@@ -49,7 +49,7 @@ public class BLAppDataUploadUtils {
      */
     public static void h5DataUpload(Map<String, Object> binds) {
         if (binds == null || binds.isEmpty())   return;
-        BLLog.d("onEvent", JSON.toJSONString(binds, true));
+        ErrorLogger.log("onEvent", JSON.toJSONString(binds, true));
     }
 
     /**

@@ -153,7 +153,7 @@ public class BLDevCtrDataUtils extends BLDevInterfacer {
         if (stdData != null) {
             for (int i = 0; i < stdData.getParams().size(); i++) {
                 if (stdData.getParams().get(i).equals("daypower")) {
-                    List<BLStdData.Value<Integer>> val = (List<BLStdData.Value<Integer>>) stdData.getVals().get(i);
+                    List<BLStdData.Value<Integer>> val = (List<BLStdData.Value<Integer>>) (List) stdData.getVals().get(i);
                     if (val != null) {
                         for (int j = 0; j < val.size(); j++) {
                             dayPwr[j] = val.get(j).getVal();

@@ -5,7 +5,7 @@ import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
 import cn.com.broadlink.sdk.result.controller.BLStdControlResult;
 
 import com.norvidor.lite.magichome.MainApplication;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.data.BLDevProfileInfo;
 import com.norvidor.lite.magichome.data.BLDevSrvConstans;
 import com.norvidor.lite.magichome.data.devstatus.DevicePwrStatusInfo;
@@ -142,7 +142,7 @@ public class BLDevStatusUtils {
                     PowerdeviceInfos.add(deviceInfos.get(i));
                 }
             }
-            LogUtils.debug("PowerdeviceInfos.size = " + PowerdeviceInfos.size());
+            Logger.debug("PowerdeviceInfos.size = " + PowerdeviceInfos.size());
             for (int i = 0; i < PowerdeviceInfos.size(); i++) {
                 if (!obtainDevPowerInfo(PowerdeviceInfos.get(i))) {
                     NotPowerdeviceInfos.add(PowerdeviceInfos.get(i));
@@ -150,7 +150,7 @@ public class BLDevStatusUtils {
 
             }
 
-            LogUtils.debug("NotPowerdeviceInfos.size = " + NotPowerdeviceInfos.size());
+            Logger.debug("NotPowerdeviceInfos.size = " + NotPowerdeviceInfos.size());
             // Devices whose first read failed get exactly one more attempt, after every other
             // device has been tried once. The results of this pass are not checked.
             for (int i = 0; i < NotPowerdeviceInfos.size(); i++) {
@@ -165,7 +165,7 @@ public class BLDevStatusUtils {
      * A pid with no known profile counts as not supporting power.
      */
     private boolean isSupportPower(BLDeviceInfo deviceInfo) {
-        BLDevProfileInfo profileInfo = BLProfileTools.queryProfileInfoByPid(deviceInfo.getPid());
+        BLDevProfileInfo profileInfo = ProfileManager.queryProfileByPid(deviceInfo.getPid());
         if (profileInfo == null) {
             return false;
         }
@@ -177,7 +177,7 @@ public class BLDevStatusUtils {
      * script download, returns false.
      */
     private boolean obtainDevPowerInfo(BLDeviceInfo deviceInfo) {
-        boolean devIsWIFI = BLDevSrvConstans.isWiFi(BLProfileTools.queryProfileInfoByPid(deviceInfo.getPid()));
+        boolean devIsWIFI = BLDevSrvConstans.isWiFi(ProfileManager.queryProfileByPid(deviceInfo.getPid()));
 
         BLStdControlParam getStateParam = BLDevCtrDataUtils.getDevStatus("pwr", 0);
         BLStdControlResult retResult = BLLet.Controller.dnaControl(deviceInfo.getDid(), null, getStateParam);
@@ -192,7 +192,7 @@ public class BLDevStatusUtils {
             }
         } else if (retResult != null && (retResult.getError() == -4020 || retResult.getStatus() == -4020)) {
             // device script is missing, fetch it
-            LogUtils.debug("devStatus downLoad DevScript pid: " + deviceInfo.getPid());
+            Logger.debug("devStatus downLoad DevScript pid: " + deviceInfo.getPid());
             BLLet.Controller.downloadScript(deviceInfo.getPid());
 
         }

@@ -9,7 +9,7 @@ import cn.com.broadlink.sdk.result.controller.BLSubDevListResult;
 
 import com.alibaba.fastjson.JSON;
 import com.norvidor.lite.magichome.MainApplication;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.data.BLDevProfileInfo;
 import com.norvidor.lite.magichome.data.BLDevSrvConstans;
 import com.norvidor.lite.magichome.data.BLDevSuidInfo;
@@ -85,7 +85,7 @@ public class BLDeviceManager {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        LogUtils.info(">>>>>>FamilyDevList: " + JSON.toJSONString(mFamilyDevList));
+        Logger.info(">>>>>>FamilyDevList: " + JSON.toJSONString(mFamilyDevList));
         return mFamilyDevList;
     }
 
@@ -184,10 +184,10 @@ public class BLDeviceManager {
      * family or familyId is a different family.
      */
     public void insterDeviceList(BLDeviceInfo data, String familyId) {
-        if (MainApplication.mFamilyInfo == null || MainApplication.mFamilyInfo.getFamilyId() == null) {
+        if (MainApplication.currentFamilyInfo == null || MainApplication.currentFamilyInfo.getFamilyId() == null) {
             return;
         }
-        if (familyId.equals(MainApplication.mFamilyInfo.getFamilyId())) {
+        if (familyId.equals(MainApplication.currentFamilyInfo.getFamilyId())) {
             BLDeviceInfo dbDev = queryDeivceFromCache(data.getDid());
             if (dbDev == null) {
                 dbDev = new BLDeviceInfo();
@@ -287,7 +287,7 @@ public class BLDeviceManager {
                 if (System.currentTimeMillis() - lastTime < 15000) {
                     Long newConfigtime = mDevNewConfigTime.get(d.getDid());
                     d.setNewconfig(newConfigtime != null && System.currentTimeMillis() - newConfigtime < 15000);
-                    LogUtils.debug("LoaclWifiDevice: did: " + d.getDid() + " Newconfig:" + d.isNewconfig());
+                    Logger.debug("LoaclWifiDevice: did: " + d.getDid() + " Newconfig:" + d.isNewconfig());
                     rsList.add(d);
                 }
             }
@@ -298,7 +298,7 @@ public class BLDeviceManager {
     public synchronized void deleteDevice(BLDeviceInfo deviceInfo) {
         try {
             BLDeviceInfoDao deviceInfoDao = new BLDeviceInfoDao(getHelper());
-            LogUtils.debug("deleteDevice: " + JSON.toJSONString(deviceInfo));
+            Logger.debug("deleteDevice: " + JSON.toJSONString(deviceInfo));
             deviceInfoDao.deleteDevice(deviceInfo);
             // Removes the cached object with this did. If none is cached, remove(null) changes
             // nothing.
@@ -345,7 +345,7 @@ public class BLDeviceManager {
         List<BLDeviceInfo> iftttDevices = new ArrayList<>();
         for (BLDeviceInfo dev : mFamilyDevList) {
             if (TextUtils.isEmpty(dev.getPdid())) {
-                BLDevProfileInfo profileInfo = BLProfileTools.queryProfileInfoByPid(dev.getPid());
+                BLDevProfileInfo profileInfo = ProfileManager.queryProfileByPid(dev.getPid());
                 if (profileInfo != null) {
                     BLDevSuidInfo suid = profileInfo.getSuids().get(0);
                     if (BLDevSrvConstans.isIFTTTCategory(suid.getIntfsList())) {
@@ -361,7 +361,7 @@ public class BLDeviceManager {
         List<BLDeviceInfo> libDevices = new ArrayList<>();
         for (BLDeviceInfo dev : mFamilyDevList) {
             if (TextUtils.isEmpty(dev.getPdid())) {
-                BLDevProfileInfo profileInfo = BLProfileTools.queryProfileInfoByPid(dev.getPid());
+                BLDevProfileInfo profileInfo = ProfileManager.queryProfileByPid(dev.getPid());
                 if (profileInfo != null) {
                     if (BLDevSrvConstans.isRMCategory(profileInfo.getSrvs())) {
                         libDevices.add(dev);
@@ -379,7 +379,7 @@ public class BLDeviceManager {
         List<BLDeviceInfo> libDevices = new ArrayList<>();
         for (BLDeviceInfo dev : mFamilyDevList) {
             if (TextUtils.isEmpty(dev.getPdid())) {
-                BLDevProfileInfo profileInfo = BLProfileTools.queryProfileInfoByPid(dev.getPid());
+                BLDevProfileInfo profileInfo = ProfileManager.queryProfileByPid(dev.getPid());
                 if (profileInfo != null) {
                     if (BLDevSrvConstans.isRMCategory(profileInfo.getSrvs())) {
                         BLDevSuidInfo suid = profileInfo.getSuids().get(0);

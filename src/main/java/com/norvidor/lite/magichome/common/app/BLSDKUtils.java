@@ -10,7 +10,7 @@ import cn.com.broadlink.sdk.result.controller.BLDownloadUIResult;
 import cn.com.broadlink.sdk.result.controller.BLQueryResoureVersionResult;
 import cn.com.broadlink.sdk.result.controller.BLResourceVersion;
 
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.db.DatabaseHelper;
 import com.norvidor.lite.magichome.db.dao.BLSdkInfoTableDao;
 import com.norvidor.lite.magichome.db.data.BLSDKInfo;
@@ -111,21 +111,21 @@ public class BLSDKUtils {
 
         // Steps run in order: script, then profile, then UI. Any failed step returns false before
         // the later ones run.
-        String luaPath = BLStorageUtils.getScriptAbsolutePath(pid);
-        String uiPath = BLStorageUtils.getH5IndexPath(pid);
+        String luaPath = AppDirectories.getScriptPath(pid);
+        String uiPath = AppDirectories.getDevicePagePath(pid);
         // Fast path with no network query. If either file was deleted, the full check and download
         // run again.
         if (mPidResoureDownMap.contains(pid) && new File(luaPath).exists() && uiPath != null && new File(uiPath).exists()){
-            LogUtils.debug("BLResuore Check: "+ pid + " is new version");
+            Logger.debug("BLResuore Check: "+ pid + " is new version");
             return true;
         }
 
-        LogUtils.debug("BLResuore Check: "+ pid + " downloading");
+        Logger.debug("BLResuore Check: "+ pid + " downloading");
 
         if (TextUtils.isEmpty(pid)) {
             return false;
         }
-        LogUtils.debug("downLoadDevUiScript pid: " + pid);
+        Logger.debug("downLoadDevUiScript pid: " + pid);
 
         //download device lua
         boolean result = false;
@@ -142,7 +142,7 @@ public class BLSDKUtils {
         }
 
         //读取配置文件信息，读不到则不下载UI
-        if (BLProfileTools.queryProfileInfoByPid(pid) == null) {
+        if (ProfileManager.queryProfileByPid(pid) == null) {
             return false;
         }
 
@@ -157,7 +157,7 @@ public class BLSDKUtils {
         }
 
         if(result) {
-            LogUtils.debug("BLResuore Check: "+ pid + " download success");
+            Logger.debug("BLResuore Check: "+ pid + " download success");
             // The pid is cached only when both script and UI succeeded.
             mPidResoureDownMap.add(pid);
         }
@@ -178,7 +178,7 @@ public class BLSDKUtils {
             //查询是否已经下载过新版本的ui文件
             BLSDKInfo sdkInfo = null;
 
-            String filePath = BLStorageUtils.getH5IndexPath(pid);
+            String filePath = AppDirectories.getDevicePagePath(pid);
             // The stored version is trusted only while the index file exists. Without the file, a
             // new row is built and the UI is downloaded again.
             if (null != filePath && new File(filePath).exists()) { //如果文件存在时，查询此pid对应的版本号信息
@@ -207,7 +207,7 @@ public class BLSDKUtils {
             }
         } catch (Exception e) {
             // Every error, including database errors, ends in false.
-            LogUtils.error("download ui err:"+e.getMessage()+e);
+            Logger.error("download ui err:"+e.getMessage()+e);
             return false;
         }
 
@@ -227,7 +227,7 @@ public class BLSDKUtils {
             //查询是否已经下载过新版本的脚本文件
             BLSDKInfo sdkInfo = null;
 
-            String filePath = BLStorageUtils.getScriptAbsolutePath(pid);
+            String filePath = AppDirectories.getScriptPath(pid);
             File f = new File(filePath);
             if (f.exists()) {
                 sdkInfo = new BLSdkInfoTableDao(OpenHelperManager.getHelper(mContext, DatabaseHelper.class)).querySDKInfo(0, pid);
@@ -252,7 +252,7 @@ public class BLSDKUtils {
                 return true;
             }
         } catch (Exception e) {
-            LogUtils.error("download sdk err: "+e.getMessage()+e);
+            Logger.error("download sdk err: "+e.getMessage()+e);
             return false;
         }
 
@@ -262,14 +262,14 @@ public class BLSDKUtils {
     private String downLoadScriptHttp(String pid) {
         String filePath = null;
         //-------------------------------lua-------------------------------
-        LogUtils.info("sdk unit info: down ["+pid+"] device script");
+        Logger.info("sdk unit info: down ["+pid+"] device script");
 
         // This call returns only when the download is done, so it must run off the main thread.
         BLDownloadScriptResult responseInfo = BLLet.Controller.downloadScript(pid);
         if (null != responseInfo && responseInfo.succeed()) {
             filePath = responseInfo.getSavePath();
         } else {
-            LogUtils.error("sdk unit info: down ["+pid+"] device script fail");
+            Logger.error("sdk unit info: down ["+pid+"] device script fail");
         }
 
         return filePath;
@@ -278,13 +278,13 @@ public class BLSDKUtils {
     private String downLoadUIHttp(String pid) {
         String filePath = null;
         //-------------------------------UI-------------------------------
-        LogUtils.info("sdk unit info: down ["+pid+"] device ui");
+        Logger.info("sdk unit info: down ["+pid+"] device ui");
 
         BLDownloadUIResult responseInfo = BLLet.Controller.downloadUI(pid);
         if (null != responseInfo && responseInfo.succeed()) {
             filePath = responseInfo.getSavePath();
         } else {
-            LogUtils.error("sdk unit info: down ["+pid+"] device ui fail");
+            Logger.error("sdk unit info: down ["+pid+"] device ui fail");
         }
 
         return filePath;

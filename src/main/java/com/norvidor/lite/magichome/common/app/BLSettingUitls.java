@@ -49,7 +49,7 @@ public class BLSettingUitls
 
    
 
-    public boolean isVibrate()
+    public boolean isVibrateEnabled()
     {
         return vibrateEnabled;
     }

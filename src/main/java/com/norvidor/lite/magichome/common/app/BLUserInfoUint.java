@@ -234,12 +234,12 @@ public class BLUserInfoUint
         return userName;
     }
 
-    public String getNickname()
+    public String getNickName()
     {
         return nickname;
     }
 
-    public String getIcon()
+    public String getUserIcon()
     {
         return icon;
     }
@@ -274,7 +274,7 @@ public class BLUserInfoUint
         editor.commit();
     }
     
-    public String getSession()
+    public String getLoginSession()
     {
         return session;
     }

@@ -69,7 +69,7 @@ public class ModuleInfo extends BaseModuleInfo {
         setFlag(group.getFlag());
         setExtend(group.getExtend());
         setOrder(group.getOrderIndex());
-        setScenetype(group.getSceneType());
+        setScenetype(String.valueOf(group.getSceneType()));
 
         // A member entry is added only when the row has a did or a sub-device id. When both are
         // empty the module keeps an empty member list.

@@ -9,10 +9,9 @@ import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.l.a.i_2;
-import e.l.a.j_2;
-import e.l.a.s;
-import e.u.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import dagger.android.AndroidInjection;
 
 /**
  * Shows one of two login fragments in R.id.body. It starts on the password one, and switchFragment
@@ -32,7 +31,7 @@ public class BroadlinkAccountLoginActivity extends TitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w.W(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setTitle(BLMultiResourceFactory.text(R.string.app_name));
         setBackBlackVisible();
@@ -48,45 +47,45 @@ public class BroadlinkAccountLoginActivity extends TitleActivity {
 
     /**
      * from is read before the transaction and mCurFragment is set only after it, so the fragment
-     * shown before this call is the one passed to transaction.i. A tag other than the two
+     * shown before this call is the one passed to transaction.hide. A tag other than the two
      * constants creates nothing and leaves mCurFragment as it was.
      */
     public void switchFragment(String fragmentTag) {
-        i_2 manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         //开启Fragment事务
-        s transaction = new e.l.a.a((j_2) manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         BaseFragment to = null;
         BaseFragment from = mCurFragment;
         if (fragmentTag.equals(TAB_LOGIN_BY_VCODE)) {
-            mLoginByVCodeFragment = (BroadLinkLoginByVCodeFragment) manager.b(TAB_LOGIN_BY_VCODE);
+            mLoginByVCodeFragment = (BroadLinkLoginByVCodeFragment) manager.findFragmentByTag(TAB_LOGIN_BY_VCODE);
             to = mLoginByVCodeFragment;
             // to is taken before a new fragment is created. It stays null for a new fragment, so
-            // transaction.m only gets one that came from the manager.
+            // transaction.show only gets one that came from the manager.
             if (mLoginByVCodeFragment == null) {
                 mLoginByVCodeFragment = new BroadLinkLoginByVCodeFragment();
-                //添加新的Fragment (1 为添加操作)
-                transaction.h(R.id.body, mLoginByVCodeFragment, TAB_LOGIN_BY_VCODE, 1);
+                //添加新的Fragment
+                transaction.add(R.id.body, mLoginByVCodeFragment, TAB_LOGIN_BY_VCODE);
             }
         } else if (fragmentTag.equals(TAB_LOGIN_BY_PASSWORD)) {
-            mLoginByPasswordFragment = (BroadlinkLoginByPasswordFragment) manager.b(TAB_LOGIN_BY_PASSWORD);
+            mLoginByPasswordFragment = (BroadlinkLoginByPasswordFragment) manager.findFragmentByTag(TAB_LOGIN_BY_PASSWORD);
             to = mLoginByPasswordFragment;
             if (mLoginByPasswordFragment == null) {
                 mLoginByPasswordFragment = new BroadlinkLoginByPasswordFragment();
-                //添加新的Fragment (1 为添加操作)
-                transaction.h(R.id.body, mLoginByPasswordFragment, TAB_LOGIN_BY_PASSWORD, 1);
+                //添加新的Fragment
+                transaction.add(R.id.body, mLoginByPasswordFragment, TAB_LOGIN_BY_PASSWORD);
             }
         }
 
         //切换出当前Fragment
         if (from != null) {
-            transaction.i(from);
+            transaction.hide(from);
         }
         //切换到已存在的目标Fragment
         if (to != null) {
-            transaction.m(to);
+            transaction.show(to);
         }
         //提交事务
-        transaction.e();
+        transaction.commit();
         // The field assigned in the branch above holds either the new fragment or the existing
         // one, so mCurFragment is never null after a known tag.
         if (fragmentTag.equals(TAB_LOGIN_BY_VCODE)) {

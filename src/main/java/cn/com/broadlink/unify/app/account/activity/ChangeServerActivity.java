@@ -23,7 +23,7 @@ import cn.com.broadlink.unify.libs.data_logic.product.db.DBProductHelper;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ChangeServerActivity extends TitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w.W(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_server);
         // Order matters: initView builds the adapter from mAppServerInfos, and setListener

@@ -22,7 +22,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * Runs account deletion and shows its steps, then counts down and sends the user to login. Back
@@ -87,7 +87,7 @@ public class DestroyAccountActivity extends TitleActivity implements IDestoryAcc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.acitivity_destory_account);
         // The view is attached before startDelete so that progress and result callbacks from the
         // presenter have a view to reach.

@@ -20,7 +20,7 @@ import cn.com.broadlink.unify.common.BLHttpErrCodeMsgUtils;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * Warning page shown before account deletion. It sends the user to code verification by phone or
@@ -60,7 +60,7 @@ public class DestroyAccountTipActivity extends TitleActivity implements IAccount
         super.onCreate(savedInstanceState);
         // Must stay right after super.onCreate. It runs before setContentView and before any field
         // of this page is read.
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_destroy_account_tip);
         // Required extra. initView and both click handlers read it without a null check.
         mUserPhoneAndEmailResult = getIntent().getParcelableExtra("INTENT_DATA");

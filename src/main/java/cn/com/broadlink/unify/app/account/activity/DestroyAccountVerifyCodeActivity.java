@@ -27,7 +27,7 @@ import cn.com.broadlink.unify.common.BLHttpErrCodeMsgUtils;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * Second step of account deletion. It sends a code to the account passed in INTENT_VALUE, checks
@@ -52,7 +52,7 @@ public class DestroyAccountVerifyCodeActivity extends TitleActivity implements I
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_destory_account_verify_code);
 
         // The presenter is injected before onCreate runs. Attaching it before initView and

@@ -18,7 +18,7 @@ import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * Consent page opened by another app for App Flip account linking. It answers through setResult
@@ -57,7 +57,7 @@ public class GoogleAppFlipActivity extends TitleActivity implements IGoogleAppFl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setBackBlackVisible();
 
         setTitle(R.string.common_google_flip_title);

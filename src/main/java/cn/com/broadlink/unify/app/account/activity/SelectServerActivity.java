@@ -31,7 +31,7 @@ import cn.com.broadlink.unify.libs.data_logic.account.data.QueryAcrossCusterUser
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class SelectServerActivity extends TitleActivity implements ISelectServer
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w.W(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_server);
         // Must be read before initData, which iterates it.

@@ -3,28 +3,29 @@ package cn.com.broadlink.unify.app.account.activity;
 import cn.com.broadlink.unify.app.account.presenter.SelectServerPresenter;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes the two dependencies straight into the activity's public fields. That is why
  * mSelectServerPresenter and mIAccountService cannot be private.
  */
-public final class SelectServerActivity_MembersInjector implements a<SelectServerActivity> {
+public final class SelectServerActivity_MembersInjector implements MembersInjector<SelectServerActivity> {
 
-    public final j.a.a<SelectServerPresenter> mSelectServerPresenterProvider;
+    public final Provider<SelectServerPresenter> mSelectServerPresenterProvider;
 
-    public final j.a.a<BLAccountService> mIAccountServiceProvider;
+    public final Provider<BLAccountService> mIAccountServiceProvider;
 
     public SelectServerActivity_MembersInjector(
-            j.a.a<SelectServerPresenter> mSelectServerPresenterProvider,
-            j.a.a<BLAccountService> mIAccountServiceProvider) {
+            Provider<SelectServerPresenter> mSelectServerPresenterProvider,
+            Provider<BLAccountService> mIAccountServiceProvider) {
         this.mSelectServerPresenterProvider = mSelectServerPresenterProvider;
         this.mIAccountServiceProvider = mIAccountServiceProvider;
     }
 
-    public static a<SelectServerActivity> create(
-            j.a.a<SelectServerPresenter> mSelectServerPresenterProvider,
-            j.a.a<BLAccountService> mIAccountServiceProvider) {
+    public static MembersInjector<SelectServerActivity> create(
+            Provider<SelectServerPresenter> mSelectServerPresenterProvider,
+            Provider<BLAccountService> mIAccountServiceProvider) {
         return new SelectServerActivity_MembersInjector(
                 mSelectServerPresenterProvider, mIAccountServiceProvider);
     }

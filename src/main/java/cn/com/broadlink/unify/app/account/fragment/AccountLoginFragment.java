@@ -37,7 +37,7 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import support.injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Login form with account id, password and server choice. The login call itself goes through
@@ -237,7 +237,7 @@ public class AccountLoginFragment extends BaseFragment implements IAccountLoginV
         super.onAttach(context);
         // Injection happens in onAttach, so the presenter and endpoint manager are set before
         // onViewCreated uses them.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.account.activity.AccountBoundEmailActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Pairs AccountBoundEmailActivity with its Builder. Only the Builder's type argument names the
  * target, because inject accepts any Object.
  */
 public abstract class ComponentAccountActivities_AccountBoundEmailActivity {
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(AccountBoundEmailActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(AccountBoundEmailActivitySubcomponent.Builder builder);
 
-  public interface AccountBoundEmailActivitySubcomponent extends a {
+  public interface AccountBoundEmailActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<AccountBoundEmailActivity> {
+    abstract class Builder extends AndroidInjector.Builder<AccountBoundEmailActivity> {
     }
   }
 }

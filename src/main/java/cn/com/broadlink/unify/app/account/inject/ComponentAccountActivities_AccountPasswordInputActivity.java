@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.account.activity.AccountPasswordInputActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Pairs AccountPasswordInputActivity with its Builder. The target is named only by that type
  * argument, since inject accepts Object.
  */
 public abstract class ComponentAccountActivities_AccountPasswordInputActivity {
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(AccountPasswordInputActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(AccountPasswordInputActivitySubcomponent.Builder builder);
 
-  public interface AccountPasswordInputActivitySubcomponent extends a {
+  public interface AccountPasswordInputActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<AccountPasswordInputActivity> {
+    abstract class Builder extends AndroidInjector.Builder<AccountPasswordInputActivity> {
     }
   }
 }

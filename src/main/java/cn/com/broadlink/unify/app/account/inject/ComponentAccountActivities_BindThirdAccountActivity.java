@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.account.activity.BindThirdAccountActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Binding for BindThirdAccountActivity. The Builder's type argument is the only link to the
  * activity, since inject accepts Object.
  */
 public abstract class ComponentAccountActivities_BindThirdAccountActivity {
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(BindThirdAccountActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(BindThirdAccountActivitySubcomponent.Builder builder);
 
-  public interface BindThirdAccountActivitySubcomponent extends a {
+  public interface BindThirdAccountActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<BindThirdAccountActivity> {
+    abstract class Builder extends AndroidInjector.Builder<BindThirdAccountActivity> {
     }
   }
 }

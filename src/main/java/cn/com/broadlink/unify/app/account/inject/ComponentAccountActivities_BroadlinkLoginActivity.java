@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.account.activity.BroadlinkAccountLoginActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Named after the broadlinkLoginActivity accessor, but targets BroadlinkAccountLoginActivity
  * through the Builder's type argument.
  */
 public abstract class ComponentAccountActivities_BroadlinkLoginActivity {
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(BroadlinkAccountLoginActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(BroadlinkAccountLoginActivitySubcomponent.Builder builder);
 
-  public interface BroadlinkAccountLoginActivitySubcomponent extends a {
+  public interface BroadlinkAccountLoginActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<BroadlinkAccountLoginActivity> {
+    abstract class Builder extends AndroidInjector.Builder<BroadlinkAccountLoginActivity> {
     }
   }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.account.activity.DestroyAccountTipActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Binding for DestroyAccountTipActivity. inject takes Object, so the Builder's type argument is
  * what ties this binding to its activity.
  */
 public abstract class ComponentAccountActivities_DestroyAccountTipActivity {
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(DestroyAccountTipActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(DestroyAccountTipActivitySubcomponent.Builder builder);
 
-  public interface DestroyAccountTipActivitySubcomponent extends a {
+  public interface DestroyAccountTipActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<DestroyAccountTipActivity> {
+    abstract class Builder extends AndroidInjector.Builder<DestroyAccountTipActivity> {
     }
   }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.account.activity.DestroyAccountVerifyCodeActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Binding for DestroyAccountVerifyCodeActivity. The Builder's type argument alone names the target
  * class, because inject accepts any Object.
  */
 public abstract class ComponentAccountActivities_DestroyAccountVerifyCodeActivity {
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(DestroyAccountVerifyCodeActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(DestroyAccountVerifyCodeActivitySubcomponent.Builder builder);
 
-  public interface DestroyAccountVerifyCodeActivitySubcomponent extends a {
+  public interface DestroyAccountVerifyCodeActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<DestroyAccountVerifyCodeActivity> {
+    abstract class Builder extends AndroidInjector.Builder<DestroyAccountVerifyCodeActivity> {
     }
   }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.account.activity.GoogleAppFlipActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Pairs GoogleAppFlipActivity with its Builder. The target is named only by that type argument,
  * since inject accepts Object.
  */
 public abstract class ComponentAccountActivities_GoogleAppFlipActivity {
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(GoogleAppFlipActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(GoogleAppFlipActivitySubcomponent.Builder builder);
 
-  public interface GoogleAppFlipActivitySubcomponent extends a {
+  public interface GoogleAppFlipActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<GoogleAppFlipActivity> {
+    abstract class Builder extends AndroidInjector.Builder<GoogleAppFlipActivity> {
     }
   }
 }

@@ -4,20 +4,20 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.broadlink.unify.app.account.fragment.BroadlinkEmailLoginFragment;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Fragment binding, bounded to androidx Fragment. inject takes Object, so only the Builder's type
  * argument names BroadlinkEmailLoginFragment.
  */
 public abstract class ComponetAccountFragments_BroadlinkEmailLoginFragment {
-  public abstract a.b<? extends Fragment> bindAndroidInjectorFactory(BroadlinkEmailLoginFragmentSubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(BroadlinkEmailLoginFragmentSubcomponent.Builder builder);
 
-  public interface BroadlinkEmailLoginFragmentSubcomponent extends a {
+  public interface BroadlinkEmailLoginFragmentSubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<BroadlinkEmailLoginFragment> {
+    abstract class Builder extends AndroidInjector.Builder<BroadlinkEmailLoginFragment> {
     }
   }
 }

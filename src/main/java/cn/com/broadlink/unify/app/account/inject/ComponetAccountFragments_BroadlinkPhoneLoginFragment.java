@@ -4,20 +4,20 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.broadlink.unify.app.account.fragment.BroadlinkPhoneLoginFragment;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Fragment binding for BroadlinkPhoneLoginFragment. inject accepts any Object, so the Builder's
  * type argument names the target.
  */
 public abstract class ComponetAccountFragments_BroadlinkPhoneLoginFragment {
-  public abstract a.b<? extends Fragment> bindAndroidInjectorFactory(BroadlinkPhoneLoginFragmentSubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(BroadlinkPhoneLoginFragmentSubcomponent.Builder builder);
 
-  public interface BroadlinkPhoneLoginFragmentSubcomponent extends a {
+  public interface BroadlinkPhoneLoginFragmentSubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<BroadlinkPhoneLoginFragment> {
+    abstract class Builder extends AndroidInjector.Builder<BroadlinkPhoneLoginFragment> {
     }
   }
 }

@@ -21,23 +21,16 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.android.gms.tasks.Task;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import e.u.w;
-
-import g.e.a.a.b.a.c.d.g_2;
-import g.e.a.a.b.a.c.i_2;
-import g.e.a.a.d.e_2;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -125,9 +118,9 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
      */
     private boolean isPhoneSupportGoogleService(){
 
-        e_2 googleApiAvailability = e_2.d;
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 
-        int code =  googleApiAvailability.c(mActivity);
+        int code =  googleApiAvailability.isGooglePlayServicesAvailable(mActivity);
 
         // Only a code of 0 counts as available; any other value sends authGoogle to the web page
         // flow.
@@ -156,84 +149,15 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
 
             ThirdAccountInfo info = ThirdAccountInfoManager.getInstance().thirdAccountInfo(activity, "google");
 
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
-
-            GoogleSignInOptions.a mBuilder = new GoogleSignInOptions.a(defaultOptions);
-
-            String serverId = info.getAppid();
-
-            mBuilder.b = true;
-
-            w.l(serverId);
-            String currentServerClientId = mBuilder.e_4;
-            w.f(currentServerClientId == null || currentServerClientId.equals(serverId), "two different server client ids provided");
-
             // The server client id is the "google" app id, the same one sent with the code in
             // getGoogleAccessToken.
-            mBuilder.e_4 = serverId;
-
-            mBuilder.c = false;
-            mBuilder.a.add(GoogleSignInOptions.l);
-
-            mBuilder.b();
-
-            GoogleSignInOptions gso =  mBuilder.a();
-
-            w.q(gso);
-            mGoogleApiClient  = new GoogleSignInClient(mActivity,gso);
-
-            Context context = mGoogleApiClient.getApplicationContext();
-
-            int[]       signInTypeMap      = i_2.a_4;
-
-            int signInType;
-
-            // Resolve once which sign-in implementation the device supports
-            synchronized (mGoogleApiClient) {
-                // 1 marks the type as not yet resolved. The computed values are 2, 3 or 4, so
-                // after the first call this block is skipped for every client.
-                if (GoogleSignInClient.a_4 == 1) {
-                    Context appContext = mGoogleApiClient.getApplicationContext();
-                    e_2 googleApiAvailability = e_2.d;
-                    int gpsApkVersion = googleApiAvailability.d(appContext, 12451000);
-                    if (gpsApkVersion == 0) {
-                        signInType = 4;
-                    } else {
-
-                        if (googleApiAvailability.a(appContext, gpsApkVersion, (String) null) != null || DynamiteModule.a(appContext, "com.google.android.gms.auth.api.fallback") == 0) {
-                            signInType = 2;
-                        } else {
-                            signInType = 3;
-                        }
-                    }
-
-                    GoogleSignInClient.a_4 = signInType;
-                }
-
-                signInType = GoogleSignInClient.a_4;
-            }
-
-            Intent mSignInIntent =  null;
-            // signInType is in 1..4 and is read as index signInType - 1. Mapped values other than
-            // 1 or 2 get the NO_IMPL action.
-            switch (signInTypeMap[signInType - 1]) {
-                case 1:
-                    GoogleSignInOptions fallbackOptions = mGoogleApiClient.getApiOptions();
-                    g_2.a.a("getFallbackSignInIntent()");
-                    mSignInIntent =  g_2.b(context,fallbackOptions);
-                    mSignInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                    break;
-                case 2:
-                    GoogleSignInOptions signInOptions = mGoogleApiClient.getApiOptions();
-                    mSignInIntent =     g_2.b(context,signInOptions);
-                    break;
-                default:
-                    GoogleSignInOptions noImplOptions = mGoogleApiClient.getApiOptions();
-                    g_2.a.a("getNoImplementationSignInIntent()");
-                    mSignInIntent = g_2. b(context,noImplOptions);
-                    mSignInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-                    break;
-            }
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestServerAuthCode(info.getAppid(), false)
+                    .requestEmail()
+                    .requestId()
+                    .build();
+            mGoogleApiClient = GoogleSignIn.getClient(mActivity, gso);
+            Intent mSignInIntent = mGoogleApiClient.getSignInIntent();
 
             // The result returns under REQUEST_CODE_GOOGLE_AUTH and is read from data in
             // onActivityResult.
@@ -303,22 +227,10 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
 
                 // resultCode is not checked for the native Google flow; the outcome is read from
                 // data alone.
-                GoogleSignInResult result = g_2.a(data);
-
-                Task<GoogleSignInAccount> task = null;
-                if(result ==null ){
-                    task = w.L(w.N(Status.g));
-                }else {
-
-                    if(result.b.c()  && result.c !=null){
-                        task = w.M(result.c);
-                    }else {
-                        task = w.L(w.N(result.b));
-                    }
-                }
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 GoogleSignInAccount account = task.getResult(ApiException.class);
 
-                String idToken = account.h;
+                String idToken = account.getServerAuthCode();
 
                 getGoogleAccessToken(idToken);
             } catch (ApiException e) {

@@ -2,22 +2,23 @@ package cn.com.broadlink.unify.app.device.activity;
 
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns mEndpointDataManager on a BaseH5ControlActivity. initDeviceData reads that field, so
  * injection must happen first whenever a "did" extra is given.
  */
-public final class BaseH5ControlActivity_MembersInjector implements a<BaseH5ControlActivity> {
-  public final j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider;
+public final class BaseH5ControlActivity_MembersInjector implements MembersInjector<BaseH5ControlActivity> {
+  public final Provider<BLEndpointDataManager> mEndpointDataManagerProvider;
 
   public BaseH5ControlActivity_MembersInjector(
-      j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> mEndpointDataManagerProvider) {
     this.mEndpointDataManagerProvider = mEndpointDataManagerProvider;
   }
 
-  public static a<BaseH5ControlActivity> create(
-      j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider) {
+  public static MembersInjector<BaseH5ControlActivity> create(
+      Provider<BLEndpointDataManager> mEndpointDataManagerProvider) {
     return new BaseH5ControlActivity_MembersInjector(mEndpointDataManagerProvider);
   }
 

@@ -39,12 +39,12 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.io.File;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/device/attribute")
 public class DeviceAttrActivity extends TitleActivity implements IDeviceAttrMvpView {
@@ -88,7 +88,7 @@ public class DeviceAttrActivity extends TitleActivity implements IDeviceAttrMvpV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
 
         setContentView(R.layout.activity_device_attr);
 
@@ -397,7 +397,7 @@ public class DeviceAttrActivity extends TitleActivity implements IDeviceAttrMvpV
             return;
         }
 
-        c_2.c().f(new MessageRoomListInfo(null));
+        EventBus.getDefault().post(new MessageRoomListInfo(null));
         // On success, home is opened first, then this screen is closed.
         ARouter.getInstance().build("/common/home").navigation();
         back();

@@ -2,19 +2,20 @@ package cn.com.broadlink.unify.app.device.activity;
 
 import cn.com.broadlink.unify.app.device.presenter.DeviceAttrPresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class DeviceAttrActivity_MembersInjector implements a<DeviceAttrActivity> {
+public final class DeviceAttrActivity_MembersInjector implements MembersInjector<DeviceAttrActivity> {
   /**
    * The provider is asked once per injectMembers call, and its result is stored on the activity.
    */
-  public final j.a.a<DeviceAttrPresenter> mDeviceAttrPresenterProvider;
+  public final Provider<DeviceAttrPresenter> mDeviceAttrPresenterProvider;
 
-  public DeviceAttrActivity_MembersInjector(j.a.a<DeviceAttrPresenter> mDeviceAttrPresenterProvider) {
+  public DeviceAttrActivity_MembersInjector(Provider<DeviceAttrPresenter> mDeviceAttrPresenterProvider) {
     this.mDeviceAttrPresenterProvider = mDeviceAttrPresenterProvider;
   }
 
-  public static a<DeviceAttrActivity> create(j.a.a<DeviceAttrPresenter> mDeviceAttrPresenterProvider) {
+  public static MembersInjector<DeviceAttrActivity> create(Provider<DeviceAttrPresenter> mDeviceAttrPresenterProvider) {
     return new DeviceAttrActivity_MembersInjector(mDeviceAttrPresenterProvider);
   }
 

@@ -26,7 +26,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * Screen that checks a device's firmware version and runs the update. It switches between the
@@ -69,7 +69,7 @@ public class DeviceFirmwareActivity extends TitleActivity implements IDeviceFirm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_device_firmware);
         setTitle(BLMultiResourceFactory.text(R.string.common_device_property_firmware_updata));
 

@@ -19,7 +19,7 @@ import cn.com.broadlink.unify.libs.data_logic.product.data.BLProductProfileInfo;
 import cn.com.broadlink.unify.libs.h5_bridge.constants.DeviceModeConfig;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class DeviceGroupListSetActivity extends TitleActivity implements IDevice
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w.W(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_group_list_set);
         setTitle(R.string.common_general_each_switch_rename);

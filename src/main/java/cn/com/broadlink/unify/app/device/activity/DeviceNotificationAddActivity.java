@@ -32,7 +32,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.fastjson.JSON;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -176,7 +176,7 @@ public class DeviceNotificationAddActivity extends TitleActivity implements IDev
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_notification_add_layout);
-        w.W(this);
+        AndroidInjection.inject(this);
         // The presenter field must already be assigned here, or attachView fails.
         mDeviceNotificationAddPresenter.attachView(this);
         initData();

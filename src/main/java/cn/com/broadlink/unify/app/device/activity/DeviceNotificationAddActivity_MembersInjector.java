@@ -2,20 +2,21 @@ package cn.com.broadlink.unify.app.device.activity;
 
 import cn.com.broadlink.unify.app.device.presenter.DeviceNotificationAddPresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the add screen's presenter from the provider. It must run before onCreate reaches
  * attachView.
  */
-public final class DeviceNotificationAddActivity_MembersInjector implements a<DeviceNotificationAddActivity> {
-    public final j.a.a<DeviceNotificationAddPresenter> mDeviceNotificationAddPresenterProvider;
+public final class DeviceNotificationAddActivity_MembersInjector implements MembersInjector<DeviceNotificationAddActivity> {
+    public final Provider<DeviceNotificationAddPresenter> mDeviceNotificationAddPresenterProvider;
 
-    public DeviceNotificationAddActivity_MembersInjector(j.a.a<DeviceNotificationAddPresenter> mDeviceNotificationAddPresenterProvider) {
+    public DeviceNotificationAddActivity_MembersInjector(Provider<DeviceNotificationAddPresenter> mDeviceNotificationAddPresenterProvider) {
         this.mDeviceNotificationAddPresenterProvider = mDeviceNotificationAddPresenterProvider;
     }
 
-    public static a<DeviceNotificationAddActivity> create(j.a.a<DeviceNotificationAddPresenter> mDeviceNotificationAddPresenterProvider) {
+    public static MembersInjector<DeviceNotificationAddActivity> create(Provider<DeviceNotificationAddPresenter> mDeviceNotificationAddPresenterProvider) {
         return new DeviceNotificationAddActivity_MembersInjector(mDeviceNotificationAddPresenterProvider);
     }
 

@@ -26,8 +26,8 @@ import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTTTInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.h.e.l_2;
-import e.u.w;
+import androidx.core.app.NotificationManagerCompat;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +121,8 @@ public class DeviceNotificationSetActivity extends TitleActivity implements IDev
     private void toAddNotify(IFTTTInfo iftttInfo) {
         // A null rule opens the add screen in add mode. A non-null rule is passed as INTENT_DATA
         // for editing. Otherwise a dialog offers to open this app's system details page.
-        l_2 notification = new l_2(DeviceNotificationSetActivity.this);
-        if (notification.a()) {
+        NotificationManagerCompat notification = NotificationManagerCompat.from(DeviceNotificationSetActivity.this);
+        if (notification.areNotificationsEnabled()) {
             Intent intent = new Intent(DeviceNotificationSetActivity.this, DeviceNotificationAddActivity.class);
             intent.putExtra("INTENT_DEVICE", mEndpointInfo);
             if (iftttInfo != null) {
@@ -158,7 +158,7 @@ public class DeviceNotificationSetActivity extends TitleActivity implements IDev
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_notification_set_layout);
-        w.W(this);
+        AndroidInjection.inject(this);
         mDevNotifyPresenter.attachView(this);
         initData();
         // initView creates the adapter, so it must run before setListener registers callbacks on

@@ -2,20 +2,21 @@ package cn.com.broadlink.unify.app.device.activity;
 
 import cn.com.broadlink.unify.app.device.presenter.DeviceNotificationPresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the list screen's presenter from the provider. It must run before onCreate calls
  * attachView.
  */
-public final class DeviceNotificationSetActivity_MembersInjector implements a<DeviceNotificationSetActivity> {
-    public final j.a.a<DeviceNotificationPresenter> mDevNotifyPresenterProvider;
+public final class DeviceNotificationSetActivity_MembersInjector implements MembersInjector<DeviceNotificationSetActivity> {
+    public final Provider<DeviceNotificationPresenter> mDevNotifyPresenterProvider;
 
-    public DeviceNotificationSetActivity_MembersInjector(j.a.a<DeviceNotificationPresenter> mDevNotifyPresenterProvider) {
+    public DeviceNotificationSetActivity_MembersInjector(Provider<DeviceNotificationPresenter> mDevNotifyPresenterProvider) {
         this.mDevNotifyPresenterProvider = mDevNotifyPresenterProvider;
     }
 
-    public static a<DeviceNotificationSetActivity> create(j.a.a<DeviceNotificationPresenter> mDevNotifyPresenterProvider) {
+    public static MembersInjector<DeviceNotificationSetActivity> create(Provider<DeviceNotificationPresenter> mDevNotifyPresenterProvider) {
         return new DeviceNotificationSetActivity_MembersInjector(mDevNotifyPresenterProvider);
     }
 

@@ -25,12 +25,12 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class DeviceGroupAttrActivity extends TitleActivity implements IDeviceGro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dependency injection of the presenter
-        w.W(this);
+        AndroidInjection.inject(this);
         // The presenter must already be injected at this point, because initData reads the
         // endpoint through it.
         setContentView(R.layout.activity_device_group_attr);
@@ -199,7 +199,7 @@ public class DeviceGroupAttrActivity extends TitleActivity implements IDeviceGro
     public void onDeleteEndpointSucc() {
         // A MessageRoomListInfo built with null is handed on before leaving. Then home is opened
         // and this screen closed, since the dissolved group is gone.
-        c_2.c().f(new MessageRoomListInfo(null));
+        EventBus.getDefault().post(new MessageRoomListInfo(null));
         ARouter.getInstance().build("/common/home").navigation();
         back();
     }

@@ -2,20 +2,21 @@ package cn.com.broadlink.unify.app.device_group.activity;
 
 import cn.com.broadlink.unify.app.device_group.presenter.DeviceGroupAttrPresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the presenter straight into DeviceGroupAttrActivity's field. That field therefore has to
  * stay visible to this class.
  */
-public final class DeviceGroupAttrActivity_MembersInjector implements a<DeviceGroupAttrActivity> {
-    public final j.a.a<DeviceGroupAttrPresenter> mDevGroupAttrPresenterProvider;
+public final class DeviceGroupAttrActivity_MembersInjector implements MembersInjector<DeviceGroupAttrActivity> {
+    public final Provider<DeviceGroupAttrPresenter> mDevGroupAttrPresenterProvider;
 
-    public DeviceGroupAttrActivity_MembersInjector(j.a.a<DeviceGroupAttrPresenter> mDevGroupAttrPresenterProvider) {
+    public DeviceGroupAttrActivity_MembersInjector(Provider<DeviceGroupAttrPresenter> mDevGroupAttrPresenterProvider) {
         this.mDevGroupAttrPresenterProvider = mDevGroupAttrPresenterProvider;
     }
 
-    public static a<DeviceGroupAttrActivity> create(j.a.a<DeviceGroupAttrPresenter> mDevGroupAttrPresenterProvider) {
+    public static MembersInjector<DeviceGroupAttrActivity> create(Provider<DeviceGroupAttrPresenter> mDevGroupAttrPresenterProvider) {
         return new DeviceGroupAttrActivity_MembersInjector(mDevGroupAttrPresenterProvider);
     }
 

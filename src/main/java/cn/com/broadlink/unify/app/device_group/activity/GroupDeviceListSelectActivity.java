@@ -41,7 +41,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.fastjson.JSON;
 
-import app.injection.FragmentInjector;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.router.common.util.PathRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Screen for picking the devices of a device group. With no "INTENT_DEVICE" extra it creates a new
@@ -507,7 +507,7 @@ public class GroupDeviceListSelectActivity extends TitleActivity implements IGro
                         new BLAlertDialog.OnBLDialogBtnListener() {
                             @Override
                             public void onClick(Button button) {
-                                PathRouter.navigate("/common/home");
+                                ARouter.getInstance().build("/common/home").navigation();
                                 back();
                             }
                         }).show();
@@ -574,7 +574,7 @@ public class GroupDeviceListSelectActivity extends TitleActivity implements IGro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter comes from injection, so this must run before attachView.
-        FragmentInjector.inject(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_group_device_list_select);
         mGroupDevListSelectPresnter.attachView(this);
         // The extras must be read before initView and setListener, which branch on mEndpointInfo.

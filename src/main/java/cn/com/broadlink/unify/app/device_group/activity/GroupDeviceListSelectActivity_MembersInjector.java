@@ -4,26 +4,27 @@ import cn.com.broadlink.unify.app.device_group.presenter.GroupDeviceListSelectPr
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the room manager, endpoint manager and presenter fields of GroupDeviceListSelectActivity
  * directly. Those fields must stay visible to this class.
  */
-public final class GroupDeviceListSelectActivity_MembersInjector implements a<GroupDeviceListSelectActivity> {
-    public final j.a.a<BLRoomDataManager> mBLRoomMangaerProvider;
+public final class GroupDeviceListSelectActivity_MembersInjector implements MembersInjector<GroupDeviceListSelectActivity> {
+    public final Provider<BLRoomDataManager> mBLRoomMangaerProvider;
 
-    public final j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider;
+    public final Provider<BLEndpointDataManager> mEndpointDataManagerProvider;
 
-    public final j.a.a<GroupDeviceListSelectPresenter> mGroupDevListSelectPresnterProvider;
+    public final Provider<GroupDeviceListSelectPresenter> mGroupDevListSelectPresnterProvider;
 
-    public GroupDeviceListSelectActivity_MembersInjector(j.a.a<BLRoomDataManager> mBLRoomMangaerProvider, j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider, j.a.a<GroupDeviceListSelectPresenter> mGroupDevListSelectPresnterProvider) {
+    public GroupDeviceListSelectActivity_MembersInjector(Provider<BLRoomDataManager> mBLRoomMangaerProvider, Provider<BLEndpointDataManager> mEndpointDataManagerProvider, Provider<GroupDeviceListSelectPresenter> mGroupDevListSelectPresnterProvider) {
         this.mBLRoomMangaerProvider = mBLRoomMangaerProvider;
         this.mEndpointDataManagerProvider = mEndpointDataManagerProvider;
         this.mGroupDevListSelectPresnterProvider = mGroupDevListSelectPresnterProvider;
     }
 
-    public static a<GroupDeviceListSelectActivity> create(j.a.a<BLRoomDataManager> mBLRoomMangaerProvider, j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider, j.a.a<GroupDeviceListSelectPresenter> mGroupDevListSelectPresnterProvider) {
+    public static MembersInjector<GroupDeviceListSelectActivity> create(Provider<BLRoomDataManager> mBLRoomMangaerProvider, Provider<BLEndpointDataManager> mEndpointDataManagerProvider, Provider<GroupDeviceListSelectPresenter> mGroupDevListSelectPresnterProvider) {
         return new GroupDeviceListSelectActivity_MembersInjector(mBLRoomMangaerProvider, mEndpointDataManagerProvider, mGroupDevListSelectPresnterProvider);
     }
 

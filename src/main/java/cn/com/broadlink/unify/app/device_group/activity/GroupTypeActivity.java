@@ -21,7 +21,7 @@ import cn.com.broadlink.unify.libs.data_logic.product.service.data.CategoryInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class GroupTypeActivity extends TitleActivity implements IGroupTypeView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dependency injection of the presenter
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_group_type);
 
         // Attach before initData, because initData starts the request whose callback is

@@ -3,20 +3,20 @@ package cn.com.broadlink.unify.app.device_group.presenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies DeviceGroupAttrPresenter instances from a room manager provider and an endpoint manager
  * provider.
  */
-public final class DeviceGroupAttrPresenter_Factory implements a {
-  public final a<BLRoomDataManager> roomDataManagerProvider;
+public final class DeviceGroupAttrPresenter_Factory implements Provider {
+  public final Provider<BLRoomDataManager> roomDataManagerProvider;
 
-  public final a<BLEndpointDataManager> endpointDataManagerProvider;
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
   public DeviceGroupAttrPresenter_Factory(
-      a<BLRoomDataManager> roomDataManagerProvider,
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLRoomDataManager> roomDataManagerProvider,
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     this.roomDataManagerProvider = roomDataManagerProvider;
     this.endpointDataManagerProvider = endpointDataManagerProvider;
   }
@@ -28,14 +28,14 @@ public final class DeviceGroupAttrPresenter_Factory implements a {
   }
 
   public static DeviceGroupAttrPresenter_Factory create(
-      a<BLRoomDataManager> roomDataManagerProvider,
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLRoomDataManager> roomDataManagerProvider,
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     return new DeviceGroupAttrPresenter_Factory(roomDataManagerProvider, endpointDataManagerProvider);
   }
 
   public static DeviceGroupAttrPresenter provideInstance(
-      a<BLRoomDataManager> roomDataManagerProvider,
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLRoomDataManager> roomDataManagerProvider,
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     // Each provider is read once per presenter, in room-then-endpoint order to match the
     // constructor.
     return new DeviceGroupAttrPresenter(roomDataManagerProvider.get(), endpointDataManagerProvider.get());

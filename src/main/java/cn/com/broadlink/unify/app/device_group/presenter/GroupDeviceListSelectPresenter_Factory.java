@@ -3,19 +3,19 @@ package cn.com.broadlink.unify.app.device_group.presenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies GroupDeviceListSelectPresenter instances from endpoint and room manager providers.
  */
-public final class GroupDeviceListSelectPresenter_Factory implements a {
-  public final a<BLEndpointDataManager> endpointDataManagerProvider;
+public final class GroupDeviceListSelectPresenter_Factory implements Provider {
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
-  public final a<BLRoomDataManager> roomDataManagerProvider;
+  public final Provider<BLRoomDataManager> roomDataManagerProvider;
 
   public GroupDeviceListSelectPresenter_Factory(
-      a<BLEndpointDataManager> endpointDataManagerProvider,
-      a<BLRoomDataManager> roomDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider) {
     this.endpointDataManagerProvider = endpointDataManagerProvider;
     this.roomDataManagerProvider = roomDataManagerProvider;
   }
@@ -27,14 +27,14 @@ public final class GroupDeviceListSelectPresenter_Factory implements a {
   }
 
   public static GroupDeviceListSelectPresenter_Factory create(
-      a<BLEndpointDataManager> endpointDataManagerProvider,
-      a<BLRoomDataManager> roomDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider) {
     return new GroupDeviceListSelectPresenter_Factory(endpointDataManagerProvider, roomDataManagerProvider);
   }
 
   public static GroupDeviceListSelectPresenter provideInstance(
-      a<BLEndpointDataManager> endpointDataManagerProvider,
-      a<BLRoomDataManager> roomDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider) {
     // Endpoint provider first, then room, matching this constructor; the order is the reverse of
     // DeviceGroupAttrPresenter_Factory.
     return new GroupDeviceListSelectPresenter(endpointDataManagerProvider.get(), roomDataManagerProvider.get());

@@ -24,9 +24,9 @@ import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataEditRoom;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Creates a custom room. On success it returns the new room id as INTENT_ID with RESULT_OK.
@@ -46,7 +46,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_add_custom_room);
         // INTENT_VALUE is optional. When it is absent, saving falls back to the current family id,
         // which is read at click time.
@@ -109,7 +109,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
     @Override
     public void onAddRoomResult(BaseDataResult<DataEditRoom> baseDataResult) {
         if (baseDataResult != null && baseDataResult.isSuccess()) {
-            c_2.c().f(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
             Intent i = new Intent();
             // The room id is taken from the first addroom entry of the successful result. On
             // failure this method does nothing and the screen stays open.

@@ -14,7 +14,7 @@ import cn.com.broadlink.unify.app.family.view.IFamilyInfoModifyMvpView;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 public class FamilyAddressModifyActivity extends SelectCountryAndCityActivity implements IFamilyInfoModifyMvpView {
 
@@ -25,7 +25,7 @@ public class FamilyAddressModifyActivity extends SelectCountryAndCityActivity im
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w.W(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setTitle(BLMultiResourceFactory.text(R.string.common_homeset_set_home_location));
         // INTENT_FAMILY is handed unchanged to editAddress.

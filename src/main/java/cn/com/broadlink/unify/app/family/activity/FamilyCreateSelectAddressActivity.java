@@ -17,7 +17,7 @@ import cn.com.broadlink.unify.app.main.common.AppExitHelper;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * Address step of family creation. Picking an address creates the family under the name from the
@@ -38,7 +38,7 @@ public class FamilyCreateSelectAddressActivity extends SelectCountryAndCityActiv
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w.W(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setTitle(BLMultiResourceFactory.text(R.string.common_homeset_set_home_location));
 
@@ -73,10 +73,10 @@ public class FamilyCreateSelectAddressActivity extends SelectCountryAndCityActiv
     public void back() {
         // No name and no fragments stacked means this is the root, so back exits the app instead
         // of closing the screen.
-        if (TextUtils.isEmpty(mFamilyName) && getSupportFragmentManager().c() <= 0) {
+        if (TextUtils.isEmpty(mFamilyName) && getSupportFragmentManager().getBackStackEntryCount() <= 0) {
             AppExitHelper.exit();
         } else {
-            if (TextUtils.isEmpty(mFamilyName) && getSupportFragmentManager().c() > 0) {
+            if (TextUtils.isEmpty(mFamilyName) && getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 // Without a name, popping a fragment leads back toward the root, where the button
                 // has to stay hidden.
                 mBackBtn.setVisibility(View.GONE);

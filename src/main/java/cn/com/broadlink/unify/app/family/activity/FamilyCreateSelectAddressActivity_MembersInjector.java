@@ -2,23 +2,24 @@ package cn.com.broadlink.unify.app.family.activity;
 
 import cn.com.broadlink.unify.app.family.presenter.FamilyCreatePresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies a presenter from the provider into the activity's field. This has to happen before
  * onCreate, which attaches the view to that field without a null check.
  */
 public final class FamilyCreateSelectAddressActivity_MembersInjector
-        implements a<FamilyCreateSelectAddressActivity> {
-  public final j.a.a<FamilyCreatePresenter> mFamilyCreatePresenterProvider;
+        implements MembersInjector<FamilyCreateSelectAddressActivity> {
+  public final Provider<FamilyCreatePresenter> mFamilyCreatePresenterProvider;
 
   public FamilyCreateSelectAddressActivity_MembersInjector(
-      j.a.a<FamilyCreatePresenter> mFamilyCreatePresenterProvider) {
+      Provider<FamilyCreatePresenter> mFamilyCreatePresenterProvider) {
     this.mFamilyCreatePresenterProvider = mFamilyCreatePresenterProvider;
   }
 
-  public static a<FamilyCreateSelectAddressActivity> create(
-      j.a.a<FamilyCreatePresenter> mFamilyCreatePresenterProvider) {
+  public static MembersInjector<FamilyCreateSelectAddressActivity> create(
+      Provider<FamilyCreatePresenter> mFamilyCreatePresenterProvider) {
     return new FamilyCreateSelectAddressActivity_MembersInjector(mFamilyCreatePresenterProvider);
   }
 

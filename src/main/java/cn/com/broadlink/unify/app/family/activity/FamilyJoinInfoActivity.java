@@ -23,7 +23,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * @Description 加入家庭
@@ -58,7 +58,7 @@ public class FamilyJoinInfoActivity extends TitleActivity implements IFamilyJoin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_family_join_info);
         titleBarGone();
 

@@ -2,22 +2,23 @@ package cn.com.broadlink.unify.app.family.activity;
 
 import cn.com.broadlink.unify.app.family.presenter.FamilyJoinInfoPresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies a presenter from the provider into the activity's field. That must be done before
  * onCreate, which attaches the view and starts loads through it.
  */
-public final class FamilyJoinInfoActivity_MembersInjector implements a<FamilyJoinInfoActivity> {
-  public final j.a.a<FamilyJoinInfoPresenter> mFamilyJoinInfoPresenterProvider;
+public final class FamilyJoinInfoActivity_MembersInjector implements MembersInjector<FamilyJoinInfoActivity> {
+  public final Provider<FamilyJoinInfoPresenter> mFamilyJoinInfoPresenterProvider;
 
   public FamilyJoinInfoActivity_MembersInjector(
-      j.a.a<FamilyJoinInfoPresenter> mFamilyJoinInfoPresenterProvider) {
+      Provider<FamilyJoinInfoPresenter> mFamilyJoinInfoPresenterProvider) {
     this.mFamilyJoinInfoPresenterProvider = mFamilyJoinInfoPresenterProvider;
   }
 
-  public static a<FamilyJoinInfoActivity> create(
-      j.a.a<FamilyJoinInfoPresenter> mFamilyJoinInfoPresenterProvider) {
+  public static MembersInjector<FamilyJoinInfoActivity> create(
+      Provider<FamilyJoinInfoPresenter> mFamilyJoinInfoPresenterProvider) {
     return new FamilyJoinInfoActivity_MembersInjector(mFamilyJoinInfoPresenterProvider);
   }
 

@@ -31,7 +31,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Family management list, sorted oldest created first, with the current family moved to the top.
@@ -75,7 +75,7 @@ public class FamilyListActivity extends TitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setTitle(BLMultiResourceFactory.text(R.string.common_homeset_home_management));
         setContentView(R.layout.activity_family_list);
         setBackBlackVisible();
@@ -210,10 +210,10 @@ public class FamilyListActivity extends TitleActivity {
             sortFamilyOrderByCreateTime(familyList);
 
             if(familyList != null) {
-                // A change in the number of families posts a MessageFamilyInfo through c_2.c().f.
+                // A change in the number of families posts a MessageFamilyInfo through EventBus.getDefault().post.
                 // A change with the same count posts nothing.
                 if(mFamilyList.size() != familyList.size()) {
-                    c_2.c().f(new MessageFamilyInfo());
+                    EventBus.getDefault().post(new MessageFamilyInfo());
                 }
 
                 for (BLFamilyInfo familyInfo : familyList) {

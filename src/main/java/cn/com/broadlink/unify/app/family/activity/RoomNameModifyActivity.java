@@ -21,9 +21,9 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renames one room. The room arrives as a parcelable extra under "INTENT_ID", and the presenter
@@ -99,7 +99,7 @@ public class RoomNameModifyActivity extends TitleActivity implements IRoomInfoMv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_room_name_modify);
         setBackBlackVisible();
         // Callers must pass the room under this key, because initView reads its name straight
@@ -121,8 +121,8 @@ public class RoomNameModifyActivity extends TitleActivity implements IRoomInfoMv
 
     @Override
     public void onModifyRoomNameSuccess() {
-        // Hands a MessageRoomListInfo with null content to c_2 before leaving the screen.
-        c_2.c().f(new MessageRoomListInfo(null));
+        // Hands a MessageRoomListInfo with null content to EventBus before leaving the screen.
+        EventBus.getDefault().post(new MessageRoomListInfo(null));
         back();
     }
 

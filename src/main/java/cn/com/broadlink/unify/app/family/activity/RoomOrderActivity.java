@@ -18,12 +18,12 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.mobeta.android.dslv.DragSortListView;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user drag rooms into a new order. Order numbers are assigned from list position only
@@ -79,7 +79,7 @@ public class RoomOrderActivity extends TitleActivity implements IRoomOrderEditMv
                     mRoomList.remove(product);
                     mRoomList.add(to, product);
                     mRoomAdapter.notifyDataSetChanged();
-                    mLVRoom.v(from, to);
+                    mLVRoom.moveCheckState(from, to);
                 }
             }
         });
@@ -95,7 +95,7 @@ public class RoomOrderActivity extends TitleActivity implements IRoomOrderEditMv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_room_order_edit);
         setTitle(BLMultiResourceFactory.text(R.string.common_roomset_order_of_rooms));
         mRoomOrderEditPresenter.attachView(this);
@@ -117,7 +117,7 @@ public class RoomOrderActivity extends TitleActivity implements IRoomOrderEditMv
 
     @Override
     public void onEditRoomOrderSuccess() {
-        c_2.c().f(new MessageRoomListInfo(null));
+        EventBus.getDefault().post(new MessageRoomListInfo(null));
         back();
     }
 

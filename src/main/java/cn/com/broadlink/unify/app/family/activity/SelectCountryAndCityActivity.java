@@ -17,10 +17,8 @@ import cn.com.broadlink.unify.app.family.fragment.ProvinceSelectFragment;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import e.l.a.BackStackRecord;
-import e.l.a.FragmentManager;
-import e.l.a.FragmentManagerImpl;
-import e.l.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 国家地址选择 <br>
@@ -46,9 +44,9 @@ public class SelectCountryAndCityActivity extends TitleActivity {
         CountryInfo countryInfo = getIntent().getParcelableExtra("INTENT_COUNTRY");
         if (countryInfo == null) {
             // 去选择国家
-            FragmentTransaction transaction = new BackStackRecord((FragmentManagerImpl) supportFragmentManager);
-            transaction.b(R.id.body, new CountrySelectFragment());
-            transaction.f();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.body, new CountrySelectFragment());
+            transaction.commitAllowingStateLoss();
         } else {
             // 去选择省份
             Bundle bundle = new Bundle();
@@ -58,9 +56,9 @@ public class SelectCountryAndCityActivity extends TitleActivity {
             Fragment fragment = new ProvinceSelectFragment();
             fragment.setArguments(bundle);
 
-            FragmentTransaction transaction = new BackStackRecord((FragmentManagerImpl) supportFragmentManager);
-            transaction.b(R.id.body, fragment);
-            transaction.f();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.body, fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -70,10 +68,10 @@ public class SelectCountryAndCityActivity extends TitleActivity {
      */
     @Override
     public void back() {
-        if (getSupportFragmentManager().c() <= 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
             super.back();
         } else {
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -129,10 +127,10 @@ public class SelectCountryAndCityActivity extends TitleActivity {
         Fragment fragment = new CitySelectFragment();
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = new BackStackRecord((FragmentManagerImpl) getSupportFragmentManager());
-        transaction.d(null);
-        transaction.k(R.id.body, fragment);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.body, fragment);
+        transaction.commitAllowingStateLoss();
         mBackBtn.setVisibility(View.VISIBLE);
     }
 
@@ -146,10 +144,10 @@ public class SelectCountryAndCityActivity extends TitleActivity {
         Fragment fragment = new ProvinceSelectFragment();
         fragment.setArguments(bundle);
         
-        FragmentTransaction transaction = new BackStackRecord((FragmentManagerImpl) getSupportFragmentManager());
-        transaction.d(null);
-        transaction.k(R.id.body, fragment);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.body, fragment);
+        transaction.commitAllowingStateLoss();
         mBackBtn.setVisibility(View.VISIBLE);
     }
 

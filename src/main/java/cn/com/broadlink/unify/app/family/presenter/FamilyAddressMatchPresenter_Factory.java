@@ -1,12 +1,12 @@
 package cn.com.broadlink.unify.app.family.presenter;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds FamilyAddressMatchPresenter with no dependencies. Every get() returns a new presenter,
  * while create() always returns the shared INSTANCE factory.
  */
-public final class FamilyAddressMatchPresenter_Factory implements a {
+public final class FamilyAddressMatchPresenter_Factory implements Provider {
   public static final FamilyAddressMatchPresenter_Factory INSTANCE =
       new FamilyAddressMatchPresenter_Factory();
 

@@ -3,20 +3,20 @@ package cn.com.broadlink.unify.app.family.presenter;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces FamilyCreatePresenter from the two held sources for the family data and weather
  * managers.
  */
-public final class FamilyCreatePresenter_Factory implements a {
-  public final a<BLFamilyDataManager> familyDataManagerProvider;
+public final class FamilyCreatePresenter_Factory implements Provider {
+  public final Provider<BLFamilyDataManager> familyDataManagerProvider;
 
-  public final a<BLWeatherManager> weatherManagerProvider;
+  public final Provider<BLWeatherManager> weatherManagerProvider;
 
   public FamilyCreatePresenter_Factory(
-      a<BLFamilyDataManager> familyDataManagerProvider,
-      a<BLWeatherManager> weatherManagerProvider) {
+      Provider<BLFamilyDataManager> familyDataManagerProvider,
+      Provider<BLWeatherManager> weatherManagerProvider) {
     this.familyDataManagerProvider = familyDataManagerProvider;
     this.weatherManagerProvider = weatherManagerProvider;
   }
@@ -29,14 +29,14 @@ public final class FamilyCreatePresenter_Factory implements a {
   }
 
   public static FamilyCreatePresenter_Factory create(
-      a<BLFamilyDataManager> familyDataManagerProvider,
-      a<BLWeatherManager> weatherManagerProvider) {
+      Provider<BLFamilyDataManager> familyDataManagerProvider,
+      Provider<BLWeatherManager> weatherManagerProvider) {
     return new FamilyCreatePresenter_Factory(familyDataManagerProvider, weatherManagerProvider);
   }
 
   public static FamilyCreatePresenter provideInstance(
-      a<BLFamilyDataManager> familyDataManagerProvider,
-      a<BLWeatherManager> weatherManagerProvider) {
+      Provider<BLFamilyDataManager> familyDataManagerProvider,
+      Provider<BLWeatherManager> weatherManagerProvider) {
     return new FamilyCreatePresenter(familyDataManagerProvider.get(), weatherManagerProvider.get());
   }
 

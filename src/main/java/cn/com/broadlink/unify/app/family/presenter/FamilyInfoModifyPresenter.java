@@ -19,7 +19,6 @@ import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.service.data.GetWeatherResult;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import outline.common.ui.dialog.AlertDialogHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -139,7 +138,7 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
                                                             editInfo(familyInfo);
                                                         }
                                                     });
-                                    AlertDialogHelper.setCancelButtonAndShow(R.string.common_general_button_cancel, new Object[0], blAlertDialog);
+                                    blAlertDialog.setCacelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel)).show();
                                 } else {
                                     BLToastUtils
                                             .show(BLMultiResourceFactory.text(R.string.common_general_network_failure));

@@ -3,20 +3,20 @@ package cn.com.broadlink.unify.app.family.presenter;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces FamilyJoinInfoPresenter from the held sources for the account service and the family
  * data manager.
  */
-public final class FamilyJoinInfoPresenter_Factory implements a {
-  public final a<BLAccountService> serviceProvider;
+public final class FamilyJoinInfoPresenter_Factory implements Provider {
+  public final Provider<BLAccountService> serviceProvider;
 
-  public final a<BLFamilyDataManager> familyDataManagerProvider;
+  public final Provider<BLFamilyDataManager> familyDataManagerProvider;
 
   public FamilyJoinInfoPresenter_Factory(
-      a<BLAccountService> serviceProvider,
-      a<BLFamilyDataManager> familyDataManagerProvider) {
+      Provider<BLAccountService> serviceProvider,
+      Provider<BLFamilyDataManager> familyDataManagerProvider) {
     this.serviceProvider = serviceProvider;
     this.familyDataManagerProvider = familyDataManagerProvider;
   }
@@ -29,14 +29,14 @@ public final class FamilyJoinInfoPresenter_Factory implements a {
   }
 
   public static FamilyJoinInfoPresenter_Factory create(
-      a<BLAccountService> serviceProvider,
-      a<BLFamilyDataManager> familyDataManagerProvider) {
+      Provider<BLAccountService> serviceProvider,
+      Provider<BLFamilyDataManager> familyDataManagerProvider) {
     return new FamilyJoinInfoPresenter_Factory(serviceProvider, familyDataManagerProvider);
   }
 
   public static FamilyJoinInfoPresenter provideInstance(
-      a<BLAccountService> serviceProvider,
-      a<BLFamilyDataManager> familyDataManagerProvider) {
+      Provider<BLAccountService> serviceProvider,
+      Provider<BLFamilyDataManager> familyDataManagerProvider) {
     return new FamilyJoinInfoPresenter(serviceProvider.get(), familyDataManagerProvider.get());
   }
 

@@ -62,10 +62,10 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
-import g.c.a.p.t;
-import g.c.a.p.x.c.i_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -170,7 +170,7 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // injects the presenter and data managers
-        w.W(this);
+        AndroidInjection.inject(this);
         mPresenter.attachView(this);
         setContentView(R.layout.activity_linkage_edit);
         setTitle(BLMultiResourceFactory.text(R.string.common_automation_edit_title));
@@ -491,9 +491,9 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
         // Without a stored background URL, the bundled picture is shown with the same transforms.
         if (mIFTTTInfo.extendInfo() == null
                 || TextUtils.isEmpty(mIFTTTInfo.extendInfo().getBackground())) {
-            GlideApp.with(this).load(R.mipmap.linkage_pic_3).transform(new t[]{new i_2(), transformation}).into(mIVBackground);
+            GlideApp.with(this).load(R.mipmap.linkage_pic_3).transform(new Transformation[]{new CenterCrop(), transformation}).into(mIVBackground);
         } else {
-            BLImageLoader.load(this, mIFTTTInfo.extendInfo().getBackground()).transform(new t[]{new i_2(), transformation}).into(mIVBackground);
+            BLImageLoader.load(this, mIFTTTInfo.extendInfo().getBackground()).transform(new Transformation[]{new CenterCrop(), transformation}).into(mIVBackground);
         }
     }
 

@@ -23,7 +23,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import di.injection.FragmentInjector;
+import dagger.android.AndroidInjection;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class LinkageNameEditActivity extends TitleActivity implements ILinkageEd
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come before attachView, which uses the injected presenter.
-        FragmentInjector.inject(this);
+        AndroidInjection.inject(this);
         mPresenter.attachView(this);
         setContentView(R.layout.activity_linkage_name_edit);
 

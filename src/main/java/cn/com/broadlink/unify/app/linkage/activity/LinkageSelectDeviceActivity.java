@@ -1,5 +1,6 @@
 package cn.com.broadlink.unify.app.linkage.activity;
 
+import java.io.File;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class LinkageSelectDeviceActivity extends TitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         // Registered here and unregistered in onDestroy. MessageEndpointUiResInfo events arrive on
         // the main thread.
         EventBus.getDefault().register(LinkageSelectDeviceActivity.this);
@@ -188,13 +189,13 @@ public class LinkageSelectDeviceActivity extends TitleActivity {
 
     private void initDisableList() {
         boolean isSelect = false;
-        // Scans until the first endpoint with a non-empty IFTTT path that passes the g.a.a.a.a.H
-        // check. If none is found, the empty view is shown instead of the tabs.
+        // Scans until the first endpoint with a non-empty IFTTT path that exists on
+        // disk. If none is found, the empty view is shown instead of the tabs.
         final List<BLEndpointInfo> endpoints = mEndpointDataManager.endpointCacheList();
         for (BLEndpointInfo info : endpoints) {
             //判断h5是否在设备中
             String deviceIftttPath = EndpointResPathProvider.deviceIftttPath(info.getProductId());
-            if(!TextUtils.isEmpty(deviceIftttPath) && g.a.a.a.a.H(deviceIftttPath)){
+            if(!TextUtils.isEmpty(deviceIftttPath) && new File(deviceIftttPath).exists()){
                 isSelect = true;
                 break;
             }
@@ -236,7 +237,7 @@ public class LinkageSelectDeviceActivity extends TitleActivity {
                            deviceMainPageHelper.toIFTTTPage(deviceInfo, mType, mKeep);
                        } else {
                            BLAlertDialog dialog = BLAlertDialog.Builder(LinkageSelectDeviceActivity.this).setMessage(BLMultiResourceFactory.text(R.string.common_automation_select_device_not_support_pop_up_content));
-                           g.a.a.a.a.B(R.string.common_general_button_i_know, new Object[0], dialog);
+                           dialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_i_know)).show();
                        }
                    }
                });

@@ -9,13 +9,13 @@ import cn.com.broadlink.unify.app.linkage.fragment.LinkageRoomDeviceListFragment
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.l.a.i_2;
-import e.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class LinkageSelectDeviceListFragmentAdapter extends r {
+public class LinkageSelectDeviceListFragmentAdapter extends FragmentStatePagerAdapter {
 
     public List<BLRoomInfo>           mRoomList;
     public HashMap<Integer, BaseFragment> mFragmentList = new HashMap<>();
@@ -23,7 +23,7 @@ public class LinkageSelectDeviceListFragmentAdapter extends r {
     public ConstantsLinkage.Type      mType;
     public boolean mKeep = false;
 
-    public LinkageSelectDeviceListFragmentAdapter(i_2 fm, List<BLRoomInfo> roomList,
+    public LinkageSelectDeviceListFragmentAdapter(FragmentManager fm, List<BLRoomInfo> roomList,
             ConstantsLinkage.Type type, boolean keepTime) {
         super(fm);
         mRoomList = roomList;

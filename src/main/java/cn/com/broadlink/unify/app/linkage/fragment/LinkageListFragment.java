@@ -33,7 +33,7 @@ import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class LinkageListFragment extends BaseFragment implements ILinkageListMvp
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

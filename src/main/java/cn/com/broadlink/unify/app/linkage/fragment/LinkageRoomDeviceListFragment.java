@@ -29,9 +29,9 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
-import g.a.a.a.a;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
                     } else {
                         BLAlertDialog dialog = BLAlertDialog.Builder(getActivity()).setMessage(BLMultiResourceFactory.text(R.string.common_automation_select_device_not_support_pop_up_content));
 
-                        a.B(R.string.common_general_button_i_know, new Object[0], dialog);
+                        dialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_i_know)).show();
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
             if (mType == ConstantsLinkage.Type.ACTION) {
                 String devActionPath = EndpointResPathProvider.deviceParamPath(endpointInfo.getProductId());
 
-                if (TextUtils.isEmpty(devActionPath) || !a.H(devActionPath)) {
+                if (TextUtils.isEmpty(devActionPath) || !new File(devActionPath).exists()) {
                     mInvalidEndpointList.add(endpointInfo);
 
                     continue;
@@ -269,7 +269,7 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
             } else if(mType == ConstantsLinkage.Type.EVENT || mType == ConstantsLinkage.Type.CONDITION) {
                 String resPath = EndpointResPathProvider.deviceIftttPath(endpointInfo.getProductId());
 
-                if (TextUtils.isEmpty(resPath) || !a.H(resPath)) {
+                if (TextUtils.isEmpty(resPath) || !new File(resPath).exists()) {
                     mInvalidEndpointList.add(endpointInfo);
 
                     continue;

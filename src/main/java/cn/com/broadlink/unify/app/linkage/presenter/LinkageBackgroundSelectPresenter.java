@@ -76,12 +76,12 @@ public class LinkageBackgroundSelectPresenter extends IBasePresenter<ILinkageBac
      */
     public void upLoadFile(File file) {
         getMvpView().progressDialog().show();
-        MediaType fileType = MediaType.c("application/otcet-stream");
+        MediaType fileType = MediaType.parse("application/otcet-stream");
         RequestBody fileBody = RequestBody.create(fileType,file);
         MultipartBody.Part fileData = MultipartBody.Part.createFormData("file",file.getName(),fileBody);
         ParamUploadFile uploadFile = new ParamUploadFile();
         uploadFile.setMtag("file_familyicon");
-        MediaType textType = MediaType.c("text/plain");
+        MediaType textType = MediaType.parse("text/plain");
         RequestBody textBody = RequestBody.create(textType, JSON.toJSONString(uploadFile));
         AppCommonService.Creater.newService(Boolean.TRUE).uploadFile(fileData, textBody)
                 .subscribeOn(Schedulers.io())

@@ -2,16 +2,16 @@ package cn.com.broadlink.unify.app.linkage.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LinkageEditPresenter. The manager is read from bliftttManagerProvider at
  * that call, not when the factory is created.
  */
-public final class LinkageEditPresenter_Factory implements a<LinkageEditPresenter> {
-  public final a<BLIFTTTManager> bliftttManagerProvider;
+public final class LinkageEditPresenter_Factory implements Provider<LinkageEditPresenter> {
+  public final Provider<BLIFTTTManager> bliftttManagerProvider;
 
-  public LinkageEditPresenter_Factory(a<BLIFTTTManager> bliftttManagerProvider) {
+  public LinkageEditPresenter_Factory(Provider<BLIFTTTManager> bliftttManagerProvider) {
     this.bliftttManagerProvider = bliftttManagerProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LinkageEditPresenter_Factory implements a<LinkageEditPresente
   }
 
   public static LinkageEditPresenter_Factory create(
-      a<BLIFTTTManager> bliftttManagerProvider) {
+      Provider<BLIFTTTManager> bliftttManagerProvider) {
     return new LinkageEditPresenter_Factory(bliftttManagerProvider);
   }
 
@@ -33,7 +33,7 @@ public final class LinkageEditPresenter_Factory implements a<LinkageEditPresente
   }
 
   public static LinkageEditPresenter provideInstance(
-      a<BLIFTTTManager> bliftttManagerProvider) {
+      Provider<BLIFTTTManager> bliftttManagerProvider) {
     return new LinkageEditPresenter(bliftttManagerProvider.get());
   }
 }

@@ -2,16 +2,16 @@ package cn.com.broadlink.unify.app.linkage.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LinkageListPresenter. The manager is read from bliftttManagerProvider at
  * that call, not when the factory is created.
  */
-public final class LinkageListPresenter_Factory implements a<LinkageListPresenter> {
-  public final a<BLIFTTTManager> bliftttManagerProvider;
+public final class LinkageListPresenter_Factory implements Provider<LinkageListPresenter> {
+  public final Provider<BLIFTTTManager> bliftttManagerProvider;
 
-  public LinkageListPresenter_Factory(a<BLIFTTTManager> bliftttManagerProvider) {
+  public LinkageListPresenter_Factory(Provider<BLIFTTTManager> bliftttManagerProvider) {
     this.bliftttManagerProvider = bliftttManagerProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LinkageListPresenter_Factory implements a<LinkageListPresente
   }
 
   public static LinkageListPresenter_Factory create(
-      a<BLIFTTTManager> bliftttManagerProvider) {
+      Provider<BLIFTTTManager> bliftttManagerProvider) {
     return new LinkageListPresenter_Factory(bliftttManagerProvider);
   }
 
@@ -33,7 +33,7 @@ public final class LinkageListPresenter_Factory implements a<LinkageListPresente
   }
 
   public static LinkageListPresenter provideInstance(
-      a<BLIFTTTManager> bliftttManagerProvider) {
+      Provider<BLIFTTTManager> bliftttManagerProvider) {
     return new LinkageListPresenter(bliftttManagerProvider.get());
   }
 }

@@ -30,7 +30,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * Settings screen: vibration, language, timezone, smart group, temperature unit, night mode and
@@ -68,7 +68,7 @@ public class CommonSetActivity extends TitleActivity implements IProgressDialogM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_common_set);
         // The injected logout presenter is attached here and detached in onDestroy.
         mAccountLogoutPresenter.attachView(this);

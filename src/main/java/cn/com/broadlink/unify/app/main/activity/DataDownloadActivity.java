@@ -16,7 +16,7 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.permission.BLAppPermissionUtils;
 
-import injection.support.FragmentInjector;
+import dagger.android.AndroidInjection;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class DataDownloadActivity extends TitleActivity implements IDataDownload
     public void onCreate(Bundle savedInstanceState) {
         // Must run before attachView below, because mDataDownloadPresenter stays null until
         // injection.
-        FragmentInjector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setTitle(R.string.common_account_download_data);
         setContentView(R.layout.activity_download_data);

@@ -27,9 +27,9 @@ import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import injection.support.FragmentInjector;
+import dagger.android.AndroidInjection;
 
-import outline.common.tools.helper.StringBuilderFactory;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class GateWayListActivity extends TitleActivity implements IFastconWhiteL
         setContentView(R.layout.activity_gateway_list);
         // Runs before attachView and initData. The presenter and mRoomDataManager are null until
         // here.
-        FragmentInjector.inject(this);
+        AndroidInjection.inject(this);
         mFastconWhiteListPresenter.attachView(this);
 
         // Any of these extras may be missing. A null endpoint list yields an empty adapter and the
@@ -158,7 +158,7 @@ public class GateWayListActivity extends TitleActivity implements IFastconWhiteL
         addLeftBtn(BLMultiResourceFactory.text(R.string.common_general_button_cancel), new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
-                StringBuilderFactory.navigate("/common/home");
+                ARouter.getInstance().build("/common/home").navigation();
             }
         });
         mGateWayAdapter.setOnItemClickListener(new GateWayListAdapter.OnItemClickListener() {

@@ -20,7 +20,7 @@ import cn.com.broadlink.unify.libs.data_logic.room.data.MessageRoomListInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import injection.support.FragmentInjector;
+import dagger.android.AndroidInjection;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +45,7 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentInjector.inject(this);
+        AndroidInjection.inject(this);
         // Swipe-back is disabled, so the screen is left through the buttons or the back key.
         setSwipeBackEnable(false);
         setTitle(R.string.common_main_button_edit);

@@ -69,16 +69,16 @@ import cn.com.broadlink.unify.ui.widget.BLOneKeyControlGuideView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import e.l.a.i_2;
-import e.l.a.j_2;
-import e.l.a.s;
-import e.u.w;
+import androidx.fragment.app.FragmentManager;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentTransaction;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * app首页
@@ -123,7 +123,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w.W(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         // Neither presenter is created in this class, so both must already be set when this runs.
         // mDeviceProbeTipWindow, by contrast, is created below.
@@ -144,7 +144,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
         mDeviceProbeTipWindow = new DeviceProbeTipWindowPresenter();
         mDeviceProbeTipWindow.attachView(this);
 
-        c_2.c().j(this);
+        EventBus.getDefault().register(this);
 
         // 初始化家庭数据
         mHomePagePresenter.initFamilyData();
@@ -195,32 +195,31 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
 
     private void recoverActivity(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            i_2 supportFragmentManager = this.getSupportFragmentManager();
-            mHomepageFragment = (HomepageFragment) supportFragmentManager.b(
+            FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+            mHomepageFragment = (HomepageFragment) supportFragmentManager.findFragmentByTag(
                 TAB_HOMEPAGE);
-            mSceneListFragment = (SceneListFragment) supportFragmentManager.b(TAB_SCENE);
-            mLinkageListFragment = (LinkageListFragment) supportFragmentManager.b(
+            mSceneListFragment = (SceneListFragment) supportFragmentManager.findFragmentByTag(TAB_SCENE);
+            mLinkageListFragment = (LinkageListFragment) supportFragmentManager.findFragmentByTag(
                 TAB_LINKAGE);
-            mMeFragment = (MeFragment) supportFragmentManager.b(TAB_ACCOUNT);
-            s fragmentTransaction = new e.l.a.a(
-                (j_2) supportFragmentManager);
+            mMeFragment = (MeFragment) supportFragmentManager.findFragmentByTag(TAB_ACCOUNT);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
             if (mHomepageFragment != null) {
-                fragmentTransaction.i(mHomepageFragment);
+                fragmentTransaction.hide(mHomepageFragment);
             }
 
             if (mSceneListFragment != null) {
-                fragmentTransaction.i(mSceneListFragment);
+                fragmentTransaction.hide(mSceneListFragment);
             }
 
             if (mLinkageListFragment != null) {
-                fragmentTransaction.i(mLinkageListFragment);
+                fragmentTransaction.hide(mLinkageListFragment);
             }
 
             if (mMeFragment != null) {
-                fragmentTransaction.i(mMeFragment);
+                fragmentTransaction.hide(mMeFragment);
             }
-            fragmentTransaction.e();
+            fragmentTransaction.commit();
         }
     }
 
@@ -229,7 +228,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
         super.onDestroy();
         mHomePagePresenter.detachView();
         mDeviceProbeTipWindow.detachView();
-        c_2.c().l(this);
+        EventBus.getDefault().unregister(this);
 
         mDeviceProbeTipWindow.stopDeviceProbeService(this);
     }
@@ -291,8 +290,8 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
      * callers check it with TextUtils.isEmpty first.
      */
     private void switchFragment(String tag) {
-        i_2 manager = getSupportFragmentManager();
-        s fragmentTransaction = new e.l.a.a((j_2) manager);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
 
         // a newly added fragment is shown by the add itself, so only an existing one is shown below
         BaseFragment fragmentTo = null;
@@ -300,40 +299,40 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
             // The field is reloaded from the manager on every switch. If nothing is found under
             // the tag, a new instance replaces it, so the field always ends up holding the
             // fragment for that tab.
-            fragmentTo = mHomepageFragment = (HomepageFragment) manager.b(
+            fragmentTo = mHomepageFragment = (HomepageFragment) manager.findFragmentByTag(
                 TAB_HOMEPAGE);
             if (fragmentTo == null) {
                 mHomepageFragment = new HomepageFragment();
-                fragmentTransaction.h(R.id.fl_content, mHomepageFragment, TAB_HOMEPAGE, 1);
+                fragmentTransaction.add(R.id.fl_content, mHomepageFragment, TAB_HOMEPAGE);
             }
         } else if (tag.equals(TAB_SCENE)) {
-            fragmentTo = mSceneListFragment = (SceneListFragment) manager.b(
+            fragmentTo = mSceneListFragment = (SceneListFragment) manager.findFragmentByTag(
                 TAB_SCENE);
             if (fragmentTo == null) {
                 mSceneListFragment = new SceneListFragment();
-                fragmentTransaction.h(R.id.fl_content, mSceneListFragment, TAB_SCENE, 1);
+                fragmentTransaction.add(R.id.fl_content, mSceneListFragment, TAB_SCENE);
             }
         } else if (tag.equals(TAB_LINKAGE)) {
-            fragmentTo = mLinkageListFragment = (LinkageListFragment) manager.b(
+            fragmentTo = mLinkageListFragment = (LinkageListFragment) manager.findFragmentByTag(
                 TAB_LINKAGE);
             if (fragmentTo == null) {
                 mLinkageListFragment = new LinkageListFragment();
-                fragmentTransaction.h(R.id.fl_content, mLinkageListFragment, TAB_LINKAGE, 1);
+                fragmentTransaction.add(R.id.fl_content, mLinkageListFragment, TAB_LINKAGE);
             }
         } else if (tag.equals(TAB_ACCOUNT)) {
-            fragmentTo = mMeFragment = (MeFragment) manager.b(TAB_ACCOUNT);
+            fragmentTo = mMeFragment = (MeFragment) manager.findFragmentByTag(TAB_ACCOUNT);
             if (fragmentTo == null) {
                 mMeFragment = new MeFragment();
-                fragmentTransaction.h(R.id.fl_content, mMeFragment, TAB_ACCOUNT, 1);
+                fragmentTransaction.add(R.id.fl_content, mMeFragment, TAB_ACCOUNT);
             }
         }
         if (mCurFragment != null) {
-            fragmentTransaction.i(mCurFragment);
+            fragmentTransaction.hide(mCurFragment);
         }
         if (fragmentTo != null) {
-            fragmentTransaction.m(fragmentTo);
+            fragmentTransaction.show(fragmentTo);
         }
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
 
         // mCurFragment is updated only after the commit, so the call on mCurFragment above still
         // targets the tab being left.
@@ -427,7 +426,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
 
     @Override
     public void networkStatusChange(boolean isNetWorkConntect) {
-        c_2.c().f(new EventNetworkStatus(isNetWorkConntect));
+        EventBus.getDefault().post(new EventNetworkStatus(isNetWorkConntect));
     }
 
     @Override
@@ -436,8 +435,8 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
         mIsFamilySwitch = true;
         BLFamilySwitchHelper.switchFamilyID(familyInfo);
         mHomepageFragment.refreshFamilyData(refresh);
-        c_2.c().f(new MessageWeatherInfo());
-        c_2.c().f(new MessageSceneListInfo(null, -1));
+        EventBus.getDefault().post(new MessageWeatherInfo());
+        EventBus.getDefault().post(new MessageSceneListInfo(null, -1));
         WeatherCacheHelper.getInstance().updateWeatherInfo(familyInfo);
         
         // The unread-count refresh runs 500 ms later on this thread's looper, after switchFamilyID
@@ -496,12 +495,12 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
         }
     }
 
-    @m.a.a.j_2
+    @Subscribe
     public void onEvent(MessageFamilyInfo messageFamilyInfo) {
         mHomePagePresenter.switchLastFamily();
     }
 
-    @m.a.a.j_2
+    @Subscribe
     public void getInitDialogStatus(EventInitDialogInfo mInitDialogInfo) {
         // Probe dialogs are suppressed while the init dialog is showing. The flag starts as true,
         // so they are allowed until that event says otherwise.

@@ -34,7 +34,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseActivity;
 import cn.com.broadlink.unify.libs.notification.tools.PushMessagePool;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.io.File;
 import java.util.List;
@@ -171,7 +171,7 @@ public class LoadingActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        w.W(this);
+        AndroidInjection.inject(this);
         // Night mode is set up before super.onCreate and before initView, which reads it to pick
         // the splash image.
         BLNightModeManger.getInstance().initNightMode(LoadingActivity.this, AppFunctionConfigs.setting.isNightModeEnable());

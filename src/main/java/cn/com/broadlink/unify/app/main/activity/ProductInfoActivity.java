@@ -33,7 +33,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class ProductInfoActivity extends TitleActivity implements IProductInfoVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        w.W(this);
+        AndroidInjection.inject(this);
         mProductInfoPresenter.attachView(this);
         mFastconWhiteListPresenter.attachView(this);
         setContentView(R.layout.activity_product_info);

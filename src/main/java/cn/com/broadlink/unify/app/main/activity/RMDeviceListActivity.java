@@ -17,11 +17,12 @@ import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointOnlineStatusHelper;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointProfileTools;
+import cn.com.broadlink.unify.libs.data_logic.product.data.BLProductProfileInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class RMDeviceListActivity extends TitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_rm_device_list);
         setTitle(BLMultiResourceFactory.text(R.string.common_ir_ir_control_ir_rf));
         setBackBlackVisible();
@@ -92,7 +93,7 @@ public class RMDeviceListActivity extends TitleActivity {
         for (BLEndpointInfo endpoint : endlist) {
             // Endpoints whose profile is not an RM type are skipped entirely, whether online or
             // offline.
-            String devType = EndpointProfileTools.profileInfoByDid(endpoint.getEndpointId());
+            BLProductProfileInfo devType = EndpointProfileTools.profileInfoByDid(endpoint.getEndpointId());
             if (!EndpointProfileTools.isRMDevice(devType)) {
                 continue;
 

@@ -16,8 +16,8 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.l.a.FragmentManager;
-import e.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * One page per room. Fragments are kept by page position until destroyItem drops them.
  */
-public class HomeDeviceEditViewPageAdapter extends r {
+public class HomeDeviceEditViewPageAdapter extends FragmentStatePagerAdapter {
 
     public List<BLRoomInfo>     mRoomlist;
     public HashMap<Integer, BaseFragment> mFragmentList = new HashMap<>();

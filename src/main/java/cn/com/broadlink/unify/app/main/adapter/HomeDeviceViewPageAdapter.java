@@ -14,8 +14,8 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.l.a.i_2;
-import e.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * One page per room in mRoomlist. Each fragment built by getItem is kept in mFragmentList under
  * its position, so callers can reach the live page.
  */
-public class HomeDeviceViewPageAdapter extends r {
+public class HomeDeviceViewPageAdapter extends FragmentStatePagerAdapter {
 
     /**
      * This map holds only pages that currently exist. destroyItem removes entries, so a lookup for
@@ -34,7 +34,7 @@ public class HomeDeviceViewPageAdapter extends r {
     public int                       mChildCount;
     public List<BLRoomInfo>               mRoomlist;
 
-    public HomeDeviceViewPageAdapter(i_2 fm, List<BLRoomInfo> roomlist) {
+    public HomeDeviceViewPageAdapter(FragmentManager fm, List<BLRoomInfo> roomlist) {
         super(fm);
         this.mRoomlist = roomlist;
     }

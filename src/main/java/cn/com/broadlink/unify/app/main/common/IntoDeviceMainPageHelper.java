@@ -30,9 +30,9 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import outline.shared.common.util.StringBuilderFactory;
+import java.io.File;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens a device's H5 page, first fetching its UI resources when they are missing. While fetching
@@ -100,7 +100,7 @@ public class IntoDeviceMainPageHelper {
             @Override
             public void onCompleted(String pid, Boolean loadSuccess) {
                 MessageEndpointUiResInfo messageEndpointUiResInfo = new MessageEndpointUiResInfo();
-                c_2.c().f(messageEndpointUiResInfo);
+                EventBus.getDefault().post(messageEndpointUiResInfo);
 
                 if (endpointInfo.getProductId().equals(pid)) {
                     // A dismissed or cleared dialog means the user cancelled, so a late result
@@ -214,11 +214,11 @@ public class IntoDeviceMainPageHelper {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        c_2.c().f(new EventInitDialogInfo(false));
+                        EventBus.getDefault().post(new EventInitDialogInfo(false));
                     }
                 });
 
-        c_2.c().f(new EventInitDialogInfo(true));
+        EventBus.getDefault().post(new EventInitDialogInfo(true));
     }
 
     private void showProgress(final int progress) {
@@ -242,9 +242,9 @@ public class IntoDeviceMainPageHelper {
         String devicePackagePath = EndpointResPathProvider.deviceParamPath(mEndpointInfo.getProductId());
         // Actions need the parameter package on disk and a profile that supports scenes. Otherwise
         // a not-supported alert is shown and nothing opens.
-        if (TextUtils.isEmpty(devicePackagePath) || !StringBuilderFactory.fileExists(devicePackagePath) || !EndpointResPathProvider.isSupportSceneDevice(EndpointProfileTools.profileInfoByPid(mEndpointInfo.getProductId()))) {
+        if (TextUtils.isEmpty(devicePackagePath) || !new File(devicePackagePath).exists() || !EndpointResPathProvider.isSupportSceneDevice(EndpointProfileTools.profileInfoByPid(mEndpointInfo.getProductId()))) {
             BLAlertDialog dialog = BLAlertDialog.Builder(mContext).setMessage(BLMultiResourceFactory.text(R.string.common_automation_select_device_not_support_pop_up_content));
-            StringBuilderFactory.setButtonText(R.string.common_general_button_i_know, new Object[0], dialog);
+            dialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_i_know)).show();
             return;
         }
 
@@ -263,9 +263,9 @@ public class IntoDeviceMainPageHelper {
         // Conditions check the IFTTT package instead of the parameter package, and do not check
         // scene support.
         String devicePackagePath = EndpointResPathProvider.deviceIftttPath(mEndpointInfo.getProductId());
-        if (TextUtils.isEmpty(devicePackagePath) || !StringBuilderFactory.fileExists(devicePackagePath)) {
+        if (TextUtils.isEmpty(devicePackagePath) || !new File(devicePackagePath).exists()) {
             BLAlertDialog dialog = BLAlertDialog.Builder(mContext).setMessage(BLMultiResourceFactory.text(R.string.common_automation_select_device_not_support_pop_up_content));
-            StringBuilderFactory.setButtonText(R.string.common_general_button_i_know, new Object[0], dialog);
+            dialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_i_know)).show();
             return;
         }
 
@@ -284,9 +284,9 @@ public class IntoDeviceMainPageHelper {
         }
         // Same check as the condition page.
         String devicePackagePath = EndpointResPathProvider.deviceIftttPath(mEndpointInfo.getProductId());
-        if (TextUtils.isEmpty(devicePackagePath) || !StringBuilderFactory.fileExists(devicePackagePath)) {
+        if (TextUtils.isEmpty(devicePackagePath) || !new File(devicePackagePath).exists()) {
             BLAlertDialog dialog = BLAlertDialog.Builder(mContext).setMessage(BLMultiResourceFactory.text(R.string.common_automation_select_device_not_support_pop_up_content));
-            StringBuilderFactory.setButtonText(R.string.common_general_button_i_know, new Object[0], dialog);
+            dialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_i_know)).show();
             return;
         }
 
@@ -322,9 +322,9 @@ public class IntoDeviceMainPageHelper {
         }
         String devicePackagePath = EndpointResPathProvider.deviceParamPath(mEndpointInfo.getProductId());
         // Same rule as the action page, but with a scene-specific message.
-        if (TextUtils.isEmpty(devicePackagePath) || !StringBuilderFactory.fileExists(devicePackagePath) || !EndpointResPathProvider.isSupportSceneDevice(EndpointProfileTools.profileInfoByPid(mEndpointInfo.getProductId()))) {
+        if (TextUtils.isEmpty(devicePackagePath) || !new File(devicePackagePath).exists() || !EndpointResPathProvider.isSupportSceneDevice(EndpointProfileTools.profileInfoByPid(mEndpointInfo.getProductId()))) {
             BLAlertDialog dialog = BLAlertDialog.Builder(mContext).setMessage(BLMultiResourceFactory.text(R.string.common_scene_select_device_not_support_pop_up_content));
-            StringBuilderFactory.setButtonText(R.string.common_general_button_i_know, new Object[0], dialog);
+            dialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_i_know)).show();
             return;
         }
 

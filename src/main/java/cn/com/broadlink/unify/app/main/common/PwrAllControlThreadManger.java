@@ -17,7 +17,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointSDKHelper;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointControlDataUtils;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import g.e.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,11 +157,11 @@ public class PwrAllControlThreadManger {
                 cmdDid.setDid(getDidString(endpointInfos));
                 cmdDids.add(cmdDid);
                 data.setCmds(cmdDids);
-                e_2 jsonSerializer = new e_2();
+                Gson jsonSerializer = new Gson();
                 JSONObject jsonObject = null;
                 try {
                     // If parsing fails, jsonObject stays null and is still sent as the value.
-                    jsonObject = new JSONObject(jsonSerializer.f(data));
+                    jsonObject = new JSONObject(jsonSerializer.toJson(data));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -49,9 +49,9 @@ import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
 import com.alibaba.fastjson.JSON;
 
-import inject.support.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
-import outline.shared.common.helper.StringBuilderFactory;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,8 +61,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import m.a.a.c_2;
-import m.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,14 +115,14 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         mSceneListPresenter.unregisterSceneExecuteStatusService(getActivity());
-        c_2.c().l(this);
+        EventBus.getDefault().unregister(this);
         mSceneListPresenter.detachView();
         // Pending timeouts are removed so they cannot fire after destruction and touch the adapter
         // or the dialog.
@@ -156,7 +156,7 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
         }
     }
 
-    @j_2
+    @Subscribe
     public void onSceneExecStatusRefresh(final HashMap<String,SceneExecuteTaskInfo> sceneResultMap) {
         // The UI work here touches views and the adapter, so it is moved onto the main thread.
         getActivity().runOnUiThread(new Runnable() {
@@ -180,7 +180,7 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
                 }
 
                 mHomeSceneAdapter.notifyDataSetChanged(sceneResultMap);
-                c_2.c().f(new EventOneKeyControl());
+                EventBus.getDefault().post(new EventOneKeyControl());
                 if (mFailAlert == null && !mFailSceneMap.isEmpty()) {
                     Map.Entry<String, SceneExecuteTaskInfo> entry = mFailSceneMap.entrySet()
                         .iterator()
@@ -191,7 +191,7 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
         });
     }
 
-    @j_2
+    @Subscribe
     public void onSceneRefresh(MessageSceneListInfo event) {
         mSceneListPresenter.initData();
     }
@@ -364,7 +364,7 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
         initData();
         // Must follow initView, which creates the adapter that gets the item listener.
         setListener();
-        c_2.c().j(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -412,7 +412,7 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
                 if(mHomeScenePresenter.isNeedAddLampOnAndOff() && mSceneList.size()==2){
                     return;
                 }
-                StringBuilderFactory.navigate("/scene/list");
+                ARouter.getInstance().build("/scene/list").navigation();
             }
         });
         mHomeSceneAdapter.setOnItemClickListener(new HomeSceneAdapter.OnItemClickListener() {

@@ -78,10 +78,9 @@ import cn.com.broadlink.unify.libs.online_h5.OnlineH5UrlManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.l.a.a;
-import e.l.a.j_2;
-import e.l.a.s;
-import e.u.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -203,10 +202,10 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
             Bundle bundle = new Bundle();
             bundle.putBoolean("ITENT_VALUE", true);
             mHomeSceneFragment.setArguments(bundle);
-            j_2 fragmentManager = (j_2) getChildFragmentManager();
-            s fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.k(R.id.fl_scene_body, mHomeSceneFragment);
-            fragmentTransaction.f();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fl_scene_body, mHomeSceneFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             // Closing the no-scene tip recomputes the header height and scrolls back to the top.
             mHomeSceneFragment.setOnNoSceneCloseListener(new HomeSceneFragment.OnNoSceneCloseListener() {
                 @Override
@@ -217,10 +216,10 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
         }
         if (mNoContentSceneFragment == null) {
             mNoContentSceneFragment = new HomeSceneFragment();
-            j_2 fragmentManager = (j_2) getChildFragmentManager();
-            s fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.k(R.id.fl_no_content_scene_body, mNoContentSceneFragment);
-            fragmentTransaction.f();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fl_no_content_scene_body, mNoContentSceneFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -231,18 +230,18 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
     private void addWeatherFragment() {
         if (mWeatherFragment == null) {
             mWeatherFragment = new WeatherFragment();
-            j_2 fragmentManager = (j_2) getChildFragmentManager();
-            s fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.k(R.id.fl_weather_body, mWeatherFragment);
-            fragmentTransaction.f();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fl_weather_body, mWeatherFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         if (mNoContentWeatherFragment == null) {
             mNoContentWeatherFragment = new WeatherFragment();
-            j_2 fragmentManager = (j_2) getChildFragmentManager();
-            s fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.k(R.id.fl_no_content_weather_body, mNoContentWeatherFragment);
-            fragmentTransaction.f();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fl_no_content_weather_body, mNoContentWeatherFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -569,17 +568,17 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
      */
     private void removeWeatherFragment() {
         if (mWeatherFragment != null) {
-            j_2 fragmentManager = (j_2) getChildFragmentManager();
-            s fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.j(mWeatherFragment);
-            fragmentTransaction.f();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(mWeatherFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             mWeatherFragment = null;
         }
         if (mNoContentWeatherFragment != null) {
-            j_2 fragmentManager = (j_2) getChildFragmentManager();
-            s fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.j(mNoContentWeatherFragment);
-            fragmentTransaction.f();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(mNoContentWeatherFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             mNoContentWeatherFragment = null;
         }
     }
@@ -841,14 +840,14 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
         mActivity = (HomepageActivity) getActivity();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -1001,7 +1000,7 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
         mHomeFamilyListPopupViewHelper = new HomeFamilyListPopupViewHelper(getActivity(), this);
         setListener();
         refreshSceneAndRoomData();
-        EventBus.getDefault().j(this);
+        EventBus.getDefault().register(this);
         mPtrClassicRefreshLayout.setViewPager(mVPDevice);
         mHomePagePresenter.initNotificationPush(getContext());
         refreshFamilyData(false);

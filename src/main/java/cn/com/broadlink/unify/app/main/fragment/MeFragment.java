@@ -26,7 +26,7 @@ import cn.com.broadlink.unify.libs.online_h5.OnlineH5UrlManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -184,7 +184,7 @@ public class MeFragment  extends BaseFragment  implements AppDebugHelper.AppDebu
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
         super.onViewCreated(view, savedInstanceState);
         initView();
         setListener();

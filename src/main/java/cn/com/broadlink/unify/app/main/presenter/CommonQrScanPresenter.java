@@ -34,8 +34,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import k.c0;
-import k.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class CommonQrScanPresenter extends IBasePresenter<ICommonQrScanMvpView> {
 
@@ -79,7 +79,7 @@ public class CommonQrScanPresenter extends IBasePresenter<ICommonQrScanMvpView> 
         headerMap.put("countryCode", BLFamilyCacheHelper.curtFamilyInfo().getCountryCode());
         // The body sent is the encrypted SN JSON, not the plaintext JSON that went into the token.
         byte[] requestBodyBytes = BLCommonTools.aesNoPadding(BLCommonTools.parseStringToByte(key), snJson);
-        c0 body = c0.e(v.c(""), requestBodyBytes);
+        RequestBody body = RequestBody.create(MediaType.parse(""), requestBodyBytes);
 
         IProductService mBLPCallAdapterFactory = IProductService.Creater.newService(true);
         return mBLPCallAdapterFactory.pidBySn(headerMap, body);

@@ -2,13 +2,13 @@ package cn.com.broadlink.unify.app.main.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
-public final class HomeEndpointListEditPresenter_Factory implements a<HomeEndpointListEditPresenter> {
-  public final a<BLEndpointDataManager> endpointDataManagerProvider;
+public final class HomeEndpointListEditPresenter_Factory implements Provider<HomeEndpointListEditPresenter> {
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
   public HomeEndpointListEditPresenter_Factory(
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     this.endpointDataManagerProvider = endpointDataManagerProvider;
   }
 
@@ -21,12 +21,12 @@ public final class HomeEndpointListEditPresenter_Factory implements a<HomeEndpoi
   }
 
   public static HomeEndpointListEditPresenter_Factory create(
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     return new HomeEndpointListEditPresenter_Factory(endpointDataManagerProvider);
   }
 
   public static HomeEndpointListEditPresenter provideInstance(
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     return new HomeEndpointListEditPresenter(endpointDataManagerProvider.get());
   }
 

@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Function: HomePage presenter.
@@ -491,7 +491,7 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
             public void onResultNotify() {
                 if (isViewAttached()) {
                     // The completion event is posted only while the view is attached.
-                    c_2.c().f(new EventOneKeyControl());
+                    EventBus.getDefault().post(new EventOneKeyControl());
                 }
             }
         }, random);

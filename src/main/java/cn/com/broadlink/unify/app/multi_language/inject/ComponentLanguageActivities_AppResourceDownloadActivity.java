@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.multi_language.activity.AppResourceDownloadActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 /**
  * Binding for AppResourceDownloadActivity. The Builder's type argument must name the same activity
  * as this class and the imports.
  */
 public abstract class ComponentLanguageActivities_AppResourceDownloadActivity {
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(AppResourceDownloadActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(AppResourceDownloadActivitySubcomponent.Builder builder);
 
-  public interface AppResourceDownloadActivitySubcomponent extends a {
+  public interface AppResourceDownloadActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<AppResourceDownloadActivity> {
+    abstract class Builder extends AndroidInjector.Builder<AppResourceDownloadActivity> {
     }
   }
 }

@@ -1,11 +1,11 @@
 package cn.com.broadlink.unify.app.multi_language.presenter;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Stateless, so one shared INSTANCE is enough. Every presenter it hands out is a new object.
  */
-public final class AppResourceDownloadPresenter_Factory implements a {
+public final class AppResourceDownloadPresenter_Factory implements Provider {
   public static final AppResourceDownloadPresenter_Factory INSTANCE = new AppResourceDownloadPresenter_Factory();
 
   @Override

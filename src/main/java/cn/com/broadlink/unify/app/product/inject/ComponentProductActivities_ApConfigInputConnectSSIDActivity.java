@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.ApConfigInputConnectSSIDActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_ApConfigInputConnectSSIDActivity {
   /**
    * Binding for ApConfigInputConnectSSIDActivity. The Builder's type argument has to name the same
    * activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(ApConfigInputConnectSSIDActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(ApConfigInputConnectSSIDActivitySubcomponent.Builder builder);
 
-  public interface ApConfigInputConnectSSIDActivitySubcomponent extends a {
+  public interface ApConfigInputConnectSSIDActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<ApConfigInputConnectSSIDActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ApConfigInputConnectSSIDActivity> {
     }
   }
 }

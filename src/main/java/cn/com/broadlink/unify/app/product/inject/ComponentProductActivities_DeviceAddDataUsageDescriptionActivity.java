@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.DeviceAddDataUsageDescriptionActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_DeviceAddDataUsageDescriptionActivity {
   /**
    * Binding for DeviceAddDataUsageDescriptionActivity. The Builder's type argument has to name the
    * same activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(DeviceAddDataUsageDescriptionActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(DeviceAddDataUsageDescriptionActivitySubcomponent.Builder builder);
 
-  public interface DeviceAddDataUsageDescriptionActivitySubcomponent extends a {
+  public interface DeviceAddDataUsageDescriptionActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<DeviceAddDataUsageDescriptionActivity> {
+    abstract class Builder extends AndroidInjector.Builder<DeviceAddDataUsageDescriptionActivity> {
     }
   }
 }

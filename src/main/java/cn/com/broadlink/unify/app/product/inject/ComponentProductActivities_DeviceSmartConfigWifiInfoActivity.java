@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.DeviceSmartConfigWifiInfoActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_DeviceSmartConfigWifiInfoActivity {
   /**
    * Binding for DeviceSmartConfigWifiInfoActivity. The Builder's type argument has to name the
    * same activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(DeviceSmartConfigWifiInfoActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(DeviceSmartConfigWifiInfoActivitySubcomponent.Builder builder);
 
-  public interface DeviceSmartConfigWifiInfoActivitySubcomponent extends a {
+  public interface DeviceSmartConfigWifiInfoActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<DeviceSmartConfigWifiInfoActivity> {
+    abstract class Builder extends AndroidInjector.Builder<DeviceSmartConfigWifiInfoActivity> {
     }
   }
 }

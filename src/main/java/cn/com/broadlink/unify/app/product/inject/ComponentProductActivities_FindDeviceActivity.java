@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.FindDeviceActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_FindDeviceActivity {
   /**
    * Binding for FindDeviceActivity. The Builder's type argument has to name the same activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(FindDeviceActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(FindDeviceActivitySubcomponent.Builder builder);
 
-  public interface FindDeviceActivitySubcomponent extends a {
+  public interface FindDeviceActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<FindDeviceActivity> {
+    abstract class Builder extends AndroidInjector.Builder<FindDeviceActivity> {
     }
   }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.FindDeviceChooseHomeActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_FindDeviceChooseHomeActivity {
   /**
    * Binding for FindDeviceChooseHomeActivity. The Builder's type argument has to name the same
    * activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(FindDeviceChooseHomeActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(FindDeviceChooseHomeActivitySubcomponent.Builder builder);
 
-  public interface FindDeviceChooseHomeActivitySubcomponent extends a {
+  public interface FindDeviceChooseHomeActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<FindDeviceChooseHomeActivity> {
+    abstract class Builder extends AndroidInjector.Builder<FindDeviceChooseHomeActivity> {
     }
   }
 }

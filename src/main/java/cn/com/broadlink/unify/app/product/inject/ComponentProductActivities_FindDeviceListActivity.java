@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.FindDeviceListActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_FindDeviceListActivity {
   /**
    * Binding for FindDeviceListActivity. The Builder's type argument has to name the same activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(FindDeviceListActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(FindDeviceListActivitySubcomponent.Builder builder);
 
-  public interface FindDeviceListActivitySubcomponent extends a {
+  public interface FindDeviceListActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<FindDeviceListActivity> {
+    abstract class Builder extends AndroidInjector.Builder<FindDeviceListActivity> {
     }
   }
 }

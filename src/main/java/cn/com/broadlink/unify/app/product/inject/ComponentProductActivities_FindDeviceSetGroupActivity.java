@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.FindDeviceSetGroupActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_FindDeviceSetGroupActivity {
   /**
    * Binding for FindDeviceSetGroupActivity. The Builder's type argument has to name the same
    * activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(FindDeviceSetGroupActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(FindDeviceSetGroupActivitySubcomponent.Builder builder);
 
-  public interface FindDeviceSetGroupActivitySubcomponent extends a {
+  public interface FindDeviceSetGroupActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<FindDeviceSetGroupActivity> {
+    abstract class Builder extends AndroidInjector.Builder<FindDeviceSetGroupActivity> {
     }
   }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.FindDeviceSetNameActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_FindDeviceSetNameActivity {
   /**
    * Binding for FindDeviceSetNameActivity. The Builder's type argument has to name the same
    * activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(FindDeviceSetNameActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(FindDeviceSetNameActivitySubcomponent.Builder builder);
 
-  public interface FindDeviceSetNameActivitySubcomponent extends a {
+  public interface FindDeviceSetNameActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<FindDeviceSetNameActivity> {
+    abstract class Builder extends AndroidInjector.Builder<FindDeviceSetNameActivity> {
     }
   }
 }

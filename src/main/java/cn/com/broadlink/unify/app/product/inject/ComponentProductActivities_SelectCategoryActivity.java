@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.product.view.activity.SelectCategoryActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentProductActivities_SelectCategoryActivity {
   /**
    * Binding for SelectCategoryActivity. The Builder's type argument has to name the same activity.
    */
-  public abstract a.b<? extends Activity> bindAndroidInjectorFactory(SelectCategoryActivitySubcomponent.Builder builder);
+  public abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(SelectCategoryActivitySubcomponent.Builder builder);
 
-  public interface SelectCategoryActivitySubcomponent extends a {
+  public interface SelectCategoryActivitySubcomponent extends AndroidInjector {
     @Override
     void inject(Object instance);
 
-    abstract class Builder extends a.a_2<SelectCategoryActivity> {
+    abstract class Builder extends AndroidInjector.Builder<SelectCategoryActivity> {
     }
   }
 }

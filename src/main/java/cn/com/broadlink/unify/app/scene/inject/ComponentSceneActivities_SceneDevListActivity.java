@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneDevListActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneDevListActivity {
 
@@ -12,15 +12,15 @@ public abstract class ComponentSceneActivities_SceneDevListActivity {
      * Takes this file's own Builder. The result is declared for any Activity subtype, not for
      * SceneDevListActivity alone.
      */
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneDevListActivitySubcomponent.Builder builder);
 
-    public interface SceneDevListActivitySubcomponent extends a {
+    public interface SceneDevListActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
 
-        abstract class Builder extends a.a_2<SceneDevListActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneDevListActivity> {
         }
     }
 }

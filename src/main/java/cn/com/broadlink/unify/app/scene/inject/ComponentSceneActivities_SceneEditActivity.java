@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneEditActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneEditActivity {
 
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneEditActivitySubcomponent.Builder builder);
 
-    public interface SceneEditActivitySubcomponent extends a {
+    public interface SceneEditActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
@@ -20,7 +20,7 @@ public abstract class ComponentSceneActivities_SceneEditActivity {
          * Keep the type argument as SceneEditActivity. inject accepts any Object, so only this
          * argument names the screen.
          */
-        abstract class Builder extends a.a_2<SceneEditActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneEditActivity> {
         }
     }
 }

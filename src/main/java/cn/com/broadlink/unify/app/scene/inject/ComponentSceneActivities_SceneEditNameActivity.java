@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneEditNameActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneEditNameActivity {
 
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneEditNameActivitySubcomponent.Builder builder);
 
-    public interface SceneEditNameActivitySubcomponent extends a {
+    public interface SceneEditNameActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
@@ -20,7 +20,7 @@ public abstract class ComponentSceneActivities_SceneEditNameActivity {
          * The type argument must match SceneEditNameActivity, the screen this file is named for.
          * inject itself takes Object.
          */
-        abstract class Builder extends a.a_2<SceneEditNameActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneEditNameActivity> {
         }
     }
 }

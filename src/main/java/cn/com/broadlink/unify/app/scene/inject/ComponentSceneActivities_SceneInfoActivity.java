@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneInfoActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneInfoActivity {
 
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneInfoActivitySubcomponent.Builder builder);
 
-    public interface SceneInfoActivitySubcomponent extends a {
+    public interface SceneInfoActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
@@ -20,7 +20,7 @@ public abstract class ComponentSceneActivities_SceneInfoActivity {
          * Bound to SceneInfoActivity through the type argument. Renaming the activity requires
          * updating it here too.
          */
-        abstract class Builder extends a.a_2<SceneInfoActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneInfoActivity> {
         }
     }
 }

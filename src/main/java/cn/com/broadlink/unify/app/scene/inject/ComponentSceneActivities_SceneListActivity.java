@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneListActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneListActivity {
 
@@ -12,15 +12,15 @@ public abstract class ComponentSceneActivities_SceneListActivity {
      * The parameter is this file's nested Builder. Every sibling class repeats this shape with its
      * own screen's Builder.
      */
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneListActivitySubcomponent.Builder builder);
 
-    public interface SceneListActivitySubcomponent extends a {
+    public interface SceneListActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
 
-        abstract class Builder extends a.a_2<SceneListActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneListActivity> {
         }
     }
 }

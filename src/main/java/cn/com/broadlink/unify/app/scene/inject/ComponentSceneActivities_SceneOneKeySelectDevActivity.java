@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneOneKeySelectDevActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneOneKeySelectDevActivity {
 
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneOneKeySelectDevActivitySubcomponent.Builder builder);
 
-    public interface SceneOneKeySelectDevActivitySubcomponent extends a {
+    public interface SceneOneKeySelectDevActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
@@ -20,7 +20,7 @@ public abstract class ComponentSceneActivities_SceneOneKeySelectDevActivity {
          * The type argument is the only code reference to SceneOneKeySelectDevActivity here. It
          * must match the file name.
          */
-        abstract class Builder extends a.a_2<SceneOneKeySelectDevActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneOneKeySelectDevActivity> {
         }
     }
 }

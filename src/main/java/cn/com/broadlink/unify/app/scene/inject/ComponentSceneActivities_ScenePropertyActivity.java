@@ -4,23 +4,23 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.ScenePropertyActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_ScenePropertyActivity {
 
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(ScenePropertyActivitySubcomponent.Builder builder);
 
-    public interface ScenePropertyActivitySubcomponent extends a {
+    public interface ScenePropertyActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
 
         /**
-         * Must extend a.a_2 with ScenePropertyActivity, the screen this file covers. inject above
+         * Must extend AndroidInjector.Builder with ScenePropertyActivity, the screen this file covers. inject above
          * takes an untyped Object.
          */
-        abstract class Builder extends a.a_2<ScenePropertyActivity> {
+        abstract class Builder extends AndroidInjector.Builder<ScenePropertyActivity> {
         }
     }
 }

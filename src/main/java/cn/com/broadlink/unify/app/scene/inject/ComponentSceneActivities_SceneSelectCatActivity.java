@@ -4,23 +4,23 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneSelectCatActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneSelectCatActivity {
 
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneSelectCatActivitySubcomponent.Builder builder);
 
     /**
      * One subcomponent per screen. This one covers SceneSelectCatActivity, which is fixed by the
      * Builder's type argument below.
      */
-    public interface SceneSelectCatActivitySubcomponent extends a {
+    public interface SceneSelectCatActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
 
-        abstract class Builder extends a.a_2<SceneSelectCatActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneSelectCatActivity> {
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneSelectTimeActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneSelectTimeActivity {
 
@@ -12,15 +12,15 @@ public abstract class ComponentSceneActivities_SceneSelectTimeActivity {
      * Returns a value typed only to Activity subtypes. SceneSelectTimeActivity is fixed solely by
      * the builder's type argument.
      */
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneSelectTimeActivitySubcomponent.Builder builder);
 
-    public interface SceneSelectTimeActivitySubcomponent extends a {
+    public interface SceneSelectTimeActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
 
-        abstract class Builder extends a.a_2<SceneSelectTimeActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneSelectTimeActivity> {
         }
     }
 }

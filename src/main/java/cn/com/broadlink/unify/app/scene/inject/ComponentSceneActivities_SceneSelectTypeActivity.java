@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import cn.com.broadlink.unify.app.scene.view.activity.SceneSelectTypeActivity;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneActivities_SceneSelectTypeActivity {
 
-    public abstract a.b<? extends Activity>
+    public abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(SceneSelectTypeActivitySubcomponent.Builder builder);
 
-    public interface SceneSelectTypeActivitySubcomponent extends a {
+    public interface SceneSelectTypeActivitySubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
@@ -20,7 +20,7 @@ public abstract class ComponentSceneActivities_SceneSelectTypeActivity {
          * When renaming, keep SceneSelectTypeActivity here in step with the
          * sceneSelectTypeActivity method in ComponentSceneActivities.
          */
-        abstract class Builder extends a.a_2<SceneSelectTypeActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SceneSelectTypeActivity> {
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.DeviceListFragment;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneFragment_DeviceListFragment {
 
@@ -12,15 +12,15 @@ public abstract class ComponentSceneFragment_DeviceListFragment {
      * Same shape as the activity classes, but the result is bounded by the androidx Fragment
      * instead of Activity.
      */
-    public abstract a.b<? extends Fragment>
+    public abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(DeviceListFragmentSubcomponent.Builder builder);
 
-    public interface DeviceListFragmentSubcomponent extends a {
+    public interface DeviceListFragmentSubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
 
-        abstract class Builder extends a.a_2<DeviceListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<DeviceListFragment> {
         }
     }
 }

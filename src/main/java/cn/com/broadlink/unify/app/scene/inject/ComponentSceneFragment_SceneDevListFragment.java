@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.SceneDevListFragment;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneFragment_SceneDevListFragment {
 
-    public abstract a.b<? extends Fragment>
+    public abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(SceneDevListFragmentSubcomponent.Builder builder);
 
-    public interface SceneDevListFragmentSubcomponent extends a {
+    public interface SceneDevListFragmentSubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
@@ -20,7 +20,7 @@ public abstract class ComponentSceneFragment_SceneDevListFragment {
          * The type argument must stay SceneDevListFragment. inject takes Object, so nothing else
          * ties this subcomponent to it.
          */
-        abstract class Builder extends a.a_2<SceneDevListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SceneDevListFragment> {
         }
     }
 }

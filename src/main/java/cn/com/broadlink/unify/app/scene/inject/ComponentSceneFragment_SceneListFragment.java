@@ -4,23 +4,23 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.SceneListFragment;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneFragment_SceneListFragment {
 
-    public abstract a.b<? extends Fragment>
+    public abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(SceneListFragmentSubcomponent.Builder builder);
 
     /**
      * Covers SceneListFragment only. inject is declared with Object, so the builder's type
      * argument decides the target.
      */
-    public interface SceneListFragmentSubcomponent extends a {
+    public interface SceneListFragmentSubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
 
-        abstract class Builder extends a.a_2<SceneListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SceneListFragment> {
         }
     }
 }

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.SceneSelectDevForPidFragment;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneFragment_SceneSelectDevForPidFragment {
 
-    public abstract a.b<? extends Fragment>
+    public abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(SceneSelectDevForPidFragmentSubcomponent.Builder builder);
 
-    public interface SceneSelectDevForPidFragmentSubcomponent extends a {
+    public interface SceneSelectDevForPidFragmentSubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
@@ -20,7 +20,7 @@ public abstract class ComponentSceneFragment_SceneSelectDevForPidFragment {
          * Keep SceneSelectDevForPidFragment as the type argument. It is the only code reference
          * tying this builder to that fragment.
          */
-        abstract class Builder extends a.a_2<SceneSelectDevForPidFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SceneSelectDevForPidFragment> {
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.broadlink.unify.app.scene.view.fragment.SceneSelectDevForRoomFragment;
 
-import h.b.a;
+import dagger.android.AndroidInjector;
 
 public abstract class ComponentSceneFragment_SceneSelectDevForRoomFragment {
 
@@ -12,15 +12,15 @@ public abstract class ComponentSceneFragment_SceneSelectDevForRoomFragment {
      * Takes this file's own Builder. The returned value is typed to Fragment subtypes, matching
      * the androidx import.
      */
-    public abstract a.b<? extends Fragment>
+    public abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(SceneSelectDevForRoomFragmentSubcomponent.Builder builder);
 
-    public interface SceneSelectDevForRoomFragmentSubcomponent extends a {
+    public interface SceneSelectDevForRoomFragmentSubcomponent extends AndroidInjector {
 
         @Override
         void inject(Object instance);
 
-        abstract class Builder extends a.a_2<SceneSelectDevForRoomFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SceneSelectDevForRoomFragment> {
         }
     }
 }

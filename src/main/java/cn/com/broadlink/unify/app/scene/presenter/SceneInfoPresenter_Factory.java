@@ -2,21 +2,21 @@ package cn.com.broadlink.unify.app.scene.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds SceneInfoPresenter from sceneDataManagerProvider. get() reads the provider on every call,
  * so each call makes a new presenter.
  */
-public final class SceneInfoPresenter_Factory implements a {
+public final class SceneInfoPresenter_Factory implements Provider {
 
-    public final a<BLSceneDataManager> sceneDataManagerProvider;
+    public final Provider<BLSceneDataManager> sceneDataManagerProvider;
 
-    public SceneInfoPresenter_Factory(a<BLSceneDataManager> sceneDataManagerProvider) {
+    public SceneInfoPresenter_Factory(Provider<BLSceneDataManager> sceneDataManagerProvider) {
         this.sceneDataManagerProvider = sceneDataManagerProvider;
     }
 
-    public static SceneInfoPresenter_Factory create(a<BLSceneDataManager> sceneDataManagerProvider) {
+    public static SceneInfoPresenter_Factory create(Provider<BLSceneDataManager> sceneDataManagerProvider) {
         return new SceneInfoPresenter_Factory(sceneDataManagerProvider);
     }
 
@@ -26,7 +26,7 @@ public final class SceneInfoPresenter_Factory implements a {
     }
 
     public static SceneInfoPresenter provideInstance(
-            a<BLSceneDataManager> sceneDataManagerProvider) {
+            Provider<BLSceneDataManager> sceneDataManagerProvider) {
         return new SceneInfoPresenter(sceneDataManagerProvider.get());
     }
 

@@ -2,22 +2,22 @@ package cn.com.broadlink.unify.app.scene.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds SceneListDevByPidPresenter from an endpoint data manager. Every get() reads
  * dataManagerProvider again and returns a new presenter, not a shared one.
  */
-public final class SceneListDevByPidPresenter_Factory implements a {
+public final class SceneListDevByPidPresenter_Factory implements Provider {
 
     //数据管理
-    public final a<BLEndpointDataManager> dataManagerProvider;
+    public final Provider<BLEndpointDataManager> dataManagerProvider;
 
-    public SceneListDevByPidPresenter_Factory(a<BLEndpointDataManager> dataManagerProvider) {
+    public SceneListDevByPidPresenter_Factory(Provider<BLEndpointDataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static SceneListDevByPidPresenter_Factory create(a<BLEndpointDataManager> dataManagerProvider) {
+    public static SceneListDevByPidPresenter_Factory create(Provider<BLEndpointDataManager> dataManagerProvider) {
         return new SceneListDevByPidPresenter_Factory(dataManagerProvider);
     }
 
@@ -27,7 +27,7 @@ public final class SceneListDevByPidPresenter_Factory implements a {
     }
 
     public static SceneListDevByPidPresenter provideInstance(
-            a<BLEndpointDataManager> dataManagerProvider) {
+            Provider<BLEndpointDataManager> dataManagerProvider) {
         return new SceneListDevByPidPresenter(dataManagerProvider.get());
     }
 

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives the scene list view: local and remote execution, remote cancel, and saving and deleting
@@ -264,7 +264,7 @@ public class SceneListPresenter extends IBasePresenter<ISceneListMvpView> {
                         getMvpView().oDeleteSuccess();
                     }
                     // This is sent only after a successful delete and carries null and -1.
-                    c_2.c().f(new MessageSceneListInfo(null, -1));
+                    EventBus.getDefault().post(new MessageSceneListInfo(null, -1));
                 } else {
                     BLLogUtils.e("deleteScene onError:" + baseDataResult.getMsg());
                     if (isViewAttached()) {

@@ -2,23 +2,23 @@ package cn.com.broadlink.unify.app.scene.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds SceneListPresenter from sceneDataManagerProvider. get() asks the provider each time and
  * returns a new presenter, so instances are not shared.
  */
-public final class SceneListPresenter_Factory implements a {
+public final class SceneListPresenter_Factory implements Provider {
 
-    public final a<BLSceneDataManager> sceneDataManagerProvider;
+    public final Provider<BLSceneDataManager> sceneDataManagerProvider;
 
     public SceneListPresenter_Factory(
-            a<BLSceneDataManager> sceneDataManagerProvider) {
+            Provider<BLSceneDataManager> sceneDataManagerProvider) {
         this.sceneDataManagerProvider = sceneDataManagerProvider;
     }
 
     public static SceneListPresenter_Factory create(
-            a<BLSceneDataManager> sceneDataManagerProvider) {
+            Provider<BLSceneDataManager> sceneDataManagerProvider) {
         return new SceneListPresenter_Factory(sceneDataManagerProvider);
     }
 
@@ -28,7 +28,7 @@ public final class SceneListPresenter_Factory implements a {
     }
 
     public static SceneListPresenter provideInstance(
-            a<BLSceneDataManager> sceneDataManagerProvider) {
+            Provider<BLSceneDataManager> sceneDataManagerProvider) {
         return new SceneListPresenter(sceneDataManagerProvider.get());
     }
 

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 端点类型的设备列表同步服务
@@ -54,7 +54,7 @@ public class BLEndpointSyncService extends Service {
         // A null list means the sync was skipped or failed, so subscribers see result -1. A
         // non-null list, even an empty one, gives 0.
         messageEndpointListInfo.setResult(list != null ? 0 : -1);
-        c_2.c().f(messageEndpointListInfo);
+        EventBus.getDefault().post(messageEndpointListInfo);
     }
 
     @Override

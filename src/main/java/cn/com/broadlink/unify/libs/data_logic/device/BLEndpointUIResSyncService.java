@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设备UI资源同步服务
@@ -87,7 +87,7 @@ public class BLEndpointUIResSyncService extends Service {
         mDownloadFinishCount++;
         if (mDownloadFinishCount == pidList.size()) {
             MessageEndpointUiResInfo messageDiscover = new MessageEndpointUiResInfo();
-            c_2.c().f(messageDiscover);
+            EventBus.getDefault().post(messageDiscover);
         }
     }
 

@@ -27,9 +27,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import org.java_websocket.WebSocketImpl;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
@@ -60,7 +59,8 @@ public class SceneExecuteStatusService extends Service {
             return;
         }
 
-        WebSocketImpl.DEBUG = false;
+        // This WebSocket library logs through slf4j, which stays silent without a binding, so
+        // there is no debug switch to turn off here.
         URI uri = null;
         try {
             uri = new URI(AppServiceFactory.SCENE_WEB_SOCKET_URL);
@@ -172,7 +172,7 @@ public class SceneExecuteStatusService extends Service {
         try {
             BaseDataResult result = JSON.parseObject(message, BaseDataResult.class);
             if (result != null && result.isSuccess()) {
-                DataSceneExecuteTasksInfo tasksInfo = result.dataInfo(DataSceneExecuteTasksInfo.class);
+                DataSceneExecuteTasksInfo tasksInfo = (DataSceneExecuteTasksInfo) result.dataInfo(DataSceneExecuteTasksInfo.class);
                 ArrayList<SceneExecuteTaskInfo> taskList = (ArrayList<SceneExecuteTaskInfo>) tasksInfo.getTasklist();
                 postSceneExecuteData(taskList);
             }
@@ -202,8 +202,8 @@ public class SceneExecuteStatusService extends Service {
             }
         }
 
-        c_2.c()
-                .f((Object)result);
+        EventBus.getDefault()
+                .post((Object)result);
     }
 
     /**

@@ -68,6 +68,11 @@ public class UrlConstant {
 
     public static void initPushUrl(String host){
         PUSH_HOST_URL = String.format(PUSH_HOST, host);
+        // The setting cloud.base, when given, sends the push calls to that server instead.
+        String cloudBase = System.getProperty("cloud.base");
+        if (cloudBase != null && !cloudBase.isEmpty()) {
+            PUSH_HOST_URL = cloudBase;
+        }
     }
 
     public static String getQueryPushMessagetUrl() {

@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment;
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication;
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication_MembersInjector;
 
-import h.b.b;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -42,14 +43,14 @@ public final class DaggerBaseAppComponent implements BaseAppComponent {
     /**
      * Each call returns a new instance over an empty, immutable map.
      */
-    private b<Activity> getDispatchingAndroidInjectorOfActivity() {
+    private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
         Map map = Collections.emptyMap();
-        return new b<>(map);
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
     }
 
-    private b<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
         Map map = Collections.emptyMap();
-        return new b<>(map);
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
     }
 
     private BaseModuleApplication injectBaseModuleApplication(BaseModuleApplication instance) {

@@ -10,10 +10,11 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -25,7 +26,7 @@ import android.widget.TextView;
 
 import com.norvidor.blpremeesion.PermissionHelper;
 import com.norvidor.lite.magichome.R;
-import com.norvidor.lite.magichome.base.ConfigStep;
+import com.norvidor.lite.magichome.fragment.ConfigStep;
 import com.norvidor.lite.magichome.activity.TitleActivity;
 import com.norvidor.lite.magichome.activity.config.BatchDeviceConfig.fragment.ApConfigFragment;
 import com.norvidor.lite.magichome.activity.config.BatchDeviceConfig.fragment.LightConfigFragment;
@@ -159,9 +160,9 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
                 nextButton.setEnabled(isChecked);
             }
         });
-        imagePager.a(new ViewPager.e() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Tabs are redrawn only when the index actually changes.
                 if (arg0 != currentPage) {
                     currentPage = arg0;
@@ -169,10 +170,10 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
                 }
             }
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
         });
@@ -268,8 +269,8 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
      * 检测定位权限
      */
     public static boolean hasLocationPermission(Context context) {
-        int location = android.support.v4.app.a_2.b(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int bluetoothLocation = android.support.v4.app.a_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int location = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int bluetoothLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 
         // Both coarse and fine location must be granted. Granting only one counts as missing.
         return location == PackageManager.PERMISSION_GRANTED && bluetoothLocation == PackageManager.PERMISSION_GRANTED;
@@ -364,7 +365,7 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
      * The pages list is shared with configPages. Index arguments must be within 0 to size-1, or
      * List.get throws IndexOutOfBoundsException.
      */
-    private class ConfigPagerAdapter extends k{
+    private class ConfigPagerAdapter extends FragmentPagerAdapter{
 
         private List<ConfigStep> pages = new ArrayList<ConfigStep>();
 
@@ -377,12 +378,12 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
             return pages.get(arg0);
         }
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             // Returning ConfigStep as a Fragment requires every ConfigStep to be a Fragment.
             return getPage(arg0);
         }
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
     }

@@ -38,7 +38,7 @@ public class AddCustomRoomActivity extends TitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_custom_room_layout);
 		showBlackBackButton();
-		presenter = new BLFamilyManagerPresenter(this, getDatabaseHelper());
+		presenter = new BLFamilyManagerPresenter(this, getHelper());
 		initViews();
 		bindListeners();
 		adjustForStatusBar();
@@ -60,7 +60,7 @@ public class AddCustomRoomActivity extends TitleActivity {
 	 */
 	private void adjustForStatusBar() {
 		try {
-			roomList = new BLRoomInfoDao(getDatabaseHelper()).querymyRoomList(MainApplication.currentFamilyInfo
+			roomList = new BLRoomInfoDao(getHelper()).querymyRoomList(MainApplication.currentFamilyInfo
 					.getFamilyId());
 			if (roomList == null) {
 				roomList = new ArrayList<BLRoomInfo>();

@@ -67,7 +67,7 @@ public class AddDeviceNameActivity extends TitleActivity {
         productInfo = (ProductInfoResult.ProductDninfo) getIntent().getSerializableExtra(
                 "INTENT_DATA");
 
-        presenter = new BLFamilyManagerPresenter(this, getDatabaseHelper());
+        presenter = new BLFamilyManagerPresenter(this, getHelper());
         initViews();
         bindListeners();
         adjustForStatusBar();
@@ -259,7 +259,7 @@ public class AddDeviceNameActivity extends TitleActivity {
         BLModuleInfoDao dao;
         BLModuleInfo module = null;
         try {
-            dao = new BLModuleInfoDao(getDatabaseHelper());
+            dao = new BLModuleInfoDao(getHelper());
             String did = !TextUtils.isEmpty(device.getpDid()) ? device.getpDid() : device.getDid();
             String subDid = !TextUtils.isEmpty(device.getpDid()) ? device.getDid() : null;
             module = dao.queryModuleInfoByDeviceId(did, subDid,MainApplication.currentFamilyInfo
@@ -305,7 +305,7 @@ public class AddDeviceNameActivity extends TitleActivity {
     private BLRoomInfo findRoomById(String roomId) {
         BLRoomInfo room = null;
         try {
-            BLRoomInfoDao blRoomInfoDao = new BLRoomInfoDao(getDatabaseHelper());
+            BLRoomInfoDao blRoomInfoDao = new BLRoomInfoDao(getHelper());
             List<BLRoomInfo> rooms = blRoomInfoDao.querymyRoomList(MainApplication.currentFamilyInfo
                     .getFamilyId());
             for (BLRoomInfo r : rooms) {
@@ -328,7 +328,7 @@ public class AddDeviceNameActivity extends TitleActivity {
     private void checkDuplicateName() {
         String nameText = nameInput.getTextString();
         boolean isNameDuplicate = ModuleNameChecker.isNameUsed(nameText,
-                MainApplication.currentFamilyInfo.getFamilyId(), getDatabaseHelper());
+                MainApplication.currentFamilyInfo.getFamilyId(), getHelper());
         if (isNameDuplicate) {
             String name = nameText;
             int i = 0;
@@ -337,7 +337,7 @@ public class AddDeviceNameActivity extends TitleActivity {
                 i++;
                 name = nameText + "(" + i + ")";
                 isNameDuplicate = ModuleNameChecker.isNameUsed(name,
-                        MainApplication.currentFamilyInfo.getFamilyId(), getDatabaseHelper());
+                        MainApplication.currentFamilyInfo.getFamilyId(), getHelper());
             }
             // The suffixed name goes into the field because doSave reads the field. Confirming
             // therefore saves "name(i)", not the name that was typed.

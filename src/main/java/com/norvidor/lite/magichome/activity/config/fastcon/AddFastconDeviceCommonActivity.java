@@ -114,7 +114,7 @@ public class AddFastconDeviceCommonActivity extends TitleActivity {
 		rooms = loadRooms();
 		for (BLRoomInfo r : rooms) {
 			try {
-				List<BLModuleInfo> modules = new BLModuleInfoDao(getDatabaseHelper())
+				List<BLModuleInfo> modules = new BLModuleInfoDao(getHelper())
 						.queryHomeShowModuleList(
 								MainApplication.currentFamilyInfo.getFamilyId(),
 								r.getRoomId());
@@ -193,7 +193,7 @@ public class AddFastconDeviceCommonActivity extends TitleActivity {
 			String createRoomName = data.getStringExtra("INTENT_VALUE");
 			List<BLRoomInfo> myRoomList;
 			try {
-				myRoomList = new BLRoomInfoDao(getDatabaseHelper())
+				myRoomList = new BLRoomInfoDao(getHelper())
 						.querymyRoomList(MainApplication.currentFamilyInfo.getFamilyId());
 				if (myRoomList == null) {
 					return;
@@ -230,7 +230,7 @@ public class AddFastconDeviceCommonActivity extends TitleActivity {
 		}
 		String familyid = MainApplication.currentFamilyInfo.getFamilyId();
 		try {
-			roomInfos = new BLRoomInfoDao(getDatabaseHelper()).querymyRoomList(familyid);
+			roomInfos = new BLRoomInfoDao(getHelper()).querymyRoomList(familyid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

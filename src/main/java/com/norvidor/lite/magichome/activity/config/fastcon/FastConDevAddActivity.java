@@ -85,7 +85,7 @@ public class FastConDevAddActivity extends TitleActivity {
         setLeftButton(R.string.str_common_cancel, getResources().getColor(R.color.lv_title_color), 0, new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                goBack();
+                back();
             }
         });
     }

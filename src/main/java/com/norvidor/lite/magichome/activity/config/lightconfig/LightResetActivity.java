@@ -47,14 +47,14 @@ public class LightResetActivity extends TitleActivity {
         confirmButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                goBack();
+                back();
             }
         });
 
         setLeftButtonListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                goBack();
+                back();
             }
         });
     }

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.activity.BaseActivity;
 import com.norvidor.lite.magichome.common.BLCommonUtils;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.http.data.ProductInfoResult;
 
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class ConfigExecutor {
         // WifiManager reports the SSID in quotes, so the quotes are stripped before the prefix
         // test.
         String conSSid = dealSSid(wifiManager.getConnectionInfo().getSSID());
-        LogUtils.debug("----startConfigAPTask: " + apSsid + "  :conSSid:" + conSSid);
+        Logger.debug("----startConfigAPTask: " + apSsid + "  :conSSid:" + conSSid);
         if (!BLCommonUtils.checkNetwork(context)) {
             return false;
         }
@@ -269,10 +269,10 @@ public class ConfigExecutor {
                 mDevAddr = result.getDevaddr();
                 mConfigDid = result.getDid();// net device的did
 
-                LogUtils.info("dev config progress: mConfigDid:" + mConfigDid);
-                LogUtils.info("dev config progress: deviceAddress:" + mDevAddr);
+                Logger.info("dev config progress: mConfigDid:" + mConfigDid);
+                Logger.info("dev config progress: deviceAddress:" + mDevAddr);
             }
-            LogUtils.info("dev config progress: 配置结束");
+            Logger.info("dev config progress: 配置结束");
         }
 
 
@@ -284,7 +284,7 @@ public class ConfigExecutor {
                 return false;
             }
             isConfigging = true;
-            LogUtils.info("dev config progress: 配置开始");
+            Logger.info("dev config progress: 配置开始");
             // The scanner starts before the thread, so scanning overlaps the SDK call instead of
             // following it.
             mScannerExecutor = new DeviceScannerExecutor(context, ssidStr, ssidPwd, mActivity);
@@ -391,7 +391,7 @@ public class ConfigExecutor {
                         && scanApList.getList().size() > 0) {
                     for (BLAPInfo ap : scanApList.getList()) {
                         if (ap.getSsid().equals(ssidStr)) {
-                            LogUtils.info("ap -->dev config wifipwdtype: " + ssidStr + "-" + ap.getType());
+                            Logger.info("ap -->dev config wifipwdtype: " + ssidStr + "-" + ap.getType());
                             ssidPwdTypeMap.put(ssidStr, ap.getType());
                             break;
                         }
@@ -402,7 +402,7 @@ public class ConfigExecutor {
             // The map is static, so a type learned in an earlier run in the same process is used
             // even when every scan here failed.
             if (ssidPwdTypeMap.get(ssidStr) != null) {
-                LogUtils.info("ap -->dev config type >>: " + ssidPwdTypeMap.get(ssidStr));
+                Logger.info("ap -->dev config type >>: " + ssidPwdTypeMap.get(ssidStr));
                 return apConfig(ssidStr, ssidPwd, ssidPwdTypeMap.get(ssidStr));
             } else {
                 BLAPConfigResult result;
@@ -425,12 +425,12 @@ public class ConfigExecutor {
         private BLAPConfigResult apConfig(String ssidStr, String ssidPwd, int type) {
             BLAPConfigResult result;
             for (int i = 0; i < 5; i++) {
-                LogUtils.info("ap -->dev config>>>>>>: ssid:" + ssidStr + "  type:" + type);
+                Logger.info("ap -->dev config>>>>>>: ssid:" + ssidStr + "  type:" + type);
                 result = BLLet.Controller.deviceAPConfig(ssidStr, ssidPwd, type, null);
                 if (result != null) {
-                    LogUtils.debug("ap -->dev config>>>>>>::: " + JSON.toJSONString(result));
+                    Logger.debug("ap -->dev config>>>>>>::: " + JSON.toJSONString(result));
                 } else {
-                    LogUtils.error("ap -->dev config>>>>>>::: null");
+                    Logger.error("ap -->dev config>>>>>>::: null");
                 }
                 if (result != null && result.succeed()) {
                     return result;
@@ -444,7 +444,7 @@ public class ConfigExecutor {
             super.onPostExecute(result);
 
             if (result != null) {
-                LogUtils.info("ap -->dev config ap linked: " + result.getMsg() + "-" + result.getStatus());
+                Logger.info("ap -->dev config ap linked: " + result.getMsg() + "-" + result.getStatus());
             }
             if (result != null && result.succeed()) {
                 // On success the timer is only paused, not cancelled, so DeviceConfigAPScan can

@@ -10,7 +10,7 @@ import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import com.alibaba.fastjson.JSON;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.activity.BaseActivity;
-import com.norvidor.lite.magichome.common.LogUtils;
+import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.http.data.ProductInfoResult;
 
 import java.util.ArrayList;
@@ -173,10 +173,10 @@ public class DeviceScannerExecutor {
 			// The listener is optional. Without it, only the new-config flag and the AP SSID rule
 			// can mark a device as new.
 			if (configDeviceListener != null) {
-				LogUtils.info("dev config progress: 搜索设备中... devId::" + configDeviceListener.getDeviceDid() + "  DevAddress::"
+				Logger.info("dev config progress: 搜索设备中... devId::" + configDeviceListener.getDeviceDid() + "  DevAddress::"
 						+ configDeviceListener.getDevAddress());
 			} else {
-				LogUtils.error("dev config progress: 搜索设备中... configDeviceListener==null");
+				Logger.error("dev config progress: 搜索设备中... configDeviceListener==null");
 			}
 
 			// 需要判断版本，version为0x63才走新的判断
@@ -186,10 +186,10 @@ public class DeviceScannerExecutor {
 				for (BLDNADevice device : deviceList) {
 					DeviceDids.add(device.getDid());
 				}
-				LogUtils.info("DeviceDids = " + JSON.toJSONString(DeviceDids));
+				Logger.info("DeviceDids = " + JSON.toJSONString(DeviceDids));
 				if (DeviceDids.size() > 0) {
 					BLFamilyConfigedDevicesResult result = BLFamily.chargeDevicesHavaFamilyConfiged(DeviceDids);
-					LogUtils.info("result = " + JSON.toJSONString(result));
+					Logger.info("result = " + JSON.toJSONString(result));
 					if (null != result && result.getError() == 0) {
 						List<String> didList = result.getDidList();
 						for (BLDNADevice mDevice : deviceList) {
@@ -214,7 +214,7 @@ public class DeviceScannerExecutor {
 			// 判断配置成功的设备列表
 			for (int j = 0; j < deviceList.size(); j++) {
 				BLDNADevice device = deviceList.get(j);
-				LogUtils.info("dev config progress: 搜索设备中...BLDNADevice: " + JSON.toJSONString(device));
+				Logger.info("dev config progress: 搜索设备中...BLDNADevice: " + JSON.toJSONString(device));
 				// 如果已经存在了，则去除掉
 				String devDid = configDeviceListener != null ? configDeviceListener.getDeviceDid() : null;
 				String devAddress = configDeviceListener != null ? configDeviceListener.getDevAddress() : null;
@@ -223,7 +223,7 @@ public class DeviceScannerExecutor {
 				}
 			}
 
-			LogUtils.info("dev config progress: 搜索设备中...successList: " + JSON.toJSONString(deviceSuccessList));
+			Logger.info("dev config progress: 搜索设备中...successList: " + JSON.toJSONString(deviceSuccessList));
 
 			// 判断成功设备列表，当列表非空时，则退出倒计时
 			if ((this.configTimeUse >= this.configTimeTotal || deviceSuccessList.isEmpty() == false)) {
@@ -253,7 +253,7 @@ public class DeviceScannerExecutor {
 			for (BLDNADevice lastDevice : deviceCacheList) {
 				String lastDid = lastDevice.getDid();
 				if (device.getDid().equals(lastDid)) {
-					LogUtils.error("inCacheDeviceList:  " + device.getDid());
+					Logger.error("inCacheDeviceList:  " + device.getDid());
 					return true;
 				}
 			}
@@ -337,7 +337,7 @@ public class DeviceScannerExecutor {
 		private boolean isSameAddress(String address, BLDNADevice device) {
 
 			String devicelanaddr = device.getLanaddr();
-			LogUtils.info("dev config progress: devicelanaddr:" + devicelanaddr);
+			Logger.info("dev config progress: devicelanaddr:" + devicelanaddr);
 			String devAddress = devicelanaddr != null && devicelanaddr.indexOf("@80") != -1
 					? devicelanaddr.substring(0, devicelanaddr.indexOf("@80"))
 					: devicelanaddr;

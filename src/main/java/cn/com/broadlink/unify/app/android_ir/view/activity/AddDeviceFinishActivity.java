@@ -17,8 +17,8 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import java.util.List;
 
-import app.common.event.EventDispatcher;
-import app.common.router.helper.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Last step of adding an IR device. Back and swipe-back are both blocked, so the page can only be
@@ -49,7 +49,7 @@ public class AddDeviceFinishActivity extends TitleActivity {
         setSwipeBackEnable(false);
         setTitleBackgroundColor(getResources().getColor(R.color.page_bg_white));
         // Posted with a null payload each time this page is created.
-        EventDispatcher.getDefault().post(new MessageRoomListInfo(null));
+        EventBus.getDefault().post(new MessageRoomListInfo(null));
     }
 
 
@@ -70,7 +70,7 @@ public class AddDeviceFinishActivity extends TitleActivity {
         mBtnHomePage.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View view) {
-                RouteNavigator.navigate("/common/home");
+                ARouter.getInstance().build("/common/home").navigation();
             }
         });
 

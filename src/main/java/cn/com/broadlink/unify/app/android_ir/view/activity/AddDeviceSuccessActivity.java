@@ -14,7 +14,7 @@ import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import app.common.router.helper.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Shown after adding an IR device succeeds. Continue forwards the received intent unchanged to the
@@ -119,7 +119,7 @@ public class AddDeviceSuccessActivity extends TitleActivity {
                             public void onClick(Button btn) {
                                 // Leaving from here goes to the home route, while the naming
                                 // page's exit goes back to type selection.
-                                RouteNavigator.navigate("/common/home");
+                                ARouter.getInstance().build("/common/home").navigation();
                             }
                         }).show();
             }

@@ -30,10 +30,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.zxing.Result;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
-import g.c.a.p.v.k_2;
-import g.c.a.t.l.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class CommonQrCodeScanActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         setStyle(-1, 0);
         setTitle(BLMultiResourceFactory.text(R.string.common_main_scan));
         setBackVisible(getResources().getDrawable(R.mipmap.icon_nav_return_white_two));
@@ -105,11 +105,11 @@ public class CommonQrCodeScanActivity
                 .asBitmap()
                 .load(new File(pictureFilePath))
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k_2.a_4)
-                .into(new i_2<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource,
-                            g.c.a.t.m.b<? super Bitmap> transition) {
+                            com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         Result scanningImage;
                         scanningImage = BLQrCodeUtils.scanningImage(resource);
                         // A null result means no code was found in the image: only a toast is

@@ -29,13 +29,13 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.ui.widget.BLAppMarketDialog;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
-import m.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Homepage device fragment
@@ -174,7 +174,7 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
         });
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(EventOneKeyControl event) {
         mHomepageDeviceListAdapter.notifyDataSetChanged();
     }
@@ -203,8 +203,8 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        w.Y(this);
-        c_2.c().j(this);
+        AndroidSupportInjection.inject(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
         BLLogUtils.i("onDestroy roomId:" + mRoomInfoID);
         mHomeEndpointListEditPresenter.detachView();
         mHomepageDeviceListAdapter.notifyDataSetChanged();
-        // Keep this paired with the c_2.c().j(this) call in onAttach.
-        c_2.c().l(this);
+        // Keep this paired with the EventBus.getDefault().register(this) call in onAttach.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

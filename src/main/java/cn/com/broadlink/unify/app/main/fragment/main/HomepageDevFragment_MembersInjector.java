@@ -4,32 +4,33 @@ import cn.com.broadlink.unify.app.main.presenter.HomeEndpointListPresenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the three injected fields of HomepageDevFragment from their providers. Each provider is
  * read once per injectMembers call.
  */
-public final class HomepageDevFragment_MembersInjector implements a<HomepageDevFragment> {
-  public final j.a.a<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider;
+public final class HomepageDevFragment_MembersInjector implements MembersInjector<HomepageDevFragment> {
+  public final Provider<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider;
 
-  public final j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider;
+  public final Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider;
 
-  public final j.a.a<BLRoomDataManager> mRoomDataManagerProvider;
+  public final Provider<BLRoomDataManager> mRoomDataManagerProvider;
 
   public HomepageDevFragment_MembersInjector(
-      j.a.a<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider,
-      j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider,
-      j.a.a<BLRoomDataManager> mRoomDataManagerProvider) {
+      Provider<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider,
+      Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider,
+      Provider<BLRoomDataManager> mRoomDataManagerProvider) {
     this.mHomeEndpointListEditPresenterProvider = mHomeEndpointListEditPresenterProvider;
     this.mBLEndpointDataManagerProvider = mBLEndpointDataManagerProvider;
     this.mRoomDataManagerProvider = mRoomDataManagerProvider;
   }
 
-  public static a<HomepageDevFragment> create(
-      j.a.a<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider,
-      j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider,
-      j.a.a<BLRoomDataManager> mRoomDataManagerProvider) {
+  public static MembersInjector<HomepageDevFragment> create(
+      Provider<HomeEndpointListPresenter> mHomeEndpointListEditPresenterProvider,
+      Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider,
+      Provider<BLRoomDataManager> mRoomDataManagerProvider) {
     return new HomepageDevFragment_MembersInjector(mHomeEndpointListEditPresenterProvider, mBLEndpointDataManagerProvider, mRoomDataManagerProvider);
   }
 

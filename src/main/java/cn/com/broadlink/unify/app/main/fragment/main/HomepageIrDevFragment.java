@@ -15,7 +15,7 @@ import cn.com.broadlink.unify.app.main.presenter.HomepageIrDevPresenter;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 import cn.com.broadlink.unify.ui.widget.BLAppMarketDialog;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class HomepageIrDevFragment extends HomeDevBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
 
     }
 

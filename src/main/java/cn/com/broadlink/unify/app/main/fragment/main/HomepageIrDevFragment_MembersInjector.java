@@ -2,22 +2,23 @@ package cn.com.broadlink.unify.app.main.fragment.main;
 
 import cn.com.broadlink.unify.app.main.presenter.HomepageIrDevPresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the single presenter field of HomepageIrDevFragment. The field is written directly, so it
  * must stay non-private, and the provider is read once per injectMembers call.
  */
-public final class HomepageIrDevFragment_MembersInjector implements a<HomepageIrDevFragment> {
-  public final j.a.a<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider;
+public final class HomepageIrDevFragment_MembersInjector implements MembersInjector<HomepageIrDevFragment> {
+  public final Provider<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider;
 
   public HomepageIrDevFragment_MembersInjector(
-      j.a.a<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider) {
+      Provider<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider) {
     this.mHomepageIrDevPresenterProvider = mHomepageIrDevPresenterProvider;
   }
 
-  public static a<HomepageIrDevFragment> create(
-      j.a.a<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider) {
+  public static MembersInjector<HomepageIrDevFragment> create(
+      Provider<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider) {
     return new HomepageIrDevFragment_MembersInjector(mHomepageIrDevPresenterProvider);
   }
 

@@ -28,7 +28,7 @@ import cn.com.broadlink.unify.libs.h5_bridge.constants.DeviceModeConfig;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.ui.widget.BLAppMarketDialog;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class HomepageShareDevFragment extends HomeDevBaseFragment implements IHo
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
         // Paired with unregister in onDestroy. greenrobot EventBus throws if the same subscriber
         // registers twice.
         EventBus.getDefault().register(this);

@@ -23,9 +23,9 @@ import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataEditRoom;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description : 添加自定义房间<br/>
@@ -45,7 +45,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
         this.setContentView(R.layout.activity_add_custom_room);
         mFamilyId = this.getIntent().getStringExtra("INTENT_VALUE");
         // mRoomAddPresenter is assigned by AddCustomRoomActivity_MembersInjector. That must have
@@ -121,7 +121,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
         // On failure nothing happens here and the screen stays open.
         if (result != null && result.isSuccess()) {
             //通知房间列表界面刷新
-            c_2.c().f(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
             Intent intent = new Intent();
             // Assumes the response holds at least one added room. The first room's id goes back to
             // the caller as INTENT_ID.

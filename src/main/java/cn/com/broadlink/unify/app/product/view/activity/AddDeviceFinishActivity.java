@@ -1,5 +1,6 @@
 package cn.com.broadlink.unify.app.product.view.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class AddDeviceFinishActivity extends TitleActivity {
         mBtnHomePage.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
-                g.a.a.a.a.D("/common/home");
+                ARouter.getInstance().build("/common/home").navigation();
             }
         });
 

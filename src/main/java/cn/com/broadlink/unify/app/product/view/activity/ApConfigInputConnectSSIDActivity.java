@@ -38,7 +38,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import dependency.injection.FragmentInjector;
+import dagger.android.AndroidInjection;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ApConfigInputConnectSSIDActivity extends TitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentInjector.inject(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_ap_config_input_connect_ssid);
         setTitleBackgroundColor(getResources().getColor(R.color.title_bg_white));
         setSwipeBackEnable(false);

@@ -51,8 +51,8 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.permission.BLAppPermissionUtils;
 
-import injection.support.FragmentInjector;
-import outline.common.support.helpers.StringBuilderFactory;
+import dagger.android.AndroidInjection;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class DeviceSmartConfigWifiInfoActivity extends TitleActivity implements 
         super.onCreate(savedInstanceState);
         // The presenter field is filled here, so this must stay ahead of the first mPresenter call
         // below.
-        FragmentInjector.inject(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_smart_config_wifi_info);
         // Defaults to -1 when the extra is absent. toAddActivity treats 1 specially, and
         // toConfigDeviceActivity maps 0 to FindDeviceAddActivity and any other value, -1 included,
@@ -407,7 +407,7 @@ public class DeviceSmartConfigWifiInfoActivity extends TitleActivity implements 
     }
 
     private void toHomeActivity() {
-        StringBuilderFactory.navigate("/common/home");
+        ARouter.getInstance().build("/common/home").navigation();
     }
 
 

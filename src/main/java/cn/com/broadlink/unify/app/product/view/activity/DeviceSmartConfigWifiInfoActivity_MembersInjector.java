@@ -2,23 +2,24 @@ package cn.com.broadlink.unify.app.product.view.activity;
 
 import cn.com.broadlink.unify.app.product.presenter.DeviceSmartConfigWifiInfoPresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the presenter field of the activity from a provider; the activity calls this through
- * FragmentInjector in onCreate.
+ * AndroidInjection in onCreate.
  */
 public final class DeviceSmartConfigWifiInfoActivity_MembersInjector
-    implements a<DeviceSmartConfigWifiInfoActivity> {
-  public final j.a.a<DeviceSmartConfigWifiInfoPresenter> mPresenterProvider;
+    implements MembersInjector<DeviceSmartConfigWifiInfoActivity> {
+  public final Provider<DeviceSmartConfigWifiInfoPresenter> mPresenterProvider;
 
   public DeviceSmartConfigWifiInfoActivity_MembersInjector(
-      j.a.a<DeviceSmartConfigWifiInfoPresenter> mPresenterProvider) {
+      Provider<DeviceSmartConfigWifiInfoPresenter> mPresenterProvider) {
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static a<DeviceSmartConfigWifiInfoActivity> create(
-      j.a.a<DeviceSmartConfigWifiInfoPresenter> mPresenterProvider) {
+  public static MembersInjector<DeviceSmartConfigWifiInfoActivity> create(
+      Provider<DeviceSmartConfigWifiInfoPresenter> mPresenterProvider) {
     return new DeviceSmartConfigWifiInfoActivity_MembersInjector(mPresenterProvider);
   }
 

@@ -1,5 +1,6 @@
 package cn.com.broadlink.unify.app.product.view.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 
@@ -112,7 +113,7 @@ public class FindDeviceAddActivity extends TitleActivity implements IFindDeviceA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // mAddProudctPresenter is used from here on, so it must already be assigned at this point.
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_find_device_add);
         // The view is attached before initData because initData may fall back to the presenter's
         // Wi-Fi info.
@@ -537,6 +538,6 @@ public class FindDeviceAddActivity extends TitleActivity implements IFindDeviceA
     }
 
     private void toHomePageActivity() {
-        g.a.a.a.a.D("/common/home");
+        ARouter.getInstance().build("/common/home").navigation();
     }
 }

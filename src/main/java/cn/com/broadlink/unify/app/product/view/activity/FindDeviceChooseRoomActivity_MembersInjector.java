@@ -4,33 +4,34 @@ import cn.com.broadlink.unify.app.product.presenter.FindDeviceChooseNamePresente
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the three injected fields of FindDeviceChooseRoomActivity from the three holders passed to
  * the constructor. The holders are only stored here. Nothing is read from them until injectMembers
  * runs.
  */
-public final class FindDeviceChooseRoomActivity_MembersInjector implements a<FindDeviceChooseRoomActivity> {
-  public final j.a.a<BLRoomDataManager> mRoomDataManagerProvider;
+public final class FindDeviceChooseRoomActivity_MembersInjector implements MembersInjector<FindDeviceChooseRoomActivity> {
+  public final Provider<BLRoomDataManager> mRoomDataManagerProvider;
 
-  public final j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider;
+  public final Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider;
 
-  public final j.a.a<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider;
+  public final Provider<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider;
 
   public FindDeviceChooseRoomActivity_MembersInjector(
-      j.a.a<BLRoomDataManager> mRoomDataManagerProvider,
-      j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider,
-      j.a.a<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider) {
+      Provider<BLRoomDataManager> mRoomDataManagerProvider,
+      Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider,
+      Provider<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider) {
     this.mRoomDataManagerProvider = mRoomDataManagerProvider;
     this.mBLEndpointDataManagerProvider = mBLEndpointDataManagerProvider;
     this.mFindDeviceChooseNamePresenterProvider = mFindDeviceChooseNamePresenterProvider;
   }
 
-  public static a<FindDeviceChooseRoomActivity> create(
-      j.a.a<BLRoomDataManager> mRoomDataManagerProvider,
-      j.a.a<BLEndpointDataManager> mBLEndpointDataManagerProvider,
-      j.a.a<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider) {
+  public static MembersInjector<FindDeviceChooseRoomActivity> create(
+      Provider<BLRoomDataManager> mRoomDataManagerProvider,
+      Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider,
+      Provider<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider) {
     return new FindDeviceChooseRoomActivity_MembersInjector(mRoomDataManagerProvider, mBLEndpointDataManagerProvider, mFindDeviceChooseNamePresenterProvider);
   }
 

@@ -34,8 +34,8 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import di.support.FragmentInjector;
-import common.util.outline.helper.StringBuilderFactory;
+import dagger.android.AndroidInjection;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before attachView below, which uses mFindDeviceListPresenter.
-        FragmentInjector.inject(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_find_device_list);
         // Must run before initView and setListener. Both read mPageType, and the adapter is built
         // on mDeviceList.
@@ -188,7 +188,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
 
                                 }
                             });
-                    StringBuilderFactory.showWithCancelButton(R.string.common_general_button_cancel, new Object[0], mIgnoreDialog);
+                    mIgnoreDialog.setCacelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel)).show();
                     return true;
                 }
             });
@@ -233,7 +233,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
                 BLAlertDialog tipDialog = BLAlertDialog
                         .Builder(FindDeviceListActivity.this)
                         .setMessage(BLMultiResourceFactory.text(R.string.common_add_device_fastcon_device_no_master_pop_up_content));
-                StringBuilderFactory.showWithConfirmButton(R.string.common_device_configure_done, new Object[0], tipDialog);
+                tipDialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_device_configure_done)).show();
                 clearSelect();
                 return;
             }
@@ -249,7 +249,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
             BLAlertDialog tipDialog = BLAlertDialog
                     .Builder(FindDeviceListActivity.this)
                     .setMessage(BLMultiResourceFactory.text(R.string.common_add_device_fastcon_device_check_ssid_pop_up_content, endpointInfo.getFriendlyName()));
-            StringBuilderFactory.showWithConfirmButton(R.string.common_device_configure_done, new Object[0], tipDialog);
+            tipDialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_device_configure_done)).show();
             clearSelect();
         } else {
             mDeviceAdapter.setSelectPostion(position);
@@ -374,7 +374,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
 
     private void toHomepageActivity() {
 
-        StringBuilderFactory.navigate("/common/home");
+        ARouter.getInstance().build("/common/home").navigation();
     }
 
     @Override

@@ -3,27 +3,28 @@ package cn.com.broadlink.unify.app.product.view.activity;
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceListPresenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the presenter and the endpoint data manager fields of FindDeviceListActivity. onCreate
  * uses the presenter right after injection, so both must be set first.
  */
-public final class FindDeviceListActivity_MembersInjector implements a<FindDeviceListActivity> {
-  public final j.a.a<FindDeviceListPresenter> mFindDeviceListPresenterProvider;
+public final class FindDeviceListActivity_MembersInjector implements MembersInjector<FindDeviceListActivity> {
+  public final Provider<FindDeviceListPresenter> mFindDeviceListPresenterProvider;
 
-  public final j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider;
+  public final Provider<BLEndpointDataManager> mEndpointDataManagerProvider;
 
   public FindDeviceListActivity_MembersInjector(
-      j.a.a<FindDeviceListPresenter> mFindDeviceListPresenterProvider,
-      j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider) {
+      Provider<FindDeviceListPresenter> mFindDeviceListPresenterProvider,
+      Provider<BLEndpointDataManager> mEndpointDataManagerProvider) {
     this.mFindDeviceListPresenterProvider = mFindDeviceListPresenterProvider;
     this.mEndpointDataManagerProvider = mEndpointDataManagerProvider;
   }
 
-  public static a<FindDeviceListActivity> create(
-      j.a.a<FindDeviceListPresenter> mFindDeviceListPresenterProvider,
-      j.a.a<BLEndpointDataManager> mEndpointDataManagerProvider) {
+  public static MembersInjector<FindDeviceListActivity> create(
+      Provider<FindDeviceListPresenter> mFindDeviceListPresenterProvider,
+      Provider<BLEndpointDataManager> mEndpointDataManagerProvider) {
     return new FindDeviceListActivity_MembersInjector(mFindDeviceListPresenterProvider, mEndpointDataManagerProvider);
   }
 

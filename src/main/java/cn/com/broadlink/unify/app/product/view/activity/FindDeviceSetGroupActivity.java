@@ -1,5 +1,6 @@
 package cn.com.broadlink.unify.app.product.view.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,8 +37,8 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.fastjson.JSON;
 
-import e.u.w;
-import m.a.a.c_2;
+import dagger.android.AndroidInjection;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,8 +106,8 @@ public class FindDeviceSetGroupActivity extends TitleActivity implements IFindDe
 
     @Override
     public void addSuccess(BLEndpointInfo endpointInfo) {
-        c_2.c().f(new MessageEndpointListInfo(null));
-        c_2.c().f(new MessageRoomListInfo(null));
+        EventBus.getDefault().post(new MessageEndpointListInfo(null));
+        EventBus.getDefault().post(new MessageRoomListInfo(null));
         // The resource sync service starts only when the app config flag is set.
         if(AppFunctionConfigs.autoUpdateRes) {
             startService(new Intent(this, BLEndpointUIResSyncService.class));
@@ -137,7 +138,7 @@ public class FindDeviceSetGroupActivity extends TitleActivity implements IFindDe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.W(this);
+        AndroidInjection.inject(this);
 
         setContentView(R.layout.activity_find_device_set_group);
         // mPresenter must already be set by the members injector at this point, or this call
@@ -280,7 +281,7 @@ public class FindDeviceSetGroupActivity extends TitleActivity implements IFindDe
         }).show();
     }
     private void toHomePageActivity() {
-        g.a.a.a.a.D("/common/home");
+        ARouter.getInstance().build("/common/home").navigation();
     }
     /**
      * Back asks for confirmation instead of finishing this screen.

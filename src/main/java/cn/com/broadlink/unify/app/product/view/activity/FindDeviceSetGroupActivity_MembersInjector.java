@@ -2,18 +2,19 @@ package cn.com.broadlink.unify.app.product.view.activity;
 
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceSetNamePresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class FindDeviceSetGroupActivity_MembersInjector implements a<FindDeviceSetGroupActivity> {
-  public final j.a.a<FindDeviceSetNamePresenter> mPresenterProvider;
+public final class FindDeviceSetGroupActivity_MembersInjector implements MembersInjector<FindDeviceSetGroupActivity> {
+  public final Provider<FindDeviceSetNamePresenter> mPresenterProvider;
 
   public FindDeviceSetGroupActivity_MembersInjector(
-      j.a.a<FindDeviceSetNamePresenter> mPresenterProvider) {
+      Provider<FindDeviceSetNamePresenter> mPresenterProvider) {
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static a<FindDeviceSetGroupActivity> create(
-      j.a.a<FindDeviceSetNamePresenter> mPresenterProvider) {
+  public static MembersInjector<FindDeviceSetGroupActivity> create(
+      Provider<FindDeviceSetNamePresenter> mPresenterProvider) {
     return new FindDeviceSetGroupActivity_MembersInjector(mPresenterProvider);
   }
 

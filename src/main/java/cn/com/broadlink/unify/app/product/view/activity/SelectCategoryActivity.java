@@ -27,7 +27,7 @@ import cn.com.broadlink.unify.libs.data_logic.product.service.data.CategoryInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class SelectCategoryActivity extends TitleActivity implements ISelectCate
         super.onCreate(savedInstanceState);
         // mPresenter must already be assigned by this point, or the attachView call below throws a
         // NullPointerException.
-        w.W(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_select_category);
         setBackBlackVisible();
         setTitle(BLMultiResourceFactory.text(R.string.common_device_choose_devicetype));

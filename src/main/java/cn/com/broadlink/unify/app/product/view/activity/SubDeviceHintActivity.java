@@ -20,7 +20,7 @@ import cn.com.broadlink.unify.libs.online_h5.OnlineH5UrlManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 /**
  * Tells the user a sub-device depends on its gateway, and shows that gateway's icon, name and
@@ -67,7 +67,7 @@ public class SubDeviceHintActivity extends TitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_device_hint);
-        w.W(this);
+        AndroidInjection.inject(this);
         // initData must come before initView, which reads the endpoint, gateway and room loaded
         // here.
         initData();

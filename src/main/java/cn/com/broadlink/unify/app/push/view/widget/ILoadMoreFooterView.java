@@ -12,13 +12,13 @@ import cn.com.broadlink.uiwidget.pull.loadmore.LoadMoreUIHandler;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import e.f.b.c_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Footer for a load-more list. The LoadMoreUIHandler callbacks switch it between the loading,
  * wait-for-click, end-of-list and error states.
  */
-public class ILoadMoreFooterView extends c_2 implements LoadMoreUIHandler {
+public class ILoadMoreFooterView extends ConstraintLayout implements LoadMoreUIHandler {
 
     public ProgressBar mPbLoading;
 

@@ -40,7 +40,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.mobeta.android.dslv.DragSortListView;
 
-import injection.support.ActivityInjector;
+import dagger.android.AndroidInjection;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -89,7 +89,7 @@ public class SceneEditActivity extends TitleActivity implements ISceneEditMvpVie
         // Injection fills mSceneEditPresenter and the data managers, so it must run before
         // attachView. initView must precede initData because it reads mSceneInfo and builds the
         // adapter. setListener needs the header and footer views that initView creates.
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
         mSceneEditPresenter.attachView(this);
         initView();
         initData();
@@ -332,7 +332,7 @@ public class SceneEditActivity extends TitleActivity implements ISceneEditMvpVie
                     mSceneItemList.add(to, info);
                     mSceneEditPresenter.initSceneData(mSceneInfo, mSceneItemList, null);
                     mCmdItemAdapter.notifyDataSetChanged();
-                    mRvContent.v(from, to);
+                    mRvContent.moveCheckState(from, to);
                 }
             }
         });

@@ -24,7 +24,7 @@ import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 public class SceneEditNameActivity extends TitleActivity implements IScenePropertyMvpView {
 
@@ -45,7 +45,7 @@ public class SceneEditNameActivity extends TitleActivity implements ISceneProper
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_name);
-        w.W(this);
+        AndroidInjection.inject(this);
         mPropertyPresenter.attachView(this);
         if (initData()) {
             return;

@@ -3,26 +3,27 @@ package cn.com.broadlink.unify.app.scene.view.activity;
 import cn.com.broadlink.unify.app.scene.presenter.ScenePropertyPresenter;
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the activity's two public fields from the providers given to the constructor.
  */
-public final class SceneEditNameActivity_MembersInjector implements a<SceneEditNameActivity> {
-  public final j.a.a<BLSceneDataManager> mSceneDataManagerProvider;
+public final class SceneEditNameActivity_MembersInjector implements MembersInjector<SceneEditNameActivity> {
+  public final Provider<BLSceneDataManager> mSceneDataManagerProvider;
 
-  public final j.a.a<ScenePropertyPresenter> mPropertyPresenterProvider;
+  public final Provider<ScenePropertyPresenter> mPropertyPresenterProvider;
 
   public SceneEditNameActivity_MembersInjector(
-      j.a.a<BLSceneDataManager> mSceneDataManagerProvider,
-      j.a.a<ScenePropertyPresenter> mPropertyPresenterProvider) {
+      Provider<BLSceneDataManager> mSceneDataManagerProvider,
+      Provider<ScenePropertyPresenter> mPropertyPresenterProvider) {
     this.mSceneDataManagerProvider = mSceneDataManagerProvider;
     this.mPropertyPresenterProvider = mPropertyPresenterProvider;
   }
 
-  public static a<SceneEditNameActivity> create(
-      j.a.a<BLSceneDataManager> mSceneDataManagerProvider,
-      j.a.a<ScenePropertyPresenter> mPropertyPresenterProvider) {
+  public static MembersInjector<SceneEditNameActivity> create(
+      Provider<BLSceneDataManager> mSceneDataManagerProvider,
+      Provider<ScenePropertyPresenter> mPropertyPresenterProvider) {
     return new SceneEditNameActivity_MembersInjector(mSceneDataManagerProvider, mPropertyPresenterProvider);
   }
 

@@ -13,7 +13,7 @@ import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class SceneHistoryActivity extends TitleActivity implements ISceneHistory
         setContentView(R.layout.activity_recyclerview);
         setBackBlackVisible();
         setTitle(R.string.common_scene_property_operation_record);
-        w.W(this);
+        AndroidInjection.inject(this);
         mSceneHistoryPresenter.attachView(this);
         if (initData()) {
             return;

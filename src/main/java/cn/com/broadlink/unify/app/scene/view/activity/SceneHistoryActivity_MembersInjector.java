@@ -2,21 +2,22 @@ package cn.com.broadlink.unify.app.scene.view.activity;
 
 import cn.com.broadlink.unify.app.scene.presenter.SceneHistoryPresenter;
 
-import h.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the activity's presenter field from the provider given to the constructor.
  */
-public final class SceneHistoryActivity_MembersInjector implements a<SceneHistoryActivity> {
-  public final j.a.a<SceneHistoryPresenter> mSceneHistoryPresenterProvider;
+public final class SceneHistoryActivity_MembersInjector implements MembersInjector<SceneHistoryActivity> {
+  public final Provider<SceneHistoryPresenter> mSceneHistoryPresenterProvider;
 
   public SceneHistoryActivity_MembersInjector(
-      j.a.a<SceneHistoryPresenter> mSceneHistoryPresenterProvider) {
+      Provider<SceneHistoryPresenter> mSceneHistoryPresenterProvider) {
     this.mSceneHistoryPresenterProvider = mSceneHistoryPresenterProvider;
   }
 
-  public static a<SceneHistoryActivity> create(
-      j.a.a<SceneHistoryPresenter> mSceneHistoryPresenterProvider) {
+  public static MembersInjector<SceneHistoryActivity> create(
+      Provider<SceneHistoryPresenter> mSceneHistoryPresenterProvider) {
     return new SceneHistoryActivity_MembersInjector(mSceneHistoryPresenterProvider);
   }
 

@@ -48,7 +48,7 @@ import cn.com.broadlink.unify.ui.widget.BLAppMarketDialog;
 
 import com.alibaba.fastjson.JSON;
 
-import e.u.w;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class SceneInfoActivity extends TitleActivity implements ISceneInfoMvpVie
 
         setStyle(getResources().getColor(R.color.text_emphasis), getResources().getColor(R.color.page_bg_white));
 
-        w.W(this);
+        AndroidInjection.inject(this);
 
         // This class never assigns mSceneInfoPresenter, mEndpointDataManager or mRoomDataManger,
         // so they must already be set when this line runs.
@@ -497,7 +497,7 @@ public class SceneInfoActivity extends TitleActivity implements ISceneInfoMvpVie
 
                     mExecuteItemAdapter.setSceneExecuteTaskInfo(mSceneExecuteTaskInfo);
                     if (mExecuteItemAdapter.getWaitIndex() > 0) {
-                        mRvContent.l0(mExecuteItemAdapter.getWaitIndex() + 1);
+                        mRvContent.smoothScrollToPosition(mExecuteItemAdapter.getWaitIndex() + 1);
                     }
 
                     switch (mSceneExecuteTaskInfo.getResult()) {

@@ -8,8 +8,8 @@ import cn.com.broadlink.unify.app.scene.view.fragment.DeviceListFragment;
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.l.a.i_2;
-import e.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * One page per room. Each page gets its room id under "INTENT_ID".
  */
-public class DeviceListFragmentAdapter extends r {
+public class DeviceListFragmentAdapter extends FragmentStatePagerAdapter {
     public  List<BLRoomInfo>                  mRoomList;
     public  HashMap<Integer, BaseFragment> mFragmentList = new HashMap<Integer, BaseFragment>();
     public  int                            mChildCount;
 
-    public DeviceListFragmentAdapter(i_2 fm, List<BLRoomInfo> roomList) {
+    public DeviceListFragmentAdapter(FragmentManager fm, List<BLRoomInfo> roomList) {
         super(fm);
         mRoomList = roomList;
     }

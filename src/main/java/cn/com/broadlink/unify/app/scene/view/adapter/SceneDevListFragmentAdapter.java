@@ -6,7 +6,7 @@ import cn.com.broadlink.unify.app.scene.view.fragment.SceneDevListFragment;
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.l.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class SceneDevListFragmentAdapter extends DeviceListFragmentAdapter {
     public ArrayList<String> mPidList;
     public ArrayList<String> mProtocolList;
 
-    public SceneDevListFragmentAdapter(i_2 fm, List<BLRoomInfo> list, String callBackUri, ArrayList<String> pidList, ArrayList<String> protocolList) {
+    public SceneDevListFragmentAdapter(FragmentManager fm, List<BLRoomInfo> list, String callBackUri, ArrayList<String> pidList, ArrayList<String> protocolList) {
         super(fm, list);
         mCallBackUri = callBackUri;
         mPidList = pidList;

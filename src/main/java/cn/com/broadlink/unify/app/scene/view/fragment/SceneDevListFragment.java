@@ -28,9 +28,9 @@ import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
-import g.a.a.a.a;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class SceneDevListFragment extends BaseFragment {
         boolean hasPidFilterList = mPidList != null && !mPidList.isEmpty();
         for (BLEndpointInfo endpointInfo : endpointList) {
             String devParamPath = EndpointResPathProvider.deviceParamPath(endpointInfo.getProductId());
-            if(TextUtils.isEmpty(devParamPath) || !a.H(devParamPath)){
+            if(TextUtils.isEmpty(devParamPath) || !new File(devParamPath).exists()){
                 mInvalidEndpointList.add(endpointInfo);
                 continue;
             }
@@ -162,7 +162,7 @@ public class SceneDevListFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SceneDevListFragment extends BaseFragment {
                     }else{
                         BLAlertDialog promptDialog = BLAlertDialog.Builder(getActivity())
                                 .setMessage(BLMultiResourceFactory.text(R.string.common_scene_select_device_not_support_pop_up_content));
-                        a.B(R.string.common_general_button_i_know, new Object[0], promptDialog);
+                        promptDialog.setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_i_know)).show();
                     }
                 }
             }

@@ -62,7 +62,7 @@ import cn.com.broadlink.unify.ui.widget.BLAppMarketDialog;
 
 import com.alibaba.fastjson.JSON;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,8 +74,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m.a.a.c_2;
-import m.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,11 +146,11 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
     }
 
     private void initData() {
-        c_2.c().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
     public void onDestroy() {
         super.onDestroy();
         mSceneListPresenter.unregisterSceneExecuteStatusService(getActivity());
-        c_2.c().l(this);
+        EventBus.getDefault().unregister(this);
         mSceneListPresenter.detachView();
         if (mRunTiemoutHandlerMap.size() > 0) {
             for (Map.Entry<String, RunHandler> entry : mRunTiemoutHandlerMap.entrySet()) {
@@ -738,7 +738,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
      * The pull-to-refresh indicator is stopped whatever the status, but the list is replaced only
      * when the status is 0.
      */
-    @j_2
+    @Subscribe
     public void onSceneDataRefresh(MessageSceneListInfo messageSceneListInfo) {
         mPtrClassicRefreshLayout.refreshComplete();
         if (messageSceneListInfo.getStatus() == 0) {
@@ -746,7 +746,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
         }
     }
 
-    @j_2
+    @Subscribe
     public void onSceneExecStatusRefresh(final HashMap<String, SceneExecuteTaskInfo> sceneResultMap) {
         // The map is processed on the UI thread because the adapter and the dialogs are touched
         // below.

@@ -17,7 +17,7 @@ import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import e.u.w;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class SceneSelectDevForPidFragment extends BaseFragment implements IScene
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        w.Y(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
 import com.alibaba.fastjson.JSON;
 
-import common.inject.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class SceneSelectDevForRoomFragment extends BaseFragment implements
     public void onAttach(Context context) {
         super.onAttach(context);
         // Injection runs here so that mListPwrDevPresenter is set before onViewCreated uses it.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     private void provideMockEndpointInfo() {

@@ -192,9 +192,9 @@ public class DBEndpointHelper extends BaseDBHelper {
     }
 
 
-    public List<BLEndpointInfo> endpointInfoListForGeteway(String familyId, String gateway) {
+    public List<BLEndpointInfo> endpointInfoListForGeteway(String gateway, String familyId) {
         try {
-            return new EndpointInfoDao(getHelper()).endpointsForGeteway(familyId, gateway);
+            return new EndpointInfoDao(getHelper()).endpointsForGeteway(gateway, familyId);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,8 @@
+package cn.com.broadlink.tool.libs.common.ui.listener;
+
+/**
+ * Item click listener that answers one click in 500 ms (doOnClick). The app's library code reaches
+ * the same listener the legacy views use, under the library's package name.
+ */
+public abstract class OnSingleItemClickListener extends com.norvidor.lite.magichome.view.OnSingleItemClickListener {
+}

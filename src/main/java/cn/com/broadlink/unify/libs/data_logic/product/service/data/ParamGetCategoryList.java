@@ -1,0 +1,25 @@
+package cn.com.broadlink.unify.libs.data_logic.product.service.data;
+
+import java.util.List;
+
+public class ParamGetCategoryList {
+
+    public String categoryid;
+    public List<String> protocols;
+
+    public String getCategoryid() {
+        return categoryid;
+    }
+
+    public void setCategoryid(String categoryid) {
+        this.categoryid = categoryid;
+    }
+
+    public List<String> getProtocols() {
+        return protocols;
+    }
+
+    public void setProtocols(List<String> protocols) {
+        this.protocols = protocols;
+    }
+}

@@ -1,0 +1,62 @@
+package cn.com.broadlink.unify.libs.ircode.data;
+
+/**
+ * Body of the IR library and IR remote requests.
+ */
+public class ParamIrCode {
+
+    public String familyid;
+    public int type;
+    public int brandid;
+    public int providerid;
+    public String countrycode;
+    public String deviceid;
+
+    public String getFamilyid() {
+        return familyid;
+    }
+
+    public void setFamilyid(String familyid) {
+        this.familyid = familyid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getBrandid() {
+        return brandid;
+    }
+
+    public void setBrandid(int brandid) {
+        this.brandid = brandid;
+    }
+
+    public int getProviderid() {
+        return providerid;
+    }
+
+    public void setProviderid(int providerid) {
+        this.providerid = providerid;
+    }
+
+    public String getCountrycode() {
+        return countrycode;
+    }
+
+    public void setCountrycode(String countrycode) {
+        this.countrycode = countrycode;
+    }
+
+    public String getDeviceid() {
+        return deviceid;
+    }
+
+    public void setDeviceid(String deviceid) {
+        this.deviceid = deviceid;
+    }
+}

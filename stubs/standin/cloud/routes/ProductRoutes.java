@@ -1,0 +1,202 @@
+/*
+ * Stand-in: the cloud's product catalogue and resource downloads. The catalogue holds one product per product
+ * id of the simulated devices (standin.store.CloudStore) - its profile made from the device (a power switch; a
+ * gateway lists the Fastcon protocol "16"; a device under a gateway is a sub-device) - plus any product put in
+ * with putProduct. A product's UI package is a zip of plain pages (index, scene parameter and linkage pages),
+ * its status texts and title bar settings; its script is a small text file.
+ */
+package standin.cloud.routes;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.cloud.CloudServer;
+import standin.cloud.Request;
+import standin.cloud.Response;
+import standin.store.CloudStore;
+
+public final class ProductRoutes {
+
+    /** The product is not in the catalogue. */
+    public static final int ERR_NO_PRODUCT = -14044;
+
+    private static final Map<String, JSONObject> EXTRA = new LinkedHashMap<>();
+
+    private ProductRoutes() {
+    }
+
+    public static void install() {
+        CloudServer.route("POST", "/ec4/v1/product/list", ProductRoutes::list);
+        CloudServer.route("POST", "/ec4/v1/product/detail", ProductRoutes::detail);
+        CloudServer.route("POST", "/ec4/v1/product/category", ProductRoutes::categories);
+        CloudServer.route("GET", "/ec4/v1/system/resource/download", ProductRoutes::download);
+        CloudServer.route("POST", "/ec4/v1/system/resource/download", ProductRoutes::download);
+    }
+
+    /** Adds (or replaces) a catalogue product: pid, name, model, categoryid, protocol, mappid, shortcuticon, profile. */
+    public static synchronized void putProduct(JSONObject product) {
+        EXTRA.put(product.getString("pid"), product);
+    }
+
+    public static synchronized void clearProducts() {
+        EXTRA.clear();
+    }
+
+    /** Every catalogue product by pid. */
+    public static synchronized Map<String, JSONObject> catalogue() {
+        Map<String, JSONObject> products = new LinkedHashMap<>();
+        CloudStore store = CloudStore.get();
+        for (CloudStore.Device d : store.devices()) {
+            if (d.pid == null || products.containsKey(d.pid)) {
+                continue;
+            }
+            boolean gateway = false;
+            for (CloudStore.Device other : store.devices()) {
+                gateway |= d.did.equals(other.pdid);
+            }
+            products.put(d.pid, deviceProduct(d, gateway));
+        }
+        products.putAll(EXTRA);
+        return products;
+    }
+
+    private static JSONObject deviceProduct(CloudStore.Device d, boolean gateway) {
+        JSONObject pwr = new JSONObject();
+        pwr.put("act", 3);
+        pwr.put("idx", 1);
+        pwr.put("ifttt", 3);
+        // in[0] 1: the values are an enumeration (off, on).
+        pwr.put("in", new JSONArray().fluentAdd(1).fluentAdd(0).fluentAdd(1));
+        JSONObject intfs = new JSONObject();
+        intfs.put("pwr", new JSONArray().fluentAdd(pwr));
+        JSONObject suid = new JSONObject();
+        suid.put("suid", "00000000000000000000000000000000");
+        suid.put("intfs", intfs);
+
+        String protocol = d.pdid != null ? "16" : "1";
+        JSONObject profile = new JSONObject();
+        profile.put("srvs", new JSONArray().fluentAdd(protocol + "." + d.type + ".1"));
+        profile.put("suids", new JSONArray().fluentAdd(suid));
+        profile.put("groups", new JSONArray());
+        profile.put("protocol", gateway ? new JSONArray().fluentAdd("16") : new JSONArray());
+        profile.put("fccap", gateway ? 1 : 0);
+        profile.put("issubdev", d.pdid != null ? 1 : 0);
+
+        JSONObject product = new JSONObject();
+        product.put("pid", d.pid);
+        product.put("name", d.name);
+        product.put("model", d.name);
+        product.put("categoryid", String.valueOf(d.type));
+        product.put("protocol", protocol);
+        product.put("mappid", d.pid);
+        product.put("profile", profile.toJSONString());
+        return product;
+    }
+
+    private static JSONObject body(Request req) {
+        JSONObject body = DeviceRoutes.body(req);
+        return body != null ? body : new JSONObject();
+    }
+
+    private static Response errorResult(int error, String msg, String key, Object value) {
+        JSONObject out = new JSONObject();
+        out.put("error", error);
+        out.put("status", error);
+        out.put("msg", msg);
+        if (key != null) {
+            out.put(key, value);
+        }
+        return Response.json(out);
+    }
+
+    static Response list(Request req) {
+        JSONObject body = body(req);
+        String categoryid = body.getString("categoryid");
+        JSONArray protocols = body.getJSONArray("protocols");
+        JSONArray list = new JSONArray();
+        for (JSONObject p : catalogue().values()) {
+            if (categoryid != null && !categoryid.isEmpty() && !categoryid.equals(p.getString("categoryid"))) {
+                continue;
+            }
+            if (protocols != null && !protocols.isEmpty() && !protocols.contains(p.getString("protocol"))) {
+                continue;
+            }
+            list.add(p);
+        }
+        return errorResult(0, "ok", "productlist", list);
+    }
+
+    static Response detail(Request req) {
+        JSONObject product = catalogue().get(body(req).getString("pid"));
+        if (product == null) {
+            return errorResult(ERR_NO_PRODUCT, "product not found", null, null);
+        }
+        return errorResult(0, "ok", "productinfo", product);
+    }
+
+    static Response categories(Request req) {
+        Map<String, JSONObject> categories = new LinkedHashMap<>();
+        for (JSONObject p : catalogue().values()) {
+            String id = p.getString("categoryid");
+            if (id != null && !categories.containsKey(id)) {
+                JSONObject c = new JSONObject();
+                c.put("categoryid", id);
+                c.put("name", p.getString("name"));
+                categories.put(id, c);
+            }
+        }
+        return errorResult(0, "ok", "categorylist", new JSONArray(new java.util.ArrayList<Object>(categories.values())));
+    }
+
+    static Response download(Request req) throws IOException {
+        String pid = req.query.get("pid");
+        JSONObject product = pid == null ? null : catalogue().get(pid);
+        if (product == null) {
+            return Response.of(404, "text/plain", "no such product".getBytes(StandardCharsets.UTF_8));
+        }
+        if ("ui".equals(req.query.get("resourcetype"))) {
+            return Response.of(200, "application/zip", uiPackage(product));
+        }
+        String script = "-- script of " + product.getString("name") + " (" + pid + ")\n";
+        return Response.of(200, "application/octet-stream", script.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] uiPackage(JSONObject product) throws IOException {
+        String name = product.getString("name");
+        JSONObject texts = new JSONObject();
+        JSONObject pwr = new JSONObject();
+        pwr.put("values", new JSONObject().fluentPut("0", "Off").fluentPut("1", "On"));
+        texts.put("intfs", new JSONObject().fluentPut("pwr", pwr));
+        JSONObject navBar = new JSONObject();
+        navBar.put("title", name);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            put(zip, "index.html", page(name, "Device"));
+            put(zip, "param.html", page(name, "Choose an action"));
+            put(zip, "ifttt.html", page(name, "Choose an event"));
+            put(zip, "strings.js", "var deviceStrings = " + texts.toJSONString() + ";\n");
+            put(zip, "navbar.json", navBar.toJSONString());
+        }
+        return out.toByteArray();
+    }
+
+    private static String page(String name, String heading) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>\n"
+                + "<body><h1>" + name + "</h1><p>" + heading + "</p></body></html>\n";
+    }
+
+    private static void put(ZipOutputStream zip, String entry, String text) throws IOException {
+        zip.putNextEntry(new ZipEntry(entry));
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+}
