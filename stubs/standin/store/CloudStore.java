@@ -828,10 +828,10 @@ public final class CloudStore {
         return d;
     }
 
+    /** STATE_LAN for a device that answers, STATE_OFFLINE for one that is off or not in the simulated set. */
     public synchronized int state(String did) {
-        Device d = device(did);
-        if (d == null) {
-            return STATE_UNKNOWN;
+        if (device(did) == null) {
+            return STATE_OFFLINE;
         }
         try {
             reachable(did);

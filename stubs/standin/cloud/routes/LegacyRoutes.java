@@ -283,7 +283,7 @@ public final class LegacyRoutes {
             CloudStore.FamilyDevice group = new CloudStore.FamilyDevice();
             group.did = store.newId();
             group.name = body.getString("name");
-            group.pid = first != null ? first.pid : null;
+            group.pid = body.getString("pid") != null ? body.getString("pid") : first != null ? first.pid : null;
             group.roomId = body.getString("roomid");
             group.devicetypeflag = 2;
             setMembers(group, members);
@@ -345,13 +345,13 @@ public final class LegacyRoutes {
     /** Sends a group control directive to each member device; the answer tells each member's result. */
     static Response controlGroup(Request req) {
         return guarded(() -> {
-            user(req);
+            String userid = user(req);
             JSONObject directive = DeviceRoutes.body(req).getJSONObject("directive");
             String groupDid = directive == null ? null : directive.getJSONObject("endpoint").getString("endpointId");
             CloudStore store = CloudStore.get();
             CloudStore.FamilyDevice group = null;
-            for (String familyId : store.familyIds()) {
-                CloudStore.FamilyDevice d = groupDid == null ? null : store.familyDevice(store.family(familyId), groupDid);
+            for (CloudStore.Family f : store.familiesOf(userid)) {
+                CloudStore.FamilyDevice d = groupDid == null ? null : store.familyDevice(f, groupDid);
                 if (d != null && d.devicetypeflag == 2) {
                     group = d;
                 }

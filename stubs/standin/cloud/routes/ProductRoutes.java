@@ -2,8 +2,8 @@
  * Stand-in: the cloud's product catalogue and resource downloads. The catalogue holds one product per product
  * id of the simulated devices (standin.store.CloudStore) - its profile made from the device (a power switch; a
  * gateway lists the Fastcon protocol "16"; a device under a gateway is a sub-device) - plus any product put in
- * with putProduct. A product's UI package is a zip of plain pages (index, scene parameter and linkage pages),
- * its status texts and title bar settings; its script is a small text file.
+ * with putProduct. Each product gets its resources in the store (version "1"): a UI package - a zip of plain
+ * pages (device, scene parameter and linkage pages), its status texts and title bar settings - and a small script.
  */
 package standin.cloud.routes;
 
@@ -65,7 +65,26 @@ public final class ProductRoutes {
             products.put(d.pid, deviceProduct(d, gateway));
         }
         products.putAll(EXTRA);
+        for (JSONObject product : products.values()) {
+            publishResources(store, product);
+        }
         return products;
+    }
+
+    /** Gives a product its UI package and script in the store (version "1") when it has none yet. */
+    private static void publishResources(CloudStore store, JSONObject product) {
+        String pid = product.getString("pid");
+        try {
+            if (store.resource(pid, CloudStore.RESOURCE_UI) == null) {
+                store.putResource(pid, CloudStore.RESOURCE_UI, "1", uiPackage(product));
+            }
+            if (store.resource(pid, CloudStore.RESOURCE_SCRIPT) == null) {
+                String script = "-- script of " + product.getString("name") + " (" + pid + ")\n";
+                store.putResource(pid, CloudStore.RESOURCE_SCRIPT, "1", script.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("ui package of " + pid, e);
+        }
     }
 
     private static JSONObject deviceProduct(CloudStore.Device d, boolean gateway) {
@@ -108,7 +127,6 @@ public final class ProductRoutes {
 
     private static Response errorResult(int error, String msg, String key, Object value) {
         JSONObject out = new JSONObject();
-        out.put("error", error);
         out.put("status", error);
         out.put("msg", msg);
         if (key != null) {
@@ -156,17 +174,17 @@ public final class ProductRoutes {
         return errorResult(0, "ok", "categorylist", new JSONArray(new java.util.ArrayList<Object>(categories.values())));
     }
 
-    static Response download(Request req) throws IOException {
+    /** A product's resource: resourcetype "ui" its UI package (zip), "enscript" its script. */
+    static Response download(Request req) {
         String pid = req.query.get("pid");
-        JSONObject product = pid == null ? null : catalogue().get(pid);
-        if (product == null) {
-            return Response.of(404, "text/plain", "no such product".getBytes(StandardCharsets.UTF_8));
+        catalogue();
+        boolean ui = "ui".equals(req.query.get("resourcetype"));
+        CloudStore.Resource resource = pid == null ? null
+                : CloudStore.get().resource(pid, ui ? CloudStore.RESOURCE_UI : CloudStore.RESOURCE_SCRIPT);
+        if (resource == null) {
+            return Response.of(404, "text/plain", "no such resource".getBytes(StandardCharsets.UTF_8));
         }
-        if ("ui".equals(req.query.get("resourcetype"))) {
-            return Response.of(200, "application/zip", uiPackage(product));
-        }
-        String script = "-- script of " + product.getString("name") + " (" + pid + ")\n";
-        return Response.of(200, "application/octet-stream", script.getBytes(StandardCharsets.UTF_8));
+        return Response.of(200, ui ? "application/zip" : "application/octet-stream", resource.content);
     }
 
     private static byte[] uiPackage(JSONObject product) throws IOException {

@@ -138,10 +138,6 @@ public class BLLet {
         }
 
         public static int queryDeviceRemoteState(String did) {
-            CloudStore.Device d = store().device(did);
-            if (d == null) {
-                return CloudStore.STATE_UNKNOWN;
-            }
             return store().state(did) == CloudStore.STATE_LAN ? CloudStore.STATE_REMOTE : CloudStore.STATE_OFFLINE;
         }
 
@@ -478,6 +474,7 @@ public class BLLet {
                         o.put("name", s.name);
                         o.put("type", s.type);
                         o.put("pdid", d.did);
+                        o.put("issubdev", 1);
                         list.add(o);
                     }
                     JSONObject out = new JSONObject();

@@ -218,7 +218,7 @@ public class BaseCordovaActivity extends TitleDevCtrlActivity {
     }
 
     @Override
-    protected BLModuleInfo bindListeners() {
+    protected BLModuleInfo getModuleInfo() {
         return null;
     }
 
@@ -332,21 +332,18 @@ public class BaseCordovaActivity extends TitleDevCtrlActivity {
             }
 
             /**5.0以下调用. */
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback) {
                 uploadMessage = valueCallback;
                 startFileChooser(uploadMessage);
             }
 
             /**5.0以下调用. */
-            @Override
             public void openFileChooser(ValueCallback valueCallback, String acceptType) {
                 uploadMessage = valueCallback;
                 startFileChooser(uploadMessage,acceptType);
             }
 
             /**5.0以下调用. */
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 uploadMessage = valueCallback;
                 startFileChooser(uploadMessage,acceptType);
@@ -651,7 +648,7 @@ public class BaseCordovaActivity extends TitleDevCtrlActivity {
     }
 
     @Override
-    protected BLDeviceInfo initViews() {
+    protected BLDeviceInfo getDeviceInfo() {
         return null;
     }
 }

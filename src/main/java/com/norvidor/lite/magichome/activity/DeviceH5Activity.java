@@ -211,13 +211,13 @@ public class DeviceH5Activity extends BaseCordovaActivity{
     }
 
     @Override
-    protected BLDeviceInfo initViews() {
+    protected BLDeviceInfo getDeviceInfo() {
         // Null until initCordova runs, which is after super.onCreate.
         return deviceInfo;
     }
 
     @Override
-    protected BLModuleInfo bindListeners() {
+    protected BLModuleInfo getModuleInfo() {
         return moduleInfo;
     }
 

@@ -461,7 +461,7 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
                     @Override
                     public void run()
                     {
-                        finishFeedback();
+                        back();
                     }
                 }, 3000);
             } else if (result != null)

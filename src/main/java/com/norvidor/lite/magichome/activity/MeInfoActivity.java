@@ -156,7 +156,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
             if (iconUrl.contains("http")) {
                 // A failed load shows the default avatar; a loaded bitmap is shown clipped to a
                 // circle.
-                Glide.with(this).load(iconUrl).asBitmap().error(R.mipmap.user_default_pc).centerCrop().into(new BitmapImageViewTarget(iconView) {
+                Glide.with(this).asBitmap().load(iconUrl).apply(new com.bumptech.glide.request.RequestOptions().error(R.mipmap.user_default_pc).centerCrop()).into(new BitmapImageViewTarget(iconView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -166,7 +166,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
                     }
                 });
             } else {
-                Glide.with(this).load(BLApiUrls.BASE_FAMILY_URL + iconUrl).asBitmap().error(R.mipmap.user_default_pc).centerCrop().into(new BitmapImageViewTarget(iconView) {
+                Glide.with(this).asBitmap().load(BLApiUrls.BASE_FAMILY_URL + iconUrl).apply(new com.bumptech.glide.request.RequestOptions().error(R.mipmap.user_default_pc).centerCrop()).into(new BitmapImageViewTarget(iconView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -457,7 +457,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
                         // the account screen starts with no user data.
                         MainApplication.currentFamilyInfo = null;
                         DeviceManager.getInstance(getApplicationContext()).clearDevices();
-                        getAppDatabase().cleanDB();
+                        getHelper().cleanDB();
                         UserSession.getInstance().clear();
                         logoutAndGoToAccount();
                     }
@@ -507,7 +507,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
                 UserSession.getInstance().setIcon(result.getIcon());
                 if (!TextUtils.isEmpty(result.getIcon())) {
                     if (result.getIcon().contains("http")) {
-                        Glide.with(MeInfoActivity.this).load(result.getIcon()).asBitmap().centerCrop().into(new BitmapImageViewTarget(iconView) {
+                        Glide.with(MeInfoActivity.this).asBitmap().load(result.getIcon()).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(new BitmapImageViewTarget(iconView) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable =
@@ -517,7 +517,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
                             }
                         });
                     } else {
-                        Glide.with(MeInfoActivity.this).load(BLApiUrls.BASE_FAMILY_URL + result.getIcon()).asBitmap().centerCrop().into(new BitmapImageViewTarget(iconView) {
+                        Glide.with(MeInfoActivity.this).asBitmap().load(BLApiUrls.BASE_FAMILY_URL + result.getIcon()).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(new BitmapImageViewTarget(iconView) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable =

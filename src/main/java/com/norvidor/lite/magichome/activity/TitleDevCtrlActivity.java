@@ -12,6 +12,11 @@ public abstract class TitleDevCtrlActivity extends TitleActivity {
     protected abstract BLDeviceInfo getDeviceInfo();
     protected abstract BLModuleInfo getModuleInfo();
 
+    /** What the screen does when its device goes offline or comes back; none by default. */
+    protected DeviceConnectionManager.ConnectionListener getDeviceCallback() {
+        return null;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

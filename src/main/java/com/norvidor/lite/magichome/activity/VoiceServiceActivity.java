@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.norvidor.lite.magichome.R;
-import com.norvidor.lite.magichome.common.BLCommonUtils;
+import com.norvidor.lite.magichome.common.CommonUtils;
 import com.norvidor.lite.magichome.view.OnSingleClickListener;
 
 /**
@@ -48,7 +48,7 @@ public class VoiceServiceActivity extends TitleActivity {
 
             @Override
             public void doOnClick(View view) {
-                BLCommonUtils.toastShow(mContext, R.string.str_common_developing);
+                CommonUtils.showToast(mContext, R.string.str_common_developing);
             }
         });
 
@@ -56,7 +56,7 @@ public class VoiceServiceActivity extends TitleActivity {
 
             @Override
             public void doOnClick(View view) {
-                BLCommonUtils.toastShow(mContext, R.string.str_common_developing);
+                CommonUtils.showToast(mContext, R.string.str_common_developing);
             }
         });
 
@@ -64,7 +64,7 @@ public class VoiceServiceActivity extends TitleActivity {
 
             @Override
             public void doOnClick(View view) {
-                BLCommonUtils.toastShow(mContext, R.string.str_common_developing);
+                CommonUtils.showToast(mContext, R.string.str_common_developing);
             }
         });
     }

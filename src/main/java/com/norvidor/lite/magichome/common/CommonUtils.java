@@ -18,6 +18,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Patterns;
 
 import com.norvidor.lite.magichome.common.app.AppConstants;
+import com.norvidor.lite.magichome.http.data.BLApiUrls;
 import com.norvidor.lite.magichome.common.app.ProductInfoCache;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
 import com.norvidor.lite.magichome.view.ToastUtil;
@@ -58,6 +59,45 @@ public class CommonUtils {
 
     public static void showToastRes(Context context, int textRes) {
         ToastUtil.show(context, textRes);
+    }
+
+    /** The url of a product icon the cloud gives as a path (or a whole url). */
+    public static String getIconUrl(String iconPath) {
+        if (iconPath == null) {
+            return null;
+        }
+        return iconPath.startsWith("http") ? UrlUtils.formatUrl(iconPath)
+                : UrlUtils.formatUrl(BLApiUrls.BASE_DEVICE_URL) + iconPath;
+    }
+
+    public static String buildIconUrl(String iconPath) {
+        return getIconUrl(iconPath);
+    }
+
+    public static String resolveIconUrl(String iconPath) {
+        return getIconUrl(iconPath);
+    }
+
+    public static String toIconUrl(String iconPath) {
+        return getIconUrl(iconPath);
+    }
+
+    /** The did of a Wi-Fi device: 32 hex digits, the first 20 zero, the last 12 its MAC. */
+    public static boolean isMainDeviceDid(String did) {
+        return did != null && did.length() == 32 && did.startsWith("00000000000000000000");
+    }
+
+    public static boolean isDeviceDid(String did) {
+        return isMainDeviceDid(did);
+    }
+
+    public static boolean checkDid(String did) {
+        return isMainDeviceDid(did);
+    }
+
+    /** The MAC in a device's did (its last 12 hex digits). */
+    public static String didToMac(String did) {
+        return subDevIdToMac(did);
     }
 
     /** A device id as the info pages show it. */

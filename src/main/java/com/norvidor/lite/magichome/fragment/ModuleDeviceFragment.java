@@ -695,7 +695,7 @@ public class ModuleDeviceFragment extends ConfigStep {
         @Override
         protected void onProgressUpdate(Void... values) {
             super.onProgressUpdate(values);
-            mDeviceListView.refreshsuccess();
+            mDeviceListView.showRefreshSuccess();
         }
 
         @Override
@@ -704,7 +704,7 @@ public class ModuleDeviceFragment extends ConfigStep {
 
             // The parent must be a DeviceFragment. It re-queries its module list after every
             // pull-to-refresh.
-            mDeviceListView.stopRefresh();
+            mDeviceListView.refreshComplete();
             ((DeviceFragment) getParentFragment()).queryFamilyModuleList();
         }
     }

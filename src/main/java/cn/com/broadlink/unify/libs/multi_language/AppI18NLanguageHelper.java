@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.libs.multi_language.data.AppResLanguageInfo;
 
 /**
@@ -17,10 +18,13 @@ public class AppI18NLanguageHelper {
 
     private static AppI18NLanguageHelper sInstance;
 
+    private final Context mApp;
+
     private final SharedPreferences mSp;
 
     private AppI18NLanguageHelper(Context context) {
-        mSp = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        mApp = context.getApplicationContext();
+        mSp = mApp.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     static synchronized void init(Context context) {
@@ -29,12 +33,14 @@ public class AppI18NLanguageHelper {
 
     /** The helper, or null before the application has started it. */
     static synchronized AppI18NLanguageHelper peek() {
-        return sInstance;
+        return sInstance == null || sInstance.mApp != BLAppUtils.getApp() ? null : sInstance;
     }
 
+    /** The helper of the running application (made again when the application is a new one). */
     public static synchronized AppI18NLanguageHelper info() {
-        if (sInstance == null) {
-            sInstance = new AppI18NLanguageHelper(cn.com.broadlink.tool.libs.common.tools.BLAppUtils.getApp());
+        Context app = BLAppUtils.getApp();
+        if (sInstance == null || (app != null && sInstance.mApp != app)) {
+            sInstance = new AppI18NLanguageHelper(app);
         }
         return sInstance;
     }

@@ -51,7 +51,8 @@ public class AppI18NResourceServicer {
 
     private String mCurLanguage;
 
-    private boolean mLoaded;
+    /** The application the texts were loaded for; a new one (a restart) loads them again. */
+    private Context mLoadedFor;
 
     /** The cloud calls for the language texts. */
     interface IAppResService {
@@ -82,12 +83,13 @@ public class AppI18NResourceServicer {
     synchronized void init(Context context) {
         mCurLanguage = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString("curLanguage", null);
         mTexts = load(mCurLanguage);
-        mLoaded = true;
+        mLoadedFor = context.getApplicationContext();
     }
 
     private synchronized void ensureLoaded() {
-        if (!mLoaded && BLAppUtils.getApp() != null) {
-            init(BLAppUtils.getApp());
+        Context app = BLAppUtils.getApp();
+        if (app != null && app != mLoadedFor) {
+            init(app);
         }
     }
 
@@ -108,9 +110,9 @@ public class AppI18NResourceServicer {
         if (!resourceFileExists(language)) {
             return false;
         }
+        ensureLoaded();
         mCurLanguage = language;
         mTexts = load(language);
-        mLoaded = true;
         sp().edit().putString("curLanguage", language).apply();
         return true;
     }

@@ -215,14 +215,14 @@ public class AccountModifyVerifyActivity extends TitleActivity {
 				if (accountType == TYPE_PHONE) {
 					// On success the dialog stays open and switches to an icon message.
 					// onModifySuccess runs only once the dialog is dismissed.
-					progressDialog.showWithIcon(getString(R.string.str_main_settings_satety_modify_number_success), R.mipmap.icon_ok);
+					progressDialog.showResult(getString(R.string.str_main_settings_satety_modify_number_success), R.mipmap.icon_ok);
 				} else if (accountType == TYPE_EMAIL) {
-					progressDialog.showWithIcon(getString(R.string.str_main_settings_satety_modify_email_success), R.mipmap.icon_ok);
+					progressDialog.showResult(getString(R.string.str_main_settings_satety_modify_email_success), R.mipmap.icon_ok);
 				}
 				progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						onModifySuccess();
+						back();
 					}
 				});
 			} else if (result != null && (result.getError() == -1000 || result.getError() == -1012 || result.getError() == -1009)){

@@ -175,7 +175,7 @@ public class ModifyPasswordActivity extends TitleActivity {
                 mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        goBack();
+                        back();
                     }
                 });
                 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.TitleActivity;
-import com.norvidor.lite.magichome.view.CountryDataLoader;
+import com.norvidor.lite.magichome.view.CountryUtils;
 import com.norvidor.lite.magichome.view.CountryListView;
 import com.norvidor.lite.magichome.view.GroupListView;
 import com.norvidor.lite.magichome.view.LoadingDialog;
@@ -63,7 +63,7 @@ public class SelectCountryActivity extends TitleActivity implements  TextWatcher
                         
                         initViews();
                         
-                        countryListView.setData(SelectCountryActivity.this, CountryDataLoader.loadCountryData(SelectCountryActivity.this));
+                        countryListView.setData(SelectCountryActivity.this, CountryUtils.getGroupedCountryList(SelectCountryActivity.this));
                         
                         bindListeners();
                     }

@@ -81,7 +81,7 @@ public class DeviceLoadActivity extends TitleActivity {
         // finishActivity() does not return here, so onCreate carries on. With no current family,
         // the else branch below sets editable to false.
         if(MainApplication.currentFamilyInfo == null){
-            finishActivity();
+            back();
         }
         // only modules of the current family can be edited
         if(MainApplication.currentFamilyInfo != null && moduleInfo != null){
@@ -176,7 +176,7 @@ public class DeviceLoadActivity extends TitleActivity {
         Intent intent = new Intent();
         intent.putExtra( "INTENT_MODULE", moduleInfo );
         setResult( RESULT_OK, intent );
-        finishActivity();
+        back();
     }
 
     /***************************************** UI - AsyncTask ************************************************/
@@ -284,17 +284,17 @@ public class DeviceLoadActivity extends TitleActivity {
             // A missing profile, a profile without groups, or no module all close the screen,
             // because there is nothing to list.
             if ( profileInfo == null ) {
-                finishActivity();
+                back();
                 return;
             }
 
             if ( BLDevSrvConstans.getGroup(profileInfo) == null ) {
-                finishActivity();
+                back();
                 return;
             }
 
             if( moduleInfo == null){
-                finishActivity();
+                back();
                 return;
             }
 

@@ -110,11 +110,11 @@ public class DeviceLoadNameActivity extends TitleActivity {
                         @Override
                         public void onCancel() {
                             super.onCancel();
-                            finishActivity();
+                            back();
                         }
                     } );
                 } else {
-                    finishActivity();
+                    back();
                 }
 
             }
@@ -128,7 +128,7 @@ public class DeviceLoadNameActivity extends TitleActivity {
         // Compares with the module's own name, not the circuit's device name. If they are equal,
         // the screen closes without writing anything.
         if ( name.equals( moduleInfo.getName() ) ) {
-            finishActivity();
+            back();
         } else {
             saveDeviceName( name );
         }
@@ -223,7 +223,7 @@ public class DeviceLoadNameActivity extends TitleActivity {
                     Intent intent = new Intent();
                     intent.putExtra( "INTENT_MODULE", moduleInfo );
                     setResult( RESULT_OK, intent );
-                    finishActivity();
+                    back();
                 } catch ( Exception e ) {
                     e.printStackTrace();
                 }

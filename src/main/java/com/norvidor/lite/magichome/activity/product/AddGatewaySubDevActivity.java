@@ -147,7 +147,7 @@ public class AddGatewaySubDevActivity extends TitleActivity {
 
     // Closes every open activity except the home page
     private void finishOtherActivities() {
-        for (final Activity activity : activityStack.activities) {
+        for (final Activity activity : ActivityStack.activities) {
             if (!(activity instanceof HomePageActivity)) {
                 activity.finish();
             }

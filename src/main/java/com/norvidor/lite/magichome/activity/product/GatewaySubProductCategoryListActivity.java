@@ -332,7 +332,7 @@ public class GatewaySubProductCategoryListActivity extends TitleDevCtrlActivity 
             // 分类
             BLDevProfileInfo profileInfo = ProfileManager.getProfileInfo(GatewaySubProductCategoryListActivity.this.deviceInfo.getPid());
             if (profileInfo == null) {
-                activityStack.profileCache.fetchProfile(GatewaySubProductCategoryListActivity.this.deviceInfo.getPid());
+                ProfileManager.readProfile(GatewaySubProductCategoryListActivity.this.deviceInfo.getPid());
                 profileInfo = ProfileManager.getProfileInfo(GatewaySubProductCategoryListActivity.this.deviceInfo.getPid());
             }
             if (profileInfo != null) {

@@ -210,11 +210,16 @@ public class DeviceManager {
 
     /** Adds a device to the family (no room) and to the SDK. */
     public void addDevice(BLDeviceInfo device, String familyId) {
-        addDevice(device, null, familyId);
+        store(device, null, familyId);
+    }
+
+    /** Adds a device found on the local network to a room of the family. */
+    public BLDeviceInfo addDevice(BLDNADevice dnaDevice, String roomId, String familyId) {
+        return addDeviceToRoom(dnaDevice, roomId, familyId);
     }
 
     /** Stores the device and its room relation, and registers it with the SDK. */
-    public void addDevice(BLDeviceInfo device, String roomId, String familyId) {
+    private void store(BLDeviceInfo device, String roomId, String familyId) {
         if (device == null || device.getDid() == null) {
             return;
         }
@@ -248,7 +253,7 @@ public class DeviceManager {
     /** Adds a device found on the local network to a room of the family. */
     public BLDeviceInfo addDeviceToRoom(BLDNADevice dnaDevice, String roomId, String familyId) {
         BLDeviceInfo device = fromDnaDevice(dnaDevice);
-        addDevice(device, roomId, familyId);
+        store(device, roomId, familyId);
         return device;
     }
 
@@ -262,7 +267,7 @@ public class DeviceManager {
         for (BLDNADevice local : getScannedDevices()) {
             if (did != null && did.equals(local.getDid())) {
                 BLDeviceInfo device = fromDnaDevice(local);
-                addDevice(device, module.getRoomId(), module.getFamilyId());
+                store(device, module.getRoomId(), module.getFamilyId());
                 return device;
             }
         }

@@ -66,6 +66,10 @@ public class ProductInfoCache {
         return pid == null ? null : products.get(pid);
     }
 
+    public DNAKitProductInfo getDnaKitProductInfo(String pid) {
+        return getProductInfo(pid);
+    }
+
     public DNAKitProductInfo getKitProductInfo(String pid) {
         return getProductInfo(pid);
     }

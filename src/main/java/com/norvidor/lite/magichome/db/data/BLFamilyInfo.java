@@ -193,6 +193,10 @@ public class BLFamilyInfo implements Serializable {
         return version;
     }
 
+    public void setFamilyVersion(String version) {
+        this.version = version;
+    }
+
     /** Where the family is: country, province and city. */
     public Location getLocationObject() {
         if (country == null && province == null && city == null) {

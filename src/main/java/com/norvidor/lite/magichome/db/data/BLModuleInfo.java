@@ -28,6 +28,9 @@ public class BLModuleInfo implements Serializable {
     private String subDevId;
 
     @DatabaseField
+    private String pid;
+
+    @DatabaseField
     private String name;
 
     @DatabaseField
@@ -89,6 +92,14 @@ public class BLModuleInfo implements Serializable {
 
     public void setSubDevId(String subDevId) {
         this.subDevId = subDevId;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
     }
 
     public String getName() {

@@ -1,10 +1,11 @@
 package com.norvidor.lite.magichome.http.data;
 
 /**
- * Body of the module creation call: the module to add to a family.
+ * Body of the module creation call: the module to add to a family (pid: the product its device has).
  */
 public class CreateModuleParam {
     private String familyid;
+    private String pid;
     private String roomid;
     private String name;
     private String icon;
@@ -19,6 +20,14 @@ public class CreateModuleParam {
 
     public void setFamilyid(String familyid) {
         this.familyid = familyid;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
     }
 
     public String getRoomid() {

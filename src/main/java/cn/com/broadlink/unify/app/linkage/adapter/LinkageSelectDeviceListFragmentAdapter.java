@@ -1,7 +1,7 @@
 package cn.com.broadlink.unify.app.linkage.adapter;
 
 import android.os.Bundle;
-import android.view.View;
+import android.view.ViewGroup;
 
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 import cn.com.broadlink.unify.app.linkage.constants.ConstantsLinkage;
@@ -35,7 +35,7 @@ public class LinkageSelectDeviceListFragmentAdapter extends FragmentStatePagerAd
      * Drops the cached fragment for this position so mFragmentList only holds pages the pager
      * still has.
      */
-    @Override public void destroyItem(View container, int position, Object object) {
+    @Override public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         BLLogUtils.i("HomepageDevFragmentAdapter destroyItem position:" + position);
         mFragmentList.remove(position);

@@ -2,7 +2,7 @@ package cn.com.broadlink.unify.app.main.adapter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
+import android.view.ViewGroup;
 
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 import cn.com.broadlink.unify.app.R;
@@ -67,7 +67,7 @@ public class HomeDeviceViewPageAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void destroyItem(View container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         BLLogUtils.i("HomepageDevFragmentAdapter destroyItem position:" + position);
         // Keeps the map in step with live pages, so getFragment does not return a destroyed

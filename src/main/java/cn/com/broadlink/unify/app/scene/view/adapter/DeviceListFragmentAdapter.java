@@ -1,7 +1,7 @@
 package cn.com.broadlink.unify.app.scene.view.adapter;
 
 import android.os.Bundle;
-import android.view.View;
+import android.view.ViewGroup;
 
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 import cn.com.broadlink.unify.app.scene.view.fragment.DeviceListFragment;
@@ -49,7 +49,7 @@ public class DeviceListFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void destroyItem(View container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         BLLogUtils.i("HomepageDevFragmentAdapter destroyItem position:" + position);
         mFragmentList.remove(position);

@@ -1,31 +1,14 @@
 package cn.com.broadlink.unify.libs.data_logic.product.service.data;
 
+import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import java.util.List;
 
 /**
- * Product categories; error 0 is success.
+ * Product categories; status 0 is success.
  */
-public class GetCategoryResult {
+public class GetCategoryResult extends BaseResult {
 
-    public int error;
-    public String msg;
     public List<CategoryInfo> categorylist;
-
-    public int getError() {
-        return error;
-    }
-
-    public void setError(int error) {
-        this.error = error;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<CategoryInfo> getCategorylist() {
         return categorylist;
@@ -33,9 +16,5 @@ public class GetCategoryResult {
 
     public void setCategorylist(List<CategoryInfo> categorylist) {
         this.categorylist = categorylist;
-    }
-
-    public boolean isSuccess() {
-        return error == 0;
     }
 }

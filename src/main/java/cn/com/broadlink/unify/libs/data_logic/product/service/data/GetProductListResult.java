@@ -1,32 +1,15 @@
 package cn.com.broadlink.unify.libs.data_logic.product.service.data;
 
+import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
 import java.util.List;
 
 /**
- * The product catalogue of a country; error 0 is success.
+ * The product catalogue of a country; status 0 is success.
  */
-public class GetProductListResult {
+public class GetProductListResult extends BaseResult {
 
-    public int error;
-    public String msg;
     public List<BLProductInfo> productlist;
-
-    public int getError() {
-        return error;
-    }
-
-    public void setError(int error) {
-        this.error = error;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<BLProductInfo> getProductlist() {
         return productlist;
@@ -34,9 +17,5 @@ public class GetProductListResult {
 
     public void setProductlist(List<BLProductInfo> productlist) {
         this.productlist = productlist;
-    }
-
-    public boolean isSuccess() {
-        return error == 0;
     }
 }

@@ -1,31 +1,14 @@
 package cn.com.broadlink.unify.libs.data_logic.product.service.data;
 
+import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
 
 /**
- * One product's details; error 0 is success.
+ * One product's details; status 0 is success.
  */
-public class ProductInfoResult {
+public class ProductInfoResult extends BaseResult {
 
-    public int error;
-    public String msg;
     public BLProductInfo productinfo;
-
-    public int getError() {
-        return error;
-    }
-
-    public void setError(int error) {
-        this.error = error;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public BLProductInfo getProductinfo() {
         return productinfo;
@@ -33,9 +16,5 @@ public class ProductInfoResult {
 
     public void setProductinfo(BLProductInfo productinfo) {
         this.productinfo = productinfo;
-    }
-
-    public boolean isSuccess() {
-        return error == 0;
     }
 }

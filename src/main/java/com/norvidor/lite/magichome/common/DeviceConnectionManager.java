@@ -1,5 +1,7 @@
 package com.norvidor.lite.magichome.common;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -15,6 +17,7 @@ import cn.com.broadlink.sdk.BLLet;
 
 import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.BaseActivity;
+import com.norvidor.lite.magichome.activity.faq.ProblemActivity;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
 import com.norvidor.lite.magichome.view.OnSingleClickListener;
 
@@ -25,8 +28,8 @@ import java.util.TimerTask;
 /**
  * 查询设备离线状态
  */
-public class BLDevOfflineManager {
-    private static volatile BLDevOfflineManager instance;
+public class DeviceConnectionManager {
+    private static volatile DeviceConnectionManager instance;
     private WeakReference<BaseActivity>         mCurrentActivity;
     private WeakReference<Button>               mbtOffline;
     private Timer                               mQueryStateTimer;
@@ -37,20 +40,20 @@ public class BLDevOfflineManager {
 
     private STATE mCachedState   = STATE.INIT;
 
-    public interface DevStateChangeListener {
-        void onDevOffline();
+    public interface ConnectionListener {
+        void onOffline();
 
-        void onDevOnline();
+        void onOnline();
     }
 
-    private DevStateChangeListener mStateChangeListener;
+    private ConnectionListener mStateChangeListener;
 
-    public BLDevOfflineManager setOnStateChangeListener(DevStateChangeListener listener) {
+    public DeviceConnectionManager addConnectionListener(ConnectionListener listener) {
         mStateChangeListener = listener;
         return this;
     }
 
-    BLDevOfflineManager(BaseActivity baseActivity) {
+    DeviceConnectionManager(BaseActivity baseActivity) {
 
         mCurrentActivity = new WeakReference<BaseActivity>(baseActivity);
         mbtOffline = null;
@@ -59,22 +62,30 @@ public class BLDevOfflineManager {
         mCachedState = STATE.INIT;
     }
 
-    public static final BLDevOfflineManager getInstance(BaseActivity baseActivity) {
+    public static final DeviceConnectionManager getInstance(BaseActivity baseActivity) {
         if ((instance == null) || ((instance.mCurrentActivity != null) && (instance.mCurrentActivity.get() != baseActivity))) {
-            synchronized (BLDevOfflineManager.class) {
-                instance = new BLDevOfflineManager(baseActivity);
+            synchronized (DeviceConnectionManager.class) {
+                instance = new DeviceConnectionManager(baseActivity);
             }
         }
         return instance;
     }
 
-    public BLDevOfflineManager startQuery(final BLDeviceInfo localDevice) {
+    /**
+     * Watches the device (a sub-device through its gateway) every 5 s while the screen shows it,
+     * shows an offline bar when it is gone, and tells the listener (which may be null) of changes.
+     */
+    public DeviceConnectionManager connect(String familyId, final BLDeviceInfo localDevice, Activity activity,
+                                           ConnectionListener listener) {
+        if (listener != null) {
+            mStateChangeListener = listener;
+        }
         if (localDevice == null)
             return this;
         return startQuery(localDevice.getPid(), TextUtils.isEmpty(localDevice.getPdid()) ? localDevice.getDid() : localDevice.getPdid());
     }
 
-    public BLDevOfflineManager startQuery(String pid, String did) {
+    public DeviceConnectionManager startQuery(String pid, String did) {
         if (mQueryStateTimer == null) {
             mQueryStateTimer = new Timer();
         }
@@ -88,7 +99,7 @@ public class BLDevOfflineManager {
                         showDevOfflineTip();
                         if (mStateChangeListener != null) {
                             if (mCachedState != STATE.OFFLINE) {
-                                mStateChangeListener.onDevOffline();
+                                mStateChangeListener.onOffline();
                             }
                         }
                         mCachedState = STATE.OFFLINE;
@@ -96,7 +107,7 @@ public class BLDevOfflineManager {
                         setDevOfflineTipGone();
                         if (mStateChangeListener != null) {
                             if (mCachedState != STATE.ONLINE)
-                                mStateChangeListener.onDevOnline();
+                                mStateChangeListener.onOnline();
                         }
                         mCachedState = STATE.ONLINE;
                     }
@@ -107,7 +118,7 @@ public class BLDevOfflineManager {
         return this;
     }
 
-    public void stopQuery() {
+    public void disconnect() {
         if (mQueryStateTimer != null) {
             mQueryStateTimer.cancel();
             mQueryStateTimer = null;
@@ -123,7 +134,7 @@ public class BLDevOfflineManager {
         }
         final View rootView = ((ViewGroup) mCurrentActivity.get().findViewById(android.R.id.content)).getChildAt(0);
         mbtOffline = new WeakReference<Button>(new Button(mCurrentActivity.get()));
-        int tipPadding = BLCommonUtils.dip2px(mCurrentActivity.get(), 10F);
+        int tipPadding = CommonUtils.dp2px(mCurrentActivity.get(), 10F);
         mbtOffline.get().setBackgroundColor(mCurrentActivity.get().getResources().getColor(R.color.tip_dev_offline_bg));
         mbtOffline.get().setCompoundDrawablePadding(tipPadding);
         mbtOffline.get().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_arrow_right, 0);
@@ -134,7 +145,7 @@ public class BLDevOfflineManager {
         mbtOffline.get().setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         if (rootView instanceof RelativeLayout) {
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, BLCommonUtils.dip2px(mCurrentActivity.get(), 45F));
+                    LayoutParams.MATCH_PARENT, CommonUtils.dp2px(mCurrentActivity.get(), 45F));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mbtOffline.get().setLayoutParams(params);
             mCurrentActivity.get().runOnUiThread(new Runnable() {
@@ -150,7 +161,7 @@ public class BLDevOfflineManager {
             });
         } else if (rootView instanceof FrameLayout) {
             android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, BLCommonUtils.dip2px(mCurrentActivity.get(), 45F));
+                    LayoutParams.MATCH_PARENT, CommonUtils.dp2px(mCurrentActivity.get(), 45F));
             params.setMargins(0, rootView.getHeight() - params.height, 0, 0);
             params.gravity = Gravity.BOTTOM;
             mbtOffline.get().setLayoutParams(params);
@@ -167,7 +178,7 @@ public class BLDevOfflineManager {
             });
         } else if (rootView instanceof LinearLayout) {
             android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, BLCommonUtils.dip2px(mCurrentActivity.get(), 45F));
+                    LayoutParams.MATCH_PARENT, CommonUtils.dp2px(mCurrentActivity.get(), 45F));
             params.gravity = Gravity.BOTTOM;
             mbtOffline.get().setLayoutParams(params);
             mCurrentActivity.get().runOnUiThread(new Runnable() {
@@ -230,6 +241,6 @@ public class BLDevOfflineManager {
     private void handleDevOffline() {
         if ((mCurrentActivity != null) && (mCurrentActivity.get() == null))
             return;
-        BLCommonUtils.gotoCordovaActivity(mCurrentActivity.get(),"");
+        mCurrentActivity.get().startActivity(new Intent(mCurrentActivity.get(), ProblemActivity.class));
     }
 }

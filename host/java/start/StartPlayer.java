@@ -1,0 +1,223 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start of a program under Robolectric (the host): creates the program's Application (system property
+ * start.application) and first activity (start.activity), then plays a user's steps from the file start.steps,
+ * printing each screen. Run by the ./start script; it is not a test.
+ */
+@RunWith(StartPlayer.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartPlayer {
+
+    /** Takes the program's Application class from the system property start.application. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected Config buildGlobalConfig() {
+            try {
+                Class<? extends Application> app = (Class<? extends Application>) Class.forName(System.getProperty("start.application"));
+                return new Config.Builder(super.buildGlobalConfig()).setApplication(app).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private String lastToast;
+
+    @Test
+    public void play() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent first = new Intent(app, Class.forName(System.getProperty("start.activity")));
+        open(first);
+        show("start");
+        String steps = System.getProperty("start.steps");
+        for (String line : steps == null ? List.<String>of() : Files.readAllLines(Paths.get(steps))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            step(line);
+            show(line);
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "tap": {
+                String target = line.substring(4).trim();
+                View v = find(root(), target);
+                if (v == null) {
+                    System.out.println("!! no view " + target);
+                } else if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int pos = list.getPositionForView(v);
+                    list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                } else {
+                    v.performClick();
+                }
+                break;
+            }
+            case "type": {
+                View v = find(root(), w[1]);
+                if (v instanceof EditText) ((EditText) v).setText(w.length > 2 ? w[2] : "");
+                else System.out.println("!! no text field " + w[1]);
+                break;
+            }
+            case "back":
+                current().onBackPressed();
+                break;
+            case "wait":
+                for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                break;
+            case "shot": {
+                View r = root();
+                Bitmap b = Bitmap.createBitmap(Math.max(1, r.getWidth()), Math.max(1, r.getHeight()), Bitmap.Config.ARGB_8888);
+                r.draw(new android.graphics.Canvas(b));
+                try (FileOutputStream out = new FileOutputStream(w[1])) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            }
+            default:
+                System.out.println("!! unknown step " + line);
+        }
+        settle();
+    }
+
+    /** Runs what the step posted, follows started activities and finished ones. */
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                continue;
+            }
+            if (!stack.isEmpty() && current().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                if (stack.isEmpty()) return;
+                stack.get(stack.size() - 1).restart().resume();
+                continue;
+            }
+            return;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            System.out.println("!! no activity " + intent.getComponent().getClassName());
+        }
+        settle();
+    }
+
+    private Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private View root() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    private View find(View v, String target) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() != View.NO_ID && target.equals(idName(v))) return v;
+        if (v instanceof TextView && target.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), target);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private void show(String step) {
+        System.out.println("== " + step);
+        if (stack.isEmpty()) {
+            System.out.println("(no activity open)");
+            return;
+        }
+        System.out.println("activity: " + current().getClass().getName() + (current().isFinishing() ? " (finishing)" : ""));
+        print(current().getWindow().getDecorView(), "  ");
+        Dialog d = dialog();
+        if (d != null) {
+            System.out.println("dialog: " + d.getClass().getName());
+            print(d.getWindow().getDecorView(), "  ");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
+        lastToast = toast;
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() != View.NO_ID ? idName(v) : null;
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (id != null || (text != null && !text.isEmpty())) {
+            System.out.println(indent + (id != null ? id : "-") + " " + v.getClass().getSimpleName() + (text != null ? " \"" + text + "\"" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent);
+        }
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
