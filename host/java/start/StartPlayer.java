@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -30,14 +31,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import standin.cloud.CloudServer;
 
 /**
  * The start of a program under Robolectric (the host): creates the program's Application (system property
  * start.application) and first activity (start.activity), then plays a user's steps from the file start.steps,
- * printing each screen. Run by the ./start script; it is not a test.
+ * printing each screen. Before the first activity it starts the stand-in cloud server on the port of the
+ * system property cloud.base. Run by the ./start script; it is not a test.
  */
 @RunWith(StartPlayer.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowARouterClassUtils.class)
 public class StartPlayer {
 
     /** Takes the program's Application class from the system property start.application. */
@@ -63,8 +67,11 @@ public class StartPlayer {
 
     @Test
     public void play() throws Exception {
+        String cloudBase = System.getProperty("cloud.base");
+        CloudServer cloud = CloudServer.start(cloudBase == null ? 0 : URI.create(cloudBase).getPort());
+        System.out.println("cloud: " + cloud.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        Intent first = new Intent(app, Class.forName(System.getProperty("start.activity")));
+        Intent first = new Intent().setClassName(app, System.getProperty("start.activity"));
         open(first);
         show("start");
         String steps = System.getProperty("start.steps");

@@ -183,6 +183,8 @@ public final class CloudStore {
         public boolean lock;
         /** Added to a gateway's list (sub-devices). */
         public boolean added;
+        /** A sub-device that joined the Wi-Fi network through its gateway: it answers on the network itself too. */
+        public boolean onWifi;
         public String firmware = "1";
         public String pendingFirmware;
         /** Parameter name -> value, the device's status. */
@@ -790,11 +792,11 @@ public final class CloudStore {
         return new ArrayList<>(devices.values());
     }
 
-    /** Devices directly on the network (no gateway). */
+    /** Devices that answer on the network themselves (no gateway, or joined the Wi-Fi through it). */
     public synchronized List<Device> lanDevices() {
         List<Device> list = new ArrayList<>();
         for (Device d : devices.values()) {
-            if (d.pdid == null) list.add(d);
+            if (d.pdid == null || d.onWifi) list.add(d);
         }
         return list;
     }
@@ -874,6 +876,7 @@ public final class CloudStore {
         d.key = null;
         d.id = 0;
         d.added = false;
+        d.onWifi = false;
         for (Family f : families.values()) {
             f.devices.removeIf(x -> x.did.equals(did));
         }

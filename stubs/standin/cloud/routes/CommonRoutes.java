@@ -28,6 +28,7 @@ import java.util.Map;
 import standin.cloud.CloudServer;
 import standin.cloud.Request;
 import standin.cloud.Response;
+import standin.cloud.Route;
 import standin.store.CloudStore;
 
 public final class CommonRoutes {
@@ -35,6 +36,7 @@ public final class CommonRoutes {
     public static final int ERR_NO_WEATHER = -14002;
 
     private static Map<String, JSONObject> weather;
+    private static String weatherFile;
     private static final Map<String, byte[]> FILES = new HashMap<>();
     private static final Map<String, String> FILE_TYPES = new HashMap<>();
     /** user id -> push token -> token type; a token is in push ("favor") while listed in FAVOR. */
@@ -120,7 +122,8 @@ public final class CommonRoutes {
             }
             return FamilyRoutes.ok(null);
         }));
-        CloudServer.route("POST", "/ec4/v1/pusher/favorpushtype/query", req -> FamilyRoutes.reply(() -> {
+        // The app sends this query without a body, which goes out as a GET.
+        Route favorQuery = req -> FamilyRoutes.reply(() -> {
             CloudStore.Account me = FamilyRoutes.caller(req);
             JSONArray types = new JSONArray();
             synchronized (TOKENS) {
@@ -135,7 +138,9 @@ public final class CommonRoutes {
             JSONObject result = FamilyRoutes.ok(null);
             result.put("tousertypelist", types);
             return result;
-        }));
+        });
+        CloudServer.route("GET", "/ec4/v1/pusher/favorpushtype/query", favorQuery);
+        CloudServer.route("POST", "/ec4/v1/pusher/favorpushtype/query", favorQuery);
         CloudServer.route("POST", "/ec4/v1/pusher/favorpushtype/manage", req -> FamilyRoutes.reply(() -> {
             CloudStore.Account me = FamilyRoutes.caller(req);
             JSONArray infos = FamilyRoutes.body(req).getJSONArray("managetypeinfo");
@@ -306,10 +311,11 @@ public final class CommonRoutes {
                 + (city == null ? "" : city.trim());
     }
 
+    /** The weather table, read again whenever the property names another file. */
     private static synchronized Map<String, JSONObject> weather() throws IOException {
-        if (weather == null) {
+        String file = System.getProperty("standin.weather");
+        if (weather == null || !java.util.Objects.equals(file, weatherFile)) {
             Map<String, JSONObject> table = new HashMap<>();
-            String file = System.getProperty("standin.weather");
             if (file != null && !file.isEmpty()) {
                 for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
                     String l = line.trim();
@@ -336,6 +342,7 @@ public final class CommonRoutes {
                 }
             }
             weather = table;
+            weatherFile = file;
         }
         return weather;
     }

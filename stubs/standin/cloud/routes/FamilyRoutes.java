@@ -49,6 +49,29 @@ public final class FamilyRoutes {
             data.put("familyInfo", familyJson(f));
             return ok(data);
         }));
+        CloudServer.route("POST", "/appsync/group/family/add", req -> reply(() -> {
+            CloudStore.Account me = caller(req);
+            JSONObject info = body(req);
+            String name = info.getString("name");
+            if (name == null || name.trim().isEmpty()) {
+                throw new CloudStore.Failure(CloudStore.ERR_PARAM, "family name empty");
+            }
+            CloudStore store = CloudStore.get();
+            CloudStore.Family f;
+            synchronized (store) {
+                f = store.createFamily(me.userid, name);
+                f.iconPath = info.getString("icon");
+                f.country = info.getString("countryCode");
+                f.province = info.getString("provinceCode");
+                f.city = info.getString("cityCode");
+            }
+            synchronized (EXTENDS) {
+                EXTENDS.put(f.familyId, info.getString("extend"));
+            }
+            JSONObject data = new JSONObject();
+            data.put("familyInfo", familyJson(f));
+            return ok(data);
+        }));
         CloudServer.route("POST", "/appsync/group/family/modify", req -> reply(() -> {
             CloudStore.Account me = caller(req);
             JSONObject info = body(req);

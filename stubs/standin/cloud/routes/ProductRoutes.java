@@ -4,12 +4,16 @@
  * gateway lists the Fastcon protocol "16"; a device under a gateway is a sub-device) - plus any product put in
  * with putProduct. Each product gets its resources in the store (version "1"): a UI package - a zip of plain
  * pages (device, scene parameter and linkage pages), its status texts and title bar settings - and a small script.
+ * Icons are plain coloured squares; a serial number (a device's did or MAC) leads to its product.
  */
 package standin.cloud.routes;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import cn.com.broadlink.base.BLCommonTools;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +21,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import standin.cloud.CloudServer;
 import standin.cloud.Request;
@@ -37,6 +46,9 @@ public final class ProductRoutes {
         CloudServer.route("POST", "/ec4/v1/product/list", ProductRoutes::list);
         CloudServer.route("POST", "/ec4/v1/product/detail", ProductRoutes::detail);
         CloudServer.route("POST", "/ec4/v1/product/category", ProductRoutes::categories);
+        CloudServer.route("POST", "/ec4/v1/product/imagelib", ProductRoutes::imageLib);
+        CloudServer.route("GET", "/ec4/v1/product/icon", ProductRoutes::icon);
+        CloudServer.route("POST", "/ec4/v1/product/pidbysn", ProductRoutes::pidBySn);
         CloudServer.route("GET", "/ec4/v1/system/resource/download", ProductRoutes::download);
         CloudServer.route("POST", "/ec4/v1/system/resource/download", ProductRoutes::download);
     }
@@ -116,6 +128,7 @@ public final class ProductRoutes {
         product.put("categoryid", String.valueOf(d.type));
         product.put("protocol", protocol);
         product.put("mappid", d.pid);
+        product.put("shortcuticon", "/ec4/v1/product/icon?pid=" + d.pid);
         product.put("profile", profile.toJSONString());
         return product;
     }
@@ -172,6 +185,69 @@ public final class ProductRoutes {
             }
         }
         return errorResult(0, "ok", "categorylist", new JSONArray(new java.util.ArrayList<Object>(categories.values())));
+    }
+
+    /** The pictures a device may take as its icon: the catalogue's product icons. */
+    static Response imageLib(Request req) {
+        JSONArray images = new JSONArray();
+        for (JSONObject p : catalogue().values()) {
+            if (p.getString("shortcuticon") != null) {
+                images.add(p.getString("shortcuticon"));
+            }
+        }
+        return errorResult(0, "ok", "images", images);
+    }
+
+    /** A product's icon: a plain square in a colour of its own. */
+    static Response icon(Request req) throws IOException {
+        String pid = req.query.get("pid");
+        if (pid == null || !catalogue().containsKey(pid)) {
+            return Response.of(404, "text/plain", "no such product".getBytes(StandardCharsets.UTF_8));
+        }
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | (pid.hashCode() & 0x7F7F7F);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return Response.of(200, "image/png", out.toByteArray());
+    }
+
+    /**
+     * The product and device of a serial number (a device's did or MAC). The body is {"sn": ...}
+     * AES-encrypted with the key md5(timestamp + the account token key); the token header signs the
+     * plain body: md5(body + account body key + timestamp + userid).
+     */
+    static Response pidBySn(Request req) {
+        CloudStore store = CloudStore.get();
+        String timestamp = DeviceRoutes.header(req, "timestamp");
+        String userid = DeviceRoutes.header(req, "userid");
+        String plain = null;
+        try {
+            byte[] key = BLCommonTools.parseStringToByte(BLCommonTools.md5(timestamp + store.accountTokenKey));
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+            plain = new String(cipher.doFinal(req.body), StandardCharsets.UTF_8).replace("\0", "");
+        } catch (Exception e) {
+            plain = null;
+        }
+        String token = plain == null ? null : BLCommonTools.md5(plain + store.accountBodyKey + timestamp + userid);
+        if (token == null || !token.equals(DeviceRoutes.header(req, "token"))) {
+            return errorResult(CloudStore.ERR_PARAM, "bad signature", null, null);
+        }
+        String sn = JSONObject.parseObject(plain).getString("sn");
+        for (CloudStore.Device d : store.devices()) {
+            if (sn != null && (sn.equalsIgnoreCase(d.did) || sn.equalsIgnoreCase(d.mac))) {
+                JSONObject info = new JSONObject();
+                info.put("did", d.did);
+                info.put("pid", d.pid);
+                return errorResult(0, "ok", "productinfo", info);
+            }
+        }
+        return errorResult(ERR_NO_PRODUCT, "unknown serial number", null, null);
     }
 
     /** A product's resource: resourcetype "ui" its UI package (zip), "enscript" its script. */

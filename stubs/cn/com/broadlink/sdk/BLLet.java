@@ -458,6 +458,28 @@ public class BLLet {
                     return out;
                 }
                 case "fastcon_no_config": {
+                    int act = in.getIntValue("act");
+                    if (act == 1 || act == 2) {
+                        // 1: the listed sub-devices join the Wi-Fi through the gateway; 2: how far each got (2 = joined).
+                        JSONArray asked = in.getJSONArray("devlist");
+                        JSONArray states = new JSONArray();
+                        for (int i = 0; asked != null && i < asked.size(); i++) {
+                            CloudStore.Device s = subDevice(d, asked.getString(i));
+                            if (act == 1) {
+                                synchronized (store()) {
+                                    s.onWifi = true;
+                                    s.added = true;
+                                }
+                            }
+                            JSONObject o = new JSONObject();
+                            o.put("did", s.did);
+                            o.put("status", s.onWifi ? 2 : 0);
+                            states.add(o);
+                        }
+                        JSONObject out = new JSONObject();
+                        out.put("devlist", states);
+                        return out;
+                    }
                     List<CloudStore.Device> subs = new ArrayList<>();
                     for (CloudStore.Device s : store().subDevices(d.did)) {
                         if (!s.added && s.online) subs.add(s);
@@ -511,13 +533,16 @@ public class BLLet {
                     CloudStore.Device s = sdid != null ? d : subDevice(d, in.getString("did"));
                     JSONObject out = new JSONObject();
                     out.put("did", s.did);
-                    out.put("version", s.firmware);
+                    out.put("fwversion", s.firmware);
                     return out;
                 }
                 case "dev_subdev_update_version": {
                     CloudStore.Device s = sdid != null ? d : subDevice(d, in.getString("did"));
-                    upgrade(s, in.getString("url"));
-                    return null;
+                    upgrade(s, in.containsKey("fwurl") ? in.getString("fwurl") : in.getString("url"));
+                    JSONObject out = new JSONObject();
+                    out.put("did", s.did);
+                    out.put("status", 0);
+                    return out;
                 }
                 default:
                     throw new CloudStore.Failure(CloudStore.ERR_NOT_SUPPORTED, "command not supported: " + command);

@@ -15,10 +15,21 @@ import java.util.List;
  */
 public class PermissionHelper {
 
+    /** Screens implement one of the two forms of each answer. */
     public interface PermissionCallback {
-        void onPermissionGranted(int requestCode, List<String> granted);
+        default void onPermissionGranted(int requestCode, List<String> granted) {
+            onPermissionsGranted(requestCode, granted);
+        }
 
-        void onPermissionDenied(int requestCode, List<String> denied);
+        default void onPermissionsGranted(int requestCode, List<String> granted) {
+        }
+
+        default void onPermissionDenied(int requestCode, List<String> denied) {
+            onPermissionsDenied(requestCode, denied);
+        }
+
+        default void onPermissionsDenied(int requestCode, List<String> denied) {
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ public class MainApplication extends Application {
     public static String mCurrentAPSsid;
 
     /** Device type of the AP configuration in progress. */
-    public static int mCurrentDevType;
+    public static String mCurrentDevType;
 
     /** SSID picked on the local Wi-Fi list. */
     public static String appVersion;

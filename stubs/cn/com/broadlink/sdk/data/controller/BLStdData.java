@@ -1,9 +1,10 @@
 /* Stand-in for the vendor device SDK's standard device data (cn.com.broadlink.sdk.data.controller.BLStdData): parameter names and their value lists. */
 package cn.com.broadlink.sdk.data.controller;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class BLStdData {
+public class BLStdData implements Serializable {
     private ArrayList<String> params = new ArrayList<>();
     private ArrayList<ArrayList<Value>> vals = new ArrayList<>();
 
@@ -23,7 +24,7 @@ public class BLStdData {
         this.vals = vals;
     }
 
-    public static class Value<T> {
+    public static class Value<T> implements Serializable {
         private T val;
         private int idx;
 

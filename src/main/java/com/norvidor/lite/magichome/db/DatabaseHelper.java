@@ -11,6 +11,7 @@ import com.norvidor.lite.magichome.db.data.BLModuleDevInfo;
 import com.norvidor.lite.magichome.db.data.BLModuleInfo;
 import com.norvidor.lite.magichome.db.data.BLRoomInfo;
 import com.norvidor.lite.magichome.db.data.BLSDKInfo;
+import com.norvidor.lite.magichome.db.data.FamilyDeviceRelation;
 import com.norvidor.lite.magichome.db.data.FamilyRoomRelation;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -40,6 +41,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, BLRoomInfo.class);
             TableUtils.createTableIfNotExists(connectionSource, BLFamilyInfo.class);
             TableUtils.createTableIfNotExists(connectionSource, FamilyRoomRelation.class);
+            TableUtils.createTableIfNotExists(connectionSource, FamilyDeviceRelation.class);
             TableUtils.createTableIfNotExists(connectionSource, BLModuleDevInfo.class);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -58,6 +60,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.clearTable(this.connectionSource, BLRoomInfo.class);
             TableUtils.clearTable(this.connectionSource, BLFamilyInfo.class);
             TableUtils.clearTable(this.connectionSource, FamilyRoomRelation.class);
+            TableUtils.clearTable(this.connectionSource, FamilyDeviceRelation.class);
             TableUtils.clearTable(this.connectionSource, BLModuleDevInfo.class);
         } catch (SQLException e) {
             e.printStackTrace();

@@ -96,6 +96,11 @@ public class ConfirmDialog {
         return showDialog(context, title, message, positive, negative, callback);
     }
 
+    public static Dialog showConfirm(Context context, String message, String positive, String negative,
+                                     DialogCallback callback) {
+        return showDialog(context, null, message, positive, negative, callback);
+    }
+
     public static Dialog showConfirm(Context context, int title, int message, int positive, int negative,
                                      DialogCallback callback) {
         return show(context, title, message, positive, negative, callback);

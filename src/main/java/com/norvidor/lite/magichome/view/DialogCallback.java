@@ -22,5 +22,9 @@ public abstract class DialogCallback {
     }
 
     public void onNegative() {
+        onNegativeClick();
+    }
+
+    public void onNegativeClick() {
     }
 }

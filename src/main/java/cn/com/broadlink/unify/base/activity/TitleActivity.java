@@ -59,14 +59,6 @@ public class TitleActivity extends BaseActivity {
         mBLViewTextInjectUtils.injectViews(this);
     }
 
-    @Override
-    public void setContentView(View view) {
-        findTitleViews();
-        mBody.removeAllViews();
-        mBody.addView(view);
-        mBLViewTextInjectUtils.injectViews(this);
-    }
-
     /** The title from a string resource, in the app's language. */
     @Override
     public void setTitle(int titleId) {

@@ -22,8 +22,6 @@ public class BLAppPermissionConstants {
                 return Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             case "android.permission-group.CAMERA":
                 return Collections.singletonList(Manifest.permission.CAMERA);
-            case "android.permission-group.MICROPHONE":
-                return Collections.singletonList(Manifest.permission.RECORD_AUDIO);
             default:
                 return new ArrayList<>(Collections.singletonList(group));
         }

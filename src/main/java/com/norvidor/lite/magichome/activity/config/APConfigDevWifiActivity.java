@@ -80,7 +80,7 @@ public class APConfigDevWifiActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ap_config_dev_wifi_layout);
-        setBackBlackVisible();
+        showBlackBackButton();
         setTitle(R.string.str_select_ap_wifi);
 
         mWifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
@@ -353,7 +353,7 @@ public class APConfigDevWifiActivity extends TitleActivity {
         private void showDeviceIcon(ViewHolder holder) {
             // There is no default branch, so an unknown type leaves whatever icon the recycled row
             // already showed.
-            switch (MainApplication.mCurrentDevType) {
+            switch (MainApplication.pendingId) {
                 case "type_sp":
                     holder.deviceIcon.setImageResource(R.mipmap.icon_product_sp);
                     break;

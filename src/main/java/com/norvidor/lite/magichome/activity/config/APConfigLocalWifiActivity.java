@@ -299,7 +299,7 @@ public class APConfigLocalWifiActivity extends TitleActivity {
                 @Override
                 public void run() {
                     if(pullRefreshView.isRefreshing()){
-                        pullRefreshView.c();
+                        pullRefreshView.refreshComplete();
                     }
                     refreshProgressBar.setVisibility(View.INVISIBLE);
 

@@ -131,7 +131,7 @@ public class ConfigProgressActivity extends TitleActivity {
 
     private void loadDevicesAndStart() {
         configCallback.attach(this);
-        familyDevices  = DeviceManager.getInstance(context.getApplicationContext()).getDeviceList();
+        familyDevices  = DeviceManager.getInstance(context.getApplicationContext()).getScannedDevices();
         startConfigTask();
     }
 
@@ -779,7 +779,7 @@ public class ConfigProgressActivity extends TitleActivity {
         }
 
         protected Boolean loadDevices(Void... params) {
-            List<BLDNADevice> deviceList = DeviceManager.getInstance(application).getDeviceList();
+            List<BLDNADevice> deviceList = DeviceManager.getInstance(application).getScannedDevices();
             findConfiguredDevice(deviceList);
             return true;
         }

@@ -38,7 +38,8 @@ public class DeviceManager {
     }
 
     public static synchronized DeviceManager getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             instance = new DeviceManager(context);
         }
         return instance;

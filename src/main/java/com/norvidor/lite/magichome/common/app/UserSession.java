@@ -35,13 +35,11 @@ public class UserSession {
     private UserSession(Context context) {
         this.context = context;
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (AppContents.getSettingInfo() == null) {
-            AppContents.init(context);
-        }
+        AppContents.init(context);
     }
 
     public static synchronized UserSession getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != MainApplication.context) {
             instance = new UserSession(MainApplication.context);
         }
         return instance;

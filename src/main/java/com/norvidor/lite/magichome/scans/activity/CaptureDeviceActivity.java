@@ -61,7 +61,7 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
         initGalleryButton();
         // The presenter is built after the layout and title bar are set up, using this activity's
         // MVP view.
-        familyManagerPresenter = new BLFamilyManagerPresenter(this, getMvpView());
+        familyManagerPresenter = new BLFamilyManagerPresenter(this, getHelper());
     }
     
     private void initTitleBar(){

@@ -121,6 +121,32 @@ public class TitleActivityTest {
     }
 
     @Test
+    public void swipeFromTheLeftEdgeGoesBackUnlessTheScreenTurnedItOff() {
+        GuardedScreen screen = start(GuardedScreen.class);
+        int width = screen.getWindow().getDecorView().getWidth();
+        assertTrue(width > 0);
+
+        swipe(screen, 2, width * 0.8f);
+        assertEquals(1, screen.mBackCalls);
+        swipe(screen, width / 2f, width * 0.9f);
+        assertEquals(1, screen.mBackCalls);
+
+        screen.setSwipeBackEnable(false);
+        swipe(screen, 2, width * 0.8f);
+        assertEquals(1, screen.mBackCalls);
+    }
+
+    private static void swipe(android.app.Activity activity, float fromX, float toX) {
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, 300, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, toX, 310, 0);
+        activity.dispatchTouchEvent(down);
+        activity.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    @Test
     public void rightButtonShowsItsTextAndColourAndCallsItsListener() {
         SampleScreen screen = start(SampleScreen.class);
         final int[] clicks = {0};

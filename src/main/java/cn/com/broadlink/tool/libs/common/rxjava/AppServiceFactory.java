@@ -41,7 +41,7 @@ public class AppServiceFactory {
     }
 
     /** The URL sent to {@code cloud.base} when that is set; else unchanged. */
-    public static String redirect(String url) {
+    static String redirect(String url) {
         return redirectTo(System.getProperty(CLOUD_BASE_PROPERTY), url);
     }
 

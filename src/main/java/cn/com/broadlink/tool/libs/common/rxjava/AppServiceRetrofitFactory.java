@@ -4,7 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
@@ -24,13 +30,15 @@ import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit the app's cloud services are created from: base URL
- * {@link AppServiceFactory#BASE_URL}, Gson bodies, RxJava2 calls. Every request carries the signed-in
+ * {@link AppServiceFactory#BASE_URL}, Gson bodies (fastjson for answers declared as fastjson
+ * trees), RxJava2 calls. Every request carries the signed-in
  * user's {@code userid} and {@code loginsession} headers. When the system property
  * {@code cloud.base} is set, every request (also a full URL to another host) is sent there, path and
  * query kept.
@@ -69,6 +77,7 @@ public class AppServiceRetrofitFactory {
         return new Retrofit.Builder()
                 .baseUrl(AppServiceFactory.redirect(AppServiceFactory.BASE_URL) + "/")
                 .client(client.build())
+                .addConverterFactory(new FastJsonTreeConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -107,6 +116,38 @@ public class AppServiceRetrofitFactory {
                 }
                 throw e;
             }
+        }
+    }
+
+    /** Reads an answer declared as a fastjson JSONObject / JSONArray with fastjson; others go on to Gson. */
+    private static final class FastJsonTreeConverterFactory extends Converter.Factory {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            if (type == JSONObject.class) {
+                return new Converter<ResponseBody, JSONObject>() {
+                    @Override
+                    public JSONObject convert(ResponseBody value) throws IOException {
+                        try {
+                            return JSON.parseObject(value.string());
+                        } finally {
+                            value.close();
+                        }
+                    }
+                };
+            }
+            if (type == JSONArray.class) {
+                return new Converter<ResponseBody, JSONArray>() {
+                    @Override
+                    public JSONArray convert(ResponseBody value) throws IOException {
+                        try {
+                            return JSON.parseArray(value.string());
+                        } finally {
+                            value.close();
+                        }
+                    }
+                };
+            }
+            return null;
         }
     }
 

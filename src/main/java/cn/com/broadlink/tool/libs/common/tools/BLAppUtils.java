@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,8 +69,31 @@ public class BLAppUtils {
         app.registerActivityLifecycleCallbacks(CALLBACKS);
     }
 
+    /**
+     * The application. When the running application is another than the one registered (no
+     * BLBaseApplication started this class, or the process has a new application), the running
+     * one is registered on first use.
+     */
     public static Application getApp() {
+        Application current = currentApplication();
+        if (current != null && current != sApp) {
+            init(current);
+        }
         return sApp;
+    }
+
+    private static Method sCurrentApplication;
+
+    private static Application currentApplication() {
+        try {
+            if (sCurrentApplication == null) {
+                sCurrentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+            }
+            Object app = sCurrentApplication.invoke(null);
+            return app instanceof Application ? (Application) app : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     /** The live activities, oldest first. */

@@ -172,7 +172,7 @@ public class PwrAllControlThreadManger {
             }
             BLStdControlResult result = BLEndpointSDKHelper.dnaCtrl(endpointInfo, blStdControlParam);
             if (result != null && result.succeed()) {
-                String pwrDnaValues = result.getData();
+                BLStdData pwrDnaValues = result.getData();
 
                 // 更新控制后的数据
                 EndpointPwrStatusQueryHelper.getInstance().setEndpointStatus(endpointInfo.getEndpointId(), pwrDnaValues);

@@ -55,6 +55,23 @@ public class BLFamilyDataManager {
     }
 
     /**
+     * Creates a family (name and address codes) with the signed-in user as its master; on success
+     * the family the cloud made is cached.
+     */
+    public Observable<BaseDataResult<DataFamilyInfo>> createFamily(BLFamilyInfo familyInfo) {
+        return IFamilyService.Creater.newService(true)
+                .createFamily(familyInfo)
+                .doOnNext(new Consumer<BaseDataResult<DataFamilyInfo>>() {
+                    @Override
+                    public void accept(BaseDataResult<DataFamilyInfo> result) {
+                        if (result != null && result.isSuccess()) {
+                            mFamilyDBHelper.createOrUpdateFamily(result.dataInfo(DataFamilyInfo.class).getFamilyInfo());
+                        }
+                    }
+                });
+    }
+
+    /**
      * Sends the whole family info; on success the cached row is written with it.
      */
     public Observable<BaseDataResult> modifyFamily(final BLFamilyInfo familyInfo) {

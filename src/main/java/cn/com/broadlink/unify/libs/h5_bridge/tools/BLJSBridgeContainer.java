@@ -3,6 +3,7 @@ package cn.com.broadlink.unify.libs.h5_bridge.tools;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.broadlink.unify.libs.data_logic.device.jsbridger.DeviceJSBridger;
 import cn.com.broadlink.unify.libs.h5_bridge.IAppUIJSBridger;
 import cn.com.broadlink.unify.libs.h5_bridge.IDeviceH5JsBridger;
 import cn.com.broadlink.unify.libs.h5_bridge.IDeviceJSBridger;
@@ -21,8 +22,8 @@ import java.util.List;
 
 /**
  * Holds the native handlers an H5 page talks to and hands each call of the page to the one that
- * serves it. The device and app-UI handlers are set by the code that owns them (the device
- * data layer and the web screen); rooms are served from the room cache.
+ * serves it. Devices and rooms are served from their caches unless other handlers are set; the
+ * app-UI handler is set by the web screen that shows the page.
  */
 public class BLJSBridgeContainer {
 
@@ -42,7 +43,17 @@ public class BLJSBridgeContainer {
         sRoomBridger = roomBridger;
     }
 
+    /**
+     * The handler set for device calls, else one over the cached devices.
+     */
     public IDeviceJSBridger getDeviceBridger() {
+        if (sDeviceBridger == null) {
+            synchronized (BLJSBridgeContainer.class) {
+                if (sDeviceBridger == null) {
+                    sDeviceBridger = new DeviceJSBridger();
+                }
+            }
+        }
         return sDeviceBridger;
     }
 

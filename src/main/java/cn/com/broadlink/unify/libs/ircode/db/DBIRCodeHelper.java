@@ -204,7 +204,7 @@ public class DBIRCodeHelper extends BaseDBHelper {
                 public Void call() throws Exception {
                     Dao<IRBrandInfo, Integer> dao = dao(IRBrandInfo.class);
                     DeleteBuilder<IRBrandInfo, Integer> delete = dao.deleteBuilder();
-                    delete.where().eq("type", type);
+                    delete.where().eq("type", new SelectArg(type));
                     delete.delete();
                     for (IRBrandInfo brand : brandList) {
                         brand.rowId = 0;
@@ -223,7 +223,7 @@ public class DBIRCodeHelper extends BaseDBHelper {
         try {
             Dao<IRBrandInfo, Integer> dao = dao(IRBrandInfo.class);
             QueryBuilder<IRBrandInfo, Integer> qb = dao.queryBuilder();
-            qb.where().eq("type", type);
+            qb.where().eq("type", new SelectArg(type));
             qb.orderBy("pinyin", true);
             return qb.query();
         } catch (SQLException e) {

@@ -1,6 +1,7 @@
 package cn.com.broadlink.tool.libs.common.rxjava;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,7 +101,7 @@ public class AppServiceRetrofitFactoryTest {
 
         assertEquals("/ec4/v1/other?x=1 user=null session=null", mSeen.get(0));
         assertEquals(-14061, result.getError());
-        assertTrue(!result.isSuccess());
+        assertFalse(result.isSuccess());
     }
 
     @Test

@@ -14,6 +14,7 @@ import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.libs.data_logic.account.BLUserPermissions;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyExtendInfo;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataQrCode;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -112,6 +113,22 @@ public class BLFamilyDataManagerTest {
         assertEquals(1, cachedNames().size());
         assertNull(BLFamilySwitchHelper.familyInfo());
         assertFalse(BLUserPermissions.isAdmin());
+    }
+
+    @Test
+    public void createdFamilyIsCachedWithMeAsMaster() {
+        BLFamilyInfo info = new BLFamilyInfo();
+        info.setName("Cottage");
+        info.setCountryCode("1");
+        BaseDataResult<DataFamilyInfo> created = manager.createFamily(info).blockingFirst();
+        assertTrue(created.isSuccess());
+        String familyId = created.dataInfo(DataFamilyInfo.class).getFamilyInfo().getFamilyId();
+
+        BLFamilyInfo cached = manager.getFamilyDBHelper().getFamily(familyId);
+        assertEquals("Cottage", cached.getName());
+        assertTrue(BLUserPermissions.isFamilyAdmin(cached));
+        assertEquals("1", store.family(familyId).country);
+        assertFalse(manager.createFamily(new BLFamilyInfo()).blockingFirst().isSuccess());
     }
 
     @Test

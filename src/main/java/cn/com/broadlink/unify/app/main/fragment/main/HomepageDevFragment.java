@@ -193,6 +193,11 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
     }
 
     @Override
+    public void notifyEndpointStatusChanged() {
+        mHomepageDeviceListAdapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void showMarketDialog() {
         // Only shown while resumed, so a page in the background does not open the dialog.
         if (isResumed()) {

@@ -24,6 +24,9 @@ public interface IFamilyService {
     @POST("/appsync/group/family/info")
     Observable<BaseDataResult<DataFamilyInfo>> familyInfo(@Body ParamFamily param);
 
+    @POST("/appsync/group/family/add")
+    Observable<BaseDataResult<DataFamilyInfo>> createFamily(@Body BLFamilyInfo familyInfo);
+
     @POST("/appsync/group/family/modify")
     Observable<BaseDataResult> modifyFamily(@Body BLFamilyInfo familyInfo);
 

@@ -6,6 +6,7 @@ import cn.com.broadlink.unify.libs.data_logic.scene.db.data.SceneDevItemInfo;
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
@@ -41,7 +42,7 @@ public class SceneDevItemInfoDao extends BaseDaoImpl<SceneDevItemInfo, Integer> 
 
     public void deteSceneCmdList(String sceneId) throws SQLException {
         DeleteBuilder<SceneDevItemInfo, Integer> deleteBuilder = deleteBuilder();
-        deleteBuilder.where().eq("sceneId", sceneId);
+        deleteBuilder.where().eq("sceneId", new SelectArg(sceneId));
         deleteBuilder.delete();
     }
 
@@ -50,7 +51,7 @@ public class SceneDevItemInfoDao extends BaseDaoImpl<SceneDevItemInfo, Integer> 
      */
     public List<SceneDevItemInfo> querySceneCmdList(String sceneId) throws SQLException {
         QueryBuilder<SceneDevItemInfo, Integer> queryBuilder = queryBuilder();
-        queryBuilder.where().eq("sceneId", sceneId);
+        queryBuilder.where().eq("sceneId", new SelectArg(sceneId));
         queryBuilder.orderBy("order", true);
         return query(queryBuilder.prepare());
     }

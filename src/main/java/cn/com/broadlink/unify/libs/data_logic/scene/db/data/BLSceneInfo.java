@@ -42,6 +42,11 @@ public class BLSceneInfo implements Parcelable {
     public int order;
     @DatabaseField
     public String extend;
+    /**
+     * extend as an object, once asked for; changes made to it are what getExtend gives from then on.
+     */
+    @JSONField(serialize = false, deserialize = false)
+    public transient BLSceneExtendInfo mExtendInfo;
 
     public BLSceneInfo() {
     }
@@ -96,28 +101,37 @@ public class BLSceneInfo implements Parcelable {
     }
 
     public String getExtend() {
+        if (mExtendInfo != null) {
+            extend = JSON.toJSONString(mExtendInfo);
+        }
         return extend;
     }
 
     public void setExtend(String extend) {
         this.extend = extend;
+        this.mExtendInfo = null;
     }
 
     /**
-     * Parsed from extend; a scene without extend gets a fresh default that setExtendInfo or
-     * setExtend must store back.
+     * The extend settings, parsed from extend on first use (defaults when there are none) and
+     * kept, so changes made to the returned object stay with the scene.
      */
     @JSONField(serialize = false, deserialize = false)
     public BLSceneExtendInfo getExtendInfo() {
-        BLSceneExtendInfo info = null;
-        if (!TextUtils.isEmpty(extend)) {
-            info = JSON.parseObject(extend, BLSceneExtendInfo.class);
+        if (mExtendInfo == null) {
+            if (!TextUtils.isEmpty(extend)) {
+                mExtendInfo = JSON.parseObject(extend, BLSceneExtendInfo.class);
+            }
+            if (mExtendInfo == null) {
+                mExtendInfo = new BLSceneExtendInfo();
+            }
         }
-        return info != null ? info : new BLSceneExtendInfo();
+        return mExtendInfo;
     }
 
     @JSONField(serialize = false, deserialize = false)
     public void setExtendInfo(BLSceneExtendInfo extendInfo) {
+        this.mExtendInfo = extendInfo;
         this.extend = extendInfo == null ? null : JSON.toJSONString(extendInfo);
     }
 
@@ -133,6 +147,6 @@ public class BLSceneInfo implements Parcelable {
         dest.writeString(friendlyName);
         dest.writeString(icon);
         dest.writeInt(order);
-        dest.writeString(extend);
+        dest.writeString(getExtend());
     }
 }
