@@ -6,6 +6,7 @@ set -euo pipefail
 T=target
 mkdir -p $T/aars $T/aar $T/aar-classes $T/classes $T/generated-sources/r
 for f in $T/support-aars/*.aar; do
+  rm -rf "$T/aars/$(basename "$f")" "$T/aar/$(basename "$f" .aar)"
   out=$T/aars/$(basename "$f" .aar)-jetified.aar
   [ -s "$out" ] || java -cp "$1" build/Jetify.java "$f" "$out"
 done

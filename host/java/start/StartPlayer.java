@@ -78,6 +78,10 @@ public class StartPlayer {
         for (String line : steps == null ? List.<String>of() : Files.readAllLines(Paths.get(steps))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
+            if (stack.isEmpty()) {
+                System.out.println("!! no activity open: the steps stop at " + line);
+                break;
+            }
             step(line);
             show(line);
         }

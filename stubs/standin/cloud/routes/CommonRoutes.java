@@ -272,8 +272,8 @@ public final class CommonRoutes {
     }
 
     /**
-     * Adds a message to a user's history, as the push service records what it sent (for the other
-     * stand-in routes that raise notifications, e.g. automations and device alerts).
+     * Records a message the push service sent to a user (a device alert or an automation's notice),
+     * as the history and unread calls then report it.
      */
     public static void addMessage(String userid, String familyId, String did, String pushmtag, String content) {
         synchronized (MESSAGES) {

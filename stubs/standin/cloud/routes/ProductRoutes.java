@@ -284,6 +284,7 @@ public final class ProductRoutes {
     }
 
     private static String page(String name, String heading) {
+        name = name == null ? "" : name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>\n"
                 + "<body><h1>" + name + "</h1><p>" + heading + "</p></body></html>\n";
     }

@@ -53,6 +53,11 @@ public abstract class BLBaseRecyclerAdapter<T> extends RecyclerView.Adapter<BLBa
         return mBeans == null ? 0 : mBeans.size();
     }
 
+    /** Fills the row; the subclasses do it and may call this first. */
+    @Override
+    public void onBindViewHolder(BLBaseViewHolder holder, int position) {
+    }
+
     public void setOnItemClickListener(OnClickListener listener) {
         mOnItemClickListener = listener;
     }

@@ -25,7 +25,8 @@ import cn.com.broadlink.unify.libs.multi_language.ui.BaseActivity;
  * A screen with the app's title bar: the title in the middle, buttons on the left (back, cancel)
  * and on the right (save, more). The screen's own layout, given to setContentView, goes under the
  * bar, and its BLViewInject fields are bound then. The back button, the system back key and
- * the swipe-back gesture all end in back(), which closes the screen unless a screen overrides it.
+ * the swipe-back gesture all end in back() (BLBaseActivity's: it closes the screen), which screens
+ * override to ask first or to go elsewhere.
  */
 public class TitleActivity extends BaseActivity {
 
@@ -72,11 +73,6 @@ public class TitleActivity extends BaseActivity {
         if (mTitleView != null) {
             mTitleView.setText(title);
         }
-    }
-
-    /** Closes the screen. Screens override it to ask first or to go elsewhere. */
-    public void back() {
-        finish();
     }
 
     @Override

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -33,7 +36,8 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 /**
  * A screen on TitleActivity: its layout goes under the title bar and its BLViewInject fields are
- * bound with their texts; the title bar's title, back and right button reach the screen.
+ * bound with their texts; the title bar's title, back (button, key, swipe) and right button reach
+ * the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BLBaseApplication.class)
@@ -136,10 +140,10 @@ public class TitleActivityTest {
         assertEquals(1, screen.mBackCalls);
     }
 
-    private static void swipe(android.app.Activity activity, float fromX, float toX) {
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, 300, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, toX, 310, 0);
+    private static void swipe(Activity activity, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 310, 0);
         activity.dispatchTouchEvent(down);
         activity.dispatchTouchEvent(up);
         down.recycle();

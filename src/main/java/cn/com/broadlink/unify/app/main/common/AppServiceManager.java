@@ -27,10 +27,14 @@ public class AppServiceManager {
     }
 
     private AppServiceManager() {
-        mServerList.add(server("app-service.cloud.example", R.string.main_server_title_international,
-                "US", "email|phone|google|apple", "email|phone", true));
+        mServerList.add(server("app-service.cloud.example", R.string.main_server_title_north_america,
+                "USA", "email|phone|google|apple", "email|phone", true));
+        mServerList.add(server("app-service-deu.cloud.example", R.string.main_server_title_europe,
+                "DEU", "email|phone|google|apple", "email|phone", false));
+        mServerList.add(server("app-service-ind.cloud.example", R.string.main_server_title_india,
+                "IND", "email|phone|google", "email|phone", false));
         mServerList.add(server("app-service-chn.cloud.example", R.string.main_server_title_china,
-                "CN", "phone|wechat", "phone|email", false));
+                "CHN", "phone|wechat", "phone|email", false));
     }
 
     private static APPServerInfo server(String host, int title, String countryCode, String accountWays,

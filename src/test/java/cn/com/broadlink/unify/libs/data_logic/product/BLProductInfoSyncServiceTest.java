@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.sdk.result.controller.BLFirmwareVersionResult;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.libs.data_logic.device.data.BLFwVersionInfo;
@@ -46,7 +47,8 @@ import standin.store.CloudStore;
 /**
  * The product catalogue and device resources (L02, U22, U24) against the stand-in cloud: the sync
  * service caches the catalogue, a product's UI package and script download and unpack where the device
- * pages look for them, and the firmware check offers only a newer version of the device's firmware line.
+ * pages look for them, and the firmware check offers only a newer version of the device's firmware line,
+ * which an upgrade then installs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -130,7 +132,7 @@ public class BLProductInfoSyncServiceTest {
     }
 
     @Test
-    public void firmwareCheckOffersOnlyANewerVersionOfTheDeviceLine() {
+    public void firmwareCheckOffersOnlyANewerVersionAndUpgradeReachesIt() {
         BLEndpointInfo endpoint = new BLEndpointInfo();
         endpoint.setEndpointId(DID);
         endpoint.setProductId(PID);
@@ -146,5 +148,11 @@ public class BLProductInfoSyncServiceTest {
         assertNotNull(newer);
         assertEquals("5", newer.getVersion());
         assertEquals("/fw/5.bin", newer.getUrl());
+
+        // The upgrade is done once the device reports the offered version.
+        BLFirmwareVersionResult upgraded = helper.updateFwVersion(endpoint, newer, 10000);
+        assertNotNull(upgraded);
+        assertEquals("5", upgraded.getVersion());
+        assertNull(helper.queryNewFwVersion(endpoint));
     }
 }

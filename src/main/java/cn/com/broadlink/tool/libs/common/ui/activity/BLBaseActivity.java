@@ -1,5 +1,7 @@
 package cn.com.broadlink.tool.libs.common.ui.activity;
 
+import android.app.Application;
+import android.os.Bundle;
 import android.view.MotionEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,10 +15,28 @@ import cn.com.broadlink.unify.libs.permission.BLAppPermissionUtils;
  */
 public class BLBaseActivity extends AppCompatActivity {
 
+    /** The application the screen runs in. */
+    public Application mApplication;
+
+    /** The status bar over this screen's window. */
+    public SystemBarTintManager mSystemBarTintManager;
+
     private boolean mSwipeBackEnable = true;
 
     private float mDownX = -1;
     private float mDownY;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mApplication = getApplication();
+        mSystemBarTintManager = new SystemBarTintManager(this);
+    }
+
+    /** Leaves the screen. Screens override it to ask first or to go elsewhere. */
+    public void back() {
+        finish();
+    }
 
     /** Hands a permission answer to BLAppPermissionUtils, which asked for it. */
     @Override

@@ -1,0 +1,32 @@
+package cn.com.broadlink.unify.app.account.common;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
+
+/**
+ * The last step of every login path: the home screen opens as a fresh task, so back from it does
+ * not return to the login screens.
+ */
+public class AccountLoginSucceededTool {
+
+    private static final AccountLoginSucceededTool INSTANCE = new AccountLoginSucceededTool();
+
+    private AccountLoginSucceededTool() {
+    }
+
+    public static AccountLoginSucceededTool getInstance() {
+        return INSTANCE;
+    }
+
+    public void toHomePage(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, HomepageActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}
