@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 
 import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.common.app.AppState;
@@ -15,6 +16,8 @@ import com.norvidor.lite.magichome.common.app.BLDeviceManager;
 import com.norvidor.lite.magichome.common.app.UserSession;
 import com.norvidor.lite.magichome.db.data.BLFamilyInfo;
 
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -94,7 +97,23 @@ public class MainApplication extends Application {
 
         BLLet.init(this);
         mBLDeviceManager = BLDeviceManager.getInstance(this);
+        startProbing();
         Logger.info("MainApplication started, user " + UserSession.getInstance().getUserId());
+    }
+
+    /**
+     * Every 2 s hands the devices the SDK sees on the local network to BLDeviceManager, which the
+     * pairing screens read (a sighting counts for 15 s).
+     */
+    private void startProbing() {
+        new Timer("device-probe", true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (BLDNADevice device : BLLet.Controller.probeList()) {
+                    mBLDeviceManager.scanNewDevice(device, false);
+                }
+            }
+        }, 0, 2000);
     }
 
     private static String systemType() {

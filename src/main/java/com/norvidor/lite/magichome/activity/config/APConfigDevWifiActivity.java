@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.TitleActivity;
-import com.norvidor.lite.magichome.common.BLCommonUtils;
+import com.norvidor.lite.magichome.common.CommonUtils;
 import com.norvidor.lite.magichome.common.BLWifiManagerUtils;
 import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.view.BLOvertimeDialog;
@@ -293,7 +293,7 @@ public class APConfigDevWifiActivity extends TitleActivity {
             // This fires for any connected Wi-Fi, including the network joined before an AP was
             // picked. connectSuccess only proceeds when the SSID matches mConnectAP, which stays
             // null until a row is chosen.
-            if (BLCommonUtils.isWifiConnect(mContext)) {
+            if (CommonUtils.isWifiConnected(mContext)) {
                 Logger.debug("connected: "+ mWifiManager.getConnectionInfo().getSSID());
                 connectSuccess(mWifiManager.getConnectionInfo().getSSID());
             }

@@ -3,10 +3,10 @@ package cn.com.broadlink.unify.app.account.common;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * The last step of every login path: the home screen opens as a fresh task, so back from it does
+ * The last step of every login path: the home screen (route /common/home) opens as a fresh task, so back from it does
  * not return to the login screens.
  */
 public class AccountLoginSucceededTool {
@@ -24,9 +24,9 @@ public class AccountLoginSucceededTool {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(activity, HomepageActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
+        ARouter.getInstance().build("/common/home")
+               .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+               .navigation(activity);
         activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package cn.com.broadlink.unify.app.family.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,7 +32,7 @@ public class SelectCountryAndCityActivity extends TitleActivity {
      */
     public static final int REQ_SELECT_COUNTRY = 100;
 
-    public Button mBackBtn;
+    public ImageView mBackBtn;
 
     /**
      * Chooses the first page from the launching intent. Without an "INTENT_COUNTRY" extra the user

@@ -18,7 +18,7 @@ import cn.com.broadlink.sdk.result.controller.BLDeviceConfigResult;
 import com.alibaba.fastjson.JSON;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.activity.BaseActivity;
-import com.norvidor.lite.magichome.common.BLCommonUtils;
+import com.norvidor.lite.magichome.common.CommonUtils;
 import com.norvidor.lite.magichome.common.Logger;
 import com.norvidor.lite.magichome.http.data.ProductInfoResult;
 
@@ -157,7 +157,7 @@ public class ConfigExecutor {
         // test.
         String conSSid = dealSSid(wifiManager.getConnectionInfo().getSSID());
         Logger.debug("----startConfigAPTask: " + apSsid + "  :conSSid:" + conSSid);
-        if (!BLCommonUtils.checkNetwork(context)) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
             return false;
         }
         // When this fails or the network check fails, false is returned and configType stays

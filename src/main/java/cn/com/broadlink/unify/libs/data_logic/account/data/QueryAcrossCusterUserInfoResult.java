@@ -1,5 +1,8 @@
 package cn.com.broadlink.unify.libs.data_logic.account.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +43,8 @@ public class QueryAcrossCusterUserInfoResult {
         this.acrossclusteruserlist = acrossclusteruserlist;
     }
 
-    public static class AcrossclusteruserlistBean {
+    /** Handed from the login screens to the server choice as an intent extra. */
+    public static class AcrossclusteruserlistBean implements Parcelable {
         private String clusterurl;
         private String userid;
         private String loginsession;
@@ -48,6 +52,42 @@ public class QueryAcrossCusterUserInfoResult {
         private String phone;
         private String companyid;
         private String countrycode;
+
+        public static final Creator<AcrossclusteruserlistBean> CREATOR = new Creator<AcrossclusteruserlistBean>() {
+            @Override
+            public AcrossclusteruserlistBean createFromParcel(Parcel in) {
+                AcrossclusteruserlistBean bean = new AcrossclusteruserlistBean();
+                bean.clusterurl = in.readString();
+                bean.userid = in.readString();
+                bean.loginsession = in.readString();
+                bean.email = in.readString();
+                bean.phone = in.readString();
+                bean.companyid = in.readString();
+                bean.countrycode = in.readString();
+                return bean;
+            }
+
+            @Override
+            public AcrossclusteruserlistBean[] newArray(int size) {
+                return new AcrossclusteruserlistBean[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(clusterurl);
+            dest.writeString(userid);
+            dest.writeString(loginsession);
+            dest.writeString(email);
+            dest.writeString(phone);
+            dest.writeString(companyid);
+            dest.writeString(countrycode);
+        }
 
         public String getClusterurl() {
             return clusterurl;

@@ -1,0 +1,80 @@
+package cn.com.broadlink.unify.app.account.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.broadlink.uiwidget.recyclerview.adapter.BLBaseRecyclerAdapter;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.account.adapter.SearchCountryServerAdapter;
+import cn.com.broadlink.unify.app.account.common.CountryZipCodeProvider;
+import cn.com.broadlink.unify.app.account.data.CountryZipCodeInfo;
+import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
+import cn.com.broadlink.unify.app.main.common.AppServiceManager;
+import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
+import cn.com.broadlink.unify.base.activity.TitleActivity;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
+
+/**
+ * The country/region list (U06). Started for a result (sign-up's country field) it hands the
+ * picked country back as INTENT_DATA; started on the first run it stores the server serving that
+ * country (the default server where none does) and opens the login screen.
+ */
+public class SelectCountryServerActivity extends TitleActivity {
+
+    @BLViewInject(id = R.id.rv_country)
+    public RecyclerView mRvCountry;
+    public List<CountryZipCodeInfo> mCountryList = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_country_server);
+        setTitle(BLMultiResourceFactory.text(R.string.common_account_select_server_title));
+        for (ArrayList<CountryZipCodeInfo> group : CountryZipCodeProvider.getInstance().getGroupedCountryMap().values()) {
+            mCountryList.addAll(group);
+        }
+        final boolean forResult = getCallingActivity() != null;
+        if (forResult) {
+            setBackBlackVisible();
+        }
+        SearchCountryServerAdapter adapter = new SearchCountryServerAdapter(mCountryList);
+        adapter.setOnItemClickListener(new BLBaseRecyclerAdapter.OnClickListener() {
+            @Override
+            public void onClick(int position) {
+                CountryZipCodeInfo country = mCountryList.get(position);
+                if (forResult) {
+                    Intent data = new Intent();
+                    data.putExtra("INTENT_DATA", country);
+                    setResult(RESULT_OK, data);
+                } else {
+                    APPServerInfo server = serverOf(country.getCountryCode());
+                    APPSettingConfig.info().commmint(server.getHost(), country.getCountryCode());
+                    startActivity(new Intent(SelectCountryServerActivity.this, AccountLoginActivity.class));
+                }
+                finish();
+            }
+        });
+        mRvCountry.setLayoutManager(new LinearLayoutManager(this));
+        mRvCountry.setAdapter(adapter);
+    }
+
+    private APPServerInfo serverOf(String countryCode) {
+        APPServerInfo chosen = null;
+        for (APPServerInfo info : AppServiceManager.getInstance().serverList(this)) {
+            if (countryCode.equals(info.getDefaultCountryCode())) {
+                return info;
+            }
+            if (chosen == null || info.isDefaultServer()) {
+                chosen = chosen != null && chosen.isDefaultServer() ? chosen : info;
+            }
+        }
+        return chosen;
+    }
+}
