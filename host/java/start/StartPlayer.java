@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,33 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 import standin.cloud.CloudServer;
 
 /**
- * The start of a program under Robolectric (the host): creates the program's Application (system property
- * start.application) and first activity (start.activity), then plays a user's steps from the file start.steps,
+ * The start of a program under Robolectric (the host): creates the program's Application (named by the ./start script
+ * in start/robolectric.properties) and first activity (start.activity), then plays a user's steps from the file start.steps,
  * printing each screen. Before the first activity it starts the stand-in cloud server on the port of the
  * system property cloud.base. Run by the ./start script; it is not a test.
  */
-@RunWith(StartPlayer.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowARouterClassUtils.class)
 public class StartPlayer {
-
-    /** Takes the program's Application class from the system property start.application. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        protected Config buildGlobalConfig() {
-            try {
-                Class<? extends Application> app = (Class<? extends Application>) Class.forName(System.getProperty("start.application"));
-                return new Config.Builder(super.buildGlobalConfig()).setApplication(app).build();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
@@ -71,6 +52,7 @@ public class StartPlayer {
         CloudServer cloud = CloudServer.start(cloudBase == null ? 0 : URI.create(cloudBase).getPort());
         System.out.println("cloud: " + cloud.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
         Intent first = new Intent().setClassName(app, System.getProperty("start.activity"));
         open(first);
         show("start");

@@ -1,0 +1,106 @@
+package com.norvidor.lite.magichome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import android.app.Activity;
+import com.norvidor.lite.magichome.common.CommonUtils;
+import com.norvidor.lite.magichome.common.app.BLUserInfoUint;
+import com.norvidor.lite.magichome.common.app.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.store.CloudStore;
+
+/**
+ * N02/N03: logging in through the login screen against the stand-in accounts, the session the
+ * phone keeps (encrypted) and forgets on logout, and the password rules of sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class LegacyAccountTest {
+
+    private CloudStore.Account me;
+
+    @Before
+    public void setUp() {
+        CloudStore.reset();
+        MainApplication.currentFamilyInfo = null;
+        CloudStore store = CloudStore.get();
+        me = store.register("me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().clear();
+        MainApplication.currentFamilyInfo = null;
+        OpenHelperManager.setHelper(null);
+    }
+
+    private static Intent login(String account, String password) throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(LegacyStartTest.screen(LegacyStartTest.LOGIN)).setup().get();
+        ((EditText) screen.findViewById(R.id.account_edit)).setText(account);
+        ((EditText) screen.findViewById(R.id.password_edit)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        return LegacyStartTest.waitForNextActivity(5000);
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLogin() throws Exception {
+        assertNull(login("me@example.com", "wrong-pass"));
+        assertNotNull("the cloud's refusal is shown", ShadowToast.getTextOfLatestToast());
+        assertNull(UserSession.getInstance().getUserId());
+        assertNull(MainApplication.currentFamilyInfo);
+    }
+
+    @Test
+    public void loginKeepsTheSessionEncryptedUntilLogout() throws Exception {
+        Intent next = login("me@example.com", "secret1");
+        assertNotNull(next);
+        assertEquals(LegacyStartTest.HOME, next.getComponent().getClassName());
+        assertNotNull("the family is created for a new user", MainApplication.currentFamilyInfo);
+
+        Context app = RuntimeEnvironment.getApplication();
+        String stored = app.getSharedPreferences("magicHomeUserInfoFile", Context.MODE_PRIVATE).getString("user_id", null);
+        assertNotNull(stored);
+        assertNotEquals(me.userid, stored);
+        BLUserInfoUint reread = new BLUserInfoUint(app);
+        assertEquals(me.userid, reread.getUserId());
+        assertNotNull(reread.getLoginSession());
+        assertEquals("me@example.com", UserSession.getInstance().getEmail());
+
+        UserSession.getInstance().setPhoneId("phone-1");
+        UserSession.getInstance().logout();
+        assertNull(UserSession.getInstance().getUserId());
+        assertNull(new BLUserInfoUint(app).getLoginSession());
+        assertNull(UserSession.getInstance().getEmail());
+        assertEquals("the phone id outlives the user", "phone-1", UserSession.getInstance().getPhoneId());
+    }
+
+    @Test
+    public void signUpPasswordRules() {
+        assertTrue(CommonUtils.containsIllegalChars("pass word"));
+        assertFalse(CommonUtils.containsIllegalChars("Pa$$w0rd"));
+        assertTrue(CommonUtils.isSimplePassword("12345678"));
+        assertTrue(CommonUtils.isSimplePassword("abcdefgh"));
+        assertFalse(CommonUtils.isSimplePassword("abc12345"));
+        assertTrue(CommonUtils.isContainsChinese("密码abc"));
+    }
+}
