@@ -46,7 +46,15 @@ public class BroadlinkEmailLoginFragment extends BaseFragment implements IAccoun
     @BLViewInject(id = R.id.bt_commit, textKey = R.string.common_general_button_next)
     public Button mBtCommit;
 
-    public static final boolean IS_PHONE = false;
+    /** Whether the account is a phone number (else an e-mail address). */
+    protected boolean isPhone() {
+        return false;
+    }
+
+    /** The message for an account of the wrong form, or null when it fits. */
+    protected String formatError(String account) {
+        return BLRegexUtils.isEmail(account) ? null : BLMultiResourceFactory.text(R.string.common_account_email_format_error);
+    }
 
     @Override
     public int provideLayout() {
@@ -74,8 +82,9 @@ public class BroadlinkEmailLoginFragment extends BaseFragment implements IAccoun
             @Override
             public void doOnClick(View v) {
                 String account = mVAccount.getText();
-                if (!BLRegexUtils.isEmail(account)) {
-                    showErrorTip(BLMultiResourceFactory.text(R.string.common_account_email_format_error));
+                String error = formatError(account);
+                if (error != null) {
+                    showErrorTip(error);
                     return;
                 }
                 mAccountSendVerifyCodePresenter.checkAccountExit(account, countryAreaCode(), false);
@@ -93,7 +102,7 @@ public class BroadlinkEmailLoginFragment extends BaseFragment implements IAccoun
 
     /** The telephone area code of the country in the settings; null for e-mail. */
     private String countryAreaCode() {
-        if (!IS_PHONE) {
+        if (!isPhone()) {
             return null;
         }
         String countryCode = APPSettingConfig.info().getCountryCode();
@@ -117,7 +126,7 @@ public class BroadlinkEmailLoginFragment extends BaseFragment implements IAccoun
         Intent intent = new Intent(getActivity(), BroadlinkAccountLoginActivity.class);
         intent.putExtra("INTENT_ACCOUNT", mVAccount.getText());
         intent.putExtra("INTENT_CODE", countryAreaCode());
-        intent.putExtra("INTENT_VALUE", IS_PHONE);
+        intent.putExtra("INTENT_VALUE", isPhone());
         startActivity(intent);
     }
 
