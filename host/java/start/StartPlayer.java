@@ -5,7 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import standin.cloud.CloudServer;
 
 /**
@@ -40,7 +51,7 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowARouterClassUtils.class)
+@Config(shadows = {ShadowARouterClassUtils.class, legacy.ShadowGifViewUtils.class})
 public class StartPlayer {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -92,6 +103,36 @@ public class StartPlayer {
                 else System.out.println("!! no text field " + w[1]);
                 break;
             }
+            case "code": {
+                // code FIELD ACCOUNT: the user reads the verification code the stand-in cloud sent to ACCOUNT
+                View v = find(root(), w[1]);
+                String code = w.length > 2 ? standin.store.CloudStore.get().lastCode(w[2]) : null;
+                if (v instanceof EditText && code != null) ((EditText) v).setText(code);
+                else System.out.println("!! no code field " + w[1] + " or no code sent to " + (w.length > 2 ? w[2] : "?"));
+                break;
+            }
+            case "allow": {
+                // allow: the user taps "Allow" on the permission question the screen asked last
+                ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+                if (asked == null) {
+                    System.out.println("!! no permission asked");
+                    break;
+                }
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                break;
+            }
+            case "wifi":
+                // wifi SSID PASSWORD: the phone joins the home Wi-Fi, which the stand-in's devices can then see too
+                standin.store.CloudStore.get().addWifiNetwork(w[1], w.length > 2 ? w[2] : "", -40, 4);
+                joinWifi(w[1]);
+                break;
+            case "hotspot":
+                // hotspot SSID: the phone joins a device's own access point (AP-mode pairing)
+                joinWifi(w[1]);
+                break;
             case "back":
                 current().onBackPressed();
                 break;
@@ -116,6 +157,30 @@ public class StartPlayer {
         settle();
     }
 
+    /** Puts the phone on the Wi-Fi network ssid: connected Wi-Fi, its connection info, and this machine as gateway. */
+    private void joinWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("02:00:00:00:00:01");
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = dhcp.gateway = 0x0100007F; // 127.0.0.1 (little-endian, as Android gives it)
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        ScanResult seen = new ScanResult();
+        seen.SSID = ssid;
+        seen.BSSID = "02:00:00:00:00:01";
+        seen.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        seen.level = -40;
+        seen.frequency = 2437;
+        shadowOf(wifi).setScanResults(List.of(seen));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Runs what the step posted, follows started activities and finished ones. */
     private void settle() {
         for (int i = 0; i < 20; i++) {
@@ -126,8 +191,14 @@ public class StartPlayer {
                 continue;
             }
             if (!stack.isEmpty() && current().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+                Activity finished = stack.remove(stack.size() - 1).pause().stop().destroy().get();
                 if (stack.isEmpty()) return;
+                try { // hands the result to the screen that started this one for a result
+                    shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // it was started without startActivityForResult
+                }
                 stack.get(stack.size() - 1).restart().resume();
                 continue;
             }

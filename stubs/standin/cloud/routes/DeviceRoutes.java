@@ -63,7 +63,10 @@ public final class DeviceRoutes {
         JSONObject entry = new JSONObject();
         entry.put("version", version);
         entry.put("url", url);
-        entry.put("changelog", changelog);
+        JSONObject log = new JSONObject();
+        log.put("cn", changelog);
+        log.put("en", changelog);
+        entry.put("changelog", log);
         // Versions are grouped by firmware family: the version number divided by 1000.
         String family = String.valueOf(Integer.parseInt(version) / 1000);
         JSONObject all = FIRMWARE.computeIfAbsent(deviceType, k -> new JSONObject());

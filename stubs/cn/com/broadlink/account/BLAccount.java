@@ -78,11 +78,14 @@ public class BLAccount {
         SdkState.setSession(loginResult == null ? null : loginResult.getLoginsession());
     }
 
-    /** Login with a third-party account; one bound to no account answers ERR_NO_ACCOUNT (-1008). */
+    /**
+     * Login with a third-party account; one bound to no account answers ERR_NO_ACCOUNT (-1008). Without
+     * an openId the sign-in's token stands for the third-party account.
+     */
     public static BLLoginResult thirdAuth(String thirdType, String openId, String nickName, String token,
                                           String accountNo, String headImg) {
         try {
-            CloudStore.Account a = store().findThirdAccount(thirdType, openId);
+            CloudStore.Account a = store().findThirdAccount(thirdType, openId != null ? openId : token);
             if (a == null) {
                 throw new CloudStore.Failure(CloudStore.ERR_NO_ACCOUNT, "third-party account not bound");
             }
@@ -108,6 +111,31 @@ public class BLAccount {
             return SdkState.ok(r);
         } catch (CloudStore.Failure f) {
             return fail(r, f);
+        }
+    }
+
+    /** Binds a third-party account (openId, or the sign-in's token without one) to the logged-in account. */
+    public static BLBaseResult bindThirdAccount(String thirdType, String openId, String token) {
+        try {
+            store().bindThirdAccount(me().userid, thirdType, openId != null ? openId : token);
+            return SdkState.ok(new BLBaseResult());
+        } catch (CloudStore.Failure f) {
+            return fail(new BLBaseResult(), f);
+        }
+    }
+
+    /** Unbinds the logged-in account's third-party account of thirdType. */
+    public static BLBaseResult unbindThirdAccount(String thirdType) {
+        try {
+            CloudStore.Account a = me();
+            if (thirdType == null || !thirdType.equals(a.thirdType)) {
+                throw new CloudStore.Failure(CloudStore.ERR_PARAM, "no such third-party account bound");
+            }
+            a.thirdType = null;
+            a.thirdId = null;
+            return SdkState.ok(new BLBaseResult());
+        } catch (CloudStore.Failure f) {
+            return fail(new BLBaseResult(), f);
         }
     }
 
@@ -178,6 +206,25 @@ public class BLAccount {
                 throw new CloudStore.Failure(CloudStore.ERR_PARAM, "not the logged-in account");
             }
             store().sendCode(account);
+            return SdkState.ok(new BLBaseResult());
+        } catch (CloudStore.Failure f) {
+            return fail(new BLBaseResult(), f);
+        }
+    }
+
+    /**
+     * Deletes the logged-in account with the code sent by sendDestroyVCode: the families it created
+     * go with it, it leaves the others, and its sessions end.
+     */
+    public static BLBaseResult destroyAccount(String account, String vCode) {
+        try {
+            CloudStore.Account a = me();
+            if (!account.equals(a.account) && !account.equals(a.phone) && !account.equals(a.email)) {
+                throw new CloudStore.Failure(CloudStore.ERR_PARAM, "not the logged-in account");
+            }
+            store().useCode(account, vCode);
+            store().deleteAccount(a.userid);
+            SdkState.setSession(null);
             return SdkState.ok(new BLBaseResult());
         } catch (CloudStore.Failure f) {
             return fail(new BLBaseResult(), f);

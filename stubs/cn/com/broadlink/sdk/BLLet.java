@@ -789,6 +789,7 @@ public class BLLet {
             try {
                 File zip = new File(SdkState.uiDir(), pid + ".zip");
                 save(store().requireResource(pid, CloudStore.RESOURCE_UI).content, zip);
+                unpack(zip, new File(BLFileStorageUtils.getDefaultUIPath(pid)));
                 result.setSavePath(zip.getPath());
                 return SdkState.ok(result);
             } catch (CloudStore.Failure f) {
@@ -800,6 +801,25 @@ public class BLLet {
         public static String queryUIPath(String pid) {
             File dir = new File(BLFileStorageUtils.getDefaultUIPath(pid));
             return dir.isDirectory() ? dir.getPath() : null;
+        }
+
+        /** Unpacks a product's UI package into its folder, as the SDK does after the download. */
+        private static void unpack(File zip, File dir) {
+            try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zip))) {
+                for (java.util.zip.ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                    File f = new File(dir, e.getName());
+                    if (!f.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                        continue;
+                    }
+                    if (e.isDirectory()) {
+                        f.mkdirs();
+                    } else {
+                        save(in.readAllBytes(), f);
+                    }
+                }
+            } catch (IOException e) {
+                throw new CloudStore.Failure(CloudStore.ERR_PARAM, "cannot unpack " + zip + ": " + e.getMessage());
+            }
         }
 
         private static void save(byte[] content, File file) {

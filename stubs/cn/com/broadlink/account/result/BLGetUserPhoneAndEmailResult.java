@@ -1,11 +1,13 @@
 /* Stand-in for the vendor account SDK's phone-and-email result (cn.com.broadlink.account.result.BLGetUserPhoneAndEmailResult). */
 package cn.com.broadlink.account.result;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import cn.com.broadlink.base.BLBaseResult;
 
-public class BLGetUserPhoneAndEmailResult extends BLBaseResult implements Serializable {
+/** Parcelable: the delete-account screens hand it on in their intents. */
+public class BLGetUserPhoneAndEmailResult extends BLBaseResult implements Parcelable {
     private String phone;
     private String email;
     private String countrycode;
@@ -33,4 +35,41 @@ public class BLGetUserPhoneAndEmailResult extends BLBaseResult implements Serial
     public void setCountrycode(String countrycode) {
         this.countrycode = countrycode;
     }
+
+    public BLGetUserPhoneAndEmailResult() {
+    }
+
+    protected BLGetUserPhoneAndEmailResult(Parcel in) {
+        setStatus(in.readInt());
+        setMsg(in.readString());
+        phone = in.readString();
+        email = in.readString();
+        countrycode = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getStatus());
+        dest.writeString(getMsg());
+        dest.writeString(phone);
+        dest.writeString(email);
+        dest.writeString(countrycode);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BLGetUserPhoneAndEmailResult> CREATOR = new Creator<BLGetUserPhoneAndEmailResult>() {
+        @Override
+        public BLGetUserPhoneAndEmailResult createFromParcel(Parcel in) {
+            return new BLGetUserPhoneAndEmailResult(in);
+        }
+
+        @Override
+        public BLGetUserPhoneAndEmailResult[] newArray(int size) {
+            return new BLGetUserPhoneAndEmailResult[size];
+        }
+    };
 }

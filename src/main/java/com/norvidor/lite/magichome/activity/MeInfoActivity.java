@@ -356,8 +356,8 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
         // Square crop: 1:1 aspect and equal output width and height.
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", CommonUtils.dpToPx(this, 80));
-        intent.putExtra("outputY", CommonUtils.dpToPx(this, 80));
+        intent.putExtra("outputX", CommonUtils.dp2px(this, 80));
+        intent.putExtra("outputY", CommonUtils.dp2px(this, 80));
         intent.putExtra("scale", true);
         // The cropped image is read from the EXTRA_OUTPUT file rather than returned as a Bitmap in
         // the result intent.
@@ -393,8 +393,8 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
         intent.putExtra("crop", true);
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", CommonUtils.dpToPx(this, 80));
-        intent.putExtra("outputY", CommonUtils.dpToPx(this, 80));
+        intent.putExtra("outputX", CommonUtils.dp2px(this, 80));
+        intent.putExtra("outputY", CommonUtils.dp2px(this, 80));
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         if (uri != null) {

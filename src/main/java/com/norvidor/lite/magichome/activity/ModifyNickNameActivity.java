@@ -74,7 +74,7 @@ public class ModifyNickNameActivity extends TitleActivity {
                 // The blank check removes only spaces, so "   " is rejected while other whitespace
                 // passes. The untrimmed text is what gets sent.
                 if (TextUtils.isEmpty(nickNameInput.getTextString().replace(" ", ""))) {
-                    CommonUtils.showToastRes(ModifyNickNameActivity.this, R.string.str_nickname_not_be_null);
+                    CommonUtils.showToast(ModifyNickNameActivity.this, R.string.str_nickname_not_be_null);
                 } else {
                     new UpdateNickNameTask(nickNameInput.getTextString()).executeOnExecutor(MainApplication.threadPool);
                 }
@@ -153,7 +153,7 @@ public class ModifyNickNameActivity extends TitleActivity {
                 if (result != null) {
                     CommonUtils.showToast(ModifyNickNameActivity.this, BLHttpErrCode.getErrorMsg(ModifyNickNameActivity.this, result.getError(), result.getMsg()));
                 } else {
-                    CommonUtils.showToastRes(ModifyNickNameActivity.this, R.string.str_err_network);
+                    CommonUtils.showToast(ModifyNickNameActivity.this, R.string.str_err_network);
                 }
             }
         }

@@ -300,8 +300,8 @@ public class DeviceFragment extends ConfigStep {
         List<String> noModuleRooms = new ArrayList<>();
         try {
             FamilyRoomRelationDao familyRoomRelationDao = new FamilyRoomRelationDao(getHelper());
-            Logger.info("init home>> mFamilyInfoid: " + MainApplication.currentFamilyInfo.getFamilyId());
             if (MainApplication.currentFamilyInfo != null) {
+                Logger.info("init home>> mFamilyInfoid: " + MainApplication.currentFamilyInfo.getFamilyId());
                 roomlist = familyRoomRelationDao.queryShowRoomList(MainApplication.currentFamilyInfo.getFamilyId());
                 if (roomlist == null) {
                     roomlist = new ArrayList<>();

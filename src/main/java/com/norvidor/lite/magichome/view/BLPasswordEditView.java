@@ -42,6 +42,7 @@ public class BLPasswordEditView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
 
         etPwd = new EditText(context);
+        etPwd.setId(R.id.et_pwd);
         etPwd.setSingleLine();
         etPwd.setHint(R.string.str_password_hint);
         etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -71,6 +71,7 @@ public class InputTextView extends LinearLayout {
         this.setOrientation(LinearLayout.HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
         editText = new EditText(context);
+        editText.setId(R.id.input_text);
         editText.setBackgroundResource(0);
         editText.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -21,7 +21,7 @@ public abstract class BLBaseRecyclerAdapter<T> extends RecyclerView.Adapter<BLBa
 
     private int mLayoutId;
 
-    private OnClickListener mOnItemClickListener;
+    public OnClickListener mClickListener;
 
     private OnLongClickListener mOnItemLongClickListener;
 
@@ -59,7 +59,7 @@ public abstract class BLBaseRecyclerAdapter<T> extends RecyclerView.Adapter<BLBa
     }
 
     public void setOnItemClickListener(OnClickListener listener) {
-        mOnItemClickListener = listener;
+        mClickListener = listener;
     }
 
     public void setOnItemLongClickListener(OnLongClickListener listener) {
@@ -75,8 +75,8 @@ public abstract class BLBaseRecyclerAdapter<T> extends RecyclerView.Adapter<BLBa
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    mOnItemClickListener.onClick(position);
+                if (mClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mClickListener.onClick(position);
                 }
             }
         });

@@ -280,7 +280,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
             DNAKitProductInfo productInfo = ProductInfoCache.getInstance().getProductInfo(pid);
             String productIconUrl = "";
             if (productInfo != null) {
-                productIconUrl = CommonUtils.resolveIconUrl(productInfo.getShortcuticon());
+                productIconUrl = CommonUtils.getIconUrl(productInfo.getShortcuticon());
             }
             return productIconUrl;
         }

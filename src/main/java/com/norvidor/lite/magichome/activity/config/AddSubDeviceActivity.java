@@ -95,7 +95,7 @@ public class AddSubDeviceActivity extends TitleActivity {
          * Reads productInfo, so it is called only after a successful product fetch.
          */
         private void adjustForStatusBar() {
-            Glide.with(this).load(CommonUtils.resolveIconUrl(productInfo.getShortcuticon())).into(deviceStatusImage);
+            Glide.with(this).load(CommonUtils.getIconUrl(productInfo.getShortcuticon())).into(deviceStatusImage);
         }
 
         /**

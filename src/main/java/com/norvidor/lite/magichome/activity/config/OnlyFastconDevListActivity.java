@@ -221,7 +221,7 @@ public class OnlyFastconDevListActivity extends TitleActivity {
      */
     private int getDeviceType(String pid) {
         String type = pid.substring(24, 30);
-        return (int) CommonUtils.stringToLong(type);
+        return (int) CommonUtils.hexToLong(type);
     }
 
     /**
@@ -354,7 +354,7 @@ public class OnlyFastconDevListActivity extends TitleActivity {
                 if ((TextUtils.isEmpty(devices.get(arrayCount).getSubDevId()))) {
                     // The sub-device wording is also used when the entry's did is not recognised
                     // as a device did.
-                    sameSubDevice = !CommonUtils.isDeviceDid(devices.get(arrayCount).getDid());
+                    sameSubDevice = !CommonUtils.isMainDeviceDid(devices.get(arrayCount).getDid());
                 } else {
                     sameSubDevice = true;
                 }
@@ -627,7 +627,7 @@ public class OnlyFastconDevListActivity extends TitleActivity {
                 // An icon is loaded only when cached product info has a shortcut icon. The name
                 // falls back to the did when no product info is cached.
                 if (null != productDninfo&&productDninfo.getShortcuticon()!=null) {
-                    String url = CommonUtils.toIconUrl(productDninfo.getShortcuticon());
+                    String url = CommonUtils.getIconUrl(productDninfo.getShortcuticon());
                     Glide.with(context).load(url).into(holder.icon);
                 }
                 holder.nameText.setText(productDninfo != null ? productDninfo.getName() : device.getDid());

@@ -212,7 +212,7 @@ public class DevFirmwareVersionActivity extends TitleActivity {
                 return;
             }
             if ( result == null ) {
-                CommonUtils.showMessage( DevFirmwareVersionActivity.this,
+                CommonUtils.showToast( DevFirmwareVersionActivity.this,
                         R.string.str_err_network );
                 back();
             } else if ( result != null && !result.succeed() ) {

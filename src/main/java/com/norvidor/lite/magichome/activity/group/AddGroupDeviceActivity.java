@@ -479,7 +479,7 @@ public class AddGroupDeviceActivity extends TitleActivity {
                 if (result != null) {
                     String errorMsg = BLHttpErrCode.getErrorMsg(AddGroupDeviceActivity.this, result.getError(),
                             result.getMsg());
-                    CommonUtils.showMessage(AddGroupDeviceActivity.this, errorMsg);
+                    CommonUtils.showToast(AddGroupDeviceActivity.this, errorMsg);
                 }
             }
         }

@@ -554,7 +554,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
         // their content.
         if (values instanceof ParamRange
             || ((String[]) values).length > 4) {
-            lp.height = CommonUtils.dipToPx(this, 300.0F); // 高度
+            lp.height = CommonUtils.dp2px(this, 300.0F); // 高度
         }
 
         lp.gravity = Gravity.BOTTOM;

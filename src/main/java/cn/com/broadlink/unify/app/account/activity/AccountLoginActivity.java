@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.fragment.AccountLoginFragment;
+import cn.com.broadlink.unify.app.account.fragment.ThirdAccountLoginFragment;
+import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
@@ -20,8 +22,10 @@ import dagger.android.AndroidInjection;
 public class AccountLoginActivity extends TitleActivity {
 
     public static final String TAG_LOGIN = "TAG_ACCOUNT_LOGIN";
+    public static final String TAG_THIRD_LOGIN = "TAG_THIRD_ACCOUNT_LOGIN";
 
     public AccountLoginFragment mAccountLoginFragment;
+    public ThirdAccountLoginFragment mThirdAccountLoginFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +40,23 @@ public class AccountLoginActivity extends TitleActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_login_content, mAccountLoginFragment, TAG_LOGIN)
                     .commit();
+        }
+        // Third-party sign-in is offered only where the current server has it.
+        mThirdAccountLoginFragment = (ThirdAccountLoginFragment) getSupportFragmentManager().findFragmentByTag(TAG_THIRD_LOGIN);
+        if (mThirdAccountLoginFragment == null && AppServiceManager.getInstance().serverInfo(this).haveThreeParty()) {
+            mThirdAccountLoginFragment = new ThirdAccountLoginFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_third_login, mThirdAccountLoginFragment, TAG_THIRD_LOGIN)
+                    .commit();
+        }
+    }
+
+    /** The third-party sign-in pages are started from this activity; their results go to the fragment. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mThirdAccountLoginFragment != null) {
+            mThirdAccountLoginFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

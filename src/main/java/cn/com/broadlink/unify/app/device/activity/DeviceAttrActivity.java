@@ -381,7 +381,7 @@ public class DeviceAttrActivity extends TitleActivity implements IDeviceAttrMvpV
                         mDeviceAttrPresenter.deleteEndpoint(mBLEndpointInfo.getEndpointId());
                     }
                 });
-        dialog.setCancelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel));
+        dialog.setCacelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel));
         dialog.show();
     }
 

@@ -125,9 +125,9 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
         } else if (isViewAttached()) {
             NativeTitleInfo navigationBar = EndpointResPathProvider.navBarDefaultConfig(data.getProductId());
             if (navigationBar != null) {
-                mMvpView.navBar(navigationBar);
+                getMvpView().navBar(navigationBar);
             }
-            mMvpView.loadH5(pageUrl);
+            getMvpView().loadH5(pageUrl);
         }
 
     }
@@ -159,7 +159,7 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
                         // the files again before loading.
                         loadDevicePage(data, pageExtra, action);
                     }else {
-                        mMvpView.downLoadUIResFailed();
+                        getMvpView().downLoadUIResFailed();
                     }
                 }
             }

@@ -223,7 +223,7 @@ public class LinkageSelectDeviceActivity extends TitleActivity {
                mRVDisableDevice.setLayoutManager(new LinearLayoutManager(LinkageSelectDeviceActivity.this));
                // Each call creates a new adapter over the same endpoints list. It has no title
                // row, so a click position indexes that list directly.
-               mDisableAdapter = new LinkageDeviceListAdapter(LinkageSelectDeviceActivity.this, new ArrayList<BLRoomInfo>(), endpoints, "ID_ALL_DEVICE", mRoomDataManager, mType);
+               mDisableAdapter = new LinkageDeviceListAdapter(LinkageSelectDeviceActivity.this, new ArrayList<BLEndpointInfo>(), endpoints, "ID_ALL_DEVICE", mRoomDataManager, mType);
                mDisableAdapter.showTitle(false);
                mRVDisableDevice.setAdapter(mDisableAdapter);
                mDisableAdapter.setOnItemClickListener(new BLBaseRecyclerAdapter.OnClickListener() {

@@ -72,7 +72,7 @@ public class LinkageWeatherTempSetActivity extends LinkageWeatherCitySetActivity
             mTrendValue = 3;
         }
         if (mIftWeather != null) {
-            mTempValue = mIftWeather.getRef_value();
+            mTempValue = (float) mIftWeather.getRef_value();
             mKeepTime = mIftWeather.getKeeptime();
             mTrendValue = mIftWeather.getTrend_type();
         }

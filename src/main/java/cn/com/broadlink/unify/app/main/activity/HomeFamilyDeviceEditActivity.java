@@ -46,6 +46,7 @@ public class HomeFamilyDeviceEditActivity extends TitleActivity implements IHome
         super.onCreate(savedInstanceState);
 
         AndroidInjection.inject(this);
+        setContentView(R.layout.activity_home_family_device_edit);
         // Swipe-back is disabled, so the screen is left through the buttons or the back key.
         setSwipeBackEnable(false);
         setTitle(R.string.common_main_button_edit);

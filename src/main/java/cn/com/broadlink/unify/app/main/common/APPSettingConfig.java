@@ -87,6 +87,10 @@ public class APPSettingConfig {
         return BLPreferencesUtils.getBoolean(context(), KEY_GROUP_SHOW, false);
     }
 
+    public void setGroupShow(boolean show) {
+        BLPreferencesUtils.putBoolean(context(), KEY_GROUP_SHOW, show);
+    }
+
     /** True until the system language has been checked on a first start. */
     public boolean isFirstDetection() {
         return BLPreferencesUtils.getBoolean(context(), KEY_FIRST_DETECTION, true);

@@ -9,6 +9,7 @@ import cn.com.broadlink.account.result.BLBindInfoResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The cloud servers (regions) the app can sign in on, and which of them is in use.
@@ -98,5 +99,30 @@ public class AppServiceManager {
             }
         }
         return false;
+    }
+
+    /**
+     * The server whose device cloud the host is: the server of that very host, else the one whose
+     * region code the host names (e.g. "-deu."), else the default server; null for no host.
+     */
+    public APPServerInfo deviceServiceInfo(Context context, String deviceCloudHost) {
+        if (TextUtils.isEmpty(deviceCloudHost)) {
+            return null;
+        }
+        String host = deviceCloudHost.toLowerCase(Locale.ROOT);
+        APPServerInfo defaultServer = mServerList.get(0);
+        for (APPServerInfo info : mServerList) {
+            if (info.getHost().equalsIgnoreCase(host)) {
+                return info;
+            }
+        }
+        for (APPServerInfo info : mServerList) {
+            if (info.isDefaultServer()) {
+                defaultServer = info;
+            } else if (host.contains("-" + info.getCountryCode().toLowerCase(Locale.ROOT) + ".")) {
+                return info;
+            }
+        }
+        return defaultServer;
     }
 }

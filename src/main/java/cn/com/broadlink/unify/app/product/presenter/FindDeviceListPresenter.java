@@ -176,7 +176,7 @@ public class FindDeviceListPresenter extends IBasePresenter<IFindDeviceListMvpVi
 
                 // Each probe rebuilds the whole list in a fixed order: Wi-Fi devices, sub-devices,
                 // Fastcon devices, then access points.
-                List<Parcelable> scanResult = new ArrayList<>();
+                ArrayList<Parcelable> scanResult = new ArrayList<>();
                 scanResult.addAll(ProbeDeviceContainer.instance().getWifiDeviceList());
                 scanResult.addAll(ProbeDeviceContainer.instance().getSubDeviceList());
                 scanResult.addAll(ProbeDeviceContainer.instance().getFastconDeviceList());

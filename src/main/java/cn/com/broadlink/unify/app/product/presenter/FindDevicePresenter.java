@@ -139,7 +139,7 @@ public class FindDevicePresenter extends IBasePresenter<IFindDeviceView>
                 @Override
                 public void onNext(Long l)
                 {
-                    List list = new ArrayList();
+                    ArrayList list = new ArrayList();
                     list.addAll(deviceContainer.getWifiDeviceList());
                     list.addAll(deviceContainer.getSubDeviceList());
                     list.addAll(deviceContainer.getFastconDeviceList());

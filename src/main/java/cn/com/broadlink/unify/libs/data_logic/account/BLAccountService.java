@@ -120,6 +120,24 @@ public class BLAccountService {
         });
     }
 
+    public Observable<BLBaseResult> bindThirdAccount(final String thirdType, final String openId, final String token) {
+        return Observable.fromCallable(new Callable<BLBaseResult>() {
+            @Override
+            public BLBaseResult call() {
+                return BLAccount.bindThirdAccount(thirdType, openId, token);
+            }
+        });
+    }
+
+    public Observable<BLBaseResult> unbindThirdAccount(final String thirdType) {
+        return Observable.fromCallable(new Callable<BLBaseResult>() {
+            @Override
+            public BLBaseResult call() {
+                return BLAccount.unbindThirdAccount(thirdType);
+            }
+        });
+    }
+
     public Observable<BLBaseResult> sendRegVCode(final String account) {
         return Observable.fromCallable(new Callable<BLBaseResult>() {
             @Override
@@ -184,6 +202,19 @@ public class BLAccountService {
     }
 
     /**
+     * Destroys the signed-in account (and the families it created) with the code sent by
+     * {@link #sendDestoryVCode}.
+     */
+    public Observable<BLBaseResult> destoryAccount(final String account, final String vCode) {
+        return Observable.fromCallable(new Callable<BLBaseResult>() {
+            @Override
+            public BLBaseResult call() {
+                return BLAccount.destroyAccount(account, vCode);
+            }
+        });
+    }
+
+    /**
      * Blocking; checks a code sent to the account.
      */
     public BLBaseResult checkVerifyCode(String account, String vCode) {
@@ -204,6 +235,66 @@ public class BLAccountService {
             @Override
             public BLGetUserPhoneAndEmailResult call() {
                 return BLAccount.getUserPhoneAndEmail();
+            }
+        });
+    }
+
+    /**
+     * A successful change is written into the account cache too.
+     */
+    public Observable<BLBaseResult> modifyUserNickname(final String nickname) {
+        return Observable.fromCallable(new Callable<BLBaseResult>() {
+            @Override
+            public BLBaseResult call() {
+                BLBaseResult result = BLAccount.modifyUserNickname(nickname);
+                BLAccountCacheHelper.UserInfo info = BLAccountCacheHelper.userInfo();
+                if (result != null && result.succeed() && info != null) {
+                    BLAccountCacheHelper.saveUserInfo(info.getUserId(), info.getSession(), info.getAccount(),
+                            nickname, info.getUserIconPath());
+                }
+                return result;
+            }
+        });
+    }
+
+    public Observable<BLBaseResult> modifyPassword(final String oldPassword, final String newPassword) {
+        return Observable.fromCallable(new Callable<BLBaseResult>() {
+            @Override
+            public BLBaseResult call() {
+                return BLAccount.modifyPassword(oldPassword, newPassword);
+            }
+        });
+    }
+
+    public Observable<BLBaseResult> checkUserPassword(final String password) {
+        return Observable.fromCallable(new Callable<BLBaseResult>() {
+            @Override
+            public BLBaseResult call() {
+                return BLAccount.checkUserPassword(password);
+            }
+        });
+    }
+
+    /**
+     * Moves the account to a new phone number with the code sent by sendModifyVCode; password is
+     * the current one, newPassword (may be empty) replaces it.
+     */
+    public Observable<BLBaseResult> modifyPhone(final String phone, final String countryCode, final String vCode,
+                                                final String password, final String newPassword) {
+        return Observable.fromCallable(new Callable<BLBaseResult>() {
+            @Override
+            public BLBaseResult call() {
+                return BLAccount.modifyPhone(phone, countryCode, vCode, password, newPassword);
+            }
+        });
+    }
+
+    public Observable<BLBaseResult> modifyEmail(final String email, final String vCode, final String password,
+                                                final String newPassword) {
+        return Observable.fromCallable(new Callable<BLBaseResult>() {
+            @Override
+            public BLBaseResult call() {
+                return BLAccount.modifyEmail(email, vCode, password, newPassword);
             }
         });
     }

@@ -119,6 +119,7 @@ public class BLSceneDataManager {
                     DataSceneInfo saved = result.dataInfo(DataSceneInfo.class);
                     if (saved != null && !TextUtils.isEmpty(saved.getSceneId())) {
                         dataSceneInfo.setSceneId(saved.getSceneId());
+                        sceneInfo.setSceneId(saved.getSceneId());
                     }
                     mSceneDBHelper.createOrUpdateScene(familyId, dataSceneInfo);
                 }

@@ -147,7 +147,7 @@ public class AddDeviceNameActivity extends TitleActivity {
         } else if (productInfo != null) {
             nameInput.setText(productInfo.getName());
             if (productInfo != null) {
-                Glide.with(this).load(CommonUtils.buildIconUrl(productInfo.getShortcuticon())).into(iconView);
+                Glide.with(this).load(CommonUtils.getIconUrl(productInfo.getShortcuticon())).into(iconView);
             }
         }
     }
@@ -189,7 +189,7 @@ public class AddDeviceNameActivity extends TitleActivity {
         if (MainApplication.pendingId != null) {
             iconPath = MainApplication.pendingId;
         } else if (productInfo != null) {
-            iconPath = CommonUtils.buildIconUrl(productInfo.getShortcuticon());
+            iconPath = CommonUtils.getIconUrl(productInfo.getShortcuticon());
         }
 
         final String finalIconPath = iconPath;

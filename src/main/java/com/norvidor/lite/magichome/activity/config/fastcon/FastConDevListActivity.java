@@ -363,7 +363,7 @@ public class FastConDevListActivity extends TitleActivity {
         // substring throws StringIndexOutOfBoundsException; for a 32-character pid this reads
         // positions 25 through 30 counting from one.
         String encryStr = type.substring(24, 30);
-        long didl = CommonUtils.parseLong(encryStr);
+        long didl = CommonUtils.hexToLong(encryStr);
         return (int) didl;
     }
 
@@ -402,7 +402,7 @@ public class FastConDevListActivity extends TitleActivity {
                         // A stored plain module whose did fails CommonUtils.checkDid is also
                         // reported as a sub-device. The flag only chooses which warning text the
                         // dialog shows.
-                        boolean l = CommonUtils.checkDid(moduleList.get(i).getDid());
+                        boolean l = CommonUtils.isMainDeviceDid(moduleList.get(i).getDid());
                         sameSubDevice = !l;
                     }
                     break;

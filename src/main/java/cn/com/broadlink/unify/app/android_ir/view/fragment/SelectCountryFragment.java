@@ -233,7 +233,7 @@ public class SelectCountryFragment extends BaseFragment implements FastSlideList
                                 public void onClick(Button button) {
                                     selectCountry(countryInfo);
                                 }
-                            }).setCancelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel), null).show();
+                            }).setCacelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel), null).show();
                 } else {
                     selectCountry(countryInfo);
                 }

@@ -111,19 +111,16 @@ public class CameraWebChromeClient extends SystemWebChromeClient {
         }
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
         mUploadMessage1 = uploadMsg;
         openChooser(uploadMsg);
     }
 
-    @Override
     public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
         mUploadMessage1 = uploadMsg;
         openChooser(uploadMsg, acceptType);
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         mUploadMessage1 = uploadMsg;
         openChooser(uploadMsg, acceptType);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageView;
 
 import cn.com.broadlink.tool.libs.common.tools.BLPreferencesUtils;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 public class ThirdPartyWebActivity extends BaseCordovaActivity {
     public static final String SHOW_BROWSER_GUIDE = "show_browser_guide";
 
-    public Button mRightBtn;
+    public ImageView mRightBtn;
 
     private void initData() {
         String country = AppServiceManager.getInstance().serverInfo(this).getDefaultCountryCode();

@@ -1,5 +1,8 @@
 package cn.com.broadlink.unify.app.main.common.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +11,25 @@ import java.util.List;
  * falls in the first group that names its product id (pids) or category (srvs), or that takes
  * network devices (gateway); the last group takes the rest. supportPwr shows the group's all on/off.
  */
-public class DeviceGroupInfo {
+public class DeviceGroupInfo implements Parcelable {
+
+    public static final Creator<DeviceGroupInfo> CREATOR = new Creator<DeviceGroupInfo>() {
+        @Override
+        public DeviceGroupInfo createFromParcel(Parcel in) {
+            DeviceGroupInfo info = new DeviceGroupInfo();
+            info.name = in.readString();
+            in.readStringList(info.pids);
+            in.readStringList(info.srvs);
+            info.gateway = in.readByte() != 0;
+            info.supportPwr = in.readByte() != 0;
+            return info;
+        }
+
+        @Override
+        public DeviceGroupInfo[] newArray(int size) {
+            return new DeviceGroupInfo[size];
+        }
+    };
 
     public String       name;
     public List<String> pids = new ArrayList<>();
@@ -54,5 +75,19 @@ public class DeviceGroupInfo {
 
     public void setSupportPwr(boolean supportPwr) {
         this.supportPwr = supportPwr;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeStringList(pids);
+        dest.writeStringList(srvs);
+        dest.writeByte((byte) (gateway ? 1 : 0));
+        dest.writeByte((byte) (supportPwr ? 1 : 0));
     }
 }

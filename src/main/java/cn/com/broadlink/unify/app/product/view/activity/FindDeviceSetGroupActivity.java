@@ -67,7 +67,7 @@ public class FindDeviceSetGroupActivity extends TitleActivity implements IFindDe
     private void initData(){
         // A missing extra leaves its field null. mDefaultGroupInfos goes straight into the
         // adapter, and mRoomInfo is later dereferenced on item click.
-        mDefaultGroupInfos =  getIntent().getParcelableArrayListExtra("INTENT_GROUP_LIST");
+        mDefaultGroupInfos = (ArrayList<BLProductProfileInfo.GroupInfo>) getIntent().getSerializableExtra("INTENT_GROUP_LIST");
         mRoomInfo = getIntent().getParcelableExtra("INTENT_ROOM");
         mDevName = getIntent().getStringExtra("INTENT_DEV_NAME");
         mProductInfo = getIntent().getParcelableExtra("mProductInfo");

@@ -289,7 +289,7 @@ public class SceneInfoActivity extends TitleActivity implements ISceneInfoMvpVie
                                             cancelRemoteScene();
                                         }
                                     });
-                            dialog.setCancelString(BLMultiResourceFactory.text(R.string.common_general_button_cancel)).show();
+                            dialog.setCacelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel)).show();
                             break;
                         default:
                             break;

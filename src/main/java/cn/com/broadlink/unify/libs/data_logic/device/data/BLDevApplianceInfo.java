@@ -3,7 +3,7 @@ package cn.com.broadlink.unify.libs.data_logic.device.data;
 /**
  * An appliance type a device can be set to.
  */
-public class BLDevApplianceInfo {
+public class BLDevApplianceInfo implements java.io.Serializable {
 
     public String name;
     public String type;

@@ -3,11 +3,11 @@ package cn.com.broadlink.unify.libs.data_logic.device.data;
 /**
  * One firmware version the cloud offers for a device type.
  */
-public class BLFwVersionInfo {
+public class BLFwVersionInfo implements java.io.Serializable {
 
     public String version;
     public String url;
-    public String changelog;
+    public Changelog changelog;
 
     public String getVersion() {
         return version;
@@ -25,11 +25,37 @@ public class BLFwVersionInfo {
         this.url = url;
     }
 
-    public String getChangelog() {
+    public Changelog getChangelog() {
         return changelog;
     }
 
-    public void setChangelog(String changelog) {
+    public void setChangelog(Changelog changelog) {
         this.changelog = changelog;
+    }
+
+    /**
+     * What the version changes, in Chinese and in English.
+     */
+    public static class Changelog implements java.io.Serializable {
+
+        public String cn;
+
+        public String en;
+
+        public String getCn() {
+            return cn;
+        }
+
+        public void setCn(String cn) {
+            this.cn = cn;
+        }
+
+        public String getEn() {
+            return en;
+        }
+
+        public void setEn(String en) {
+            this.en = en;
+        }
     }
 }

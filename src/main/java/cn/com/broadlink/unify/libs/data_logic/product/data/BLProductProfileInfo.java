@@ -70,7 +70,7 @@ public class BLProductProfileInfo {
     /**
      * A default group: a name and the parameters (e.g. one gang's "pwr1") it controls.
      */
-    public static class GroupInfo {
+    public static class GroupInfo implements java.io.Serializable {
 
         public String name;
         public List<String> params = new ArrayList<>();

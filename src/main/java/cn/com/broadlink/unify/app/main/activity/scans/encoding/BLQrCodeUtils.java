@@ -139,7 +139,7 @@ public class BLQrCodeUtils {
         BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
         MultiFormatReader multiFormatReader = new MultiFormatReader();
         try {
-            return multiFormatReader.decode(bitmap1, hints);
+            return ((com.google.zxing.Reader) multiFormatReader).decode(bitmap1, hints);
         } catch (NotFoundException e) {
             e.printStackTrace();
         } catch (ChecksumException e) {

@@ -1,0 +1,122 @@
+package cn.com.broadlink.unify.app.android_ir.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.base.activity.TitleActivity;
+import cn.com.broadlink.unify.libs.ircode.data.IrTreeResult;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRBrandInfo;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Matches a remote to the appliance: the code sets of the brand (INTENT_IR_TREE: the common ones,
+ * then the rest) are offered one after another; the user says whether the appliance responds.
+ * The first that does becomes the remote (AddDeviceSuccessActivity, then naming); when none does,
+ * IrMatchFailActivity.
+ */
+public class IrTreeHotSelectActivity extends TitleActivity {
+
+    public IrTreeResult mIrTree;
+    public IRBrandInfo mBrandInfo;
+    public int mType;
+
+    /** The code set ids to try, in order. */
+    public List<String> mCodeIds = new ArrayList<>();
+    public int mIndex;
+
+    public TextView mTvProgress;
+    public TextView mTvHint;
+    public Button mBtnYes;
+    public Button mBtnNo;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ir_tree_hot_select);
+        setTitle(BLMultiResourceFactory.text(R.string.common_ir_add_device_title));
+        setBackBlackVisible();
+        mIrTree = (IrTreeResult) getIntent().getSerializableExtra("INTENT_IR_TREE");
+        mBrandInfo = (IRBrandInfo) getIntent().getSerializableExtra("INTENT_BRAND_INFO");
+        mType = getIntent().getIntExtra("INTENT_DEVICE_TYPE", 0);
+        if (mIrTree != null && mIrTree.getRespbody() != null) {
+            addIds(mIrTree.getRespbody().getHotircode());
+            addIds(mIrTree.getRespbody().getNobyteircode());
+        }
+        mTvProgress = findViewById(R.id.tv_match_progress);
+        mTvHint = findViewById(R.id.tv_hint);
+        mBtnYes = findViewById(R.id.btn_yes);
+        mBtnNo = findViewById(R.id.btn_no);
+        mTvHint.setText(BLMultiResourceFactory.text(R.string.common_ir_match_hint));
+        mBtnYes.setText(BLMultiResourceFactory.text(R.string.common_ir_match_responds));
+        mBtnNo.setText(BLMultiResourceFactory.text(R.string.common_ir_match_no_response));
+        mBtnYes.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void doOnClick(View v) {
+                onMatched(mCodeIds.get(mIndex));
+            }
+        });
+        mBtnNo.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void doOnClick(View v) {
+                mIndex++;
+                if (mIndex >= mCodeIds.size()) {
+                    toMatchFail();
+                } else {
+                    showCandidate();
+                }
+            }
+        });
+        if (mCodeIds.isEmpty()) {
+            toMatchFail();
+        } else {
+            showCandidate();
+        }
+    }
+
+    private void addIds(IrTreeResult.IrCodeIdList list) {
+        if (list != null && list.getIrcodeid() != null) {
+            for (String id : list.getIrcodeid()) {
+                if (!mCodeIds.contains(id)) {
+                    mCodeIds.add(id);
+                }
+            }
+        }
+    }
+
+    private void showCandidate() {
+        mTvProgress.setText(BLMultiResourceFactory.text(R.string.common_ir_match_progress, mIndex + 1, mCodeIds.size()));
+    }
+
+    /** The remote of the matched code set, named later. */
+    public void onMatched(String codeId) {
+        IRDeviceInfo deviceInfo = new IRDeviceInfo();
+        deviceInfo.setType(mType);
+        deviceInfo.setIrId(codeId);
+        deviceInfo.setIrSource("BroadLink");
+        if (mBrandInfo != null) {
+            deviceInfo.setBrand(mBrandInfo.getName());
+        }
+        Intent intent = new Intent(this, AddDeviceSuccessActivity.class);
+        intent.putExtra("INTENT_DEVICE_INFO", deviceInfo);
+        intent.putExtra("INTENT_CODE", new ArrayList<IRCodeFunctionInfo>());
+        startActivity(intent);
+    }
+
+    private void toMatchFail() {
+        Intent intent = new Intent(this, IrMatchFailActivity.class);
+        intent.putExtra("INTENT_DEVICE_TYPE", mType);
+        intent.putExtra("INTENT_BRAND_INFO", mBrandInfo == null ? null : mBrandInfo.getName());
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,170 @@
+package cn.com.broadlink.unify.app.linkage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageActionSelectActivity;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageEditActivity;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageEditActivity_MembersInjector;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageEventSelectActivity;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageNameEditActivity;
+import cn.com.broadlink.unify.app.linkage.presenter.LinkageEditPresenter;
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTActionData;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventWeather;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTLocate;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTNoticationActionData;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTTTInfo;
+import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
+import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
+
+import com.alibaba.fastjson.JSON;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasActivityInjector;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.cloud.CloudServer;
+import standin.store.CloudStore;
+
+/**
+ * U46/U47 on the automation edit screen, injected as the app's graph does: a trigger and an action come back
+ * from their editors, the rule is named, and saving stores it (with the default card background)
+ * in the stand-in cloud; the save is refused while the rule has no action.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LinkageEditScreenTest.InjectingApp.class)
+public class LinkageEditScreenTest {
+
+    /** Gives the edit screen what the app's graph gives it (DaggerAppComponent's injectLinkageEditActivity). */
+    public static class InjectingApp extends Application implements HasActivityInjector {
+        @Override
+        public AndroidInjector<Activity> activityInjector() {
+            return activity -> {
+                LinkageEditActivity screen = (LinkageEditActivity) activity;
+                LinkageEditActivity_MembersInjector.injectMPresenter(screen, new LinkageEditPresenter(new BLIFTTTManager()));
+                LinkageEditActivity_MembersInjector.injectMEndpointDataManager(screen, new BLEndpointDataManager(new EndpointServiceAPI()));
+                LinkageEditActivity_MembersInjector.injectMRoomDataManager(screen, new BLRoomDataManager());
+                LinkageEditActivity_MembersInjector.injectMSceneDataManager(screen, new BLSceneDataManager());
+            };
+        }
+    }
+
+    private CloudServer server;
+    private String familyId;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        BLAppUtils.init(RuntimeEnvironment.getApplication());
+        BLAccountCacheHelper.clean();
+        CloudStore.reset();
+        server = CloudServer.start(0);
+        System.setProperty("cloud.base", server.baseUrl());
+        CloudStore store = CloudStore.get();
+        String email = "owner@example.com";
+        CloudStore.Account owner = store.register(email, "secret1", store.sendCode(email), null, email, null);
+        familyId = store.createFamily(owner.userid, "Home").familyId;
+        BLAccountCacheHelper.saveUserInfo(owner.userid, store.openSession(owner.userid).loginsession, owner.account, owner.nickname, null);
+        BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(familyId, "Home", null, null, null));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("cloud.base");
+        OpenHelperManager.setHelper(null);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** The screen's buttons take one click in 500 ms. */
+    private static void clickAgain(View button) throws InterruptedException {
+        Thread.sleep(600);
+        button.performClick();
+    }
+
+    @Test
+    public void triggerAndActionFromTheirEditorsAreSavedUnderTheGivenName() throws Exception {
+        ActivityController<LinkageEditActivity> controller = Robolectric.buildActivity(LinkageEditActivity.class).setup();
+        LinkageEditActivity screen = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        // Saving without a trigger or an action is refused.
+        screen.mBtnSave.performClick();
+        assertEquals(0, new BLIFTTTManager().getIFTTTList().blockingFirst().getLinkages().size());
+
+        screen.mIVEventAdd.performClick();
+        assertEquals(LinkageEventSelectActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        IFTEventWeather rain = new IFTEventWeather();
+        rain.setIkey("weather");
+        rain.setRef_value(10);
+        IFTLocate place = new IFTLocate();
+        place.setCountry("CN");
+        rain.setEventWeatherSet(new IFTEventWeather.EventWeatherSet(place));
+        controller.newIntent(new Intent().putExtra("INTENT_EVENT", rain));
+        assertEquals(1, screen.mEventViewList.size());
+
+        clickAgain(screen.mBtnSave);
+        assertEquals(0, new BLIFTTTManager().getIFTTTList().blockingFirst().getLinkages().size());
+
+        screen.mIVActionAdd.performClick();
+        assertEquals(LinkageActionSelectActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        IFTNoticationActionData notice = new IFTNoticationActionData();
+        notice.setContent("Take an umbrella");
+        IFTActionData action = new IFTActionData();
+        action.setType("notify");
+        action.setData(JSON.toJSONString(notice));
+        controller.newIntent(new Intent().putExtra("INTENT_ACTION", action));
+        assertEquals(1, screen.mActionViewList.size());
+
+        screen.mTVName.performClick();
+        Intent nameEditor = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(LinkageNameEditActivity.class.getName(), nameEditor.getComponent().getClassName());
+        shadowOf(screen).receiveResult(nameEditor, Activity.RESULT_OK, new Intent().putExtra("INTENT_NAME", "Rain alert"));
+        assertEquals("Rain alert", screen.mTVName.getText().toString());
+
+        clickAgain(screen.mBtnSave);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(screen.isFinishing());
+        List<IFTTTInfo> rules = new BLIFTTTManager().getIFTTTList().blockingFirst().getLinkages();
+        assertEquals(1, rules.size());
+        IFTTTInfo rule = rules.get(0);
+        assertEquals("Rain alert", rule.getRulename());
+        assertEquals(familyId, rule.getFamilyid());
+        assertEquals("weather", rule.characteristicData().eventList().get(0).getIkey());
+        assertEquals("Take an umbrella", rule.getActions().get(0).dataInfo(IFTNoticationActionData.class).content());
+        assertTrue(rule.extendInfo().getBackground().contains("/appfront/v1/file/download"));
+    }
+}
