@@ -65,6 +65,7 @@ public class StartPlayer {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent first = new Intent().setClassName(app, System.getProperty("start.activity"));
+        bindableServices(app, first.getComponent().getClassName());
         open(first);
         show("start");
         String steps = System.getProperty("start.steps");
@@ -86,6 +87,12 @@ public class StartPlayer {
             case "tap": {
                 String target = line.substring(4).trim();
                 View v = find(root(), target);
+                // A text in a list row taps the row (the list's item click).
+                View row = v;
+                while (row != null && !v.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (row != null && row.getParent() instanceof AdapterView) v = row;
                 if (v == null) {
                     System.out.println("!! no view " + target);
                 } else if (v.getParent() instanceof AdapterView) {
@@ -98,14 +105,14 @@ public class StartPlayer {
                 break;
             }
             case "type": {
-                View v = find(root(), w[1]);
+                View v = textField(find(root(), w[1]));
                 if (v instanceof EditText) ((EditText) v).setText(w.length > 2 ? w[2] : "");
                 else System.out.println("!! no text field " + w[1]);
                 break;
             }
             case "code": {
                 // code FIELD ACCOUNT: the user reads the verification code the stand-in cloud sent to ACCOUNT
-                View v = find(root(), w[1]);
+                View v = textField(find(root(), w[1]));
                 String code = w.length > 2 ? standin.store.CloudStore.get().lastCode(w[2]) : null;
                 if (v instanceof EditText && code != null) ((EditText) v).setText(code);
                 else System.out.println("!! no code field " + w[1] + " or no code sent to " + (w.length > 2 ? w[2] : "?"));
@@ -230,6 +237,53 @@ public class StartPlayer {
     private View root() {
         Dialog d = dialog();
         return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /**
+     * Robolectric hands a bound service's connection a null binder unless one is registered: the
+     * program's own services (those in the package of its first activity's program) are created
+     * here and their binders registered, so a screen that binds one gets the running service.
+     */
+    private static void bindableServices(Application app, String firstActivity) throws Exception {
+        String program = firstActivity.startsWith("cn.com.broadlink.unify.") ? "cn.com.broadlink.unify." : null;
+        if (program == null) return;
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) return;
+        for (android.content.pm.ServiceInfo si : info.services) {
+            if (!si.name.startsWith(program)) continue;
+            Class<?> c;
+            try {
+                c = Class.forName(si.name);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            if (!android.app.Service.class.isAssignableFrom(c)) continue;
+            try {
+                c.getDeclaredMethod("onBind", Intent.class);
+            } catch (NoSuchMethodException e) {
+                continue;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> sc = (Class<? extends android.app.Service>) c;
+            Intent intent = new Intent(app, sc);
+            android.app.Service service = Robolectric.buildService(sc, intent).create().get();
+            android.os.IBinder binder = service.onBind(intent);
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, sc), binder);
+            }
+        }
+    }
+
+    /** The text field itself, or the first one inside a named input widget (a view group holding an EditText). */
+    private static View textField(View v) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = textField(g.getChildAt(i));
+                if (f instanceof EditText) return f;
+            }
+        }
+        return v;
     }
 
     private View find(View v, String target) {

@@ -60,6 +60,7 @@ public final class DeviceRoutes {
 
     /** Offers a firmware version for a device type: version number, download url and change log. */
     public static synchronized void publishFirmware(int deviceType, String version, String url, String changelog) {
+        syncStore();
         JSONObject entry = new JSONObject();
         entry.put("version", version);
         entry.put("url", url);

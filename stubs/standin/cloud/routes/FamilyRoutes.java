@@ -54,7 +54,7 @@ public final class FamilyRoutes {
             JSONObject info = body(req);
             String name = info.getString("name");
             if (name == null || name.trim().isEmpty()) {
-                throw new CloudStore.Failure(CloudStore.ERR_PARAM, "family name empty");
+                name = "My Home"; // a new user's first family comes without a name: the cloud names it
             }
             CloudStore store = CloudStore.get();
             CloudStore.Family f;

@@ -3,11 +3,11 @@ package cn.com.broadlink.unify;
 import android.text.TextUtils;
 
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
-import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
 import cn.com.broadlink.unify.common.AppFunctionConfigs;
+import cn.com.broadlink.unify.inject.DaggerAppComponent;
 import cn.com.broadlink.unify.libs.data_logic.device.data.ServiceBaseInfo;
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication;
 
@@ -22,30 +22,12 @@ import java.net.URI;
  */
 public class UnifyApplication extends BaseModuleApplication {
 
-    private static final String APP_COMPONENT = "cn.com.broadlink.unify.inject.DaggerAppComponent";
-
     @Override
     public void onCreate() {
         super.onCreate();
         AppFunctionConfigs.init();
         ARouter.init(this);
-        injectAppComponent();
-    }
-
-    /**
-     * DaggerAppComponent.create().inject(this). The graph names every screen of the app, so it is
-     * looked up by name: while it is not in the build, the base graph's injectors stay.
-     */
-    private void injectAppComponent() {
-        try {
-            Class<?> component = Class.forName(APP_COMPONENT);
-            Object appComponent = component.getMethod("create").invoke(null);
-            component.getMethod("inject", UnifyApplication.class).invoke(appComponent, this);
-        } catch (ClassNotFoundException e) {
-            BLLogUtils.e("UnifyApplication: " + APP_COMPONENT + " is not built; screens cannot be injected");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        DaggerAppComponent.create().inject(this);
     }
 
     /**

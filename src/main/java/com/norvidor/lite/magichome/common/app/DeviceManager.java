@@ -30,11 +30,13 @@ public class DeviceManager {
     private static DeviceManager instance;
 
     private final Context context;
-    private final List<BLDeviceInfo> devices = new ArrayList<>();
+    /** BLDeviceManager's family list, which the screens read through queryDeivceFromCache. */
+    private final List<BLDeviceInfo> devices;
     private DatabaseHelper helper;
 
     private DeviceManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.devices = BLDeviceManager.getInstance(this.context).getDevList();
     }
 
     public static synchronized DeviceManager getInstance(Context context) {

@@ -13,8 +13,9 @@ import com.norvidor.lite.magichome.http.data.DNAKitProductInfo;
 import java.io.File;
 
 /**
- * Product profiles. A profile is read from profile.json in the product's folder; when that file is
- * missing it is taken from the product list the app fetched (ProductInfoCache) and saved there.
+ * Product profiles. A profile is read from profile.json in the product's folder (a product whose UI
+ * package brings its own); when that file is missing it is taken from the product list the app
+ * fetched (ProductInfoCache).
  */
 public class ProfileManager {
 
@@ -48,7 +49,6 @@ public class ProfileManager {
         if (product == null || TextUtils.isEmpty(product.getProfile())) {
             return null;
         }
-        FileUtils.writeFile(product.getProfile(), path);
         return product.getProfile();
     }
 

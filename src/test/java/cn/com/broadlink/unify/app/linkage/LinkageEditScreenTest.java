@@ -5,36 +5,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
-import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageActionSelectActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageEditActivity;
-import cn.com.broadlink.unify.app.linkage.activity.LinkageEditActivity_MembersInjector;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageEventSelectActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageNameEditActivity;
-import cn.com.broadlink.unify.app.linkage.presenter.LinkageEditPresenter;
-import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
-import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageSetActivity;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilySwitchHelper;
+import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTActionData;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventWeather;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTLocate;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTNoticationActionData;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTTTInfo;
-import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
-import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 
 import com.alibaba.fastjson.JSON;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-
-import dagger.android.AndroidInjector;
-import dagger.android.HasActivityInjector;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -43,54 +37,53 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
 import standin.store.CloudStore;
+import start.ShadowARouterClassUtils;
 
 /**
- * U46/U47 on the automation edit screen, injected as the app's graph does: a trigger and an action come back
- * from their editors, the rule is named, and saving stores it (with the default card background)
- * in the stand-in cloud; the save is refused while the rule has no action.
+ * U46/U47 on the automation edit screen as the app starts and injects it: a trigger and an action
+ * come back from their editors, the rule is named, and saving stores it (with the default card
+ * background) in the stand-in cloud; the save is refused while the rule has no action. The
+ * automation settings switch daylight saving on for the family.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LinkageEditScreenTest.InjectingApp.class)
+@Config(shadows = ShadowARouterClassUtils.class)
 public class LinkageEditScreenTest {
 
-    /** Gives the edit screen what the app's graph gives it (DaggerAppComponent's injectLinkageEditActivity). */
-    public static class InjectingApp extends Application implements HasActivityInjector {
-        @Override
-        public AndroidInjector<Activity> activityInjector() {
-            return activity -> {
-                LinkageEditActivity screen = (LinkageEditActivity) activity;
-                LinkageEditActivity_MembersInjector.injectMPresenter(screen, new LinkageEditPresenter(new BLIFTTTManager()));
-                LinkageEditActivity_MembersInjector.injectMEndpointDataManager(screen, new BLEndpointDataManager(new EndpointServiceAPI()));
-                LinkageEditActivity_MembersInjector.injectMRoomDataManager(screen, new BLRoomDataManager());
-                LinkageEditActivity_MembersInjector.injectMSceneDataManager(screen, new BLSceneDataManager());
-            };
-        }
+    private static CloudServer server;
+    private String familyId;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        // The app reads the setting when it starts, before each test.
+        server = CloudServer.start(0);
+        System.setProperty("cloud.base", server.baseUrl());
     }
 
-    private CloudServer server;
-    private String familyId;
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+        System.clearProperty("cloud.base");
+    }
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        BLAppUtils.init(RuntimeEnvironment.getApplication());
         BLAccountCacheHelper.clean();
         CloudStore.reset();
-        server = CloudServer.start(0);
-        System.setProperty("cloud.base", server.baseUrl());
         CloudStore store = CloudStore.get();
         String email = "owner@example.com";
         CloudStore.Account owner = store.register(email, "secret1", store.sendCode(email), null, email, null);
@@ -101,8 +94,6 @@ public class LinkageEditScreenTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("cloud.base");
         OpenHelperManager.setHelper(null);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
@@ -166,5 +157,22 @@ public class LinkageEditScreenTest {
         assertEquals("weather", rule.characteristicData().eventList().get(0).getIkey());
         assertEquals("Take an umbrella", rule.getActions().get(0).dataInfo(IFTNoticationActionData.class).content());
         assertTrue(rule.extendInfo().getBackground().contains("/appfront/v1/file/download"));
+    }
+
+    @Test
+    public void automationSettingTurnsDaylightSavingOnForTheFamily() {
+        BLFamilyInfo info = new BLFamilyInfo();
+        info.setName("Cabin");
+        BLFamilyInfo cabin = new BLFamilyDataManager().createFamily(info).blockingFirst().dataInfo(DataFamilyInfo.class).getFamilyInfo();
+        BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(cabin.getFamilyId(), "Cabin", null, null, null));
+
+        LinkageSetActivity screen = Robolectric.buildActivity(LinkageSetActivity.class).setup().get();
+        screen.mSivDst.performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The time screens read the flag from the family the app keeps; the cloud has it too.
+        assertTrue(BLFamilySwitchHelper.familyInfo().getExtendInfo().isDst());
+        BLFamilyInfo stored = new BLFamilyDataManager().familyInfo(cabin.getFamilyId()).blockingFirst().dataInfo(DataFamilyInfo.class).getFamilyInfo();
+        assertTrue(stored.getExtendInfo().isDst());
     }
 }

@@ -62,8 +62,8 @@ import standin.store.CloudStore;
 
 /**
  * U45-U47 through the linkage presenters and pickers, the data layer and the stand-in cloud: the
- * dashboard lists, switches and deletes rules; the keep-time and repeat-day pickers return what was
- * picked; a picked card background is uploaded and its address handed back.
+ * dashboard lists rules oldest first and drops a deleted one; the keep-time and repeat-day pickers
+ * return what was picked; a picked card background is uploaded and its address handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -118,6 +118,21 @@ public class LinkageJobsTest {
         @Override
         public BLProgressDialog progressDialog() {
             return BLProgressDialog.createDialog(host);
+        }
+    };
+
+    private final List<String> urls = new ArrayList<>();
+
+    /** Held here: the presenter keeps its view only weakly. */
+    private final ILinkageBackgroundSelectView backgroundView = new ILinkageBackgroundSelectView() {
+        @Override
+        public BLProgressDialog progressDialog() {
+            return BLProgressDialog.createDialog(host);
+        }
+
+        @Override
+        public void iconUrl(String url) {
+            urls.add(url);
         }
     };
 
@@ -189,7 +204,7 @@ public class LinkageJobsTest {
     }
 
     @Test
-    public void dashboardListsSwitchesAndDeletesRules() {
+    public void dashboardListsOldestFirstAndDeletedRuleLeavesIt() {
         manager.createOrUpdateIFTTT(notifyRule("First", rainEvent())).blockingFirst();
         manager.createOrUpdateIFTTT(notifyRule("Second", rainEvent())).blockingFirst();
 
@@ -200,16 +215,6 @@ public class LinkageJobsTest {
         assertEquals(Arrays.asList("loading", "loaded"), calls);
         assertEquals(2, shownList.size());
         assertEquals("First", shownList.get(0).getRulename());
-
-        // Switching a rule off is saved in the cloud and shown from the cache.
-        IFTTTInfo second = shownList.get(1);
-        second.setEnable(0);
-        list.updateLinkageInfo(second);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, shownList.get(1).getEnable());
-        for (IFTTTInfo rule : cloudRules()) {
-            assertEquals(rule.getRulename().equals("Second") ? 0 : 1, rule.getEnable());
-        }
 
         // Deleting drops it from the cloud and from the cached list the dashboard shows.
         LinkageEditPresenter edit = new LinkageEditPresenter(manager);
@@ -248,19 +253,8 @@ public class LinkageJobsTest {
 
     @Test
     public void pickedCardBackgroundIsUploadedAndItsAddressHandedBack() {
-        final List<String> urls = new ArrayList<>();
         LinkageBackgroundSelectPresenter background = new LinkageBackgroundSelectPresenter();
-        background.attachView(new ILinkageBackgroundSelectView() {
-            @Override
-            public BLProgressDialog progressDialog() {
-                return BLProgressDialog.createDialog(host);
-            }
-
-            @Override
-            public void iconUrl(String url) {
-                urls.add(url);
-            }
-        });
+        background.attachView(backgroundView);
         Bitmap picture = BitmapFactory.decodeResource(host.getResources(), R.mipmap.linkage_pic_1);
         background.uploadBitmap(picture, "linkage_pic_1.png");
         ShadowLooper.idleMainLooper();

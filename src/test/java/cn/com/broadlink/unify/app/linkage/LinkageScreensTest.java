@@ -10,19 +10,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.tool.libs.common.tools.BLDateUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
+import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageEditActivity;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageEventTimeSetActivity;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageWeeksTypeActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageDeviceH5Activity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageNotificationEditActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageWeatherWeatherSetActivity;
 import cn.com.broadlink.unify.app.linkage.common.BLLinkageDataManger;
 import cn.com.broadlink.unify.app.linkage.constants.ConstantsLinkage;
 import cn.com.broadlink.unify.app.linkage.presenter.LinkageEditPresenter;
+import cn.com.broadlink.unify.app.linkage.unit.LinkageTimeUnit;
 import cn.com.broadlink.unify.app.linkage.view.ILinkageEditMvpView;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
@@ -32,6 +38,8 @@ import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.BaseEvent;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTActionData;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTActionDataDevice;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTCharacteristicInfo;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventTimer;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventTimerDetail;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventWeather;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTNoticationActionData;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTTTExtendInfo;
@@ -66,8 +74,9 @@ import standin.store.CloudStore;
 
 /**
  * U46-U47 through the linkage screens, the data layer and the stand-in cloud: a weather trigger is
- * made for the family's place (and refused where there is no weather or address), a notification
- * action and the device page's picks are handed on to the edit screen.
+ * made for the family's place (and refused where there is no weather or address), a timed trigger
+ * keeps the picked time and days, a notification action and the device page's picks are handed on
+ * to the edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -223,6 +232,28 @@ public class LinkageScreensTest {
         ShadowLooper.idleMainLooper();
         assertFalse(screen.mBtnSave.isEnabled());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timedTriggerKeepsThePickedTimeAndRepeatDays() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LinkageEventTimeSetActivity.class);
+        start.putExtra("INTENT_TIME", LinkageTimeUnit.tiggerTime(8, 0));
+        start.putExtra("INTENT_WEEKS", "12345");
+        LinkageEventTimeSetActivity screen = Robolectric.buildActivity(LinkageEventTimeSetActivity.class, start).setup().get();
+        assertEquals(8, screen.mHPicker.getValue());
+
+        screen.mSivRepeat.performClick();
+        Intent weeks = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(LinkageWeeksTypeActivity.class.getName(), weeks.getComponent().getClassName());
+        shadowOf(screen).receiveResult(weeks, Activity.RESULT_OK, new Intent().putExtra("INTENT_WEEKS", "67"));
+        ((ViewGroup) screen.findViewById(R.id.title_bar_right)).getChildAt(0).performClick();
+
+        IFTEventTimer timer = (IFTEventTimer) shadowOf(screen).getNextStartedActivity().getSerializableExtra("INTENT_EVENT");
+        IFTEventTimerDetail.TimeInfo time = timer.eventTimeSet().getTimer_set().getTimer();
+        assertEquals(LinkageTimeUnit.tiggerTime(8, 0), time.getTime());
+        assertEquals("67", time.getWeekdays());
+        assertEquals(2, timer.eventTimeSet().getTimer_set().getType());
+        assertEquals(BLDateUtils.getCurrentTimeZoneInt(), time.getTimezone());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class AccountBoundEmailActivity extends TitleActivity implements IAccount
     public void onVCodeSendSucc(BLBaseResult baseResult) {
         Intent intent = new Intent(this, AccountBoundVerifyCodeActivity.class);
         intent.putExtra(AccountBoundVerifyCodeActivity.INTENT_ACCOUNT, mVAccount.getText().trim());
-        intent.putExtra(AccountBoundVerifyCodeActivity.INTENT_COUNTRY_CODE, null);
+        intent.putExtra(AccountBoundVerifyCodeActivity.INTENT_COUNTRY_CODE, (String) null);
         intent.putExtra(AccountInputPwdVerifyActivity.INTENT_PASSWORD,
                 getIntent().getStringExtra(AccountInputPwdVerifyActivity.INTENT_PASSWORD));
         startActivity(intent);

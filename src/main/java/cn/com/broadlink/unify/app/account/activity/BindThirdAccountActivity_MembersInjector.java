@@ -2,6 +2,7 @@ package cn.com.broadlink.unify.app.account.activity;
 
 import cn.com.broadlink.unify.app.account.presenter.AccountLogoutPresenter;
 import cn.com.broadlink.unify.app.account.presenter.BindThirdAccountPresenter;
+import cn.com.broadlink.unify.app.account.presenter.ThirdAccountAuthPresenter;
 
 /**
  * Sets the injected fields of BindThirdAccountActivity (called from DaggerAppComponent).
@@ -19,5 +20,10 @@ public final class BindThirdAccountActivity_MembersInjector {
   public static void injectMAccountLogoutPresenter(BindThirdAccountActivity instance,
       AccountLogoutPresenter mAccountLogoutPresenter) {
     instance.mAccountLogoutPresenter = mAccountLogoutPresenter;
+  }
+
+  public static void injectMThirdAccountAuthPresenter(BindThirdAccountActivity instance,
+      ThirdAccountAuthPresenter mThirdAccountAuthPresenter) {
+    instance.mThirdAccountAuthPresenter = mThirdAccountAuthPresenter;
   }
 }

@@ -1,5 +1,10 @@
 package cn.com.broadlink.unify.app.account.presenter;
 
+import cn.com.broadlink.base.BLBaseResult;
+import cn.com.broadlink.unify.common.BLHttpErrCodeMsgUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
@@ -52,7 +57,34 @@ public class BindThirdAccountPresenter extends IBasePresenter<BindThirdAccountPr
         }
     }
 
+    /** Links the third-party account the user just signed in to (its token) to the signed-in account. */
+    public void bindThirdAccount(final String thirdType, String openId, String token) {
+        mAccountService.bindThirdAccount(thirdType, openId, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BLBaseResult>() {
+                    @Override
+                    public void accept(BLBaseResult result) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        if (result != null && result.succeed()) {
+                            getMvpView().onThirdAccountBound(thirdType);
+                        } else {
+                            BLHttpErrCodeMsgUtils.errorMsgShow(result);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
+                    }
+                });
+    }
+
     public interface IBindThirdAccountView extends IProgressDialogMvpView {
+
+        void onThirdAccountBound(String thirdType);
 
         void toMainActivity();
 

@@ -109,6 +109,8 @@ public class SelectCountryAndCityActivity extends TitleActivity {
         mBackBtn = setBackBlackVisible();
         setSwipeBackEnable(false);
         setTitle(BLMultiResourceFactory.text(R.string.common_homeset_set_home_location));
+        // The pages (country, province, city) go into the body under the title bar.
+        setContentView(R.layout.activity_fragment_body);
         initView();
     }
 

@@ -324,7 +324,7 @@ public class BLAccountService {
     public BLBaseResult accountExist(String host, String companyId, String account) {
         try {
             ResultAccountExist exist = IAccountService.Creater.newService(false)
-                    .accountExist(host + IAccountService.PATH_ACCOUNT_EXIST, ParamAccount.ofAccount(companyId, account))
+                    .accountExist("https://" + host + IAccountService.PATH_ACCOUNT_EXIST, ParamAccount.ofAccount(companyId, account))
                     .blockingFirst();
             BLBaseResult result = new BLBaseResult();
             result.setStatus(exist.getStatus());

@@ -23,6 +23,7 @@ import cn.com.broadlink.unify.libs.h5_bridge.data.NativeTitleInfo;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -153,6 +154,8 @@ public class DeviceH5PresenterTest {
         assertEquals("load file:///" + EndpointResPathProvider.h5IndexPath(PID) + "?from=home", calls.get(calls.size() - 1));
         assertFalse(EndpointResPathProvider.h5ResIsMissing(PID));
         assertTrue(presenter.isDeviceControlPage());
+        // The pages' Cordova runtime sits beside the UI packages.
+        assertTrue(new File(EndpointResPathProvider.uiBaseFolder(), "cordova.js").exists());
     }
 
     @Test

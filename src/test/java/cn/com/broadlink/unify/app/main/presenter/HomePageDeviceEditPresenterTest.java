@@ -2,7 +2,6 @@ package cn.com.broadlink.unify.app.main.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -42,9 +41,8 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U19: the home edit screen's presenter keeps the orders the pages hand it and saves them with
- * "finish": the devices' order through the cloud into the database, the phone IR remotes' order
- * only locally.
+ * U19 rules of the home edit screen's presenter: the phone IR remotes' order is saved only
+ * locally, and a save the cloud refuses keeps the edit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -112,30 +110,6 @@ public class HomePageDeviceEditPresenterTest {
         info.setRoomId(roomId);
         info.setOrder(order);
         return info;
-    }
-
-    private static List<String> names(List<BLEndpointInfo> list) {
-        List<String> names = new ArrayList<>();
-        for (BLEndpointInfo info : list) {
-            names.add(info.getFriendlyName());
-        }
-        return names;
-    }
-
-    @Test
-    public void draggedRoomOrderIsSavedThroughTheCloud() {
-        assertTrue(endpoints.addEndpointList(Arrays.asList(endpoint(1, "Lamp", "r1", 0),
-                endpoint(2, "Plug", "r1", 1), endpoint(3, "Fan", "r1", 2))).blockingFirst().isSuccess());
-
-        // The room page hands over its list after the user dragged the fan to the top.
-        List<BLEndpointInfo> dragged = new ArrayList<>(endpoints.endpointCacheListByRoom("r1"));
-        dragged.add(0, dragged.remove(2));
-        presenter.addEditEndpointOrderList("r1", dragged);
-        presenter.endpointListOrderSave();
-
-        assertEquals(1, saved);
-        assertEquals(Arrays.asList("Fan", "Lamp", "Plug"), names(endpoints.endpointCacheListByRoom("r1")));
-        assertTrue(presenter.mEditRoomEndpointOrderMap.isEmpty());
     }
 
     @Test

@@ -49,9 +49,10 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U43: a scene is built in SceneEditPresenter from the commands the device H5 page hands back,
- * with a delay and an order, saved through the data layer to the stand-in cloud, and its
- * properties are then changed and it is deleted through ScenePropertyPresenter.
+ * Rules under U43 (the job itself runs in SceneScreensTest): in SceneEditPresenter a command
+ * edited again on the device page keeps its delay, the saved order follows the list and the
+ * command goes back to the page as captured; a new scene may not take a used name; through
+ * ScenePropertyPresenter a saved scene's name and time period change and it is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -163,7 +164,7 @@ public class SceneEditTest {
     }
 
     @Test
-    public void newSceneFromDeviceCommandsIsSavedWithDelayAndOrder() {
+    public void editedCommandKeepsItsDelayAndSavedOrderFollowsTheList() {
         presenter.initSceneData(null, new ArrayList<SceneDevItemInfo>(), null);
         BLSceneInfo scene = presenter.mSceneInfo;
 

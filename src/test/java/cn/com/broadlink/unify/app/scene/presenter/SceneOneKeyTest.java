@@ -10,16 +10,13 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
-import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.scene.common.SceneDescriptionInfo;
 import cn.com.broadlink.unify.app.scene.model.data.BLGroupList;
 import cn.com.broadlink.unify.app.scene.model.data.BLSceneGroup;
 import cn.com.broadlink.unify.app.scene.model.data.SceneOneKeySelectData;
 import cn.com.broadlink.unify.app.scene.view.ISceneCatListMvpView;
-import cn.com.broadlink.unify.app.scene.view.ISceneEditMvpView;
 import cn.com.broadlink.unify.app.scene.view.ISceneListDevByPidMvpView;
 import cn.com.broadlink.unify.app.scene.view.ISceneListPwrDevMvpView;
-import cn.com.broadlink.unify.app.scene.view.activity.SceneEditActivity;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
@@ -29,7 +26,6 @@ import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataEditRoom;
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
-import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.SceneDevItemInfo;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -57,9 +53,9 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U44: a one-key scene (all lamps on) is built from the lamps of the family's rooms, one device
- * left out, and saved; the category (template) list comes grouped by tag from the stand-in cloud;
- * the device lists by room and by product that batch scenes choose from.
+ * Rules under U44 (the job itself runs in SceneScreensTest): the one-key device choice keeps room
+ * rows and device rows in step, the batch lists group devices by room and by product, and the
+ * category (template) list comes grouped by tag from the stand-in cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -157,59 +153,6 @@ public class SceneOneKeyTest {
             rows.add((data.getDid() == null ? "-" : data.getDid().substring(31)) + ":" + data.getCheckStatus());
         }
         return rows;
-    }
-
-    @Test
-    public void allLampsOnSceneLeavesOutTheUncheckedLampAndIsSaved() {
-        SceneDescriptionInfo lampsOn = new SceneSelectTypePresenter().oneKeyTypes().get(0);
-        assertEquals(SceneDescriptionInfo.DEV_TYPE_LAMP, lampsOn.getDevType());
-        assertEquals(1, lampsOn.getPwr());
-
-        SceneOneKeySelectDevPresenter selectPresenter = new SceneOneKeySelectDevPresenter(endpoints, rooms);
-        List<SceneOneKeySelectData> list = selectPresenter.buildSelectList(lampsOn, null);
-        // Lamps only (no plug), room by room, all checked for a new scene.
-        assertEquals(Arrays.asList("-:1", "1:1", "2:1", "-:1", "4:1"), rows(list));
-
-        selectPresenter.clickItem(list, 2);
-        assertEquals(Arrays.asList("-:0", "1:1", "2:0", "-:1", "4:1"), rows(list));
-        ArrayList<SceneDevItemInfo> items = selectPresenter.buildSceneItems(list, lampsOn);
-
-        final List<String> calls = new ArrayList<>();
-        SceneEditPresenter editPresenter = new SceneEditPresenter(scenes);
-        editPresenter.attachView(new ISceneEditMvpView() {
-            @Override
-            public void refreshSceneData(BLSceneInfo sceneInfo, List<SceneDevItemInfo> cmdList) {
-            }
-
-            @Override
-            public void selectDev(int position) {
-            }
-
-            @Override
-            public BLProgressDialog saveSceneProgressDialog() {
-                return null;
-            }
-
-            @Override
-            public void saveSceneSuccess() {
-                calls.add("saved");
-            }
-
-            @Override
-            public void saveSceneFail() {
-                calls.add("fail");
-            }
-        });
-        editPresenter.initSceneData(null, items, lampsOn);
-        BLSceneInfo scene = editPresenter.mSceneInfo;
-        assertEquals(lampsOn.getDefaultNameId(), scene.getFriendlyName());
-        editPresenter.saveScene(scene, editPresenter.mSceneItemList, SceneEditActivity.FROM_WHERE.NEW);
-        assertEquals(Arrays.asList("saved"), calls);
-
-        List<SceneDevItemInfo> stored = scenes.sceneDevCmdListList(scene.getSceneId());
-        assertEquals(Arrays.asList(did(1), did(4)), Arrays.asList(stored.get(0).getEndpointId(), stored.get(1).getEndpointId()));
-        assertEquals("pwr", stored.get(1).getContentInfo().getCmdParamList().get(0).getParams().get(0));
-        assertEquals(1, stored.get(1).getContentInfo().getCmdParamList().get(0).getVals().get(0).get(0).getVal());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.com.broadlink.unify.app.scene.view.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.com.broadlink.tool.libs.common.tools.BLImageLoader;
 import cn.com.broadlink.uiwidget.recyclerview.adapter.BLBaseRecyclerAdapter;
@@ -38,8 +39,8 @@ public class SceneSelectDeviceAdapter extends BLBaseRecyclerAdapter<BLEndpointIn
         holder.setText(R.id.tv_name, endpointInfo.getFriendlyName());
         BLRoomInfo roomInfo = mRoomDataManager == null ? null : mRoomDataManager.roomInfo(endpointInfo.getRoomId());
         holder.setText(R.id.tv_room, roomInfo == null ? "" : roomInfo.getName());
-        BLImageLoader.load(mContext, endpointInfo.getIcon()).into(holder.<android.widget.ImageView>get(R.id.iv_icon));
-        holder.<android.widget.ImageView>get(R.id.iv_select).setImageResource(mSelectedDids.contains(endpointInfo.getEndpointId())
+        BLImageLoader.load(mContext, endpointInfo.getIcon()).into(holder.<ImageView>get(R.id.iv_icon));
+        holder.<ImageView>get(R.id.iv_select).setImageResource(mSelectedDids.contains(endpointInfo.getEndpointId())
                 ? R.mipmap.icon_select_pre : R.mipmap.icon_select_nor);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

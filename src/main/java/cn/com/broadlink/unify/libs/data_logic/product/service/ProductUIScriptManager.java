@@ -258,10 +258,13 @@ public class ProductUIScriptManager {
 
 
     public void downLoadDevUiScript(String pid, DownLoadProgressListener downloadProgressListener) {
-        if (!mPiDownloadProgressMap.containsKey(pid)) {
+        // The listener is in place before the download starts, so a download that ends at once
+        // still reports to it.
+        boolean running = mPiDownloadProgressMap.containsKey(pid);
+        mPiDownloadProgressMap.put(pid, downloadProgressListener);
+        if (!running) {
             new Thread(new downloadRunable(new Handler(), pid)).start();
         }
-        mPiDownloadProgressMap.put(pid, downloadProgressListener);
     }
 
     public interface ResDownLoadProgressListener {

@@ -1,0 +1,92 @@
+package cn.com.broadlink.unify.app.android_ir.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
+import cn.com.broadlink.tool.libs.common.ui.BLBaseApplication;
+import cn.com.broadlink.uiwidget.BLSingleItemView;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.libs.ircode.db.DBIRCodeHelper;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * U39: a stored phone IR remote opens (route /ir/device) on the panel of its appliance type; a key
+ * sends the remote's code of that function, and the title bar leads to the remote's info.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BLBaseApplication.class)
+public class IrDevicePanelTest {
+
+    private IRDeviceInfo tv;
+
+    @Before
+    public void setUp() throws Exception {
+        BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo("f1", "Home", null, null, null));
+        tv = new IRDeviceInfo();
+        tv.setId("ir-tv");
+        tv.setFamilyId("f1");
+        tv.setName("Living room TV");
+        tv.setType(1);
+        tv.setBrand("Acme");
+        tv.setIrId("tv-102");
+        tv.setIrSource("BroadLink");
+        IRCodeFunctionInfo power = new IRCodeFunctionInfo();
+        power.setFunction("power");
+        power.setCode("38000,9000,4500,560,560");
+        new DBIRCodeHelper().insertIrDevice(tv, Arrays.asList(power), null);
+    }
+
+    @After
+    public void tearDown() {
+        BLFamilyCacheHelper.saveCurtFamilyInfo(null);
+        OpenHelperManager.setHelper(null);
+    }
+
+    @Test
+    public void remoteOpensOnItsPanelSendsItsKeysAndShowsItsInfo() {
+        IrDeviceLinkActivity link = Robolectric.buildActivity(IrDeviceLinkActivity.class,
+                new Intent().putExtra("deviceInfo", tv)).setup().get();
+        Intent panelIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TvMainActivity.class.getName(), panelIntent.getComponent().getClassName());
+        assertEquals(1, panelIntent.getIntExtra("INTENT_DEVICE_TYPE", 0));
+        assertTrue(link.isFinishing());
+
+        TvMainActivity panel = Robolectric.buildActivity(TvMainActivity.class, panelIntent).setup().get();
+        assertEquals("Living room TV", panel.getTitle().toString());
+        // "mute" has no code on this remote; "power" has one, but this phone has no IR emitter.
+        assertFalse(panel.sendKey("mute"));
+        assertEquals(BLMultiResourceFactory.text(R.string.common_ir_key_no_code), ShadowToast.getTextOfLatestToast());
+        assertFalse(panel.sendKey("power"));
+        assertEquals(BLMultiResourceFactory.text(R.string.common_ir_phone_no_emitter), ShadowToast.getTextOfLatestToast());
+
+        ((android.view.ViewGroup) panel.findViewById(R.id.title_bar_right)).getChildAt(0).performClick();
+        Intent infoIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IrDeviceInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
+        IrDeviceInfoActivity info = Robolectric.buildActivity(IrDeviceInfoActivity.class, infoIntent).setup().get();
+        assertEquals("tv-102", ((BLSingleItemView) info.findViewById(R.id.siv_device_ir_id)).getValue());
+        assertEquals(BLMultiResourceFactory.text(R.string.common_ir_official_library),
+                ((BLSingleItemView) info.findViewById(R.id.siv_device_ir_source)).getValue());
+    }
+}

@@ -1,0 +1,157 @@
+package cn.com.broadlink.unify.app.device.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.sdk.result.controller.BLFirmwareVersionResult;
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.app.device.view.IDeviceFirmvareView;
+import cn.com.broadlink.unify.libs.data_logic.device.data.BLFwVersionInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointUtils;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudServer;
+import standin.cloud.routes.DeviceRoutes;
+import standin.store.CloudStore;
+
+/**
+ * U24: checking a device's firmware against the cloud and upgrading it through
+ * DeviceFirmwareUpdatePresenter over the stand-in device and cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceFirmwareTest {
+
+    private static final String PID = "00000000000000000000000039270000";
+    private static final String DID = "00000000000000000000a1b2c3d4e5f6";
+
+    private CloudServer server;
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    private final IDeviceFirmvareView view = new IDeviceFirmvareView() {
+        @Override
+        public void onDeviceOffline() {
+            calls.add("offline");
+        }
+
+        @Override
+        public void onStartUpdateFw() {
+            calls.add("updating");
+        }
+
+        @Override
+        public void onStartUpdateFwProgress(int progress) {
+        }
+
+        @Override
+        public void oUpdateFwResult(boolean result, BLFwVersionInfo blFwVersionInfo) {
+            calls.add("updated " + result + " " + blFwVersionInfo.getVersion());
+        }
+
+        @Override
+        public void onStartCheckFwVersion() {
+        }
+
+        @Override
+        public void onCheckFwVersionResult(boolean result, BLFirmwareVersionResult responser, BLFwVersionInfo blFwVersionInfo) {
+            calls.add("checked " + result + " v" + responser.getVersion() + (blFwVersionInfo == null ? "" : " new v" + blFwVersionInfo.getVersion()));
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        BLAppUtils.init(RuntimeEnvironment.getApplication());
+        BLAccountCacheHelper.clean();
+        CloudStore.reset();
+        server = CloudServer.start(0);
+        System.setProperty("cloud.base", server.baseUrl());
+        BLLet.init(RuntimeEnvironment.getApplication());
+        CloudStore.Device device = new CloudStore.Device();
+        device.did = DID;
+        device.mac = DID.substring(20);
+        device.pid = PID;
+        device.name = "Smart plug";
+        CloudStore.get().addDevice(device);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("cloud.base");
+        OpenHelperManager.setHelper(null);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private BLEndpointInfo endpoint() {
+        BLEndpointInfo endpoint = new BLEndpointInfo();
+        endpoint.setEndpointId(DID);
+        endpoint.setProductId(PID);
+        return endpoint;
+    }
+
+    @Test
+    public void newerCloudFirmwareIsOfferedAndInstalled() throws Exception {
+        BLEndpointInfo endpoint = endpoint();
+        BLLet.Controller.addDevice(EndpointUtils.endpointInfo2Device(endpoint));
+        DeviceRoutes.publishFirmware(endpoint.getType(), "1", "/fw/1.bin", "first");
+        DeviceRoutes.publishFirmware(endpoint.getType(), "5", "/fw/5.bin", "fixes");
+        DeviceFirmwareUpdatePresenter presenter = new DeviceFirmwareUpdatePresenter();
+        presenter.attachView(view);
+
+        presenter.checkDeviceFwVersion(endpoint);
+        assertEquals("checked false v1 new v5", calls.get(0));
+        assertTrue(presenter.fwNeedUpdate());
+
+        presenter.updateDeviceFwVersion(endpoint);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.toString(), calls.contains("updating"));
+        assertTrue(calls.toString(), calls.contains("updated true 5"));
+        presenter.exitActivity();
+    }
+
+    @Test
+    public void upToDateDeviceIsNewestAndAnUnknownDeviceIsOffline() {
+        BLEndpointInfo endpoint = endpoint();
+        BLLet.Controller.addDevice(EndpointUtils.endpointInfo2Device(endpoint));
+        DeviceRoutes.publishFirmware(endpoint.getType(), "1", "/fw/1.bin", "first");
+        DeviceFirmwareUpdatePresenter presenter = new DeviceFirmwareUpdatePresenter();
+        presenter.attachView(view);
+
+        presenter.checkDeviceFwVersion(endpoint);
+        assertEquals("checked true v1", calls.get(0));
+
+        // A device the SDK does not reach is offline: no check is started.
+        calls.clear();
+        BLEndpointInfo unknown = new BLEndpointInfo();
+        unknown.setEndpointId("00000000000000000000ffffffffffff");
+        unknown.setProductId(PID);
+        presenter.checkDeviceFwVersion(unknown);
+        assertEquals("[offline]", calls.toString());
+    }
+}

@@ -1,0 +1,136 @@
+package cn.com.broadlink.unify.app.linkage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.linkage.fragment.LinkageListFragment;
+import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
+import cn.com.broadlink.unify.app.main.service.HomePageService;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
+import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.BaseEvent;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTActionData;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTCharacteristicInfo;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventWeather;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTNoticationActionData;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTTTInfo;
+
+import com.alibaba.fastjson.JSON;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.cloud.CloudServer;
+import standin.store.CloudStore;
+import start.ShadowARouterClassUtils;
+
+/**
+ * U45 on the home screen's automation tab as the app starts it: the family's rules are listed from
+ * the stand-in cloud and a row's switch turns its rule off there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowARouterClassUtils.class)
+public class LinkageDashboardTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        // The app reads the setting when it starts, before each test.
+        server = CloudServer.start(0);
+        System.setProperty("cloud.base", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+        System.clearProperty("cloud.base");
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        BLAccountCacheHelper.clean();
+        CloudStore.reset();
+        CloudStore store = CloudStore.get();
+        String email = "owner@example.com";
+        CloudStore.Account owner = store.register(email, "secret1", store.sendCode(email), null, email, null);
+        BLAccountCacheHelper.saveUserInfo(owner.userid, store.openSession(owner.userid).loginsession, owner.account, owner.nickname, null);
+        BLFamilyInfo info = new BLFamilyInfo();
+        info.setName("Home");
+        BLFamilyInfo home = new BLFamilyDataManager().createFamily(info).blockingFirst().dataInfo(DataFamilyInfo.class).getFamilyInfo();
+        BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(home.getFamilyId(), "Home", null, null, null));
+    }
+
+    @After
+    public void tearDown() {
+        OpenHelperManager.setHelper(null);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void dashboardTabListsAndSwitchesRules() {
+        BLIFTTTManager manager = new BLIFTTTManager();
+        IFTEventWeather rain = new IFTEventWeather();
+        rain.setIkey("weather");
+        rain.setRef_value(10);
+        IFTCharacteristicInfo characteristic = new IFTCharacteristicInfo();
+        characteristic.setEventList(new ArrayList<BaseEvent>(Arrays.asList(rain)));
+        IFTNoticationActionData notice = new IFTNoticationActionData();
+        notice.setContent("Take an umbrella");
+        IFTActionData action = new IFTActionData();
+        action.setType("notify");
+        action.setData(JSON.toJSONString(notice));
+        IFTTTInfo rule = new IFTTTInfo();
+        rule.setRulename("Rain");
+        rule.setEnable(1);
+        rule.setCharacteristicData(characteristic);
+        rule.setActions(new ArrayList<>(Arrays.asList(action)));
+        manager.createOrUpdateIFTTT(rule).blockingFirst();
+
+        // Robolectric binds no service by itself: the home screen's own service answers its binding.
+        HomePageService service = Robolectric.setupService(HomePageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), HomePageService.class), service.onBind(null));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HomepageActivity.class);
+        start.putExtra("INTENT_TAG", HomepageActivity.TAB_LINKAGE);
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, start).setup().get();
+        ShadowLooper.idleMainLooper();
+        LinkageListFragment dashboard = home.mLinkageListFragment;
+        assertEquals(1, dashboard.mLinkageList.size());
+        assertEquals("Rain", dashboard.mLinkageList.get(0).getRulename());
+
+        // The row's switch turns the rule off in the cloud.
+        dashboard.mLVLinkage.getChildAt(0).findViewById(R.id.iv_enable).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, manager.getIFTTTList().blockingFirst().getLinkages().get(0).getEnable());
+    }
+}

@@ -1,0 +1,146 @@
+package cn.com.broadlink.unify.app.main.presenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.sdk.data.controller.BLDNADevice;
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.uiwidget.BLProgressDialog;
+import cn.com.broadlink.unify.app.main.common.EndpointPwrStatusQueryHelper;
+import cn.com.broadlink.unify.app.main.view.IHomeEndpointListView;
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.cloud.CloudServer;
+import standin.store.CloudStore;
+
+/**
+ * U18: the power switch of a device card, through HomeEndpointListPresenter and
+ * HomeDeviceControlHelper down to the SDK stand-in's simulated plug: the switch sends the opposite
+ * of the card's state, the plug's reported state is kept for the list, and an offline plug gives
+ * the control error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeEndpointListPresenterTest {
+
+    private static final String DID = "00000000000000000000b4430dce73f1";
+    private static final String PID = "000000000000000000000000c0750000";
+
+    private CloudServer server;
+    private CloudStore.Device plug;
+    private final StringBuilder calls = new StringBuilder();
+
+    private final IHomeEndpointListView view = new IHomeEndpointListView() {
+        @Override
+        public void onEndpointListSuccess(List<Object> endpointInfoList) {
+            calls.append("list;");
+        }
+
+        @Override
+        public void notifyEndpointStatusChanged() {
+            calls.append("changed;");
+        }
+
+        @Override
+        public void showMarketDialog() {
+            calls.append("market;");
+        }
+
+        @Override
+        public BLProgressDialog progressDialog() {
+            return null;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        BLAppUtils.init(RuntimeEnvironment.getApplication());
+        CloudStore.reset();
+        server = CloudServer.start(0);
+        System.setProperty("cloud.base", server.baseUrl());
+        BLLet.init(RuntimeEnvironment.getApplication());
+        plug = new CloudStore.Device();
+        plug.did = DID;
+        plug.mac = DID.substring(20);
+        plug.pid = PID;
+        plug.name = "Living room plug";
+        CloudStore.get().addDevice(plug);
+        // The home list's devices are handed to the SDK when the family's devices load.
+        BLDNADevice dnaDevice = new BLDNADevice();
+        dnaDevice.setDid(DID);
+        dnaDevice.setPid(PID);
+        dnaDevice.setMac(plug.mac);
+        BLLet.Controller.addDevice(dnaDevice);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        server.stop();
+        System.clearProperty("cloud.base");
+        OpenHelperManager.setHelper(null);
+    }
+
+    private static BLEndpointInfo endpoint() {
+        BLEndpointInfo info = new BLEndpointInfo();
+        info.setEndpointId(DID);
+        info.setProductId(PID);
+        info.setFriendlyName("Living room plug");
+        return info;
+    }
+
+    @Test
+    public void switchSendsTheOppositeStateAndKeepsWhatThePlugReports() {
+        HomeEndpointListPresenter presenter = new HomeEndpointListPresenter(new BLEndpointDataManager(new EndpointServiceAPI()));
+        presenter.attachView(view);
+
+        // The card shows off (0): the switch turns the plug on.
+        presenter.devicePwrControl(endpoint(), 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((Number) plug.statusCopy().get("pwr")).intValue());
+        assertEquals(Integer.valueOf(1), EndpointPwrStatusQueryHelper.getInstance().cacheStatusPwr(DID));
+        assertEquals("changed;market;", calls.toString());
+
+        // The remote-style switch takes no state: it toggles what the list last saw.
+        calls.setLength(0);
+        presenter.devicePowerControl(endpoint());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((Number) plug.statusCopy().get("pwr")).intValue());
+        assertEquals(Integer.valueOf(0), EndpointPwrStatusQueryHelper.getInstance().cacheStatusPwr(DID));
+        assertEquals("changed;", calls.toString());
+
+        // An offline plug is not switched, and the card says so.
+        plug.online = false;
+        calls.setLength(0);
+        presenter.devicePwrControl(endpoint(), 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((Number) plug.statusCopy().get("pwr")).intValue());
+        assertEquals("", calls.toString());
+        assertEquals("Error 49001", ShadowToast.getTextOfLatestToast());
+    }
+}
