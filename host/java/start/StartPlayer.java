@@ -7,7 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -56,6 +58,7 @@ public class StartPlayer {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
+    private Intent away;
 
     @Test
     public void play() throws Exception {
@@ -87,12 +90,15 @@ public class StartPlayer {
             case "tap": {
                 String target = line.substring(4).trim();
                 View v = find(root(), target);
-                // A text in a list row taps the row (the list's item click).
+                // A plain container (a title bar's button area) taps its clickable view; a text in a list row or in a
+                // clickable item taps that row or item.
+                View inner = v instanceof ViewGroup && !v.isClickable() ? clickableChild((ViewGroup) v) : null;
+                if (inner != null) v = inner;
                 View row = v;
-                while (row != null && !v.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                while (row != null && !row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
                     row = (View) row.getParent();
                 }
-                if (row != null && row.getParent() instanceof AdapterView) v = row;
+                if (row != null && (row.getParent() instanceof AdapterView || row.isClickable())) v = row;
                 if (v == null) {
                     System.out.println("!! no view " + target);
                 } else if (v.getParent() instanceof AdapterView) {
@@ -141,7 +147,17 @@ public class StartPlayer {
                 joinWifi(w[1]);
                 break;
             case "back":
-                current().onBackPressed();
+                if (away != null) { // back from a screen of the system to the program's screen
+                    try {
+                        shadowOf(current()).receiveResult(away, Activity.RESULT_CANCELED, null);
+                    } catch (RuntimeException notForResult) {
+                        // it was started without startActivityForResult
+                    }
+                    away = null;
+                    stack.get(stack.size() - 1).restart().resume();
+                } else {
+                    current().onBackPressed();
+                }
                 break;
             case "wait":
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
@@ -184,8 +200,10 @@ public class StartPlayer {
         seen.frequency = 2437;
         shadowOf(wifi).setScanResults(List.of(seen));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
     }
 
     /** Runs what the step posted, follows started activities and finished ones. */
@@ -193,8 +211,21 @@ public class StartPlayer {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+                }
+            }
             if (next != null && next.getComponent() != null) {
                 open(next);
+                continue;
+            }
+            if (next != null && !stack.isEmpty() && away == null) {
+                // a screen of the system (settings, browser, camera): the program's screen waits behind it until "back"
+                System.out.println("(system screen " + next.getAction() + ")");
+                away = next;
+                stack.get(stack.size() - 1).pause().stop();
                 continue;
             }
             if (!stack.isEmpty() && current().isFinishing()) {
@@ -217,12 +248,49 @@ public class StartPlayer {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (reuse(cls, intent)) return;
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             System.out.println("!! no activity " + intent.getComponent().getClassName());
         }
         settle();
+    }
+
+    /**
+     * As Android does for launchMode singleTask (or FLAG_ACTIVITY_CLEAR_TOP) with the screen below in the stack, and for
+     * singleTop (or FLAG_ACTIVITY_SINGLE_TOP) with it on top: the screens above it close and it gets onNewIntent.
+     */
+    private boolean reuse(Class<? extends Activity> cls, Intent intent) {
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int at = -1;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+                at = i;
+                break;
+            }
+        }
+        if (at < 0 || !(clearTop || (singleTop && at == stack.size() - 1))) return false;
+        ActivityController<? extends Activity> kept = stack.get(at);
+        if (at == stack.size() - 1) {
+            kept.pause().newIntent(intent).resume();
+        } else {
+            while (stack.size() > at + 1) {
+                ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                above.get().finish();
+                above.pause().stop().destroy();
+            }
+            kept.newIntent(intent).restart().resume();
+        }
+        settle();
+        return true;
     }
 
     private Activity current() {
@@ -234,7 +302,40 @@ public class StartPlayer {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The content of a showing PopupWindow (menus that are neither the activity's window nor a dialog), or null. */
+    @SuppressWarnings("unchecked")
+    private View popup() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> shown = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                View v = shown.get(i);
+                if (v.getClass().getName().contains("PopupDecorView") && v.isShown()) return v;
+            }
+        } catch (ReflectiveOperationException e) {
+            System.out.println("!! popups not visible: " + e);
+        }
+        return null;
+    }
+
+    private View clickableChild(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c.getVisibility() != View.VISIBLE) continue;
+            if (c.isClickable()) return c;
+            if (c instanceof ViewGroup) {
+                View f = clickableChild((ViewGroup) c);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     private View root() {
+        View p = popup();
+        if (p != null) return p;
         Dialog d = dialog();
         return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
@@ -312,6 +413,11 @@ public class StartPlayer {
         if (d != null) {
             System.out.println("dialog: " + d.getClass().getName());
             print(d.getWindow().getDecorView(), "  ");
+        }
+        View p = popup();
+        if (p != null) {
+            System.out.println("popup:");
+            print(p, "  ");
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);

@@ -1,8 +1,9 @@
 /*
  * Stand-in: the vendor cloud's account calls that the app makes over HTTP rather than through the device SDK
  * (account lookup on a regional server, cross-cluster session lookup, authorization codes for a linking app),
- * and Google's OAuth token endpoint, which as a sign-in stand-in never hands out a token. Accounts and sessions
- * come from standin.store.CloudStore.
+ * and Google's OAuth token endpoint, which as a sign-in stand-in never hands out a token; likewise the web
+ * sign-in page for Google/Apple only says the sign-in is not available, so the user can but leave it
+ * (a cancelled sign-in). Accounts and sessions come from standin.store.CloudStore.
  */
 package standin.cloud.routes;
 
@@ -55,9 +56,16 @@ public final class AccountRoutes {
             result.put("code", CloudStore.get().newId());
             return result;
         }));
+        CloudServer.route("GET", "/account/oauth/h5", req -> Response.of(200, "text/html; charset=utf-8",
+                ("<html><body><p>Sign-in with " + escape(req.query.get("thirdtype"))
+                        + " is not available on this server.</p></body></html>").getBytes(StandardCharsets.UTF_8)));
         CloudServer.route("POST", "/oauth2/v4/token", req -> Response.of(400, "application/json",
                 "{\"error\":\"invalid_grant\",\"error_description\":\"sign-in stand-in issues no tokens\"}"
                         .getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static boolean isEmpty(String s) {

@@ -1,0 +1,111 @@
+package cn.com.broadlink.unify.app.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.account.fragment.ThirdAccountLoginFragment;
+import cn.com.broadlink.unify.app.account.presenter.ThirdAccountAuthPresenter;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import start.ShadowARouterClassUtils;
+import standin.cloud.CloudServer;
+import standin.store.CloudStore;
+
+/**
+ * U05 from the login screen as the app starts it: the default server offers Google and Apple, so
+ * their buttons show under the login form; Apple's web sign-in page is opened for a result, and the
+ * result it hands back reaches the cloud sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowARouterClassUtils.class)
+public class AccountLoginThirdPartyTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = CloudServer.start(0);
+        System.setProperty(AppServiceFactory.CLOUD_BASE_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+        System.clearProperty(AppServiceFactory.CLOUD_BASE_PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        CloudStore.reset();
+        BLAccountCacheHelper.clean();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        OpenHelperManager.setHelper(null);
+    }
+
+    @Test
+    public void appleSignInFromTheLoginScreen() {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ThirdAccountLoginFragment third = login.mThirdAccountLoginFragment;
+        assertNotNull(third);
+        assertEquals(View.VISIBLE, third.mBtGoogle.getVisibility());
+        assertEquals(View.VISIBLE, third.mBtApple.getVisibility());
+        assertEquals(View.GONE, third.mBtWechat.getVisibility());
+
+        third.mBtApple.performClick();
+        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(ThirdOuthH5Activity.class.getName(), page.intent.getComponent().getClassName());
+        assertEquals(ThirdAccountAuthPresenter.REQUEST_CODE_APPLE_AUTH, page.requestCode);
+        assertTrue(page.intent.getStringExtra("url").contains("thirdtype=apple"));
+
+        // The page hands back Apple's answer; no account is linked to it in the stand-in cloud.
+        shadowOf(login).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("result_data", "apple-user-1"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(BLMultiResourceFactory.text(R.string.account_third_login_no_account), ShadowToast.getTextOfLatestToast());
+        assertNull(BLAccountCacheHelper.userInfo().getSession());
+
+        // Once an account is linked to that Apple sign-in, the same answer signs it in.
+        CloudStore store = CloudStore.get();
+        CloudStore.Account me = store.register("me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
+        store.bindThirdAccount(me.userid, "apple", "apple-user-1");
+        shadowOf(login).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("result_data", "apple-user-1"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(BLAccountCacheHelper.userInfo().getSession());
+    }
+}
