@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,6 +61,8 @@ public class StartPlayer {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
     private Intent away;
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int serviceStarts;
 
     @Test
     public void play() throws Exception {
@@ -221,6 +225,14 @@ public class StartPlayer {
                 open(next);
                 continue;
             }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                startService(service);
+                continue;
+            }
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                continue; // the permission question: answered by the "allow" step
+            }
             if (next != null && !stack.isEmpty() && away == null) {
                 // a screen of the system (settings, browser, camera): the program's screen waits behind it until "back"
                 System.out.println("(system screen " + next.getAction() + ")");
@@ -302,6 +314,22 @@ public class StartPlayer {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** Runs a service the program started (startService), as Android would: created once, then each start command. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        try {
+            ServiceController<? extends Service> running = services.get(name);
+            if (running == null) {
+                running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, running);
+            }
+            running.withIntent(intent).startCommand(0, ++serviceStarts);
+        } catch (ClassNotFoundException e) {
+            System.out.println("!! no service " + name);
+        }
+    }
+
     /** The content of a showing PopupWindow (menus that are neither the activity's window nor a dialog), or null. */
     @SuppressWarnings("unchecked")
     private View popup() {
@@ -312,12 +340,21 @@ public class StartPlayer {
             List<View> shown = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
             for (int i = shown.size() - 1; i >= 0; i--) {
                 View v = shown.get(i);
-                if (v.getClass().getName().contains("PopupDecorView") && v.isShown()) return v;
+                if (v.getClass().getName().contains("PopupDecorView") && v.isShown() && ownerOf(v) == current()) return v;
             }
         } catch (ReflectiveOperationException e) {
             System.out.println("!! popups not visible: " + e);
         }
         return null;
+    }
+
+    /** The activity whose window a popup belongs to. */
+    private Activity ownerOf(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private View clickableChild(ViewGroup g) {

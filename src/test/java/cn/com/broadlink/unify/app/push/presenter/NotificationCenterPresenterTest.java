@@ -11,7 +11,9 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.app.push.model.NotificationCenterListItem;
+import cn.com.broadlink.unify.app.push.model.NotificationListItem;
 import cn.com.broadlink.unify.app.push.view.INotificationCenterView;
+import cn.com.broadlink.unify.app.push.view.INotificationDeviceDetailView;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
@@ -39,7 +41,7 @@ import standin.store.CloudStore;
 /**
  * U49: the notification center lists the family's devices with unread alerts (count and newest
  * text) and the automations' newest message, through PushManager and the cloud stand-in's
- * message history.
+ * message history; a device's history pages from the newest and reading it clears its unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,6 +53,8 @@ public class NotificationCenterPresenterTest {
     private CloudServer server;
     private final StringBuilder calls = new StringBuilder();
     private INotificationCenterView view;
+    private INotificationDeviceDetailView detailView;
+    private NotificationCenterListItem deviceRow;
 
     @Before
     public void setUp() throws Exception {
@@ -102,6 +106,7 @@ public class NotificationCenterPresenterTest {
             public void updateNotificationInfo(NotificationCenterListItem linkageItem, List<NotificationCenterListItem> deviceItems) {
                 calls.append("linkage:").append(linkageItem == null ? "-" : linkageItem.getLastNotifyContent()).append(';');
                 for (NotificationCenterListItem item : deviceItems) {
+                    deviceRow = item;
                     calls.append(item.getDeviceName()).append(':').append(item.getNotifyNum()).append(':')
                             .append(item.getLastNotifyContent()).append(';');
                 }
@@ -120,5 +125,50 @@ public class NotificationCenterPresenterTest {
             Thread.sleep(50);
         }
         assertEquals("refreshed;linkage:Night scene ran;Living room plug:2:Plug back to normal;", calls.toString());
+
+        // The plug's row opens its message history, newest first; read, it no longer counts as unread.
+        calls.setLength(0);
+        NotificationDeviceDetailPresenter detail = new NotificationDeviceDetailPresenter();
+        detailView = new INotificationDeviceDetailView() {
+            @Override
+            public void updateNotification(List<NotificationListItem> items) {
+                for (NotificationListItem item : items) {
+                    calls.append(item.getNotificationContent()).append(';');
+                }
+            }
+
+            @Override
+            public void onRefreshComplete() {
+            }
+
+            @Override
+            public void loadMoreFinish(boolean empty, boolean hasMore) {
+                calls.append("more:").append(hasMore).append(';');
+            }
+
+            @Override
+            public void loadMoreError(String message) {
+                calls.append("error;");
+            }
+        };
+        detail.attachView(detailView);
+        detail.setNotificationCenterItem(deviceRow);
+        detail.updateNotifications(null, true);
+        end = System.currentTimeMillis() + 20000;
+        while (!calls.toString().contains("more:") && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("more:false;Plug back to normal;Plug overheated;", calls.toString());
+
+        calls.setLength(0);
+        presenter.updateNotificationInfo(null);
+        end = System.currentTimeMillis() + 20000;
+        while (!calls.toString().contains("linkage:") && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("refreshed;linkage:Night scene ran;Living room plug:0:Plug back to normal;", calls.toString());
     }
 }

@@ -1,0 +1,94 @@
+package cn.com.broadlink.unify.app.product.presenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.sdk.data.controller.BLDNADevice;
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.product.model.data.BLWifiInfo;
+import cn.com.broadlink.unify.app.product.view.IFindDeviceAddView;
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Application;
+
+import standin.store.CloudStore;
+
+/**
+ * U32: the home Wi-Fi is handed to a device in hotspot mode; the device joins when the network is
+ * one it sees and the password fits, else the pairing ends as failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApConfigPairTest {
+
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    private final IFindDeviceAddView view = new IFindDeviceAddView() {
+        public void addSuccess(BLDNADevice device, BLProductInfo productInfo) { events.add("success"); }
+        public void addFail() { events.add("fail"); }
+        public void updateProgess(int progress) { events.add("progress " + progress); }
+        public Context getContext() { return activity; }
+        public void deviceConfigList(ArrayList<BLDNADevice> deviceList, int type) { }
+        public void productInfoNotRelease() { }
+        public void checkWifiSSidResult(boolean result) { }
+    };
+
+    @Before
+    public void setUp() {
+        BLAppUtils.init(RuntimeEnvironment.getApplication());
+        CloudStore.reset();
+        BLLet.init(RuntimeEnvironment.getApplication());
+        CloudStore.get().addWifiNetwork("HomeNet", "pw12345678", -40, 3);
+        CloudStore.Device d = new CloudStore.Device();
+        d.did = "00000000000000000000b4430dce7601";
+        d.mac = "b4:43:0d:ce:76:01";
+        d.pid = "0000000000000000000000000c750000";
+        d.name = "plug";
+        d.type = 1;
+        CloudStore.get().addDevice(d);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private List<String> pair(String ssid, String password) throws InterruptedException {
+        events.clear();
+        FindDeviceAddProductPresenter presenter = new FindDeviceAddProductPresenter(new BLEndpointDataManager(new EndpointServiceAPI()));
+        presenter.attachView(view);
+        BLWifiInfo wifi = new BLWifiInfo();
+        wifi.setSsid(ssid);
+        wifi.setPassword(password);
+        wifi.setCapabilities(BLMultiResourceFactory.text(R.string.common_device_congfig_ap_connect_hidden_wifi_ssid_security_way_wpa2));
+        presenter.startApConfig(wifi, activity);
+        for (int i = 0; i < 300 && events.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return events;
+    }
+
+    @Test
+    public void deviceJoinsTheHomeWifiOnlyWithTheRightPassword() throws Exception {
+        assertEquals("progress 1", pair("HomeNet", "pw12345678").get(0));
+        assertEquals("fail", pair("HomeNet", "wrong-pass").get(0));
+        assertEquals("fail", pair("OtherNet", "pw12345678").get(0));
+    }
+}
