@@ -55,7 +55,7 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowARouterClassUtils.class, legacy.ShadowGifViewUtils.class})
+@Config(shadows = {ShadowARouterClassUtils.class, legacy.ShadowGifViewUtils.class, legacy.ShadowGifInfoHandle.class})
 public class StartPlayer {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -309,9 +309,17 @@ public class StartPlayer {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The latest showing dialog, unless it belongs to an activity that is finishing or gone (left on screen by it). */
     private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()) ? null : d;
     }
 
     /** Runs a service the program started (startService), as Android would: created once, then each start command. */

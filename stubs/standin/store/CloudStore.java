@@ -716,12 +716,14 @@ public final class CloudStore {
         if (d == null || d.did == null) {
             return;
         }
-        FamilyDevice old = familyDevice(f, d.did);
-        if (old != null) {
-            f.devices.remove(old);
-        }
+        // A sub-device's record has its gateway's did and its own sDid: it stands beside the gateway's record.
+        f.devices.removeIf(old -> old.did.equals(d.did) && java.util.Objects.equals(subDid(old), subDid(d)));
         d.familyId = f.familyId;
         f.devices.add(d);
+    }
+
+    private static String subDid(FamilyDevice d) {
+        return d.sDid == null || d.sDid.isEmpty() || d.sDid.equals(d.did) ? null : d.sDid;
     }
 
     /** Removes a device and the modules that use it; ERR_NOT_IN_FAMILY when the family does not hold it. */

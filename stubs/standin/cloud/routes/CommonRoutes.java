@@ -5,6 +5,9 @@
  * the file named by the system property "standin.weather", one location a line:
  * "country, province, city, weather id, condition, temperature C, humidity %" ('#' starts a comment);
  * a location not listed answers -14002. Callers are identified by the "loginsession" header.
+ * The app's texts in other languages come from the folder named by "standin.languages": one file
+ * "<language code>.json" a language, {"name": its own name, "strings": {resource name: text}}; the language list
+ * names them and a download hands one out as a zip holding strings.json.
  */
 package standin.cloud.routes;
 
@@ -24,6 +27,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.cloud.CloudServer;
 import standin.cloud.Request;
@@ -51,6 +56,13 @@ public final class CommonRoutes {
     }
 
     public static void install() {
+        CloudServer.route("GET", "/ec4/v1/system/resource/languagelist", req -> {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, JSONObject> e : languages().entrySet()) {
+                list.add(new JSONObject().fluentPut("language", e.getKey()).fluentPut("name", e.getValue().getString("name")));
+            }
+            return Response.json(new JSONObject().fluentPut("status", CloudStore.OK).fluentPut("msg", "ok").fluentPut("result", list));
+        });
         CloudServer.route("POST", "/appfront/v1/weather/query", req -> FamilyRoutes.reply(() -> {
             JSONObject p = FamilyRoutes.body(req);
             JSONObject w = weather().get(locationKey(p.getString("country"), p.getString("province"), p.getString("city")));
@@ -412,5 +424,40 @@ public final class CommonRoutes {
             return i;
         }
         return -1;
+    }
+
+    /** The app's texts in one language (resourcetype=appres): a zip holding strings.json, or 404. */
+    static Response appRes(Request req) throws IOException {
+        JSONObject language = languages().get(req.query.get("language"));
+        if (language == null) {
+            return Response.of(404, "text/plain", "no such language".getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("strings.json"));
+            JSONObject strings = language.getJSONObject("strings");
+            zip.write((strings == null ? "{}" : strings.toJSONString()).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return Response.of(200, "application/zip", out.toByteArray());
+    }
+
+    /** language code -> {"name", "strings"}, from the files of the "standin.languages" folder. */
+    private static Map<String, JSONObject> languages() throws IOException {
+        Map<String, JSONObject> languages = new LinkedHashMap<>();
+        String dir = System.getProperty("standin.languages");
+        if (dir == null || dir.isEmpty() || !Files.isDirectory(Paths.get(dir))) {
+            return languages;
+        }
+        List<java.nio.file.Path> files = new ArrayList<>();
+        try (java.util.stream.Stream<java.nio.file.Path> list = Files.list(Paths.get(dir))) {
+            list.filter(f -> f.getFileName().toString().endsWith(".json")).sorted().forEach(files::add);
+        }
+        for (java.nio.file.Path f : files) {
+            String name = f.getFileName().toString();
+            languages.put(name.substring(0, name.length() - ".json".length()),
+                    JSON.parseObject(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)));
+        }
+        return languages;
     }
 }

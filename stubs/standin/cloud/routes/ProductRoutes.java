@@ -251,7 +251,10 @@ public final class ProductRoutes {
     }
 
     /** A product's resource: resourcetype "ui" its UI package (zip), "enscript" its script. */
-    static Response download(Request req) {
+    static Response download(Request req) throws IOException {
+        if ("appres".equals(req.query.get("resourcetype"))) {
+            return CommonRoutes.appRes(req);
+        }
         String pid = req.query.get("pid");
         catalogue();
         boolean ui = "ui".equals(req.query.get("resourcetype"));

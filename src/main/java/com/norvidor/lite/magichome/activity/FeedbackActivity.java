@@ -483,10 +483,10 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
      */
     private static class FeedbackPayload
     {
-        String content;
-        String contact;
-        int[] imageSlots;
-        String systemInfo;
+        public String content;
+        public String contact;
+        public int[] imageSlots;
+        public String systemInfo;
     }
 
     @Override

@@ -700,6 +700,7 @@ public class HomePageActivity extends TitleActivity {
      */
     private void startProbing() {
         probeEnabled = true;
+        AppState.fastconProbeEnabled = true;
         Intent intent = new Intent();
         if (MainApplication.currentFamilyInfo != null) {
             intent.putExtra("INTENT_FAMILY_ID", MainApplication.currentFamilyInfo.getFamilyId());

@@ -34,10 +34,12 @@ public class BLProductModel {
         return head;
     }
 
+    /** protocol: a gateway profile's protocol value, the JSON list of the sub-device protocols it takes, or one protocol. */
     private static JSONObject body(String protocol) {
         JSONObject body = new JSONObject();
         if (protocol != null) {
-            body.put("protocols", Collections.singletonList(protocol));
+            body.put("protocols", protocol.startsWith("[") ? JSON.parseArray(protocol, String.class)
+                    : Collections.singletonList(protocol));
         }
         return body;
     }

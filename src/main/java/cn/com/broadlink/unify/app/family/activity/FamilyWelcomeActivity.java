@@ -13,7 +13,6 @@ import cn.com.broadlink.unify.app.family.data.CityInfo;
 import cn.com.broadlink.unify.app.family.data.CountryInfo;
 import cn.com.broadlink.unify.app.family.data.ProvincesInfo;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
-import cn.com.broadlink.unify.libs.data_logic.family.BLFamilySwitchHelper;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
@@ -60,10 +59,10 @@ public class FamilyWelcomeActivity extends TitleActivity {
         mBtnStart.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
-                if (mFamilyInfo != null) {
-                    BLFamilySwitchHelper.switchFamilyID(mFamilyInfo);
-                }
-                ARouter.getInstance().build("/common/home").navigation();
+                // The home screen switches to the new family (as for a joined one), so its
+                // presenter and the family cache agree on the current family.
+                ARouter.getInstance().build("/common/home")
+                        .withString("INTENT_ID", mFamilyInfo == null ? null : mFamilyInfo.getFamilyId()).navigation();
                 finish();
             }
         });

@@ -1,0 +1,125 @@
+package cn.com.broadlink.unify.app.family.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
+import cn.com.broadlink.uiwidget.BLProgressDialog;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.family.presenter.FamilyCreatePresenter;
+import cn.com.broadlink.unify.app.family.view.IFamilyCreateMvpView;
+import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
+import cn.com.broadlink.unify.app.main.service.HomePageService;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilySwitchHelper;
+import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.cloud.CloudServer;
+import standin.store.CloudStore;
+import start.ShadowARouterClassUtils;
+
+/**
+ * U11: a second home is created from its name and place; the welcome screen's start button takes the user
+ * to the home screen, which now shows the new home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowARouterClassUtils.class)
+public class FamilyCreateWelcomeTest {
+
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server = CloudServer.start(0);
+        System.setProperty("cloud.base", server.baseUrl());
+        BLAccountCacheHelper.clean();
+        CloudStore.reset();
+        CloudStore store = CloudStore.get();
+        String email = "owner@example.com";
+        CloudStore.Account owner = store.register(email, "secret1", store.sendCode(email), null, email, null);
+        BLAccountCacheHelper.saveUserInfo(owner.userid, store.openSession(owner.userid).loginsession, owner.account, owner.nickname, null);
+        BLFamilyInfo info = new BLFamilyInfo();
+        info.setName("My Home");
+        BLFamilyInfo home = new BLFamilyDataManager().createFamily(info).blockingFirst().dataInfo(DataFamilyInfo.class).getFamilyInfo();
+        BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(home.getFamilyId(), "My Home", null, null, null));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("cloud.base");
+        OpenHelperManager.setHelper(null);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void createdHomeIsShownAfterTheWelcome() {
+        HomePageService service = Robolectric.setupService(HomePageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), HomePageService.class), service.onBind(null));
+        ActivityController<HomepageActivity> homeController = Robolectric.buildActivity(HomepageActivity.class).setup();
+        HomepageActivity home = homeController.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("My Home", home.mHomePagePresenter.crtFamilyInfo().getName());
+
+        List<BLFamilyInfo> created = new ArrayList<>();
+        FamilyCreatePresenter presenter = new FamilyCreatePresenter(new BLFamilyDataManager(), new BLWeatherManager());
+        IFamilyCreateMvpView view = new IFamilyCreateMvpView() {
+            @Override
+            public void crateFamilySuccess(BLFamilyInfo familyInfo) {
+                created.add(familyInfo);
+            }
+
+            @Override
+            public BLProgressDialog progressDialog() {
+                return null;
+            }
+        };
+        presenter.attachView(view);
+        presenter.createFamily("Beach House", "US", "CA", "LA");
+        assertEquals(1, created.size());
+
+        Intent welcome = new Intent(RuntimeEnvironment.getApplication(), FamilyWelcomeActivity.class);
+        welcome.putExtra("INTENT_FAMILY", created.get(0));
+        FamilyWelcomeActivity screen = Robolectric.buildActivity(FamilyWelcomeActivity.class, welcome).setup().get();
+        screen.findViewById(R.id.btn_start).performClick();
+        Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), toHome.getComponent().getClassName());
+        // The home screen is single-task: the running one gets the intent.
+        homeController.newIntent(toHome);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Beach House", home.mHomePagePresenter.crtFamilyInfo().getName());
+        assertEquals("Beach House", BLFamilySwitchHelper.familyInfo().getName());
+    }
+}
