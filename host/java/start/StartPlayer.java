@@ -18,6 +18,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,8 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowARouterClassUtils.class, legacy.ShadowGifViewUtils.class, legacy.ShadowGifInfoHandle.class})
+@Config(shadows = {ShadowARouterClassUtils.class, legacy.ShadowGifViewUtils.class, legacy.ShadowGifInfoHandle.class,
+        ShadowCameraFrames.class})
 public class StartPlayer {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -63,6 +65,11 @@ public class StartPlayer {
     private Intent away;
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int serviceStarts;
+    /** The picture of the last "look" step: what the user would hold in front of the camera. */
+    private Bitmap seen;
+    /** Surface callbacks already told that their surface exists. */
+    private final java.util.Set<android.view.SurfaceHolder.Callback> surfaces =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     @Test
     public void play() throws Exception {
@@ -169,6 +176,21 @@ public class StartPlayer {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 }
                 break;
+            case "look": {
+                // look VIEW: the user keeps the picture the view shows (a QR code on another phone's screen)
+                View v = find(root(), w[1]);
+                if (v == null || v.getWidth() == 0) {
+                    System.out.println("!! nothing to look at in " + w[1]);
+                    break;
+                }
+                seen = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                v.draw(new android.graphics.Canvas(seen));
+                break;
+            }
+            case "scan":
+                // scan: the open camera sees the picture kept by "look", held inside the square the scanner shows
+                scan();
+                break;
             case "shot": {
                 View r = root();
                 Bitmap b = Bitmap.createBitmap(Math.max(1, r.getWidth()), Math.max(1, r.getHeight()), Bitmap.Config.ARGB_8888);
@@ -182,6 +204,65 @@ public class StartPlayer {
                 System.out.println("!! unknown step " + line);
         }
         settle();
+    }
+
+    /**
+     * Hands the open camera one preview frame (NV21) showing the picture kept by "look", filling most of the square
+     * the scan screen aims at (its getFrameRect(), in screen pixels); screen and landscape preview are mapped as the
+     * portrait program turns its camera (screen x to preview y, screen y to preview x).
+     */
+    private void scan() throws Exception {
+        Camera camera = ShadowCameraFrames.last;
+        android.graphics.Rect aim = null;
+        for (Class<?> c = current().getClass(); c != null && aim == null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                f.setAccessible(true);
+                Object o = f.get(current());
+                if (o == null) continue;
+                try {
+                    aim = (android.graphics.Rect) o.getClass().getMethod("getFrameRect").invoke(o);
+                    break;
+                } catch (NoSuchMethodException notAScanner) {
+                    // another field
+                }
+            }
+        }
+        if (camera == null || aim == null || seen == null) {
+            System.out.println("!! no camera open, no aiming square or nothing looked at");
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int pw = size.width, ph = size.height;
+        android.util.DisplayMetrics m = current().getResources().getDisplayMetrics();
+        byte[] frame = new byte[pw * ph * 3 / 2];
+        java.util.Arrays.fill(frame, 0, pw * ph, (byte) 255);
+        java.util.Arrays.fill(frame, pw * ph, frame.length, (byte) 128);
+        int side = Math.min(aim.width(), aim.height()) * 4 / 5;
+        int left = aim.centerX() - side / 2, top = aim.centerY() - side / 2;
+        for (int py = 0; py < ph; py++) {
+            for (int px = 0; px < pw; px++) {
+                int sx = py * m.widthPixels / ph - left, sy = px * m.heightPixels / pw - top;
+                if (sx < 0 || sy < 0 || sx >= side || sy >= side) continue;
+                int c = seen.getPixel(sx * seen.getWidth() / side, sy * seen.getHeight() / side);
+                int lum = (299 * ((c >> 16) & 0xff) + 587 * ((c >> 8) & 0xff) + 114 * (c & 0xff)) / 1000;
+                frame[py * pw + px] = (byte) (android.graphics.Color.alpha(c) == 0 ? 255 : lum);
+            }
+        }
+        ((ShadowCameraFrames) org.robolectric.shadow.api.Shadow.extract(camera)).invokePreviewCallback(frame);
+    }
+
+    /** As Android does once a surface view is on screen: its holder's callbacks learn that the surface exists. */
+    private void createSurfaces(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) {
+                if (surfaces.add(cb)) cb.surfaceCreated(holder);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** Puts the phone on the Wi-Fi network ssid: connected Wi-Fi, its connection info, and this machine as gateway. */
@@ -252,6 +333,7 @@ public class StartPlayer {
                 stack.get(stack.size() - 1).restart().resume();
                 continue;
             }
+            if (!stack.isEmpty() && away == null) createSurfaces(current().getWindow().getDecorView());
             return;
         }
     }

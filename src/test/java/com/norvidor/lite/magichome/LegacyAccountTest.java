@@ -86,8 +86,15 @@ public class LegacyAccountTest {
         assertNotNull(reread.getLoginSession());
         assertEquals("me@example.com", UserSession.getInstance().getEmail());
 
+        // Me > the profile page shows the account; "log out", confirmed, forgets it and opens the login screen.
         UserSession.getInstance().setPhoneId("phone-1");
-        UserSession.getInstance().logout();
+        Activity profile = Robolectric.buildActivity(com.norvidor.lite.magichome.activity.MeInfoActivity.class).setup().get();
+        assertEquals("me@example.com", ((android.widget.TextView) profile.findViewById(R.id.user_email)).getText().toString());
+        profile.findViewById(R.id.btn_login_out).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent out = LegacyStartTest.waitForNextActivity(5000);
+        assertEquals(LegacyStartTest.LOGIN, out.getComponent().getClassName());
+        assertNull(MainApplication.currentFamilyInfo);
         assertNull(UserSession.getInstance().getUserId());
         assertNull(new BLUserInfoUint(app).getLoginSession());
         assertNull(UserSession.getInstance().getEmail());
