@@ -340,6 +340,7 @@ public class StartPlayer {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        intent = delivered(intent);
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (reuse(cls, intent)) return;
@@ -349,6 +350,26 @@ public class StartPlayer {
             System.out.println("!! no activity " + intent.getComponent().getClassName());
         }
         settle();
+    }
+
+    /**
+     * The intent as the started screen gets it on Android: marshalled through a Parcel, so its extras are copies and
+     * not the objects (lists) the starting screen goes on changing.
+     */
+    private static Intent delivered(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(StartPlayer.class.getClassLoader());
+            return copy;
+        } catch (RuntimeException e) {
+            System.out.println("!! the intent's extras cannot be marshalled as Android would: " + e);
+            return intent;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**

@@ -11,10 +11,12 @@ import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 
 import com.norvidor.lite.magichome.common.Logger;
+import com.norvidor.lite.magichome.common.UrlUtils;
 import com.norvidor.lite.magichome.common.app.AppState;
 import com.norvidor.lite.magichome.common.app.BLDeviceManager;
 import com.norvidor.lite.magichome.common.app.UserSession;
 import com.norvidor.lite.magichome.db.data.BLFamilyInfo;
+import com.norvidor.lite.magichome.http.data.BLApiUrls;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -96,6 +98,8 @@ public class MainApplication extends Application {
         });
 
         BLLet.init(this);
+        // The cloud hosts are the licence's own (BLApiUrls' "%s"), sent where the cloud.base setting points.
+        BLApiUrls.init(UrlUtils.formatUrl(String.format(BLApiUrls.CLOUD_NEW_BASE, BLLet.getLicenseId())));
         mBLDeviceManager = BLDeviceManager.getInstance(this);
         startProbing();
         Logger.info("MainApplication started, user " + UserSession.getInstance().getUserId());

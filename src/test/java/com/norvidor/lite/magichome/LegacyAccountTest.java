@@ -102,6 +102,41 @@ public class LegacyAccountTest {
     }
 
     @Test
+    public void avatarPhotoIsCroppedAndUploaded() throws Exception {
+        assertNotNull(login("me@example.com", "secret1"));
+        Context app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity profile = Robolectric.buildActivity(com.norvidor.lite.magichome.activity.MeInfoActivity.class).setup().get();
+
+        // the photo row's first action opens the camera on a file of the app's own, handed over by its FileProvider
+        profile.findViewById(R.id.modify_icon_layout).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        org.robolectric.shadows.ShadowActivity screen = org.robolectric.Shadows.shadowOf(profile);
+        Intent camera = screen.getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.norvidor.lite.magichome.myprovider", photo.getAuthority());
+
+        // the camera took the picture, the crop screen wrote its square: it is uploaded and becomes the account's icon
+        screen.receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = screen.getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        android.net.Uri square = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(80, 80, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(square.getPath())) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        long end = System.currentTimeMillis() + 5000;
+        while (UserSession.getInstance().getIcon() == null && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(UserSession.getInstance().getIcon());
+        assertEquals(UserSession.getInstance().getIcon(), CloudStore.get().accountById(me.userid).icon);
+    }
+
+    @Test
     public void signUpPasswordRules() {
         assertTrue(CommonUtils.containsIllegalChars("pass word"));
         assertFalse(CommonUtils.containsIllegalChars("Pa$$w0rd"));

@@ -73,9 +73,24 @@ public class AboutPagesTest {
             ThirdShowImageActivity page = Robolectric.buildActivity(ThirdShowImageActivity.class, next).setup().get();
             assertEquals("file:///android_asset/" + pages[i],
                     shadowOf((WebView) page.findViewById(R.id.my_webview)).getLastLoadedUrl());
+            assertPageShipped(page, pages[i]);
         }
-        // the IFTTT row is shown but opens nothing
+        // the IFTTT row is shown but opens nothing; the page opened under its name is shipped too
         voice.findViewById(R.id.third_ifttt).performClick();
         assertEquals(null, shadowOf(voice).getNextStartedActivity());
+        Intent ifttt = new Intent().putExtra("INTENT_TITLE", voice.getString(R.string.str_third_ifttt));
+        ThirdShowImageActivity page = Robolectric.buildActivity(ThirdShowImageActivity.class, ifttt).setup().get();
+        assertEquals("file:///android_asset/privacy/ifttt_en.html",
+                shadowOf((WebView) page.findViewById(R.id.my_webview)).getLastLoadedUrl());
+        assertPageShipped(page, "privacy/ifttt_en.html");
+    }
+
+    private static void assertPageShipped(Context context, String page) {
+        String file = page.split("#")[0];
+        try (java.io.InputStream in = context.getAssets().open(file)) {
+            assertEquals(true, in.read() >= 0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError("not among the assets: " + file, e);
+        }
     }
 }

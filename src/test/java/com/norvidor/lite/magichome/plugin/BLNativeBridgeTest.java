@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.activity.BaseActivity;
 import com.norvidor.lite.magichome.activity.DeviceH5Activity;
+import com.norvidor.lite.magichome.common.CommonUtils;
+import com.norvidor.lite.magichome.common.app.ProductInfoCache;
 import com.norvidor.lite.magichome.common.app.UserSession;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
 import com.norvidor.lite.magichome.db.data.BLFamilyInfo;
@@ -203,6 +205,16 @@ public class BLNativeBridgeTest {
         assertEquals(CloudStore.STATE_OFFLINE, status.json().getIntValue("deviceStatus"));
         Page offline = await(call("devicecontrol", DID, "", set, "dev_ctrl"));
         assertEquals(CloudStore.ERR_DEVICE_OFFLINE, offline.json().getIntValue("status"));
+    }
+
+    @Test
+    public void productIconIsServedFromTheAppsCloudHost() throws Exception {
+        // The product list gives the icon as a path; the legacy app's start (BLApiUrls.init) gave it the host.
+        assertTrue(ProductInfoCache.getInstance().load(RuntimeEnvironment.getApplication()));
+        String url = CommonUtils.getIconUrl(ProductInfoCache.getInstance().getProductInfo(PID).getShortcuticon());
+        java.net.HttpURLConnection icon = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, icon.getResponseCode());
+        assertEquals("image/png", icon.getContentType());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.norvidor.lite.magichome.http.data;
 
 /**
- * The defaults contain a %s that no method here fills. init overwrites most bases with a full
- * host.
+ * The defaults contain a %s, the licence id; MainApplication fills it through init, which
+ * overwrites most bases with a full host.
  */
 public class BLApiUrls {
 

@@ -2,6 +2,7 @@ package com.norvidor.lite.magichome.activity.firmware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,9 @@ public class FirmwareUpdateTest {
         assertEquals("V12034", text(page, R.id.version_text));
         assertEquals("V12036", text(page, R.id.new_version_text));
         assertEquals("newest", text(page, R.id.upgrade_text));
+        // the user reads both versions
+        assertTrue(page.findViewById(R.id.version_text).isShown());
+        assertTrue(page.findViewById(R.id.new_version_text).isShown());
 
         page.findViewById(R.id.update).performClick();
         Intent update = nextScreen();
@@ -160,6 +164,7 @@ public class FirmwareUpdateTest {
         Activity page = versionPage();
         assertEquals(View.VISIBLE, page.findViewById(R.id.new_version_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.update_fireware_layout).getVisibility());
+        assertTrue(page.findViewById(R.id.version_text).isShown());
 
         // The device goes off line before the update starts.
         device.online = false;
