@@ -18,6 +18,14 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +40,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,13 +67,16 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowARouterClassUtils.class, legacy.ShadowGifViewUtils.class, legacy.ShadowGifInfoHandle.class,
-        ShadowCameraFrames.class})
+        ShadowCameraFrames.class, ShadowCordovaPage.class, ShadowConsumerIr.class})
 public class StartPlayer {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
     private Intent away;
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    /** The intents of screens another app opened ("open"): their result goes back to that app. */
+    private final java.util.Set<Intent> outside = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private int callbacks;
     private int serviceStarts;
     /** The picture of the last "look" step: what the user would hold in front of the camera. */
     private Bitmap seen;
@@ -79,14 +92,13 @@ public class StartPlayer {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent first = new Intent().setClassName(app, System.getProperty("start.activity"));
-        bindableServices(app, first.getComponent().getClassName());
         open(first);
         show("start");
         String steps = System.getProperty("start.steps");
         for (String line : steps == null ? List.<String>of() : Files.readAllLines(Paths.get(steps))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            if (stack.isEmpty()) {
+            if (stack.isEmpty() && !line.startsWith("open ") && !line.startsWith("notify ")) {
                 System.out.println("!! no activity open: the steps stop at " + line);
                 break;
             }
@@ -100,18 +112,11 @@ public class StartPlayer {
         switch (w[0]) {
             case "tap": {
                 String target = line.substring(4).trim();
-                View v = find(root(), target);
-                // A plain container (a title bar's button area) taps its clickable view; a text in a list row or in a
-                // clickable item taps that row or item.
-                View inner = v instanceof ViewGroup && !v.isClickable() ? clickableChild((ViewGroup) v) : null;
-                if (inner != null) v = inner;
-                View row = v;
-                while (row != null && !row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-                    row = (View) row.getParent();
-                }
-                if (row != null && (row.getParent() instanceof AdapterView || row.isClickable())) v = row;
+                View v = row(find(root(), target));
                 if (v == null) {
                     System.out.println("!! no view " + target);
+                } else if (!v.isEnabled()) {
+                    System.out.println("(" + target + " is disabled)");
                 } else if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int pos = list.getPositionForView(v);
@@ -136,7 +141,14 @@ public class StartPlayer {
                 break;
             }
             case "allow": {
-                // allow: the user taps "Allow" on the permission question the screen asked last
+                // allow: the user taps "Allow" on the permission question the screen asked last, or on the system's
+                // notification access page
+                if (away != null && Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS.equals(away.getAction())) {
+                    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                            "enabled_notification_listeners", listener().flattenToString());
+                    backFromSystem(Activity.RESULT_OK, null);
+                    break;
+                }
                 ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
                 if (asked == null) {
                     System.out.println("!! no permission asked");
@@ -158,17 +170,8 @@ public class StartPlayer {
                 joinWifi(w[1]);
                 break;
             case "back":
-                if (away != null) { // back from a screen of the system to the program's screen
-                    try {
-                        shadowOf(current()).receiveResult(away, Activity.RESULT_CANCELED, null);
-                    } catch (RuntimeException notForResult) {
-                        // it was started without startActivityForResult
-                    }
-                    away = null;
-                    stack.get(stack.size() - 1).restart().resume();
-                } else {
-                    current().onBackPressed();
-                }
+                if (away != null) backFromSystem(Activity.RESULT_CANCELED, null); // back from a screen of the system
+                else current().onBackPressed();
                 break;
             case "wait":
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
@@ -190,6 +193,63 @@ public class StartPlayer {
             case "scan":
                 // scan: the open camera sees the picture kept by "look", held inside the square the scanner shows
                 scan();
+                break;
+            case "page": {
+                // page PLUGIN ACTION JSON-ARRAY: the device page's script calls the screen's Cordova plugin, as
+                // cordova.js's exec does; ShadowCordovaPage prints what comes back to the page
+                String[] p = line.split("\\s+", 4);
+                CordovaWebView web = cordovaWebView(current().getWindow().getDecorView());
+                if (web == null) {
+                    System.out.println("!! no Cordova page on this screen");
+                    break;
+                }
+                String callbackId = p[1] + (++callbacks);
+                web.getPluginManager().exec(p[1], p[2], callbackId, p.length > 3 ? p[3] : "[]");
+                for (int i = 0; i < 60 && !ShadowCordovaPage.answered.contains(callbackId)
+                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+                    Thread.sleep(50); // the plugin answers from its thread pool
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                break;
+            }
+            case "pick":
+                // pick IMAGE: the open system screen (gallery, camera, crop) returns that picture
+                pick(new java.io.File(line.substring(5).trim()));
+                break;
+            case "open": {
+                // open ACTIVITY [KEY=VALUE ...]: another app starts a screen of the program with those extras
+                String[] p = line.split("\\s+");
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), p[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (int i = 2; i < p.length; i++) {
+                    int eq = p[i].indexOf('=');
+                    intent.putExtra(p[i].substring(0, eq), p[i].substring(eq + 1));
+                }
+                outside.add(intent);
+                open(intent);
+                break;
+            }
+            case "notify": {
+                // notify PACKAGE TITLE TEXT: the system hands another app's posted notification to the program's
+                // notification listener, if the user allowed it notification access
+                String[] p = line.split("\\s+", 4);
+                Application app = RuntimeEnvironment.getApplication();
+                android.content.ComponentName name = listener();
+                String allowed = Settings.Secure.getString(app.getContentResolver(), "enabled_notification_listeners");
+                if (name == null || allowed == null || !allowed.contains(name.flattenToString())) {
+                    System.out.println("!! no notification listener allowed");
+                    break;
+                }
+                String text = p.length > 3 ? p[3] : "";
+                android.app.Notification note = new android.app.Notification.Builder(app, "start").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                        .setContentTitle(p[2]).setContentText(text).setTicker(text).build();
+                ((android.service.notification.NotificationListenerService) service(new Intent().setComponent(name)).get())
+                        .onNotificationPosted(new android.service.notification.StatusBarNotification(p[1], p[1], 1, null,
+                                10001, 0, note, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+                break;
+            }
+            case "drag":
+                // drag TEXT TEXT: long-press the list row showing the first text and move it onto the row of the second
+                drag(w[1], w.length > 2 ? w[2] : "");
                 break;
             case "shot": {
                 View r = root();
@@ -227,13 +287,17 @@ public class StartPlayer {
                 }
             }
         }
-        if (camera == null || aim == null || seen == null) {
-            System.out.println("!! no camera open, no aiming square or nothing looked at");
+        if (camera == null || seen == null) {
+            System.out.println("!! no camera open or nothing looked at");
             return;
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
         int pw = size.width, ph = size.height;
         android.util.DisplayMetrics m = current().getResources().getDisplayMetrics();
+        if (aim == null) { // a screen without an aiming square: the picture is held in the preview's middle
+            int half = Math.min(m.widthPixels, m.heightPixels) / 4;
+            aim = new android.graphics.Rect(m.widthPixels / 2 - half, m.heightPixels / 2 - half, m.widthPixels / 2 + half, m.heightPixels / 2 + half);
+        }
         byte[] frame = new byte[pw * ph * 3 / 2];
         java.util.Arrays.fill(frame, 0, pw * ph, (byte) 255);
         java.util.Arrays.fill(frame, pw * ph, frame.length, (byte) 128);
@@ -321,21 +385,68 @@ public class StartPlayer {
                 stack.get(stack.size() - 1).pause().stop();
                 continue;
             }
-            if (!stack.isEmpty() && current().isFinishing()) {
-                Activity finished = stack.remove(stack.size() - 1).pause().stop().destroy().get();
-                if (stack.isEmpty()) return;
-                try { // hands the result to the screen that started this one for a result
-                    shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.getIntent(),
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                } catch (RuntimeException notForResult) {
-                    // it was started without startActivityForResult
+            int f = 0;
+            while (f < stack.size() && !stack.get(f).get().isFinishing()) f++;
+            if (f < stack.size()) {
+                // a finished screen closes; its result goes to the screen below it, or to the app that opened it
+                boolean top = f == stack.size() - 1;
+                ActivityController<? extends Activity> c = stack.remove(f);
+                if (!end(c, top && away == null) && f > 0) {
+                    try {
+                        shadowOf(stack.get(f - 1).get()).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(),
+                                shadowOf(c.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // it was started without startActivityForResult
+                    }
                 }
-                stack.get(stack.size() - 1).restart().resume();
+                if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 continue;
             }
-            if (!stack.isEmpty() && away == null) createSurfaces(current().getWindow().getDecorView());
+            if (!stack.isEmpty() && away == null) {
+                layout(current().getWindow().getDecorView());
+                Dialog d = dialog();
+                if (d != null) layout(d.getWindow().getDecorView());
+                createSurfaces(current().getWindow().getDecorView());
+            }
             return;
         }
+    }
+
+    /** A layout pass of a window, as the phone's next frame does: views that asked for layout are measured and placed. */
+    private static void layout(View root) {
+        android.util.DisplayMetrics m = root.getResources().getDisplayMetrics();
+        int w = root.getWidth() > 0 ? root.getWidth() : m.widthPixels, h = root.getHeight() > 0 ? root.getHeight() : m.heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+    }
+
+    /**
+     * Closes a screen as Android does: finished; paused and stopped only while it still runs; destroyed. A screen another
+     * app opened hands that app its result (printed): then true.
+     */
+    private boolean end(ActivityController<? extends Activity> c, boolean running) {
+        c.get().finish();
+        if (running) c.pause().stop();
+        c.destroy();
+        if (!outside.remove(c.getIntent())) return false;
+        Intent data = shadowOf(c.get()).getResultIntent();
+        StringBuilder extras = new StringBuilder();
+        for (String k : data == null || data.getExtras() == null ? java.util.Set.<String>of() : data.getExtras().keySet()) {
+            extras.append(' ').append(k).append('=').append(data.getExtras().get(k));
+        }
+        System.out.println("result to the other app: " + shadowOf(c.get()).getResultCode() + extras);
+        return true;
+    }
+
+    /** Back from a screen of the system to the program's screen, with the system screen's result. */
+    private void backFromSystem(int code, Intent data) {
+        try {
+            shadowOf(current()).receiveResult(away, code, data);
+        } catch (RuntimeException notForResult) {
+            // it was started without startActivityForResult
+        }
+        away = null;
+        stack.get(stack.size() - 1).restart().resume();
     }
 
     @SuppressWarnings("unchecked")
@@ -343,7 +454,11 @@ public class StartPlayer {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (reuse(cls, intent)) return;
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            if ((intent.getFlags() & task) == task) { // the task's screens close first (CLEAR_TASK needs NEW_TASK)
+                for (boolean running = away == null; !stack.isEmpty(); running = false) end(stack.remove(stack.size() - 1), running);
+            }
+            if (!stack.isEmpty() && away == null) stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             System.out.println("!! no activity " + intent.getComponent().getClassName());
@@ -376,10 +491,8 @@ public class StartPlayer {
         if (at == stack.size() - 1) {
             kept.pause().newIntent(intent).resume();
         } else {
-            while (stack.size() > at + 1) {
-                ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
-                above.get().finish();
-                above.pause().stop().destroy();
+            for (boolean running = away == null; stack.size() > at + 1; running = false) { // only the top one still runs
+                end(stack.remove(stack.size() - 1), running);
             }
             kept.newIntent(intent).restart().resume();
         }
@@ -405,19 +518,132 @@ public class StartPlayer {
     }
 
     /** Runs a service the program started (startService), as Android would: created once, then each start command. */
-    @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
+        ServiceController<? extends Service> running = service(intent);
+        if (running != null) running.withIntent(intent).startCommand(0, ++serviceStarts);
+    }
+
+    /** The program's service of the intent's component, created when first asked for. */
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> service(Intent intent) {
         String name = intent.getComponent().getClassName();
         try {
-            ServiceController<? extends Service> running = services.get(name);
-            if (running == null) {
-                running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
-                services.put(name, running);
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
             }
-            running.withIntent(intent).startCommand(0, ++serviceStarts);
         } catch (ClassNotFoundException e) {
             System.out.println("!! no service " + name);
         }
+        return services.get(name);
+    }
+
+    /** The program's notification listener (its service that answers NotificationListenerService's action), or null. */
+    private static android.content.ComponentName listener() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(android.service.notification.NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        for (ResolveInfo r : app.getPackageManager().queryIntentServices(bind, 0)) {
+            return new android.content.ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
+        }
+        return null;
+    }
+
+    /**
+     * As the system app of the open system screen does with the picture the user chose: a camera or crop screen writes
+     * it where the program asked (EXTRA_OUTPUT; a crop at its outputX x outputY), a gallery hands over the picture it
+     * holds; then the screen closes with RESULT_OK.
+     */
+    private void pick(java.io.File picture) throws java.io.IOException {
+        if (away == null || !picture.isFile()) {
+            System.out.println("!! no system screen open or no picture " + picture);
+            return;
+        }
+        Uri out = away.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if (out != null) {
+            Bitmap b = BitmapFactory.decodeFile(picture.getPath());
+            int w = away.getIntExtra("outputX", 0), h = away.getIntExtra("outputY", 0);
+            if (w > 0 && h > 0) b = Bitmap.createScaledBitmap(b, w, h, true);
+            try (java.io.OutputStream o = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
+                    : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+                b.compress("PNG".equals(away.getStringExtra("outputFormat")) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            data.setData(out);
+        } else {
+            java.io.File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            gallery.mkdirs();
+            java.io.File held = new java.io.File(gallery, picture.getName());
+            Files.copy(picture.toPath(), held.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            data.setData(Uri.fromFile(held));
+        }
+        backFromSystem(Activity.RESULT_OK, data);
+    }
+
+    /**
+     * A finger long-presses the list row showing text "from" (on its drag handle, a view whose id names one, if it shows
+     * one) and moves it onto the row showing "to", then lifts: touch events dispatched to the list, the looper idled
+     * between them.
+     */
+    private void drag(String from, String to) {
+        View a = row(find(root(), from)), b = row(find(root(), to));
+        if (a == null || b == null || !(a.getParent() instanceof AdapterView)) {
+            System.out.println("!! no list rows " + from + ", " + to);
+            return;
+        }
+        View list = (View) a.getParent();
+        View handle = a;
+        for (View v : descendants(a)) {
+            String id = v.getId() != View.NO_ID ? idName(v) : null;
+            if (id != null && id.contains("drag") && v.isShown()) handle = v;
+        }
+        int[] at = new int[2], l = new int[2], t = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(l);
+        b.getLocationInWindow(t);
+        float x = at[0] - l[0] + handle.getWidth() / 2f, y = at[1] - l[1] + handle.getHeight() / 2f;
+        float toY = t[1] - l[1] + b.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            touch(list, down, MotionEvent.ACTION_MOVE, x, y + (toY - y) * i / 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        touch(list, down, MotionEvent.ACTION_UP, x, toY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void touch(View v, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static List<View> descendants(View v) {
+        List<View> all = new ArrayList<>(List.of(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all.addAll(descendants(((ViewGroup) v).getChildAt(i)));
+        return all;
+    }
+
+    /** The CordovaWebView whose web view is on the screen, or null. */
+    private static CordovaWebView cordovaWebView(View root) {
+        for (View v : descendants(root)) {
+            if (v instanceof CordovaWebViewEngine.EngineView) return ((CordovaWebViewEngine.EngineView) v).getCordovaWebView();
+        }
+        return null;
+    }
+
+    /**
+     * What a finger on v taps: a plain container (a title bar's button area) its clickable view; a text inside a list row
+     * or inside a clickable item that row or item.
+     */
+    private View row(View v) {
+        View inner = v instanceof ViewGroup && !v.isClickable() ? clickableChild((ViewGroup) v) : null;
+        if (inner != null) v = inner;
+        View row = v;
+        while (row != null && !row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row != null && (row.getParent() instanceof AdapterView || row.isClickable()) ? row : v;
     }
 
     /** The content of a showing PopupWindow (menus that are neither the activity's window nor a dialog), or null. */
@@ -465,41 +691,6 @@ public class StartPlayer {
         if (p != null) return p;
         Dialog d = dialog();
         return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
-    }
-
-    /**
-     * Robolectric hands a bound service's connection a null binder unless one is registered: the
-     * program's own services (those in the package of its first activity's program) are created
-     * here and their binders registered, so a screen that binds one gets the running service.
-     */
-    private static void bindableServices(Application app, String firstActivity) throws Exception {
-        String program = firstActivity.startsWith("cn.com.broadlink.unify.") ? "cn.com.broadlink.unify." : null;
-        if (program == null) return;
-        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
-        if (info.services == null) return;
-        for (android.content.pm.ServiceInfo si : info.services) {
-            if (!si.name.startsWith(program)) continue;
-            Class<?> c;
-            try {
-                c = Class.forName(si.name);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            if (!android.app.Service.class.isAssignableFrom(c)) continue;
-            try {
-                c.getDeclaredMethod("onBind", Intent.class);
-            } catch (NoSuchMethodException e) {
-                continue;
-            }
-            @SuppressWarnings("unchecked")
-            Class<? extends android.app.Service> sc = (Class<? extends android.app.Service>) c;
-            Intent intent = new Intent(app, sc);
-            android.app.Service service = Robolectric.buildService(sc, intent).create().get();
-            android.os.IBinder binder = service.onBind(intent);
-            if (binder != null) {
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, sc), binder);
-            }
-        }
     }
 
     /** The text field itself, or the first one inside a named input widget (a view group holding an EditText). */
