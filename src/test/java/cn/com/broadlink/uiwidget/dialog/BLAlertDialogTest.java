@@ -55,7 +55,7 @@ public class BLAlertDialogTest {
 
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(dialog.isShowing());
-        assertEquals("Network failure", alert.mTitleView.getText().toString());
+        assertEquals("No connection to the server. Please check your network and try again.", alert.mTitleView.getText().toString());
         assertEquals(View.VISIBLE, alert.getMsgView().getVisibility());
         assertEquals("Leave setup?", alert.getMsgView().getText().toString());
         assertEquals("Cancel", alert.getCancelButton().getText().toString());

@@ -92,8 +92,8 @@ public class TitleActivityTest {
         assertEquals(R.id.title_bar_body, ((View) body.getParent()).getId());
 
         assertEquals("Cancel", screen.mTitleText.getText().toString());
-        assertEquals("Network failure", screen.mMsgText.getHint().toString());
-        assertEquals("Network failure", ((TextView) screen.findViewById(R.id.title_bar_title)).getText().toString());
+        assertEquals("No connection to the server. Please check your network and try again.", screen.mMsgText.getHint().toString());
+        assertEquals("No connection to the server. Please check your network and try again.", ((TextView) screen.findViewById(R.id.title_bar_title)).getText().toString());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class TitleActivityTest {
 
         assertEquals("Annuler", screen.mTitleText.getText().toString());
         // a name the pack lacks falls back to the app's own text
-        assertEquals("Network failure", screen.mMsgText.getHint().toString());
+        assertEquals("No connection to the server. Please check your network and try again.", screen.mMsgText.getHint().toString());
         assertEquals("Close", BLMultiResourceFactory.text(R.string.common_general_button_close));
     }
 

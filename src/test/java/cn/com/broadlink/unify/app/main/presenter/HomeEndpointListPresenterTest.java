@@ -141,6 +141,6 @@ public class HomeEndpointListPresenterTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((Number) plug.statusCopy().get("pwr")).intValue());
         assertEquals("", calls.toString());
-        assertEquals("Error 49001", ShadowToast.getTextOfLatestToast());
+        assertEquals("The request failed. Please check your network and try again.", ShadowToast.getTextOfLatestToast());
     }
 }
