@@ -639,7 +639,7 @@ public class BLHttpErrCode {
             case -4003:
             case -4018:
             case -4033:
-                return act.getString(R.string.str_common_system_call_failed);
+                return act.getString(R.string.str_common_system_call_failed, errorCode);
             case -3:
                 return act.getString(R.string.str_devices_off_line);
             case -4007:
