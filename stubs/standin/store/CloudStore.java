@@ -2,8 +2,10 @@
  * Stand-in: the vendor's cloud state, kept in memory. One store per process (CloudStore.get()); the device SDK
  * stand-in (cn.com.broadlink.*) and the local HTTP server's routes (standin.cloud.routes.*) both read and write it.
  * It holds accounts (with password and the verification codes sent), login sessions, families with their rooms,
- * modules and devices, family invite codes, and the simulated devices on the local network (read from the file
- * named by the system property "standin.devices": one device a line, "did, mac, pid, name, type[, parent did]").
+ * modules and devices, family invite codes, the product catalogue (read from the file named by the system property
+ * "standin.products", see loadProducts) and the simulated devices on the local network (read from the file named by
+ * "standin.devices": one device a line, "did, mac, pid, name, type[, parent did[, pairing]]"). A device starts with
+ * its product's status. Listeners (addStatusListener) hear each change of a device's status.
  * Operations that the cloud refuses throw CloudStore.Failure with the status code the callers check.
  */
 package standin.store;
@@ -29,7 +31,7 @@ public final class CloudStore {
     public static final int ERR_WRONG_PASSWORD = -1006;
     public static final int ERR_NO_ACCOUNT = -1008;
     public static final int ERR_SESSION_INVALID = -1009;
-    public static final int ERR_BAD_CODE = -1020;
+    public static final int ERR_BAD_CODE = -1002;
     public static final int ERR_NO_FAMILY = -2000;
     public static final int ERR_NOT_IN_FAMILY = -2007;
     public static final int ERR_QRCODE_EXPIRED = -2009;
@@ -185,6 +187,10 @@ public final class CloudStore {
         public boolean added;
         /** A sub-device that joined the Wi-Fi network through its gateway: it answers on the network itself too. */
         public boolean onWifi;
+        /** Waits to be given the Wi-Fi network (smart config or its own hotspot); not on the network until then. */
+        public boolean pairing;
+        /** Was given the network by a pairing and no family holds it yet. */
+        public boolean newconfig;
         public String firmware = "1";
         public String pendingFirmware;
         /** Parameter name -> value, the device's status. */
@@ -193,6 +199,48 @@ public final class CloudStore {
         public synchronized Map<String, Object> statusCopy() {
             return new LinkedHashMap<>(status);
         }
+    }
+
+    /** A category of the product catalogue. */
+    public static final class Category {
+        public String id;
+        public String name;
+    }
+
+    /** A product of the catalogue. */
+    public static final class Product {
+        public String pid;
+        public String name;
+        public String categoryId;
+        /** wifi, gateway, subdevice, irhub or group (a virtual group of devices). */
+        public String kind;
+        /** Its own protocol first; a gateway's then the protocols of the devices it hosts. */
+        public final List<String> protocols = new ArrayList<>();
+        /**
+         * Interface name -> the "in" values of its profile entry: [1, v1, v2, ...] an enumeration, [2, min, max, step,
+         * scale] a range, [] none (a command without a value).
+         */
+        public final Map<String, List<Integer>> interfaces = new LinkedHashMap<>();
+        /** Group (switch or load) name -> the interfaces it controls. */
+        public final Map<String, List<String>> groups = new LinkedHashMap<>();
+        /** The newer firmware version the cloud offers for it, or null. */
+        public String firmware;
+
+        /** The status a new or reset device of this product has: each interface with values at its first one. */
+        public Map<String, Object> initialStatus() {
+            Map<String, Object> status = new LinkedHashMap<>();
+            for (Map.Entry<String, List<Integer>> e : interfaces.entrySet()) {
+                if (e.getValue().size() > 1) {
+                    status.put(e.getKey(), e.getValue().get(1));
+                }
+            }
+            return status;
+        }
+    }
+
+    /** Hears a change of a device's status: its values before and after. */
+    public interface StatusListener {
+        void changed(Device device, Map<String, Object> before, Map<String, Object> after);
     }
 
     /** A Wi-Fi network that a device in AP mode sees. */
@@ -233,15 +281,28 @@ public final class CloudStore {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<WifiNetwork> wifiNetworks = new ArrayList<>();
     private final Map<String, Resource> resources = new LinkedHashMap<>();
+    private final Map<String, Category> categories = new LinkedHashMap<>();
+    private final Map<String, Product> products = new LinkedHashMap<>();
+    private static final List<StatusListener> statusListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private long inviteLifetimeMs = 10 * 60 * 1000L;
 
     private CloudStore() {
-        String file = System.getProperty("standin.devices");
+        load("standin.products", this::loadProducts);
+        load("standin.devices", this::loadDevices);
+    }
+
+    private interface Loader {
+        void load(String file) throws IOException;
+    }
+
+    /** Reads the file that the system property names, if it names one. */
+    private static void load(String property, Loader loader) {
+        String file = System.getProperty(property);
         if (file != null && !file.isEmpty()) {
             try {
-                loadDevices(file);
+                loader.load(file);
             } catch (IOException e) {
-                throw new IllegalStateException("standin.devices: " + file, e);
+                throw new IllegalStateException(property + ": " + file, e);
             }
         }
     }
@@ -757,9 +818,88 @@ public final class CloudStore {
         return list;
     }
 
+    // ------------------------------------------------------------------ product catalogue
+
+    /**
+     * Reads the catalogue; '#' starts a comment. "category, id, name" lines name the categories; "product, pid, name,
+     * category id, kind, protocols, interfaces, groups, firmware" lines the products: protocols separated by spaces
+     * (its own first); interfaces separated by spaces, each "name:v1/v2/..." (an enumeration), "name:min-max" (a
+     * range) or "name" (no value); groups separated by ';', each "name=interface+interface"; firmware the newer
+     * version offered (may be empty).
+     */
+    public synchronized void loadProducts(String file) throws IOException {
+        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+            String l = line.trim();
+            if (l.isEmpty() || l.startsWith("#")) {
+                continue;
+            }
+            String[] p = l.split("\\s*,\\s*", -1);
+            if (p[0].equals("category") && p.length >= 3) {
+                Category c = new Category();
+                c.id = p[1];
+                c.name = p[2];
+                categories.put(c.id, c);
+            } else if (p[0].equals("product") && p.length >= 9) {
+                Product d = new Product();
+                d.pid = p[1];
+                d.name = p[2];
+                d.categoryId = p[3];
+                d.kind = p[4];
+                d.protocols.addAll(java.util.Arrays.asList(p[5].split("\\s+")));
+                for (String intf : p[6].split("\\s+")) {
+                    if (!intf.isEmpty()) {
+                        d.interfaces.put(intf.split(":")[0], inValues(intf.contains(":") ? intf.substring(intf.indexOf(':') + 1) : ""));
+                    }
+                }
+                for (String group : p[7].split("\\s*;\\s*")) {
+                    if (group.contains("=")) {
+                        d.groups.put(group.substring(0, group.indexOf('=')).trim(),
+                                java.util.Arrays.asList(group.substring(group.indexOf('=') + 1).trim().split("\\s*\\+\\s*")));
+                    }
+                }
+                d.firmware = p[8].isEmpty() ? null : p[8];
+                products.put(d.pid, d);
+            } else {
+                throw new IOException("bad catalogue line (category, id, name / product, pid, name, category, kind, "
+                        + "protocols, interfaces, groups, firmware): " + line);
+            }
+        }
+    }
+
+    /** "a/b/c" -> [1, a, b, c]; "min-max" -> [2, min, max, 1, 1]; "" -> []. */
+    private static List<Integer> inValues(String values) {
+        List<Integer> in = new ArrayList<>();
+        if (values.matches("-?\\d+--?\\d+")) {
+            int dash = values.indexOf('-', 1);
+            in.addAll(java.util.Arrays.asList(2, Integer.parseInt(values.substring(0, dash)),
+                    Integer.parseInt(values.substring(dash + 1)), 1, 1));
+        } else if (!values.isEmpty()) {
+            in.add(1);
+            for (String v : values.split("/")) {
+                in.add(Integer.parseInt(v));
+            }
+        }
+        return in;
+    }
+
+    public synchronized Product product(String pid) {
+        return pid == null ? null : products.get(pid);
+    }
+
+    public synchronized List<Product> products() {
+        return new ArrayList<>(products.values());
+    }
+
+    public synchronized Category category(String id) {
+        return id == null ? null : categories.get(id);
+    }
+
     // ------------------------------------------------------------------ simulated LAN devices
 
-    /** Reads simulated devices: one a line, "did, mac, pid, name, type[, parent did]"; '#' starts a comment. */
+    /**
+     * Reads simulated devices: one a line, "did, mac, pid, name, type[, parent did[, pairing]]" ("pairing": the device
+     * waits to be paired); '#' starts a comment.
+     */
     public synchronized void loadDevices(String file) throws IOException {
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             String l = line.trim();
@@ -777,12 +917,18 @@ public final class CloudStore {
             d.name = p[3];
             d.type = Integer.parseInt(p[4]);
             d.pdid = p.length > 5 && !p[5].isEmpty() ? p[5] : null;
+            d.pairing = p.length > 6 && p[6].equals("pairing");
             d.lanaddr = "192.168.1." + (devices.size() + 2);
-            devices.put(d.did, d);
+            addDevice(d);
         }
     }
 
+    /** Adds a simulated device; one without a status starts with its product's. */
     public synchronized void addDevice(Device d) {
+        Product product = product(d.pid);
+        if (d.status.isEmpty() && product != null) {
+            d.status.putAll(product.initialStatus());
+        }
         devices.put(d.did, d);
     }
 
@@ -794,13 +940,27 @@ public final class CloudStore {
         return new ArrayList<>(devices.values());
     }
 
-    /** Devices that answer on the network themselves (no gateway, or joined the Wi-Fi through it). */
+    /** Devices that answer on the network themselves (no gateway, or joined the Wi-Fi through it), not pairing. */
     public synchronized List<Device> lanDevices() {
         List<Device> list = new ArrayList<>();
         for (Device d : devices.values()) {
-            if (d.pdid == null || d.onWifi) list.add(d);
+            if ((d.pdid == null || d.onWifi) && !d.pairing) list.add(d);
         }
         return list;
+    }
+
+    /** The first online device waiting to be paired, or null. */
+    public synchronized Device pairingDevice() {
+        for (Device d : devices.values()) {
+            if (d.pairing && d.online) return d;
+        }
+        return null;
+    }
+
+    /** A pairing device is given the network: it joins it as newly configured. */
+    public synchronized void configure(Device d) {
+        d.pairing = false;
+        d.newconfig = true;
     }
 
     /** Sub-devices of a gateway. */
@@ -832,9 +992,23 @@ public final class CloudStore {
         return d;
     }
 
-    /** STATE_LAN for a device that answers, STATE_OFFLINE for one that is off or not in the simulated set. */
+    /**
+     * STATE_LAN for a device that answers, STATE_OFFLINE for one that is off or not in the simulated set; a family's
+     * device group (type flag 2) answers when one of its members does.
+     */
     public synchronized int state(String did) {
         if (device(did) == null) {
+            for (Family f : families.values()) {
+                FamilyDevice group = familyDevice(f, did);
+                if (group != null && group.devicetypeflag == 2 && group.extend != null) {
+                    com.alibaba.fastjson.JSONArray members = com.alibaba.fastjson.JSON.parseObject(group.extend).getJSONArray("groupdevice");
+                    for (int i = 0; members != null && i < members.size(); i++) {
+                        if (state(members.getJSONObject(i).getString("did")) == STATE_LAN) {
+                            return STATE_LAN;
+                        }
+                    }
+                }
+            }
             return STATE_OFFLINE;
         }
         try {
@@ -864,17 +1038,38 @@ public final class CloudStore {
         return out;
     }
 
-    /** Writes values into the device's status; returns the status after the change. */
-    public synchronized Map<String, Object> writeStatus(String did, Map<String, Object> values) {
-        Device d = reachable(did);
-        d.status.putAll(values);
-        return new LinkedHashMap<>(d.status);
+    /**
+     * Writes values into the device's status; returns the status after the change, which the listeners hear (outside
+     * the store's lock, so that they may take their own).
+     */
+    public Map<String, Object> writeStatus(String did, Map<String, Object> values) {
+        Device d;
+        Map<String, Object> before;
+        Map<String, Object> after;
+        synchronized (this) {
+            d = reachable(did);
+            before = new LinkedHashMap<>(d.status);
+            d.status.putAll(values);
+            after = new LinkedHashMap<>(d.status);
+        }
+        for (StatusListener l : statusListeners) {
+            l.changed(d, before, after);
+        }
+        return after;
     }
 
-    /** A device reset: its status, key and binding are cleared. */
+    /** Listeners stay for the process, across reset(). */
+    public static void addStatusListener(StatusListener l) {
+        statusListeners.add(l);
+    }
+
+    /** A device reset: its status goes back to its product's, its key and binding are cleared. */
     public synchronized void resetDevice(String did) {
         Device d = reachable(did);
         d.status.clear();
+        if (product(d.pid) != null) {
+            d.status.putAll(product(d.pid).initialStatus());
+        }
         d.key = null;
         d.id = 0;
         d.added = false;

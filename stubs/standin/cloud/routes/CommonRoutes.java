@@ -8,6 +8,8 @@
  * The app's texts in other languages come from the folder named by "standin.languages": one file
  * "<language code>.json" a language, {"name": its own name, "strings": {resource name: text}}; the language list
  * names them and a download hands one out as a zip holding strings.json.
+ * The agreement and privacy pages the app opens (/appfront/h5/<page>.html) are short plain pages that say which page
+ * they stand for; they hold no agreement text.
  */
 package standin.cloud.routes;
 
@@ -55,7 +57,20 @@ public final class CommonRoutes {
     private CommonRoutes() {
     }
 
+    /** The app's online agreement and privacy pages (OnlineH5UrlManager names them by their key): page -> title. */
+    private static final String[][] PAGES = {{"user_agreement", "User agreement"},
+            {"privacy_policy_account", "Privacy policy: account"},
+            {"privacy_policy_device_add", "Privacy policy: adding devices"},
+            {"third_party_service", "Third-party services"}};
+
     public static void install() {
+        for (String[] page : PAGES) {
+            String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + page[1] + "</title></head>\n"
+                    + "<body><h1>" + page[1] + "</h1><p>The stand-in cloud's page for the app's " + page[1].toLowerCase()
+                    + ". The text itself is not part of this project.</p></body></html>\n";
+            CloudServer.route("GET", "/appfront/h5/" + page[0] + ".html",
+                    req -> Response.of(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)));
+        }
         CloudServer.route("GET", "/ec4/v1/system/resource/languagelist", req -> {
             JSONArray list = new JSONArray();
             for (Map.Entry<String, JSONObject> e : languages().entrySet()) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in: the cloud's endpoint (device) service for the app's device list - a family's endpoints with their
  * rooms, names, groups and order, virtual device ids, a device's private data (gateway white lists), device
- * sharing by QR code and the firmware versions offered per device type. Endpoints are mirrored into the
+ * sharing by QR code and the firmware versions offered per device type (those published with publishFirmware and
+ * the newer firmware of the catalogue's products of that type, their category). Endpoints are mirrored into the
  * family's device records of standin.store.CloudStore; the rest is kept here.
  */
 package standin.cloud.routes;
@@ -61,6 +62,10 @@ public final class DeviceRoutes {
     /** Offers a firmware version for a device type: version number, download url and change log. */
     public static synchronized void publishFirmware(int deviceType, String version, String url, String changelog) {
         syncStore();
+        addFirmware(FIRMWARE.computeIfAbsent(deviceType, k -> new JSONObject()), version, url, changelog);
+    }
+
+    private static void addFirmware(JSONObject all, String version, String url, String changelog) {
         JSONObject entry = new JSONObject();
         entry.put("version", version);
         entry.put("url", url);
@@ -70,7 +75,6 @@ public final class DeviceRoutes {
         entry.put("changelog", log);
         // Versions are grouped by firmware family: the version number divided by 1000.
         String family = String.valueOf(Integer.parseInt(version) / 1000);
-        JSONObject all = FIRMWARE.computeIfAbsent(deviceType, k -> new JSONObject());
         JSONObject group = all.getJSONObject(family);
         if (group == null) {
             group = new JSONObject();
@@ -547,8 +551,13 @@ public final class DeviceRoutes {
             } catch (RuntimeException e) {
                 return Response.json(new JSONObject());
             }
-            JSONObject all = FIRMWARE.get(type);
-            return Response.json(all != null ? all : new JSONObject());
+            JSONObject all = FIRMWARE.containsKey(type) ? JSON.parseObject(FIRMWARE.get(type).toJSONString()) : new JSONObject();
+            for (CloudStore.Product p : CloudStore.get().products()) {
+                if (p.firmware != null && String.valueOf(type).equals(p.categoryId)) {
+                    addFirmware(all, p.firmware, "/fw/" + p.pid + "_" + p.firmware + ".bin", "Newer firmware for " + p.name);
+                }
+            }
+            return Response.json(all);
         }
     }
 }

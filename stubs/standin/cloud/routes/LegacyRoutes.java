@@ -1,7 +1,7 @@
 /*
  * Stand-in: the app-service calls of the legacy app (com.norvidor.lite.magichome.http): request timestamps, device
  * authorisation, feedback, pictures, the product catalogue by category/brand/protocol (the products of
- * ProductRoutes.catalogue()), firmware versions (DeviceRoutes' published firmware), device groups (a group is a
+ * ProductRoutes.catalogue()), firmware versions (DeviceRoutes' firmware), device groups (a group is a
  * family device of type flag 2 with a module; its members are kept in the device record's extend), group control
  * (written into the members' status in standin.store.CloudStore), group timer tasks, the data service's device
  * status and the cloud air-conditioner code sets (put in with putIrCodeSet).
@@ -206,7 +206,7 @@ public final class LegacyRoutes {
             if (!categories.containsKey(id)) {
                 JSONObject c = new JSONObject();
                 c.put("categoryid", id);
-                c.put("name", p.getString("name"));
+                c.put("name", ProductRoutes.categoryName(id, p));
                 c.put("icon", p.getString("shortcuticon"));
                 categories.put(id, c);
             }

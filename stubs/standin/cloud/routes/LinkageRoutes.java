@@ -2,7 +2,10 @@
  * Stand-in: the cloud's linkage (IFTTT automation) service - a family's rules with their triggers,
  * conditions, actions, on/off state and card, kept here as the app sends them. A rule gets its id
  * and creation time when added; a change keeps both. The list can be narrowed to the rules of one
- * source (for example a device's notification rules).
+ * source (for example a device's notification rules). A device's notification rules (source
+ * "device_notify_<did>") run here: when a device's status changes so that an enabled rule's device
+ * event is met, each of its "notify" actions becomes a message for every member of the rule's family
+ * (CommonRoutes.addMessage).
  */
 package standin.cloud.routes;
 
@@ -39,6 +42,80 @@ public final class LinkageRoutes {
         CloudServer.route("POST", "/appsync/linkage/add", LinkageRoutes::add);
         CloudServer.route("POST", "/appsync/linkage/modify", LinkageRoutes::modify);
         CloudServer.route("POST", "/appsync/linkage/delete", LinkageRoutes::delete);
+        CloudStore.addStatusListener(LinkageRoutes::deviceChanged);
+    }
+
+    /** Runs the device notification rules that the change of the device's status meets. */
+    static void deviceChanged(CloudStore.Device device, Map<String, Object> before, Map<String, Object> after) {
+        Map<String, List<String>> notices = new LinkedHashMap<>();
+        synchronized (LinkageRoutes.class) {
+            syncStore();
+            for (Map.Entry<String, LinkedHashMap<String, JSONObject>> family : RULES.entrySet()) {
+                for (JSONObject rule : family.getValue().values()) {
+                    if (rule.getIntValue("enable") == 1 && ("device_notify_" + device.did).equals(rule.getString("source"))
+                            && met(rule, device.did, before, after)) {
+                        for (Object o : rule.getJSONArray("actions") == null ? new JSONArray() : rule.getJSONArray("actions")) {
+                            JSONObject action = (JSONObject) o;
+                            if ("notify".equals(action.getString("type"))) {
+                                notices.computeIfAbsent(family.getKey(), k -> new ArrayList<>())
+                                        .add(JSON.parseObject(action.getString("data")).getString("content"));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        for (Map.Entry<String, List<String>> notice : notices.entrySet()) {
+            List<CloudStore.Member> members;
+            synchronized (CloudStore.get()) {
+                members = new ArrayList<>(CloudStore.get().family(notice.getKey()).members);
+            }
+            for (String content : notice.getValue()) {
+                for (CloudStore.Member m : members) {
+                    CommonRoutes.addMessage(m.userid, notice.getKey(), device.did, "device", content);
+                }
+            }
+        }
+    }
+
+    /**
+     * A device event of the rule (type 0 on this device) is met by the change of its value: trend 0 rises above the
+     * reference, 1 falls below it, 2 comes to equal it, 3 changes.
+     */
+    private static boolean met(JSONObject rule, String did, Map<String, Object> before, Map<String, Object> after) {
+        JSONObject info = JSON.parseObject(rule.getString("characteristicinfo"));
+        JSONArray events = info == null ? null : info.getJSONArray("events");
+        for (int i = 0; events != null && i < events.size(); i++) {
+            JSONObject e = events.getJSONObject(i);
+            Double old = number(before.get(e.getString("ikey")));
+            Double now = number(after.get(e.getString("ikey")));
+            double ref = e.getDoubleValue("ref_value");
+            if (e.getIntValue("type") != 0 || !did.equals(e.getString("idev_did")) || now == null) {
+                continue;
+            }
+            switch (e.getIntValue("trend_type")) {
+                case 0:
+                    if (now > ref && (old == null || old <= ref)) return true;
+                    break;
+                case 1:
+                    if (now < ref && (old == null || old >= ref)) return true;
+                    break;
+                case 2:
+                    if (now == ref && (old == null || old != ref)) return true;
+                    break;
+                default:
+                    if (!now.equals(old)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static Double number(Object value) {
+        try {
+            return value == null ? null : Double.valueOf(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** The rules the cloud holds for a family, in the order they were added. */

@@ -1,10 +1,10 @@
 /*
- * Stand-in: the cloud's product catalogue and resource downloads. The catalogue holds one product per product
- * id of the simulated devices (standin.store.CloudStore) - its profile made from the device (a power switch; a
- * gateway lists the Fastcon protocol "16"; a device under a gateway is a sub-device) - plus any product put in
- * with putProduct. Each product gets its resources in the store (version "1"): a UI package - a zip of plain
- * pages (device, scene parameter and linkage pages), its status texts and title bar settings - and a small script.
- * Icons are plain coloured squares; a serial number (a device's did or MAC) leads to its product.
+ * Stand-in: the cloud's product catalogue and resource downloads. The catalogue holds the products of the store's
+ * catalogue file (standin.store.CloudStore, "standin.products") - each profile made from the product's kind,
+ * protocols, interfaces and groups - plus any product put in with putProduct. Each product gets its resources in
+ * the store (version "1"): a UI package - a zip of plain pages (device, scene parameter and linkage pages), its
+ * status texts and title bar settings - and a small script. Icons are plain coloured squares; a serial number
+ * (a device's did or MAC) leads to its product.
  */
 package standin.cloud.routes;
 
@@ -66,15 +66,8 @@ public final class ProductRoutes {
     public static synchronized Map<String, JSONObject> catalogue() {
         Map<String, JSONObject> products = new LinkedHashMap<>();
         CloudStore store = CloudStore.get();
-        for (CloudStore.Device d : store.devices()) {
-            if (d.pid == null || products.containsKey(d.pid)) {
-                continue;
-            }
-            boolean gateway = false;
-            for (CloudStore.Device other : store.devices()) {
-                gateway |= d.did.equals(other.pdid);
-            }
-            products.put(d.pid, deviceProduct(d, gateway));
+        for (CloudStore.Product p : store.products()) {
+            products.put(p.pid, productJson(p));
         }
         products.putAll(EXTRA);
         for (JSONObject product : products.values()) {
@@ -99,36 +92,47 @@ public final class ProductRoutes {
         }
     }
 
-    private static JSONObject deviceProduct(CloudStore.Device d, boolean gateway) {
-        JSONObject pwr = new JSONObject();
-        pwr.put("act", 3);
-        pwr.put("idx", 1);
-        pwr.put("ifttt", 3);
-        // in[0] 1: the values are an enumeration (off, on).
-        pwr.put("in", new JSONArray().fluentAdd(1).fluentAdd(0).fluentAdd(1));
-        JSONObject intfs = new JSONObject();
-        intfs.put("pwr", new JSONArray().fluentAdd(pwr));
+    /** A catalogue product as the cloud answers it, with its profile (services, interfaces, groups, protocols). */
+    private static JSONObject productJson(CloudStore.Product p) {
+        JSONObject intfs = new JSONObject(new LinkedHashMap<String, Object>());
+        for (Map.Entry<String, java.util.List<Integer>> e : p.interfaces.entrySet()) {
+            JSONObject entry = new JSONObject();
+            boolean value = !e.getValue().isEmpty();
+            // act 3 read and write, 2 write only; ifttt 3 event and action, 2 action only.
+            entry.put("act", value ? 3 : 2);
+            entry.put("idx", 1);
+            entry.put("ifttt", value ? 3 : 2);
+            entry.put("in", new JSONArray(new java.util.ArrayList<Object>(e.getValue())));
+            intfs.put(e.getKey(), new JSONArray().fluentAdd(entry));
+        }
         JSONObject suid = new JSONObject();
         suid.put("suid", "00000000000000000000000000000000");
         suid.put("intfs", intfs);
+        JSONArray groups = new JSONArray();
+        for (Map.Entry<String, java.util.List<String>> g : p.groups.entrySet()) {
+            groups.add(new JSONObject().fluentPut("name", g.getKey()).fluentPut("params", g.getValue()));
+        }
 
-        String protocol = d.pdid != null ? "16" : "1";
-        JSONObject profile = new JSONObject();
-        profile.put("srvs", new JSONArray().fluentAdd(protocol + "." + d.type + ".1"));
+        String protocol = p.protocols.get(0);
+        boolean gateway = "gateway".equals(p.kind);
+        JSONObject profile = new JSONObject(new LinkedHashMap<String, Object>());
+        // A service is read as "protocol.category.version" by the app and as "category.protocol" (its last part) by the
+        // legacy app: its version part repeats the protocol, so both read the same protocol.
+        profile.put("srvs", new JSONArray().fluentAdd(protocol + "." + p.categoryId + "." + protocol));
         profile.put("suids", new JSONArray().fluentAdd(suid));
-        profile.put("groups", new JSONArray());
-        profile.put("protocol", gateway ? new JSONArray().fluentAdd("16") : new JSONArray());
+        profile.put("groups", groups);
+        profile.put("protocol", new JSONArray(new java.util.ArrayList<Object>(p.protocols.subList(1, p.protocols.size()))));
         profile.put("fccap", gateway ? 1 : 0);
-        profile.put("issubdev", d.pdid != null ? 1 : 0);
+        profile.put("issubdev", "subdevice".equals(p.kind) ? 1 : 0);
 
         JSONObject product = new JSONObject();
-        product.put("pid", d.pid);
-        product.put("name", d.name);
-        product.put("model", d.name);
-        product.put("categoryid", String.valueOf(d.type));
+        product.put("pid", p.pid);
+        product.put("name", p.name);
+        product.put("model", p.name);
+        product.put("categoryid", p.categoryId);
         product.put("protocol", protocol);
-        product.put("mappid", d.pid);
-        product.put("shortcuticon", "/ec4/v1/product/icon?pid=" + d.pid);
+        product.put("mappid", p.pid);
+        product.put("shortcuticon", "/ec4/v1/product/icon?pid=" + p.pid);
         product.put("profile", profile.toJSONString());
         return product;
     }
@@ -173,14 +177,25 @@ public final class ProductRoutes {
         return errorResult(0, "ok", "productinfo", product);
     }
 
+    /** The name of a catalogue category; the first product's name for one the catalogue does not name. */
+    static String categoryName(String id, JSONObject product) {
+        CloudStore.Category category = CloudStore.get().category(id);
+        return category != null ? category.name : product.getString("name");
+    }
+
+    /** The categories of the products of the body's protocols (all when none is given). */
     static Response categories(Request req) {
+        JSONArray protocols = body(req).getJSONArray("protocols");
         Map<String, JSONObject> categories = new LinkedHashMap<>();
         for (JSONObject p : catalogue().values()) {
             String id = p.getString("categoryid");
+            if (protocols != null && !protocols.isEmpty() && !protocols.contains(p.getString("protocol"))) {
+                continue;
+            }
             if (id != null && !categories.containsKey(id)) {
                 JSONObject c = new JSONObject();
                 c.put("categoryid", id);
-                c.put("name", p.getString("name"));
+                c.put("name", categoryName(id, p));
                 categories.put(id, c);
             }
         }
@@ -204,8 +219,13 @@ public final class ProductRoutes {
         if (pid == null || !catalogue().containsKey(pid)) {
             return Response.of(404, "text/plain", "no such product".getBytes(StandardCharsets.UTF_8));
         }
+        return square(pid);
+    }
+
+    /** A 48 x 48 PNG of one colour, taken from the key. */
+    static Response square(String key) throws IOException {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x404040 | (pid.hashCode() & 0x7F7F7F);
+        int rgb = 0x404040 | (key.hashCode() & 0x7F7F7F);
         for (int x = 0; x < 48; x++) {
             for (int y = 0; y < 48; y++) {
                 image.setRGB(x, y, rgb);
@@ -266,12 +286,25 @@ public final class ProductRoutes {
         return Response.of(200, ui ? "application/zip" : "application/octet-stream", resource.content);
     }
 
+    /** The product's UI package; its status texts name each enumerated value (a switch's 0 and 1: Off and On). */
     private static byte[] uiPackage(JSONObject product) throws IOException {
         String name = product.getString("name");
         JSONObject texts = new JSONObject();
-        JSONObject pwr = new JSONObject();
-        pwr.put("values", new JSONObject().fluentPut("0", "Off").fluentPut("1", "On"));
-        texts.put("intfs", new JSONObject().fluentPut("pwr", pwr));
+        JSONObject intfTexts = new JSONObject(new LinkedHashMap<String, Object>());
+        JSONArray suids = JSONObject.parseObject(product.getString("profile")).getJSONArray("suids");
+        JSONObject intfs = suids == null || suids.isEmpty() ? new JSONObject() : suids.getJSONObject(0).getJSONObject("intfs");
+        for (String intf : intfs.keySet()) {
+            JSONArray in = intfs.getJSONArray(intf).getJSONObject(0).getJSONArray("in");
+            if (in != null && !in.isEmpty() && in.getIntValue(0) == 1) {
+                JSONObject values = new JSONObject(new LinkedHashMap<String, Object>());
+                for (int i = 1; i < in.size(); i++) {
+                    String v = in.getString(i);
+                    values.put(v, intf.startsWith("pwr") && in.size() == 3 ? (i == 1 ? "Off" : "On") : v);
+                }
+                intfTexts.put(intf, new JSONObject().fluentPut("values", values));
+            }
+        }
+        texts.put("intfs", intfTexts);
         JSONObject navBar = new JSONObject();
         navBar.put("title", name);
 

@@ -1,13 +1,15 @@
 /*
  * Stand-in: the cloud's scene service - a family's scenes with their device commands, scene runs
  * (tasks) that send each command to its device in order (after the command's delay) through the
- * simulated devices of standin.store.CloudStore and record each device's result, cancelling a run,
- * and the scene template categories. Run progress is pushed over a WebSocket (the scene status
+ * simulated devices of standin.store.CloudStore and record each device's result and who ran it,
+ * cancelling a run, a scene's run history (newest first) and the scene template categories, each with
+ * its icon (a plain coloured square the server draws). Run progress is pushed over a WebSocket (the scene status
  * socket): it listens on 127.0.0.1 on a free port, and the system property "scene.ws.base" is set to
  * its ws:// address when it starts. A client names its family in the "familyId" handshake header or
  * in the header of its "query" message, and is sent the family's runs on each query and change.
  * The categories come from the file named by the system property "standin.sceneclassify", one a
- * line: "typeId, tag, order, name, icon" ('#' starts a comment); without it there are none.
+ * line: "typeId, tag, order, name, icon" ('#' starts a comment; the icon a name the icon address takes);
+ * without it there are none.
  */
 package standin.cloud.routes;
 
@@ -75,6 +77,8 @@ public final class SceneRoutes {
         CloudServer.route("POST", "/appsync/scene/execute", SceneRoutes::execute);
         CloudServer.route("POST", "/appsync/scene/cancel", SceneRoutes::cancel);
         CloudServer.route("POST", "/appsync/scene/classify/list", SceneRoutes::classifyList);
+        CloudServer.route("POST", "/appsync/scene/history", SceneRoutes::history);
+        CloudServer.route("GET", "/appsync/scene/classify/icon", SceneRoutes::icon);
         startStatusSocket();
     }
 
@@ -252,6 +256,9 @@ public final class SceneRoutes {
                 familyId = familyId(req, in);
                 JSONObject scene = scene(familyId, in.getString("sceneid"));
                 task = newTask(familyId, scene);
+                String userid = DeviceRoutes.userId(req);
+                CloudStore.Account runner = CloudStore.get().accountById(userid);
+                task.put("username", runner != null ? runner.nickname : userid);
             } catch (CloudStore.Failure f) {
                 return result(f.status, f.getMessage(), null);
             }
@@ -391,7 +398,34 @@ public final class SceneRoutes {
         }
     }
 
+    /** The runs of a scene (its history), newest first. */
+    static Response history(Request req) {
+        return guarded(() -> {
+            JSONObject in = body(req);
+            String familyId = familyId(req, in);
+            String sceneId = in.getString("sceneid");
+            JSONArray list = new JSONArray();
+            for (JSONObject task : tasks(familyId)) {
+                if (task.getString("sceneid").equals(sceneId)) {
+                    list.add(0, JSON.parseObject(task.toJSONString()));
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("tasklist", list);
+            return ok(data);
+        });
+    }
+
     // ------------------------------------------------------------------ categories
+
+    /** A category's icon: a plain square in a colour of its own. */
+    static Response icon(Request req) throws IOException {
+        String name = req.query.get("name");
+        if (name == null || name.isEmpty()) {
+            return Response.of(404, "text/plain", "no such icon".getBytes(StandardCharsets.UTF_8));
+        }
+        return ProductRoutes.square(name);
+    }
 
     static Response classifyList(Request req) {
         JSONArray list = new JSONArray();
@@ -409,7 +443,9 @@ public final class SceneRoutes {
                     c.put("tag", f.length > 1 ? f[1].trim() : "");
                     c.put("horder", f.length > 2 ? Integer.parseInt(f[2].trim()) : 0);
                     c.put("name", f.length > 3 ? f[3].trim() : "");
-                    c.put("icon", f.length > 4 ? f[4].trim() : "");
+                    String icon = f.length > 4 ? f[4].trim() : "";
+                    c.put("icon", icon.isEmpty() ? "" : "http://" + DeviceRoutes.header(req, "host")
+                            + "/appsync/scene/classify/icon?name=" + java.net.URLEncoder.encode(icon, "UTF-8"));
                     list.add(c);
                 }
             } catch (IOException e) {

@@ -113,7 +113,7 @@ public class BLLet {
             return SdkState.addedDevices();
         }
 
-        /** The devices that answer on the local network now; a device no family holds yet counts as new. */
+        /** The devices that answer on the local network now; one that a pairing just configured and no family holds is new. */
         public static List<BLDNADevice> probeList() {
             List<BLDNADevice> list = new ArrayList<>();
             List<CloudStore.Device> lan = store().lanDevices();
@@ -127,7 +127,10 @@ public class BLLet {
                     continue;
                 }
                 BLDNADevice dev = toDevice(d);
-                dev.setNewconfig(!configured.contains(d.did));
+                synchronized (store()) {
+                    d.newconfig &= !configured.contains(d.did);
+                    dev.setNewconfig(d.newconfig);
+                }
                 list.add(dev);
             }
             return list;
@@ -209,7 +212,7 @@ public class BLLet {
 
         // ------------------------------------------------------------ Wi-Fi configuration
 
-        /** Waits for a device that no family holds yet to report in on the network; -4002 when cancelled. */
+        /** Gives the network to a device waiting to be paired and waits for it to report in; -4002 when cancelled. */
         public static BLDeviceConfigResult deviceConfig(BLDeviceConfigParam param) {
             BLDeviceConfigResult result = new BLDeviceConfigResult();
             if (param == null || param.getSsid() == null || param.getSsid().isEmpty()) {
@@ -225,7 +228,7 @@ public class BLLet {
                     result.setMsg("configuration cancelled");
                     return result;
                 }
-                CloudStore.Device d = newDevice();
+                CloudStore.Device d = configureDevice();
                 if (d != null) {
                     result.setDid(d.did);
                     result.setMac(d.mac);
@@ -249,19 +252,15 @@ public class BLLet {
             SdkState.setConfigCancelled(true);
         }
 
-        /** An online device on the network that no family holds yet, or null. */
-        private static CloudStore.Device newDevice() {
-            List<String> dids = new ArrayList<>();
-            for (CloudStore.Device d : store().lanDevices()) {
-                dids.add(d.did);
-            }
-            List<String> configured = store().configuredDids(dids);
-            for (CloudStore.Device d : store().lanDevices()) {
-                if (d.online && !configured.contains(d.did)) {
-                    return d;
+        /** The first online device waiting to be paired, now given the network, or null when none waits. */
+        private static CloudStore.Device configureDevice() {
+            synchronized (store()) {
+                CloudStore.Device d = store().pairingDevice();
+                if (d != null) {
+                    store().configure(d);
                 }
+                return d;
             }
-            return null;
         }
 
         /** The Wi-Fi networks a device in AP mode sees (CloudStore.wifiNetworks()). */
@@ -298,7 +297,7 @@ public class BLLet {
                 result.setMsg("wrong Wi-Fi password");
                 return result;
             }
-            CloudStore.Device d = newDevice();
+            CloudStore.Device d = configureDevice();
             if (d == null) {
                 result.setStatus(CloudStore.ERR_TIMEOUT);
                 result.setMsg("no device in AP mode");

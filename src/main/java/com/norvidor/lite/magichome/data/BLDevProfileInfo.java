@@ -1,5 +1,7 @@
 package com.norvidor.lite.magichome.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +49,13 @@ public class BLDevProfileInfo implements Serializable {
         this.protocol = protocol;
     }
 
+    /** The profile names them "groups", as the app's profile reader does. */
+    @JSONField(name = "groups")
     public ArrayList<BLDevParamsGroupInfo> getGroup() {
         return group;
     }
 
+    @JSONField(name = "groups")
     public void setGroup(ArrayList<BLDevParamsGroupInfo> group) {
         this.group = group;
     }

@@ -65,6 +65,7 @@ public class ConfigTaskTest {
         d.pid = "000000000000000000000000c1270000";
         d.name = "Plug";
         d.type = 0x27c1;
+        d.pairing = true;
         store.addDevice(d);
         store.addWifiNetwork("HomeWifi", "secret", -40, 4);
         MainApplication.mCurrentAPSsid = null;

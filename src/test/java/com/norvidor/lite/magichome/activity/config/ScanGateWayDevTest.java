@@ -68,6 +68,7 @@ public class ScanGateWayDevTest {
 
     @Before
     public void setUp() throws Exception {
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         store = CloudStore.get();
         server = CloudServer.start(0);

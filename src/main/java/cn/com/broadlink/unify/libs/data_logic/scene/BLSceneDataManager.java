@@ -11,6 +11,7 @@ import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
 import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointSDKHelper;
 import cn.com.broadlink.unify.libs.data_logic.scene.data.BLSceneExecuteProgressResult;
+import cn.com.broadlink.unify.libs.data_logic.scene.data.DataSceneExecuteTasksInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.DBSceneHelper;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.SceneDevItemInfo;
@@ -204,6 +205,16 @@ public class BLSceneDataManager {
             param.getVals().addAll(stdData.getVals());
             BLEndpointSDKHelper.dnaCtrl(did, subDid, param);
         }
+    }
+
+    /**
+     * The cloud's record of the scene's runs, newest first.
+     */
+    public Observable<BaseDataResult<DataSceneExecuteTasksInfo>> sceneHistory(String sceneId) {
+        ParamSceneList param = new ParamSceneList();
+        param.setFamilyid(BLFamilyCacheHelper.curtFamilyID());
+        param.setSceneid(sceneId);
+        return BLSceneAPI.service().sceneHistory(param);
     }
 
     public Observable<SceneClassifyListResult> sceneClassifyList() {

@@ -58,6 +58,7 @@ public class DeviceH5ActivityTest {
 
     @BeforeClass
     public static void startCloud() throws Exception {
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         server = CloudServer.start(0);
         System.setProperty(AppServiceFactory.CLOUD_BASE_PROPERTY, server.baseUrl());

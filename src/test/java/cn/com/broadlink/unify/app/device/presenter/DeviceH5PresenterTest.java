@@ -86,6 +86,7 @@ public class DeviceH5PresenterTest {
     public void setUp() throws Exception {
         BLAppUtils.init(RuntimeEnvironment.getApplication());
         BLAccountCacheHelper.clean();
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         server = CloudServer.start(0);
         System.setProperty("cloud.base", server.baseUrl());

@@ -118,6 +118,7 @@ public class DeviceGroupTest {
     public void setUp() throws Exception {
         BLAppUtils.init(RuntimeEnvironment.getApplication());
         BLAccountCacheHelper.clean();
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         CloudStore store = CloudStore.get();
         server = CloudServer.start(0);

@@ -61,6 +61,7 @@ public class DeviceProbeTipWindowPresenterTest {
     @Before
     public void setUp() throws Exception {
         BLAppUtils.init(RuntimeEnvironment.getApplication());
+        System.setProperty("standin.products", "host/products.txt");
         CloudStore.reset();
         server = CloudServer.start(0);
         System.setProperty("cloud.base", server.baseUrl());

@@ -56,6 +56,7 @@ public class ApConfigPairTest {
     @Before
     public void setUp() {
         BLAppUtils.init(RuntimeEnvironment.getApplication());
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         BLLet.init(RuntimeEnvironment.getApplication());
         CloudStore.get().addWifiNetwork("HomeNet", "pw12345678", -40, 3);
@@ -65,6 +66,7 @@ public class ApConfigPairTest {
         d.pid = "0000000000000000000000000c750000";
         d.name = "plug";
         d.type = 1;
+        d.pairing = true;
         CloudStore.get().addDevice(d);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -64,6 +64,7 @@ public class BLProductInfoSyncServiceTest {
     public void setUp() throws Exception {
         BLAppUtils.init(RuntimeEnvironment.getApplication());
         BLAccountCacheHelper.clean();
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         store = CloudStore.get();
         server = CloudServer.start(0);

@@ -80,6 +80,7 @@ public class FastconDevAddTest {
 
     @Before
     public void setUp() throws Exception {
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         store = CloudStore.get();
         server = CloudServer.start(0);

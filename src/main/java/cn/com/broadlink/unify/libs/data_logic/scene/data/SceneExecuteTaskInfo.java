@@ -18,6 +18,8 @@ public class SceneExecuteTaskInfo implements Parcelable {
     public String                   tasktime;
     public String                   name;
     public double                   nextdelay;
+    /** Who ran the scene (the run history tells it). */
+    public String                   username;
     /**
      * Starts empty rather than null, but setDetail can replace it with any list, including null.
      */
@@ -49,6 +51,10 @@ public class SceneExecuteTaskInfo implements Parcelable {
 
     public String getTasktime() {
         return tasktime;
+    }
+
+    public String getUsername() {
+        return username;
     }
 
     public void setDetail(List<SceneExecuteDetailInfo> detail) {
@@ -86,7 +92,7 @@ public class SceneExecuteTaskInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order is taskid, sceneid, result, tasktime, nextdelay, name, detail. nextdelay comes
+        // Order is taskid, sceneid, result, tasktime, nextdelay, name, detail, username. nextdelay comes
         // before name here even though it is declared after. The constructor must read in this
         // same order.
         dest.writeString(this.taskid);
@@ -96,6 +102,7 @@ public class SceneExecuteTaskInfo implements Parcelable {
         dest.writeDouble(this.nextdelay);
         dest.writeString(this.name);
         dest.writeTypedList(this.detail);
+        dest.writeString(this.username);
     }
 
     public SceneExecuteTaskInfo() {
@@ -112,6 +119,7 @@ public class SceneExecuteTaskInfo implements Parcelable {
         // layout is part of this one's.
         this.detail =
             in.createTypedArrayList(SceneExecuteDetailInfo.CREATOR);
+        this.username = in.readString();
     }
 
     public static final Creator<SceneExecuteTaskInfo>      CREATOR    =

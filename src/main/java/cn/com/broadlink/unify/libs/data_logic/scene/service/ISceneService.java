@@ -2,6 +2,7 @@ package cn.com.broadlink.unify.libs.data_logic.scene.service;
 
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceRetrofitFactory;
+import cn.com.broadlink.unify.libs.data_logic.scene.data.DataSceneExecuteTasksInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.service.data.DataSceneInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.service.data.DataSceneList;
 import cn.com.broadlink.unify.libs.data_logic.scene.service.data.DataSceneTaskInfo;
@@ -37,6 +38,12 @@ public interface ISceneService {
 
     @POST("/appsync/scene/cancel")
     Observable<BaseDataResult> cancelTask(@Body ParamSceneList param);
+
+    /**
+     * A scene's runs, newest first (sceneid names the scene).
+     */
+    @POST("/appsync/scene/history")
+    Observable<BaseDataResult<DataSceneExecuteTasksInfo>> sceneHistory(@Body ParamSceneList param);
 
     @POST("/appsync/scene/classify/list")
     Observable<SceneClassifyListResult> sceneClassifyList(@Body ParamSceneList param);

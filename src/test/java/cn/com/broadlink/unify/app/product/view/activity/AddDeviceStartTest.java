@@ -56,6 +56,7 @@ public class AddDeviceStartTest {
         Application app = RuntimeEnvironment.getApplication();
         BLAppUtils.init(app);
         BLAccountCacheHelper.clean();
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         CloudStore store = CloudStore.get();
         server = CloudServer.start(0);
@@ -111,7 +112,7 @@ public class AddDeviceStartTest {
         RecyclerView list = categories.findViewById(R.id.rv_data);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("the test catalogue's three categories", 3, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         next(FindDeviceActivity.class);
         assertEquals("1", ActivityPathProduct.CATEGORY_ID);

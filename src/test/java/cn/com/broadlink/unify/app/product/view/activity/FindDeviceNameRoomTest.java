@@ -74,6 +74,7 @@ public class FindDeviceNameRoomTest {
         Application app = RuntimeEnvironment.getApplication();
         BLAppUtils.init(app);
         BLAccountCacheHelper.clean();
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         store = CloudStore.get();
         server = CloudServer.start(0);

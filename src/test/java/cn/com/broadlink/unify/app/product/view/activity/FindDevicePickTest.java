@@ -72,6 +72,7 @@ public class FindDevicePickTest {
         Application app = RuntimeEnvironment.getApplication();
         BLAppUtils.init(app);
         BLAccountCacheHelper.clean();
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         store = CloudStore.get();
         server = CloudServer.start(0);
