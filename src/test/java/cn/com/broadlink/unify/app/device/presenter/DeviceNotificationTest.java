@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
+
+import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.sdk.data.controller.BLDNADevice;
+import cn.com.broadlink.sdk.data.controller.BLStdData;
+import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -12,10 +18,16 @@ import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.device.view.IDeviceNotificationAddView;
 import cn.com.broadlink.unify.app.device.view.IDeviceNotificationView;
+import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointSDKHelper;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTCharacteristicInfo;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventDeviceInfo;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTActionData;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTNoticationActionData;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTTTInfo;
+import cn.com.broadlink.unify.libs.notification.impl.PushManager;
+import cn.com.broadlink.unify.libs.notification.interfaces.Callback;
+import cn.com.broadlink.unify.libs.notification.model.response.QueryUnreadMsgResponse;
 
 import com.alibaba.fastjson.JSON;
 
@@ -33,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
@@ -47,6 +60,8 @@ import standin.store.CloudStore;
 public class DeviceNotificationTest {
 
     private CloudServer server;
+    private CloudStore.Account owner;
+    private CloudStore.Family family;
     private final List<String> calls = new ArrayList<>();
     private List<IFTTTInfo> listed = new ArrayList<>();
 
@@ -94,8 +109,8 @@ public class DeviceNotificationTest {
         server = CloudServer.start(0);
         System.setProperty("cloud.base", server.baseUrl());
         String email = "owner@example.com";
-        CloudStore.Account owner = store.register(email, "secret1", store.sendCode(email), null, email, null);
-        CloudStore.Family family = store.createFamily(owner.userid, "Home");
+        owner = store.register(email, "secret1", store.sendCode(email), null, email, null);
+        family = store.createFamily(owner.userid, "Home");
         BLAccountCacheHelper.saveUserInfo(owner.userid, store.openSession(owner.userid).loginsession, owner.account, owner.nickname, null);
         BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(family.familyId, "Home", null, null, null));
     }
@@ -155,5 +170,66 @@ public class DeviceNotificationTest {
         assertTrue(listed.isEmpty());
         presenter.queryNotifyIfTTTInByDid("did-2");
         assertEquals(1, listed.size());
+    }
+
+    @Test
+    public void aRuleTheDeviceMeetsLeavesItsMessageInTheFamilysMessageCenter() throws Exception {
+        CloudStore.Device plug = new CloudStore.Device();
+        plug.did = "00000000000000000000b4430dce73f1";
+        CloudStore.get().addDevice(plug);
+        BLDNADevice device = new BLDNADevice();
+        device.setDid(plug.did);
+        device.setKey(BLLet.Controller.pair(device).getKey());
+        BLLet.Controller.addDevice(device);
+
+        // As the add screen saves it: the plug's power comes to equal 1.
+        IFTEventDeviceInfo on = new IFTEventDeviceInfo();
+        on.setIdev_did(plug.did);
+        on.setIkey("pwr");
+        on.setRef_value(1);
+        on.setTrend_type(2);
+        IFTCharacteristicInfo when = new IFTCharacteristicInfo();
+        when.setEventList(new ArrayList<>(Arrays.asList(on)));
+        IFTTTInfo rule = notifyRule(plug.did, "Plug on", "The plug is on");
+        rule.setCharacteristicData(when);
+        DeviceNotificationAddPresenter addPresenter = new DeviceNotificationAddPresenter(new BLIFTTTManager());
+        addPresenter.attachView(addView);
+        addPresenter.createOrUpdateIFTTTInfo(rule);
+
+        BLStdControlParam param = new BLStdControlParam();
+        param.setAct("set");
+        param.getParams().add("pwr");
+        BLStdData.Value<Integer> value = new BLStdData.Value<>();
+        value.setVal(1);
+        param.getVals().add(new ArrayList<BLStdData.Value>(Arrays.asList(value)));
+        assertTrue(BLEndpointSDKHelper.dnaCtrl(plug.did, null, param).succeed());
+        BLEndpointSDKHelper.dnaCtrl(plug.did, null, param);
+
+        PushManager.getInstance().init(owner.userid, BLAccountCacheHelper.userInfo().getSession(), "license", "en",
+                "project", "ali", "push.host", false, true);
+        List<QueryUnreadMsgResponse.UnreadMsgData> unread = new ArrayList<>();
+        PushManager.getInstance().queryUnreadMessageCount(Arrays.asList(plug.did), family.familyId, new Callback<QueryUnreadMsgResponse>() {
+            @Override
+            public void onSuccess(QueryUnreadMsgResponse response) {
+                unread.addAll(response.getData());
+            }
+
+            @Override
+            public void onFail(QueryUnreadMsgResponse response) {
+            }
+
+            @Override
+            public void onException(String message) {
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (unread.isEmpty() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // Switched on once: a second "on" meets no rising edge.
+        assertEquals(1, unread.size());
+        assertEquals(1, unread.get(0).getNotqueried());
+        assertEquals("The plug is on", unread.get(0).getFirstinfo().content);
     }
 }

@@ -11,11 +11,15 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.scene.view.ISceneHistoryMvpView;
 import cn.com.broadlink.unify.app.scene.view.ISceneInfoMvpView;
+import cn.com.broadlink.unify.app.scene.view.adapter.SceneHistoryAdapter;
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.SceneDevItemInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.service.data.BLSceneContentInfo;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
+import standin.cloud.routes.SceneRoutes;
 import standin.store.CloudStore;
 
 /**
@@ -50,6 +55,7 @@ public class SceneRunTest {
 
     private CloudServer server;
     private CloudStore store;
+    private CloudStore.Family family;
     private BLSceneDataManager manager;
     private SceneInfoPresenter presenter;
     private final StringBuilder calls = new StringBuilder();
@@ -97,7 +103,7 @@ public class SceneRunTest {
         System.setProperty("cloud.base", server.baseUrl());
         String email = "owner@example.com";
         CloudStore.Account owner = store.register(email, "secret1", store.sendCode(email), null, email, null);
-        CloudStore.Family family = store.createFamily(owner.userid, "Home");
+        family = store.createFamily(owner.userid, "Home");
         BLAccountCacheHelper.saveUserInfo(owner.userid, store.openSession(owner.userid).loginsession, owner.account, owner.nickname, null);
         BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(family.familyId, "Home", null, null, null));
         CloudStore.Device lamp = new CloudStore.Device();
@@ -179,5 +185,37 @@ public class SceneRunTest {
         assertEquals("Lamp off", stored.get(0).getContentInfo().getName());
         assertEquals(0, stored.get(0).getOrder());
         assertEquals("Lamp on", stored.get(1).getContentInfo().getName());
+    }
+
+    /** Runs the scene from its detail page and waits until the cloud has finished the run. */
+    private void run(BLSceneInfo scene, int runs) throws InterruptedException {
+        presenter.executeRemoteScene(scene);
+        long end = System.currentTimeMillis() + 10000;
+        while ((SceneRoutes.tasks(family.familyId).size() < runs
+                || "running".equals(SceneRoutes.tasks(family.familyId).get(runs - 1).getString("result")))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void operationRecordListsTheRunsNewestFirstWithTheFailedSteps() throws Exception {
+        BLSceneInfo scene = saved("Evening", command("lamp-1", "Lamp on", "pwr", 1));
+        run(scene, 1);
+        store.device("lamp-1").online = false;
+        run(scene, 2);
+
+        List<SceneHistoryAdapter.SceneHistoryBean> rows = new ArrayList<>();
+        SceneHistoryPresenter history = new SceneHistoryPresenter(manager);
+        ISceneHistoryMvpView historyView = rows::addAll;
+        history.attachView(historyView);
+        history.getHistoryDataFromCloud(scene.getSceneId());
+
+        assertEquals(2, rows.size());
+        assertEquals(BLMultiResourceFactory.text(R.string.common_scene_execution_failed_display), rows.get(0).result);
+        assertEquals("Lamp on: device offline", rows.get(0).failDetail);
+        assertEquals("owner@example.com", rows.get(0).userName);
+        assertEquals(BLMultiResourceFactory.text(R.string.common_control_execute_success), rows.get(1).result);
+        assertEquals(null, rows.get(1).failDetail);
     }
 }
