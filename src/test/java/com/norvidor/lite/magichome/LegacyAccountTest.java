@@ -102,6 +102,22 @@ public class LegacyAccountTest {
     }
 
     @Test
+    public void aWrongCodeAtSignUpIsToldAsAWrongCode() throws Exception {
+        CloudStore.get().sendCode("new@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.norvidor.lite.magichome.activity.account.SignUpInfoCompleteActivity.class);
+        intent.putExtra("INTENT_VALUE", "new@example.com");
+        Activity screen = Robolectric.buildActivity(
+                com.norvidor.lite.magichome.activity.account.SignUpInfoCompleteActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.vcode_view)).setText("000000x");
+        ((com.norvidor.lite.magichome.view.BLPasswordEditView) screen.findViewById(R.id.pwd_edit)).getEtPwd().setText("secret12");
+        screen.findViewById(R.id.btn_next).performClick();
+        LegacyStartTest.waitForNextActivity(3000);
+        assertEquals(screen.getString(R.string.verification_code_error), ShadowToast.getTextOfLatestToast());
+        assertNull(CloudStore.get().findAccount("new@example.com"));
+    }
+
+    @Test
     public void signUpPasswordRules() {
         assertTrue(CommonUtils.containsIllegalChars("pass word"));
         assertFalse(CommonUtils.containsIllegalChars("Pa$$w0rd"));
