@@ -79,7 +79,10 @@ public class StartPlayer {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent first = new Intent().setClassName(app, System.getProperty("start.activity"));
-        bindableServices(app, first.getComponent().getClassName());
+        // As Android does, a service the program binds is created at its first binding (the app's own services only).
+        if (first.getComponent().getClassName().startsWith("cn.com.broadlink.unify.")) {
+            System.setProperty("robolectric.bindRealServices", "true");
+        }
         open(first);
         show("start");
         String steps = System.getProperty("start.steps");
@@ -376,10 +379,13 @@ public class StartPlayer {
         if (at == stack.size() - 1) {
             kept.pause().newIntent(intent).resume();
         } else {
+            boolean top = true; // only the screen on top is running; those below it were stopped already
             while (stack.size() > at + 1) {
                 ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
                 above.get().finish();
-                above.pause().stop().destroy();
+                if (top) above.pause().stop();
+                above.destroy();
+                top = false;
             }
             kept.newIntent(intent).restart().resume();
         }
@@ -465,41 +471,6 @@ public class StartPlayer {
         if (p != null) return p;
         Dialog d = dialog();
         return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
-    }
-
-    /**
-     * Robolectric hands a bound service's connection a null binder unless one is registered: the
-     * program's own services (those in the package of its first activity's program) are created
-     * here and their binders registered, so a screen that binds one gets the running service.
-     */
-    private static void bindableServices(Application app, String firstActivity) throws Exception {
-        String program = firstActivity.startsWith("cn.com.broadlink.unify.") ? "cn.com.broadlink.unify." : null;
-        if (program == null) return;
-        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
-        if (info.services == null) return;
-        for (android.content.pm.ServiceInfo si : info.services) {
-            if (!si.name.startsWith(program)) continue;
-            Class<?> c;
-            try {
-                c = Class.forName(si.name);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            if (!android.app.Service.class.isAssignableFrom(c)) continue;
-            try {
-                c.getDeclaredMethod("onBind", Intent.class);
-            } catch (NoSuchMethodException e) {
-                continue;
-            }
-            @SuppressWarnings("unchecked")
-            Class<? extends android.app.Service> sc = (Class<? extends android.app.Service>) c;
-            Intent intent = new Intent(app, sc);
-            android.app.Service service = Robolectric.buildService(sc, intent).create().get();
-            android.os.IBinder binder = service.onBind(intent);
-            if (binder != null) {
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, sc), binder);
-            }
-        }
     }
 
     /** The text field itself, or the first one inside a named input widget (a view group holding an EditText). */

@@ -778,6 +778,8 @@ public final class CloudStore {
             d.type = Integer.parseInt(p[4]);
             d.pdid = p.length > 5 && !p[5].isEmpty() ? p[5] : null;
             d.lanaddr = "192.168.1." + (devices.size() + 2);
+            // Every product's profile has power ("pwr"): a device on the network starts switched off.
+            d.status.put("pwr", 0);
             devices.put(d.did, d);
         }
     }
@@ -812,11 +814,13 @@ public final class CloudStore {
         return list;
     }
 
-    /** Pairs with a device: it hands out a new key and id, which control must present from then on. */
+    /** Pairs with a device: it hands out its key and id (new ones after a reset), which control must present. */
     public synchronized Device pair(String did) {
         Device d = reachable(did);
-        d.key = newId().substring(0, 32);
-        d.id = 1 + random.nextInt(0xFFFF);
+        if (d.key == null) {
+            d.key = newId().substring(0, 32);
+            d.id = 1 + random.nextInt(0xFFFF);
+        }
         return d;
     }
 

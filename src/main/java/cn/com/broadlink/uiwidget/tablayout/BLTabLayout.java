@@ -1,6 +1,7 @@
 package cn.com.broadlink.uiwidget.tablayout;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -19,6 +20,13 @@ public class BLTabLayout extends HorizontalScrollView {
 
     private final LinearLayout mTabs;
     private ViewPager mViewPager;
+    /** Rebuilds the tabs when the pager's adapter changes its pages (as rooms load). */
+    private final DataSetObserver mPagesObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            populate();
+        }
+    };
 
     public BLTabLayout(Context context) {
         this(context, null);
@@ -43,9 +51,12 @@ public class BLTabLayout extends HorizontalScrollView {
         viewPager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
             @Override
             public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+                if (oldAdapter != null) oldAdapter.unregisterDataSetObserver(mPagesObserver);
+                if (newAdapter != null) newAdapter.registerDataSetObserver(mPagesObserver);
                 populate();
             }
         });
+        if (viewPager.getAdapter() != null) viewPager.getAdapter().registerDataSetObserver(mPagesObserver);
         populate();
     }
 

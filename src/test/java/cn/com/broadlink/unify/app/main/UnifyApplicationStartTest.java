@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.UnifyApplication;
+import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
@@ -14,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,5 +76,26 @@ public class UnifyApplicationStartTest {
         APPSettingConfig.info().setAccountHost("user@example.com", other.getHost());
         assertEquals(other, AppServiceManager.getInstance().getOrderServerList("user@example.com").get(0));
         assertEquals(servers.get(0), AppServiceManager.getInstance().getOrderServerList("new@example.com").get(0));
+    }
+
+    @Test
+    public void aCountryGetsItsRegionServerAndItsSceneSocket() {
+        SelectCountryServerActivity screen = Robolectric.buildActivity(SelectCountryServerActivity.class).setup().get();
+        int italy = 0;
+        while (!"ITA".equals(screen.mCountryList.get(italy).getCountryCode())) {
+            italy++;
+        }
+        screen.mRvCountry.measure(0, 0);
+        screen.mRvCountry.layout(0, 0, 1000, 4000);
+        screen.mRvCountry.findViewHolderForAdapterPosition(italy).itemView.performClick();
+
+        String europe = null;
+        for (APPServerInfo server : AppServiceManager.getInstance().serverList(screen)) {
+            if ("DEU".equals(server.getDefaultCountryCode())) {
+                europe = server.getHost();
+            }
+        }
+        assertEquals(europe, APPSettingConfig.info().getHost());
+        assertEquals("wss://" + europe + "/ec4/v1/scene/ws", AppServiceFactory.SCENE_WEB_SOCKET_URL);
     }
 }

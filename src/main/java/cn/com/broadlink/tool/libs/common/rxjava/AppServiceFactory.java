@@ -23,8 +23,12 @@ public class AppServiceFactory {
     public static String BASE_URL = redirect("https://" + HSOT);
 
     /** The socket that reports scene execution. */
-    public static String SCENE_WEB_SOCKET_URL = redirectTo(System.getProperty(SCENE_WS_BASE_PROPERTY),
-            "wss://" + HSOT + "/ec4/v1/scene/ws");
+    public static String SCENE_WEB_SOCKET_URL = sceneWebSocketUrl(HSOT);
+
+    /** The scene status socket of the server host; it follows {@code scene.ws.base} when that is set. */
+    public static String sceneWebSocketUrl(String host) {
+        return redirectTo(System.getProperty(SCENE_WS_BASE_PROPERTY), "wss://" + host + "/ec4/v1/scene/ws");
+    }
 
     /**
      * A full URL for a resource address the cloud gave: a relative path is put under BASE_URL, and

@@ -23,8 +23,8 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 /**
  * The country/region list (U06). Started for a result (sign-up's country field) it hands the
- * picked country back as INTENT_DATA; started on the first run it stores the server serving that
- * country (the default server where none does) and opens the login screen.
+ * picked country back as INTENT_DATA; started on the first run it stores the server of that
+ * country's region (the default server where none serves it) and opens the login screen.
  */
 public class SelectCountryServerActivity extends TitleActivity {
 
@@ -54,7 +54,7 @@ public class SelectCountryServerActivity extends TitleActivity {
                     data.putExtra("INTENT_DATA", country);
                     setResult(RESULT_OK, data);
                 } else {
-                    APPServerInfo server = serverOf(country.getCountryCode());
+                    APPServerInfo server = serverOf(country);
                     APPSettingConfig.info().commmint(server.getHost(), country.getCountryCode());
                     startActivity(new Intent(SelectCountryServerActivity.this, AccountLoginActivity.class));
                 }
@@ -65,10 +65,12 @@ public class SelectCountryServerActivity extends TitleActivity {
         mRvCountry.setAdapter(adapter);
     }
 
-    private APPServerInfo serverOf(String countryCode) {
+    /** The server of the country's region: the one it names, else the one it is the default country of, else the default server. */
+    private APPServerInfo serverOf(CountryZipCodeInfo country) {
+        String region = country.getServerCountryCode() != null ? country.getServerCountryCode() : country.getCountryCode();
         APPServerInfo chosen = null;
         for (APPServerInfo info : AppServiceManager.getInstance().serverList(this)) {
-            if (countryCode.equals(info.getDefaultCountryCode())) {
+            if (region.equals(info.getDefaultCountryCode())) {
                 return info;
             }
             if (chosen == null || info.isDefaultServer()) {

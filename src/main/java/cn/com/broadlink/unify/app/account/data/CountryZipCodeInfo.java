@@ -12,6 +12,8 @@ public class CountryZipCodeInfo implements Parcelable {
     private String countryCode;
     private String countryName;
     private String countryAreaCode;
+    /** The default country code of the region server serving the country (none: its own or the default server). */
+    private String serverCountryCode;
 
     public CountryZipCodeInfo() {
     }
@@ -20,6 +22,7 @@ public class CountryZipCodeInfo implements Parcelable {
         countryCode = in.readString();
         countryName = in.readString();
         countryAreaCode = in.readString();
+        serverCountryCode = in.readString();
     }
 
     public String getCountryCode() {
@@ -46,11 +49,20 @@ public class CountryZipCodeInfo implements Parcelable {
         this.countryAreaCode = countryAreaCode;
     }
 
+    public String getServerCountryCode() {
+        return serverCountryCode;
+    }
+
+    public void setServerCountryCode(String serverCountryCode) {
+        this.serverCountryCode = serverCountryCode;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(countryCode);
         dest.writeString(countryName);
         dest.writeString(countryAreaCode);
+        dest.writeString(serverCountryCode);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.family.constants.ActivityPathFamily;
@@ -23,8 +24,8 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 /**
- * Shows the invitation QR code of the family given as INTENT_FAMILY, for another user to scan and
- * join.
+ * Shows the invitation QR code of the family given as INTENT_FAMILY (else the current family), for
+ * another user to scan and join.
  */
 @Route(path = ActivityPathFamily.FamilyQrCode.PATH)
 public class FamilyQrCodeShareActivity extends TitleActivity implements IFamilyQrShareMvpView {
@@ -47,7 +48,8 @@ public class FamilyQrCodeShareActivity extends TitleActivity implements IFamilyQ
         mFamilyInfo = getIntent().getParcelableExtra("INTENT_FAMILY");
         mProgressDialog = BLProgressDialog.createDialog(this);
         mFamilyQrSharePresenter.attachView(this);
-        mFamilyQrSharePresenter.refreshQrCode(mFamilyInfo.getFamilyId());
+        // Opened without a family (the home's add menu): the current family.
+        mFamilyQrSharePresenter.refreshQrCode(mFamilyInfo != null ? mFamilyInfo.getFamilyId() : BLFamilyCacheHelper.curtFamilyID());
     }
 
     @Override

@@ -200,7 +200,7 @@ public class CommonSetActivity extends TitleActivity implements IProgressDialogM
                     @Override
                     public void finish() {
                         Intent intent = new Intent(mApplication, AccountLoginActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         back();
                     }

@@ -48,13 +48,14 @@ public class APPSettingConfig {
         applyHost(host);
     }
 
-    /** Points AppServiceFactory at host; nothing changes for an empty host. */
+    /** Points AppServiceFactory (services and scene status socket) at host; nothing changes for an empty host. */
     public static void applyHost(String host) {
         if (host == null || host.isEmpty()) {
             return;
         }
         AppServiceFactory.HSOT = host;
         AppServiceFactory.BASE_URL = AppServiceFactory.urlCorrect("https://" + host);
+        AppServiceFactory.SCENE_WEB_SOCKET_URL = AppServiceFactory.sceneWebSocketUrl(host);
     }
 
     public String getCountryCode() {

@@ -42,8 +42,8 @@ import standin.store.CloudStore;
 
 /**
  * U05 from the login screen as the app starts it: the default server offers Google and Apple, so
- * their buttons show under the login form; Apple's web sign-in page is opened for a result, and the
- * result it hands back reaches the cloud sign-in.
+ * their buttons show under the login form; Google (no Play services here) and Apple open the web
+ * sign-in page for a result, and the result it hands back reaches the cloud sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
@@ -88,8 +88,13 @@ public class AccountLoginThirdPartyTest {
         assertEquals(View.VISIBLE, third.mBtApple.getVisibility());
         assertEquals(View.GONE, third.mBtWechat.getVisibility());
 
-        third.mBtApple.performClick();
+        // Without Google Play services on the phone, Google's sign-in goes through the web page too.
+        third.mBtGoogle.performClick();
         ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
+        assertTrue(page.intent.getStringExtra("url").contains("thirdtype=google"));
+
+        third.mBtApple.performClick();
+        page = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(ThirdOuthH5Activity.class.getName(), page.intent.getComponent().getClassName());
         assertEquals(ThirdAccountAuthPresenter.REQUEST_CODE_APPLE_AUTH, page.requestCode);
         assertTrue(page.intent.getStringExtra("url").contains("thirdtype=apple"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,8 +73,12 @@ public class GoogleAppFlipActivityTest {
         OpenHelperManager.setHelper(null);
     }
 
+    /** The request as another app sends it: to the app's exported App Flip action. */
     private Intent flipRequest() {
-        return new Intent()
+        Intent request = new Intent("com.norvidor.lite.magichome.APP_FLIP");
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(request, 0);
+        assertTrue(target.activityInfo.exported);
+        return request.setClassName(target.activityInfo.packageName, target.activityInfo.name)
                 .putExtra(GoogleAppFlipPresenter.EXTRA_APP_FLIP_CLIENT_ID, "client-1")
                 .putExtra(GoogleAppFlipPresenter.EXTRA_APP_FLIP_SCOPES, "devices")
                 .putExtra(GoogleAppFlipPresenter.EXTRA_APP_FLIP_REDIRECT_URI, "https://oauth-redirect.example/r");

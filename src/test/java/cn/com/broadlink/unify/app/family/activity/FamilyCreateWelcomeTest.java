@@ -1,10 +1,14 @@
 package cn.com.broadlink.unify.app.family.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -15,6 +19,8 @@ import cn.com.broadlink.unify.app.family.presenter.FamilyCreatePresenter;
 import cn.com.broadlink.unify.app.family.view.IFamilyCreateMvpView;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.main.service.HomePageService;
+import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilySwitchHelper;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
@@ -28,6 +34,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -47,7 +54,8 @@ import start.ShadowARouterClassUtils;
 
 /**
  * U11: a second home is created from its name and place; the welcome screen's start button takes the user
- * to the home screen, which now shows the new home.
+ * to the home screen, which now shows the new home. The home screen's room tabs follow the rooms as they
+ * load (U17), and its menu's "invite members" (U14, U36) shows the current home's invitation code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
@@ -82,12 +90,17 @@ public class FamilyCreateWelcomeTest {
         RxAndroidPlugins.reset();
     }
 
-    @Test
-    public void createdHomeIsShownAfterTheWelcome() {
+    /** The home screen, with the home page service it binds. */
+    private static ActivityController<HomepageActivity> home() {
         HomePageService service = Robolectric.setupService(HomePageService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), HomePageService.class), service.onBind(null));
-        ActivityController<HomepageActivity> homeController = Robolectric.buildActivity(HomepageActivity.class).setup();
+        return Robolectric.buildActivity(HomepageActivity.class).setup();
+    }
+
+    @Test
+    public void createdHomeIsShownAfterTheWelcome() {
+        ActivityController<HomepageActivity> homeController = home();
         HomepageActivity home = homeController.get();
         ShadowLooper.idleMainLooper();
         assertEquals("My Home", home.mHomePagePresenter.crtFamilyInfo().getName());
@@ -121,5 +134,43 @@ public class FamilyCreateWelcomeTest {
 
         assertEquals("Beach House", home.mHomePagePresenter.crtFamilyInfo().getName());
         assertEquals("Beach House", BLFamilySwitchHelper.familyInfo().getName());
+    }
+
+    @Test
+    public void invitingFromTheHomeMenuShowsTheCurrentFamilysCode() {
+        // The home's add menu opens the invite page without naming a family.
+        FamilyQrCodeShareActivity invite = Robolectric.buildActivity(FamilyQrCodeShareActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(invite.mIvQrCode.getDrawable());
+    }
+
+    @Test
+    public void roomTabsAppearOnceTheRoomsLoad() throws Exception {
+        CloudStore store = CloudStore.get();
+        CloudStore.Family family = store.family(BLFamilyCacheHelper.curtFamilyID());
+        List<BLEndpointInfo> devices = new ArrayList<>();
+        for (String room : Arrays.asList("Living room", "Bedroom")) {
+            BLEndpointInfo device = new BLEndpointInfo();
+            device.setEndpointId("00000000000000000000b4430dce73f" + devices.size());
+            device.setProductId("000000000000000000000000c0750000");
+            device.setFriendlyName(room + " plug");
+            device.setRoomId(store.addRoom(family, room, devices.size() + 1, devices.size() + 1).roomId);
+            devices.add(device);
+        }
+        assertTrue(new EndpointServiceAPI().addEndpointList(family.familyId, devices).blockingFirst().isSuccess());
+
+        HomepageActivity home = home().get();
+        ViewGroup tabs = (ViewGroup) home.mHomepageFragment.mTLRoom.getChildAt(0);
+        for (int i = 0; i < 100 && tabs.getChildCount() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        // One tab per room with devices, after the "all devices" one.
+        assertEquals(home.mHomepageFragment.mRoomList.size(), titles.size());
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Living room", "Bedroom")));
     }
 }

@@ -104,6 +104,9 @@ public class CommonSetActivityTest {
             if (next == null) Thread.sleep(50);
         }
         assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
+        // Login replaces the signed-out screens: back from it leaves the app.
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clear, next.getFlags() & clear);
         assertNull(BLAccountCacheHelper.userInfo().getSession());
         assertFalse(new BLAccountService().localLogin());
     }

@@ -1,17 +1,20 @@
 package cn.com.broadlink.unify.app.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.tool.libs.common.tools.BLPreferencesUtils;
+import cn.com.broadlink.unify.app.R;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -99,5 +102,19 @@ public class NightModeActivityTest {
         assertNull(BLPreferencesUtils.getString(context, "NIGHT_TIMER_PERIOD"));
         assertEquals(again.mCheckNightMode.isChecked() ? "NIGHT_MODE_YES" : "NIGHT_MODE_NO",
                 BLPreferencesUtils.getString(context, "night_mode"));
+    }
+
+    @Test
+    public void nightModeDarkensThePagesAndLightensTheirTexts() {
+        NightModeActivity day = Robolectric.buildActivity(NightModeActivity.class).setup().get();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        NightModeActivity night = Robolectric.buildActivity(NightModeActivity.class).setup().get();
+        TypedValue dayBg = new TypedValue();
+        TypedValue nightBg = new TypedValue();
+        day.getTheme().resolveAttribute(android.R.attr.colorBackground, dayBg, true);
+        night.getTheme().resolveAttribute(android.R.attr.colorBackground, nightBg, true);
+        assertNotEquals(dayBg.data, nightBg.data);
+        assertNotEquals(day.getResources().getColor(R.color.title_bar_bg), night.getResources().getColor(R.color.title_bar_bg));
+        assertNotEquals(day.getResources().getColor(R.color.text_normal), night.getResources().getColor(R.color.text_normal));
     }
 }

@@ -15,6 +15,8 @@ import cn.com.broadlink.unify.app.main.common.PricyDialogUtil;
 import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
 import cn.com.broadlink.unify.app.main.view.ILoadingMvpView;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
+import cn.com.broadlink.unify.common.AppFunctionConfigs;
+import cn.com.broadlink.unify.libs.multi_language.AppI18NResourceServicer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -134,6 +136,8 @@ public class LoadingPresenterTest {
         calls.clear();
         presenter.intoApp(app);
         assertEquals("[server]", calls.toString());
+        // The default language's texts come with the app: switching back to it needs no download.
+        assertTrue(AppI18NResourceServicer.getInstance().switchLanguage(AppFunctionConfigs.defaultLanguage));
 
         // After the server choice a user without a session is sent to the login screen.
         APPServerInfo server = AppServiceManager.getInstance().serverList(app).get(0);

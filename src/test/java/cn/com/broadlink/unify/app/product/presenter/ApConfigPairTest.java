@@ -1,9 +1,12 @@
 package cn.com.broadlink.unify.app.product.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
@@ -11,6 +14,9 @@ import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.product.model.data.BLWifiInfo;
 import cn.com.broadlink.unify.app.product.view.IFindDeviceAddView;
+import cn.com.broadlink.unify.app.product.view.activity.FindDeviceAddActivity;
+import cn.com.broadlink.unify.app.product.view.activity.FindDeviceAddResultActivity;
+import cn.com.broadlink.unify.app.product.view.activity.ProductTestApp;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
@@ -28,20 +34,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import android.app.Application;
 
 import standin.store.CloudStore;
 
 /**
  * U32: the home Wi-Fi is handed to a device in hotspot mode; the device joins when the network is
- * one it sees and the password fits, else the pairing ends as failed.
+ * one it sees and the password fits, else the pairing ends as failed. A scan stopped with its
+ * screen reports nothing more, and "Try again" hands the device the Wi-Fi the user typed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ProductTestApp.class)
 public class ApConfigPairTest {
 
     private final List<String> events = new ArrayList<>();
     private Activity activity;
+    private FindDeviceAddProductPresenter presenter;
 
     private final IFindDeviceAddView view = new IFindDeviceAddView() {
         public void addSuccess(BLDNADevice device, BLProductInfo productInfo) { events.add("success"); }
@@ -69,15 +76,19 @@ public class ApConfigPairTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private List<String> pair(String ssid, String password) throws InterruptedException {
-        events.clear();
-        FindDeviceAddProductPresenter presenter = new FindDeviceAddProductPresenter(new BLEndpointDataManager(new EndpointServiceAPI()));
-        presenter.attachView(view);
+    private static BLWifiInfo wifi(String ssid, String password) {
         BLWifiInfo wifi = new BLWifiInfo();
         wifi.setSsid(ssid);
         wifi.setPassword(password);
         wifi.setCapabilities(BLMultiResourceFactory.text(R.string.common_device_congfig_ap_connect_hidden_wifi_ssid_security_way_wpa2));
-        presenter.startApConfig(wifi, activity);
+        return wifi;
+    }
+
+    private List<String> pair(String ssid, String password) throws InterruptedException {
+        events.clear();
+        presenter = new FindDeviceAddProductPresenter(new BLEndpointDataManager(new EndpointServiceAPI()));
+        presenter.attachView(view);
+        presenter.startApConfig(wifi(ssid, password), activity);
         for (int i = 0; i < 300 && events.isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -90,5 +101,36 @@ public class ApConfigPairTest {
         assertEquals("progress 1", pair("HomeNet", "pw12345678").get(0));
         assertEquals("fail", pair("HomeNet", "wrong-pass").get(0));
         assertEquals("fail", pair("OtherNet", "pw12345678").get(0));
+    }
+
+    @Test
+    public void aScanStoppedWithItsScreenReportsNothingMore() throws Exception {
+        assertEquals("progress 1", pair("HomeNet", "pw12345678").get(0));
+        // The device is on the home network at once; its result is on its way when the screen closes.
+        presenter.startScanApDevice();
+        Thread.sleep(300);
+        presenter.stopScanApDevice();
+        presenter.detachView();
+        events.clear();
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void tryAgainHandsTheDeviceTheTypedWifi() throws Exception {
+        Intent start = new Intent(activity, FindDeviceAddActivity.class)
+                .putExtra("INTENT_CONFIG_TYPE", 1).putExtra("INTENT_WIFI", wifi("HomeNet", "wrong-pass"));
+        Robolectric.buildActivity(FindDeviceAddActivity.class, start).setup();
+        Intent failed = null;
+        for (int i = 0; i < 300 && failed == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            failed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        FindDeviceAddResultActivity result = Robolectric.buildActivity(FindDeviceAddResultActivity.class, failed).setup().get();
+        result.mBtnNext.performClick();
+        Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FindDeviceAddActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals("HomeNet", ((BLWifiInfo) retry.getSerializableExtra("INTENT_WIFI")).getSsid());
     }
 }

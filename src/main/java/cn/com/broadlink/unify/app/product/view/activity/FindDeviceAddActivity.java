@@ -386,8 +386,9 @@ public class FindDeviceAddActivity extends TitleActivity implements IFindDeviceA
             case CONFIG_AP:
                 mAddProudctPresenter.stopScanApDevice();
                 intent.setClass(this, FindDeviceAddResultActivity.class);
-                // The AP failure result carries no Wi-Fi info.
+                // The typed Wi-Fi goes along, so "Try again" hands the device the same network.
                 intent.putExtra("INTENT_CONFIG_TYPE", CONFIG_AP);
+                intent.putExtra("INTENT_WIFI", mWifiInfo);
                 intent.putExtra("INTENT_VALUE", false);
                 startActivity(intent);
                 BLLogUtils.w("ApConfig", "addFail, goto result page");

@@ -20,7 +20,8 @@ public class ApConfigHelper {
 
     private static final int AP_LIST_TIMEOUT = 8000;
 
-    public volatile boolean mScanning;
+    /** The running scan; null when none runs. */
+    private volatile Object mScan;
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
     public BLGetAPListResult apList() {
@@ -33,15 +34,17 @@ public class ApConfigHelper {
 
     /**
      * Looks once a second, for up to timeoutSec seconds, for did (or any new device when did is
-     * empty) on the local network.
+     * empty) on the local network. Once stopScanDevice is called (or a new scan starts), this scan
+     * reports nothing more.
      */
     public void startScanDevice(final String did, final String pid, final int timeoutSec, final IDevConfigListener listener) {
-        mScanning = true;
+        final Object scan = new Object();
+        mScan = scan;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<BLDNADevice> found = new ArrayList<>();
-                for (int second = 0; second < timeoutSec && mScanning && found.isEmpty(); second++) {
+                for (int second = 0; second < timeoutSec && mScan == scan && found.isEmpty(); second++) {
                     for (BLDNADevice device : DevSDKInitPacker.deviceList()) {
                         boolean match = did == null || did.isEmpty() ? device.isNewconfig() : did.equals(device.getDid());
                         if (match && (pid == null || pid.equals(device.getPid()))) {
@@ -52,7 +55,9 @@ public class ApConfigHelper {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onConfigProgress(progress);
+                            if (mScan == scan) {
+                                listener.onConfigProgress(progress);
+                            }
                         }
                     });
                     if (found.isEmpty()) {
@@ -63,20 +68,20 @@ public class ApConfigHelper {
                         }
                     }
                 }
-                if (mScanning) {
-                    mScanning = false;
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mScan == scan) {
+                            mScan = null;
                             listener.onConfigResult(found);
                         }
-                    });
-                }
+                    }
+                });
             }
         }).start();
     }
 
     public void stopScanDevice() {
-        mScanning = false;
+        mScan = null;
     }
 }

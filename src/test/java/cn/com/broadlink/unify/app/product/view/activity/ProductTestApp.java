@@ -7,6 +7,7 @@ import cn.com.broadlink.unify.app.device.common.BLEndpointNameFactory;
 import cn.com.broadlink.unify.app.product.presenter.ConfigDeviceListPresenter;
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceChooseNamePresenter;
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceListPresenter;
+import cn.com.broadlink.unify.app.product.presenter.FindDeviceAddProductPresenter;
 import cn.com.broadlink.unify.app.product.presenter.FindDevicePresenter;
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceSetNamePresenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
@@ -45,6 +46,8 @@ public class ProductTestApp extends Application implements HasActivityInjector {
                 ((SelectCategoryActivity) activity).mPresenter = new cn.com.broadlink.unify.app.product.presenter.SelectCategoryPresenter();
             } else if (activity instanceof FindDeviceActivity) {
                 ((FindDeviceActivity) activity).mPresenter = new FindDevicePresenter();
+            } else if (activity instanceof FindDeviceAddActivity) {
+                ((FindDeviceAddActivity) activity).mAddProudctPresenter = new FindDeviceAddProductPresenter(ENDPOINTS);
             }
         };
     }
