@@ -20,6 +20,7 @@ import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.device_group.data.DeviceGroupSelectData;
 import cn.com.broadlink.unify.app.device_group.view.IDeviceGroupAttrView;
 import cn.com.broadlink.unify.app.device_group.view.IGroupDevListSelectMvpView;
+import cn.com.broadlink.unify.app.device_group.view.IGroupTypeView;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLGroupItemInfo;
@@ -27,6 +28,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.product.BLProductInfoSyncService;
 import cn.com.broadlink.unify.libs.data_logic.product.cache.ProductDataCacheProvider;
 import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
+import cn.com.broadlink.unify.libs.data_logic.product.service.data.CategoryInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.db.DBRoomHelper;
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
@@ -231,5 +233,34 @@ public class DeviceGroupTest {
         for (JSONObject e : DeviceRoutes.endpoints(family.familyId)) {
             assertTrue(!group.getEndpointId().equals(e.getString("endpointId")));
         }
+    }
+
+    @Test
+    public void groupTypesAreTheCategoriesOfGroupProductsWhoseMembersAreTheOtherProducts() {
+        List<String> shown = new ArrayList<>();
+        IGroupTypeView typeView = new IGroupTypeView() {
+            @Override
+            public void updateView(List<CategoryInfo> categoryList) {
+                for (CategoryInfo c : categoryList) {
+                    shown.add(c.getCategoryid() + " " + c.getName());
+                }
+            }
+
+            @Override
+            public void toDeviceSelectPage(ArrayList<BLProductInfo> groupProducts, ArrayList<String> memberPids) {
+                shown.add(groupProducts.get(0).getName() + " of " + memberPids);
+            }
+
+            @Override
+            public BLProgressDialog getProgessDialog() {
+                return null;
+            }
+        };
+        GroupTypePresenter presenter = new GroupTypePresenter();
+        presenter.attachView(typeView);
+        presenter.getGroupCategoryList(new ArrayList<>(Arrays.asList("18")));
+        presenter.getGroupPidList("1");
+        assertEquals("[1 Plug, Plug group of [0000000000000000000000000c750000, " + PID
+                + ", 000000000000000000000000c1270000, 000000000000000000000000b3750000]]", shown.toString());
     }
 }
