@@ -972,11 +972,13 @@ public final class CloudStore {
         return list;
     }
 
-    /** Pairs with a device: it hands out a new key and id, which control must present from then on. */
+    /** Pairs with a device: it hands out its key and id (new ones after a reset), which control must present. */
     public synchronized Device pair(String did) {
         Device d = reachable(did);
-        d.key = newId().substring(0, 32);
-        d.id = 1 + random.nextInt(0xFFFF);
+        if (d.key == null) {
+            d.key = newId().substring(0, 32);
+            d.id = 1 + random.nextInt(0xFFFF);
+        }
         return d;
     }
 
