@@ -451,7 +451,9 @@ public class StartPlayer {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        boolean fromOutside = outside.remove(intent);
         intent = delivered(intent);
+        if (fromOutside) outside.add(intent); // the screen another app opened gets the delivered copy
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (reuse(cls, intent)) return;

@@ -113,7 +113,10 @@ public class BLLet {
             return SdkState.addedDevices();
         }
 
-        /** The devices that answer on the local network now; a device no family holds yet counts as new. */
+        /**
+         * The devices that answer on the local network now; a device no family holds yet counts as new. One the SDK
+         * has paired carries its key and id.
+         */
         public static List<BLDNADevice> probeList() {
             List<BLDNADevice> list = new ArrayList<>();
             List<CloudStore.Device> lan = store().lanDevices();
@@ -128,6 +131,11 @@ public class BLLet {
                 }
                 BLDNADevice dev = toDevice(d);
                 dev.setNewconfig(!configured.contains(d.did));
+                BLDNADevice known = SdkState.addedDevice(d.did);
+                if (known != null && known.getKey() != null) { // paired before: the SDK keeps its key and id
+                    dev.setKey(known.getKey());
+                    dev.setId(known.getId());
+                }
                 list.add(dev);
             }
             return list;
