@@ -24,12 +24,19 @@ public class ShadowCordovaPage {
     /** The callback ids the page has been answered on. */
     static final Set<String> answered = ConcurrentHashMap.newKeySet();
 
+    /** The device id of the page's last "deviceinfo" answer, which a page's script goes on to control. */
+    static volatile String deviceId;
+
+    private static final java.util.regex.Pattern DEVICE_ID = java.util.regex.Pattern.compile("deviceID\\\\?\":\\\\?\"([^\"\\\\]+)");
+
     @RealObject
     private CordovaWebViewImpl real;
 
     @Implementation
     public void sendPluginResult(PluginResult result, String callbackId) {
         answered.add(callbackId);
+        java.util.regex.Matcher id = DEVICE_ID.matcher(String.valueOf(result.getMessage()));
+        if (id.find()) deviceId = id.group(1);
         System.out.println("page <- " + callbackId + " " + PluginResult.StatusMessages[result.getStatus()] + " " + result.getMessage());
         reflector(Page.class, real).sendPluginResult(result, callbackId);
     }

@@ -196,7 +196,8 @@ public class StartPlayer {
                 break;
             case "page": {
                 // page PLUGIN ACTION JSON-ARRAY: the device page's script calls the screen's Cordova plugin, as
-                // cordova.js's exec does; ShadowCordovaPage prints what comes back to the page
+                // cordova.js's exec does; ShadowCordovaPage prints what comes back to the page. {deviceID} in the
+                // arguments is the device id of the page's last "deviceinfo" answer (as a script goes on with it)
                 String[] p = line.split("\\s+", 4);
                 CordovaWebView web = cordovaWebView(current().getWindow().getDecorView());
                 if (web == null) {
@@ -204,7 +205,7 @@ public class StartPlayer {
                     break;
                 }
                 String callbackId = p[1] + (++callbacks);
-                web.getPluginManager().exec(p[1], p[2], callbackId, p.length > 3 ? p[3] : "[]");
+                web.getPluginManager().exec(p[1], p[2], callbackId, p.length > 3 ? p[3].replace("{deviceID}", String.valueOf(ShadowCordovaPage.deviceId)) : "[]");
                 for (int i = 0; i < 60 && !ShadowCordovaPage.answered.contains(callbackId)
                         && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
                     Thread.sleep(50); // the plugin answers from its thread pool
