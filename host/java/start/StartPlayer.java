@@ -412,12 +412,18 @@ public class StartPlayer {
         }
     }
 
-    /** A layout pass of a window, as the phone's next frame does: views that asked for layout are measured and placed. */
+    /**
+     * A layout pass of a window, as the phone's next frames do: every view measured and placed, then once more for the
+     * layout that views asked for while being placed (a list whose rows changed in a layout listener).
+     */
     private static void layout(View root) {
         android.util.DisplayMetrics m = root.getResources().getDisplayMetrics();
         int w = root.getWidth() > 0 ? root.getWidth() : m.widthPixels, h = root.getHeight() > 0 ? root.getHeight() : m.heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
+        for (int pass = 0; pass < 2; pass++) {
+            for (View v : descendants(root)) v.forceLayout();
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
     }
 
     /**
@@ -579,41 +585,63 @@ public class StartPlayer {
     }
 
     /**
-     * A finger long-presses the list row showing text "from" (on its drag handle, a view whose id names one, if it shows
-     * one) and moves it onto the row showing "to", then lifts: touch events dispatched to the list, the looper idled
-     * between them.
+     * A finger long-presses the list row showing text "from" (on its drag handle, a view whose id says "drag" or "move",
+     * if it shows one) and moves it onto the row showing "to", then lifts: touch events dispatched to the list, the phone's time
+     * passing between them.
      */
     private void drag(String from, String to) {
-        View a = row(find(root(), from)), b = row(find(root(), to));
-        if (a == null || b == null || !(a.getParent() instanceof AdapterView)) {
-            System.out.println("!! no list rows " + from + ", " + to);
+        View a = listRow(find(root(), from)), b = listRow(find(root(), to));
+        if (a == null || b == null || a.getParent() != b.getParent()) {
+            System.out.println("!! no rows of one list " + from + ", " + to);
             return;
         }
         View list = (View) a.getParent();
         View handle = a;
         for (View v : descendants(a)) {
             String id = v.getId() != View.NO_ID ? idName(v) : null;
-            if (id != null && id.contains("drag") && v.isShown()) handle = v;
+            if (id != null && (id.contains("drag") || id.contains("move")) && !(v instanceof ViewGroup) && v.isShown()) handle = v;
         }
-        int[] at = new int[2], l = new int[2], t = new int[2];
-        handle.getLocationInWindow(at);
-        list.getLocationInWindow(l);
-        b.getLocationInWindow(t);
-        float x = at[0] - l[0] + handle.getWidth() / 2f, y = at[1] - l[1] + handle.getHeight() / 2f;
-        float toY = t[1] - l[1] + b.getHeight() / 2f;
+        int[] at = new int[2], t = new int[2];
+        handle.getLocationOnScreen(at);
+        b.getLocationOnScreen(t);
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f, toY = t[1] + b.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(list, down, MotionEvent.ACTION_DOWN, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        pass(ViewConfiguration.getLongPressTimeout() + 100);
         for (int i = 1; i <= 10; i++) {
             touch(list, down, MotionEvent.ACTION_MOVE, x, y + (toY - y) * i / 10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            pass(32);
         }
         touch(list, down, MotionEvent.ACTION_UP, x, toY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pass(500);
     }
 
+    /**
+     * Lets ms of the phone's time pass frame by frame, the main thread running what is due in each frame (so an
+     * animation that posts itself again goes on until it ends, as on a phone).
+     */
+    private static void pass(long ms) {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < ms; t += 16) {
+            for (int i = 0; i < 100 && !main.isIdle(); i++) main.runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+    }
+
+    /** The row of a list (ListView, RecyclerView) that v is in, or null. */
+    private static View listRow(View v) {
+        while (v != null && !(v.getParent() instanceof AdapterView || v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    /** A touch event at screen point x, y, dispatched to view v (in its own coordinates, the raw ones on the screen). */
     private static void touch(View v, long down, int action, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.offsetLocation(-at[0], -at[1]);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
