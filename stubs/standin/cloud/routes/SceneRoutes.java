@@ -4,9 +4,10 @@
  * simulated devices of standin.store.CloudStore and record each device's result and who ran it,
  * cancelling a run, a scene's run history (newest first) and the scene template categories, each with
  * its icon (a plain coloured square the server draws). Run progress is pushed over a WebSocket (the scene status
- * socket): it listens on 127.0.0.1 on a free port, and the system property "scene.ws.base" is set to
- * its ws:// address when it starts. A client names its family in the "familyId" handshake header or
- * in the header of its "query" message, and is sent the family's runs on each query and change.
+ * socket): it listens on 127.0.0.1, on the port of the system property "scene.ws.base" where that is
+ * preset (./start passes it), else on a free port, and "scene.ws.base" is set to its ws:// address when it
+ * starts. A client names its family in the "familyId" handshake header or in the header of its "query" message,
+ * and is sent the family's runs on each query and change.
  * The categories come from the file named by the system property "standin.sceneclassify", one a
  * line: "typeId, tag, order, name, icon" ('#' starts a comment; the icon a name the icon address takes);
  * without it there are none.
@@ -508,7 +509,8 @@ public final class SceneRoutes {
         final CountDownLatch started = new CountDownLatch(1);
 
         StatusSocket() {
-            super(new InetSocketAddress("127.0.0.1", 0));
+            super(new InetSocketAddress("127.0.0.1", System.getProperty("scene.ws.base") == null ? 0
+                    : java.net.URI.create(System.getProperty("scene.ws.base")).getPort()));
         }
 
         @Override
