@@ -13,9 +13,10 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
-import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
+import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleItemClickListener;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
+import cn.com.broadlink.unify.libs.ircode.BLAndroidIRDeviceManager;
 import cn.com.broadlink.unify.libs.ircode.db.DBIRCodeHelper;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
@@ -23,11 +24,14 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * A phone IR remote's panel (INTENT_DEVICE_INFO): one button per key of the appliance type. A key
  * sends the remote's stored code of that function through the phone's IR emitter (a code is
  * "carrier frequency,on,off,on,…" in microseconds); a key without a code, or a phone without an
- * emitter, says so. The title bar leads to the remote's info.
+ * emitter, says so. The title bar's menu leads to the remote's info, its name and its icon.
  */
 public abstract class BaseIrDeviceActivity extends TitleActivity {
 
@@ -48,12 +52,17 @@ public abstract class BaseIrDeviceActivity extends TitleActivity {
         mDeviceType = getIntent().getIntExtra("INTENT_DEVICE_TYPE", mDeviceInfo.getType());
         setTitle(mDeviceInfo.getName());
         setBackBlackVisible();
-        addRightBtn(BLMultiResourceFactory.text(R.string.common_device_property_device_info), new OnSingleClickListener() {
+        String[] items = {BLMultiResourceFactory.text(R.string.common_device_property_device_info),
+                BLMultiResourceFactory.text(R.string.common_device_property_device_name),
+                BLMultiResourceFactory.text(R.string.common_device_property_icon_library)};
+        addMoreBtn(getResources().getDrawable(R.mipmap.icon_nav_more), items, new OnSingleItemClickListener() {
             @Override
-            public void doOnClick(View v) {
-                Intent intent = new Intent(BaseIrDeviceActivity.this, IrDeviceInfoActivity.class);
+            public void doOnClick(AdapterView<?> parent, View view, int position, long id) {
+                Class<?> page = position == 0 ? IrDeviceInfoActivity.class : position == 1 ? AddDeviceSetNameActivity.class : IrPhotoLibraryActivity.class;
+                Intent intent = new Intent(BaseIrDeviceActivity.this, page);
                 intent.putExtra("INTENT_DEVICE_INFO", mDeviceInfo);
-                startActivity(intent);
+                intent.putExtra("INTENT_RENAME", true);
+                startActivityForResult(intent, position);
             }
         });
         mCodeList = mIrDBHelper.queryCodeInfoByDeviceId(mDeviceInfo.getId());
@@ -91,6 +100,35 @@ public abstract class BaseIrDeviceActivity extends TitleActivity {
                 sendKey(keys[position]);
             }
         });
+    }
+
+    /** Back from renaming (1): the stored name; from the icon library (2): the chosen icon is stored. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (IRDeviceInfo stored : mIrDBHelper.getAllIrDeviceInfo()) {
+            if (stored.getId().equals(mDeviceInfo.getId())) {
+                mDeviceInfo.setName(stored.getName());
+            }
+        }
+        setTitle(mDeviceInfo.getName());
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+            mDeviceInfo.setIconPath(data.getStringExtra("INTENT_PARAM"));
+            new BLAndroidIRDeviceManager().deviceInfoUpdate(mDeviceInfo).subscribeOn(Schedulers.io())
+                    .subscribe(new DisposableObserver<Boolean>() {
+                        @Override
+                        public void onNext(Boolean saved) {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        }
     }
 
     /** Sends the code of the function; false when the remote has none or the phone can't send. */

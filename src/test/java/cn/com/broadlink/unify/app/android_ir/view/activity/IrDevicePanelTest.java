@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -29,11 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * U39: a stored phone IR remote opens (route /ir/device) on the panel of its appliance type; a key
- * sends the remote's code of that function, and the title bar leads to the remote's info.
+ * sends the remote's code of that function, and the title bar's menu leads to its name and its info.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BLBaseApplication.class)
@@ -65,7 +67,7 @@ public class IrDevicePanelTest {
     }
 
     @Test
-    public void remoteOpensOnItsPanelSendsItsKeysAndShowsItsInfo() {
+    public void remoteOpensOnItsPanelSendsItsKeysAndShowsItsInfo() throws Exception {
         IrDeviceLinkActivity link = Robolectric.buildActivity(IrDeviceLinkActivity.class,
                 new Intent().putExtra("deviceInfo", tv)).setup().get();
         Intent panelIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,7 +83,20 @@ public class IrDevicePanelTest {
         assertFalse(panel.sendKey("power"));
         assertEquals(BLMultiResourceFactory.text(R.string.common_ir_phone_no_emitter), ShadowToast.getTextOfLatestToast());
 
+        // The title bar's menu: the remote's info, its name, its icon.
         ((android.view.ViewGroup) panel.findViewById(R.id.title_bar_right)).getChildAt(0).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+        Intent rename = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddDeviceSetNameActivity.class.getName(), rename.getComponent().getClassName());
+        assertTrue(rename.getBooleanExtra("INTENT_RENAME", false));
+        tv.setName("Bedroom TV");
+        new DBIRCodeHelper().updateIrDevice(tv);
+        shadowOf(panel).receiveResult(rename, Activity.RESULT_OK, null);
+        assertEquals("Bedroom TV", panel.getTitle().toString());
+
+        Thread.sleep(600); // a title-bar button answers one tap in 500 ms
+        ((android.view.ViewGroup) panel.findViewById(R.id.title_bar_right)).getChildAt(0).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
         Intent infoIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IrDeviceInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
         IrDeviceInfoActivity info = Robolectric.buildActivity(IrDeviceInfoActivity.class, infoIntent).setup().get();
