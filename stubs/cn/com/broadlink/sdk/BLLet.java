@@ -113,7 +113,10 @@ public class BLLet {
             return SdkState.addedDevices();
         }
 
-        /** The devices that answer on the local network now; one that a pairing just configured and no family holds is new. */
+        /**
+         * The devices that answer on the local network now; one that a pairing just configured and no family holds is
+         * new. One the SDK has paired carries its key and id.
+         */
         public static List<BLDNADevice> probeList() {
             List<BLDNADevice> list = new ArrayList<>();
             List<CloudStore.Device> lan = store().lanDevices();
@@ -130,6 +133,11 @@ public class BLLet {
                 synchronized (store()) {
                     d.newconfig &= !configured.contains(d.did);
                     dev.setNewconfig(d.newconfig);
+                }
+                BLDNADevice known = SdkState.addedDevice(d.did);
+                if (known != null && known.getKey() != null) { // paired before: the SDK keeps its key and id
+                    dev.setKey(known.getKey());
+                    dev.setId(known.getId());
                 }
                 list.add(dev);
             }
