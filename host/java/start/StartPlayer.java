@@ -348,6 +348,7 @@ public class StartPlayer {
         seen.capabilities = "[WPA2-PSK-CCMP][ESS]";
         seen.level = -40;
         seen.frequency = 2437;
+        seen.informationElements = new ScanResult.InformationElement[0]; // as the system's scan gives them: none here
         shadowOf(wifi).setScanResults(List.of(seen));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
