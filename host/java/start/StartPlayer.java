@@ -196,7 +196,8 @@ public class StartPlayer {
                 break;
             case "page": {
                 // page PLUGIN ACTION JSON-ARRAY: the device page's script calls the screen's Cordova plugin, as
-                // cordova.js's exec does; ShadowCordovaPage prints what comes back to the page
+                // cordova.js's exec does; ShadowCordovaPage prints what comes back to the page. {deviceID} in the
+                // arguments is the device id of the page's last "deviceinfo" answer (as a script goes on with it)
                 String[] p = line.split("\\s+", 4);
                 CordovaWebView web = cordovaWebView(current().getWindow().getDecorView());
                 if (web == null) {
@@ -204,7 +205,7 @@ public class StartPlayer {
                     break;
                 }
                 String callbackId = p[1] + (++callbacks);
-                web.getPluginManager().exec(p[1], p[2], callbackId, p.length > 3 ? p[3] : "[]");
+                web.getPluginManager().exec(p[1], p[2], callbackId, p.length > 3 ? p[3].replace("{deviceID}", String.valueOf(ShadowCordovaPage.deviceId)) : "[]");
                 for (int i = 0; i < 60 && !ShadowCordovaPage.answered.contains(callbackId)
                         && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
                     Thread.sleep(50); // the plugin answers from its thread pool
@@ -457,6 +458,9 @@ public class StartPlayer {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        boolean fromOutside = outside.remove(intent);
+        intent = delivered(intent);
+        if (fromOutside) outside.add(intent); // the screen another app opened gets the delivered copy
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (reuse(cls, intent)) return;
@@ -470,6 +474,26 @@ public class StartPlayer {
             System.out.println("!! no activity " + intent.getComponent().getClassName());
         }
         settle();
+    }
+
+    /**
+     * The intent as the started screen gets it on Android: marshalled through a Parcel, so its extras are copies and
+     * not the objects (lists) the starting screen goes on changing.
+     */
+    private static Intent delivered(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(StartPlayer.class.getClassLoader());
+            return copy;
+        } catch (RuntimeException e) {
+            System.out.println("!! the intent's extras cannot be marshalled as Android would: " + e);
+            return intent;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
