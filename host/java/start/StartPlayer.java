@@ -590,8 +590,7 @@ public class StartPlayer {
         Uri out = away.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Intent data = new Intent();
         if (out != null) {
-            byte[] bytes = Files.readAllBytes(picture.toPath());
-            Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            Bitmap b = BitmapFactory.decodeFile(picture.getPath());
             int w = away.getIntExtra("outputX", 0), h = away.getIntExtra("outputY", 0);
             if (w > 0 && h > 0) b = Bitmap.createScaledBitmap(b, w, h, true);
             try (java.io.OutputStream o = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
