@@ -67,12 +67,15 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowARouterClassUtils.class, legacy.ShadowGifViewUtils.class, legacy.ShadowGifInfoHandle.class,
-        ShadowCameraFrames.class, ShadowCordovaPage.class, ShadowConsumerIr.class})
+        ShadowCameraFrames.class, ShadowCordovaPage.class, ShadowConsumerIr.class, ShadowActivityStarts.class})
 public class StartPlayer {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
     private Intent away;
+    /** Each open screen (and the system screen "away") started for a result: the screen that asked, its request code. */
+    private final java.util.Map<Object, java.util.Map.Entry<ActivityController<? extends Activity>, Integer>> asked =
+            new java.util.IdentityHashMap<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     /** The intents of screens another app opened ("open"): their result goes back to that app. */
     private final java.util.Set<Intent> outside = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
@@ -383,23 +386,16 @@ public class StartPlayer {
                 // a screen of the system (settings, browser, camera): the program's screen waits behind it until "back"
                 System.out.println("(system screen " + next.getAction() + ")");
                 away = next;
+                asked.put(away, requester(next));
                 stack.get(stack.size() - 1).pause().stop();
                 continue;
             }
             int f = 0;
             while (f < stack.size() && !stack.get(f).get().isFinishing()) f++;
             if (f < stack.size()) {
-                // a finished screen closes; its result goes to the screen below it, or to the app that opened it
+                // a finished screen closes; its result goes to the screen that asked for it, or to the app that opened it
                 boolean top = f == stack.size() - 1;
-                ActivityController<? extends Activity> c = stack.remove(f);
-                if (!end(c, top && away == null) && f > 0) {
-                    try {
-                        shadowOf(stack.get(f - 1).get()).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(),
-                                shadowOf(c.get()).getResultIntent());
-                    } catch (RuntimeException notForResult) {
-                        // it was started without startActivityForResult
-                    }
-                }
+                end(stack.remove(f), top && away == null);
                 if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 continue;
             }
@@ -428,36 +424,53 @@ public class StartPlayer {
     }
 
     /**
-     * Closes a screen as Android does: finished; paused and stopped only while it still runs; destroyed. A screen another
-     * app opened hands that app its result (printed): then true.
+     * Closes a screen as Android does: finished; paused and stopped only while it still runs; destroyed. Its result goes
+     * to the screen that started it for one; a screen another app opened hands that app its result (printed).
      */
-    private boolean end(ActivityController<? extends Activity> c, boolean running) {
+    private void end(ActivityController<? extends Activity> c, boolean running) {
         c.get().finish();
         if (running) c.pause().stop();
         c.destroy();
-        if (!outside.remove(c.getIntent())) return false;
+        answer(asked.remove(c), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        if (!outside.remove(c.getIntent())) return;
         Intent data = shadowOf(c.get()).getResultIntent();
         StringBuilder extras = new StringBuilder();
         for (String k : data == null || data.getExtras() == null ? java.util.Set.<String>of() : data.getExtras().keySet()) {
             extras.append(' ').append(k).append('=').append(data.getExtras().get(k));
         }
         System.out.println("result to the other app: " + shadowOf(c.get()).getResultCode() + extras);
-        return true;
+    }
+
+    /**
+     * The screen that started the intent for a result and its request code (null: started without one, or by a screen
+     * that is gone or closing), as Android keeps them with the started screen.
+     */
+    private java.util.Map.Entry<ActivityController<? extends Activity>, Integer> requester(Intent started) {
+        java.util.Map.Entry<Activity, Integer> from = ShadowActivityStarts.asked.remove(started);
+        if (from == null || from.getValue() < 0) return null;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == from.getKey() && !c.get().isFinishing()) return java.util.Map.entry(c, from.getValue());
+        }
+        return null;
+    }
+
+    /** Hands a closed screen's result to the screen that asked for it, with its request code, if that is still open. */
+    private void answer(java.util.Map.Entry<ActivityController<? extends Activity>, Integer> to, int code, Intent data) {
+        if (to != null && stack.contains(to.getKey()) && !to.getKey().get().isFinishing()) {
+            shadowOf(to.getKey().get()).internalCallDispatchActivityResult(null, to.getValue(), code, data);
+        }
     }
 
     /** Back from a screen of the system to the program's screen, with the system screen's result. */
     private void backFromSystem(int code, Intent data) {
-        try {
-            shadowOf(current()).receiveResult(away, code, data);
-        } catch (RuntimeException notForResult) {
-            // it was started without startActivityForResult
-        }
+        answer(asked.remove(away), code, data);
         away = null;
         stack.get(stack.size() - 1).restart().resume();
     }
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        java.util.Map.Entry<ActivityController<? extends Activity>, Integer> from = requester(intent);
         boolean fromOutside = outside.remove(intent);
         intent = delivered(intent);
         if (fromOutside) outside.add(intent); // the screen another app opened gets the delivered copy
@@ -466,10 +479,13 @@ public class StartPlayer {
             if (reuse(cls, intent)) return;
             int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             if ((intent.getFlags() & task) == task) { // the task's screens close first (CLEAR_TASK needs NEW_TASK)
+                stack.forEach(c -> c.get().finish()); // all together: none is left for their results
                 for (boolean running = away == null; !stack.isEmpty(); running = false) end(stack.remove(stack.size() - 1), running);
             }
             if (!stack.isEmpty() && away == null) stack.get(stack.size() - 1).pause().stop();
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+            if (from != null) asked.put(started, from);
+            stack.add(started.setup());
         } catch (ClassNotFoundException e) {
             System.out.println("!! no activity " + intent.getComponent().getClassName());
         }
@@ -521,6 +537,7 @@ public class StartPlayer {
         if (at == stack.size() - 1) {
             kept.pause().newIntent(intent).resume();
         } else {
+            stack.subList(at + 1, stack.size()).forEach(c -> c.get().finish()); // closing together: only the screens that stay get results
             for (boolean running = away == null; stack.size() > at + 1; running = false) { // only the top one still runs
                 end(stack.remove(stack.size() - 1), running);
             }
