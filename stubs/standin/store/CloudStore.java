@@ -281,6 +281,7 @@ public final class CloudStore {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<WifiNetwork> wifiNetworks = new ArrayList<>();
     private final Map<String, Resource> resources = new LinkedHashMap<>();
+    private final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private final Map<String, Category> categories = new LinkedHashMap<>();
     private final Map<String, Product> products = new LinkedHashMap<>();
     private static final List<StatusListener> statusListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -1111,6 +1112,17 @@ public final class CloudStore {
 
     public synchronized Resource resource(String pid, String kind) {
         return resources.get(kind + "/" + pid);
+    }
+
+    /** Keeps an uploaded picture (an account's icon); returns its id. */
+    public synchronized String putPicture(byte[] content) {
+        String id = newId();
+        pictures.put(id, content);
+        return id;
+    }
+
+    public synchronized byte[] picture(String id) {
+        return pictures.get(id);
     }
 
     public synchronized Resource requireResource(String pid, String kind) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in: the vendor cloud's account calls that the app makes over HTTP rather than through the device SDK
- * (account lookup on a regional server, cross-cluster session lookup, authorization codes for a linking app),
+ * (account lookup on a regional server, cross-cluster session lookup, authorization codes for a linking app, the
+ * account icons uploaded through the SDK),
  * and Google's OAuth token endpoint, which as a sign-in stand-in never hands out a token; likewise the web
  * sign-in page for Google/Apple only says the sign-in is not available, so the user can but leave it
  * (a cancelled sign-in). Accounts and sessions come from standin.store.CloudStore.
@@ -59,6 +60,11 @@ public final class AccountRoutes {
         CloudServer.route("GET", "/account/oauth/h5", req -> Response.of(200, "text/html; charset=utf-8",
                 ("<html><body><p>Sign-in with " + escape(req.query.get("thirdtype"))
                         + " is not available on this server.</p></body></html>").getBytes(StandardCharsets.UTF_8)));
+        CloudServer.route("GET", "/account/icon", req -> {
+            byte[] picture = CloudStore.get().picture(req.query.get("id"));
+            return picture == null ? Response.of(404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8))
+                    : Response.of(200, "image/jpeg", picture);
+        });
         CloudServer.route("POST", "/oauth2/v4/token", req -> Response.of(400, "application/json",
                 "{\"error\":\"invalid_grant\",\"error_description\":\"sign-in stand-in issues no tokens\"}"
                         .getBytes(StandardCharsets.UTF_8)));

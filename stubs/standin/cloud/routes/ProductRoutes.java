@@ -48,6 +48,8 @@ public final class ProductRoutes {
         CloudServer.route("POST", "/ec4/v1/product/category", ProductRoutes::categories);
         CloudServer.route("POST", "/ec4/v1/product/imagelib", ProductRoutes::imageLib);
         CloudServer.route("GET", "/ec4/v1/product/icon", ProductRoutes::icon);
+        // The legacy app reads a product's icon path also under the config file path (AddDeviceCommonActivity).
+        CloudServer.route("GET", "/ec4/v1/system/configfile/ec4/v1/product/icon", ProductRoutes::icon);
         CloudServer.route("POST", "/ec4/v1/product/pidbysn", ProductRoutes::pidBySn);
         CloudServer.route("GET", "/ec4/v1/system/resource/download", ProductRoutes::download);
         CloudServer.route("POST", "/ec4/v1/system/resource/download", ProductRoutes::download);

@@ -8,7 +8,6 @@ package cn.com.broadlink.account;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,7 +161,7 @@ public class BLAccount {
             CloudStore.Account a = store().register(param.getPhoneOrEmail(), param.getPassword(), param.getCode(),
                     param.getCountrycode(), param.getNickname(), param.getSex());
             if (icon != null && icon.isFile()) {
-                store().setIcon(a.userid, keepIcon(a.userid, icon));
+                store().setIcon(a.userid, keepIcon(icon));
             }
             return loginResult(store().openSession(a.userid));
         } catch (CloudStore.Failure f) {
@@ -313,7 +312,7 @@ public class BLAccount {
             if (icon == null || !icon.isFile()) {
                 throw new CloudStore.Failure(CloudStore.ERR_PARAM, "no picture");
             }
-            String kept = keepIcon(a.userid, icon);
+            String kept = keepIcon(icon);
             store().setIcon(a.userid, kept);
             r.setIcon(kept);
             return SdkState.ok(r);
@@ -322,17 +321,17 @@ public class BLAccount {
         }
     }
 
-    /** The cloud keeps its own copy of an uploaded picture; its path is the account's icon. */
-    private static String keepIcon(String userid, File icon) {
-        File dir = new File(SdkState.root(), "icons");
-        dir.mkdirs();
-        File copy = new File(dir, userid + "-" + System.nanoTime() + ".jpg");
+    /**
+     * The cloud keeps its own copy of an uploaded picture; the account's icon is its address on the cloud's host
+     * (the cloud.base setting), served by AccountRoutes.
+     */
+    private static String keepIcon(File icon) {
         try {
-            Files.copy(icon.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            String id = store().putPicture(Files.readAllBytes(icon.toPath()));
+            return System.getProperty("cloud.base", "") + "/account/icon?id=" + id;
         } catch (IOException e) {
             throw new CloudStore.Failure(CloudStore.ERR_PARAM, "cannot read picture: " + e.getMessage());
         }
-        return copy.getPath();
     }
 
     /** Code to the new phone number or email the account moves to (the logged-in account). */

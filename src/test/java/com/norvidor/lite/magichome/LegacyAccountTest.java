@@ -1,5 +1,6 @@
 package com.norvidor.lite.magichome;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
@@ -126,14 +128,25 @@ public class LegacyAccountTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(square.getPath())) {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
-        long end = System.currentTimeMillis() + 5000;
-        while (UserSession.getInstance().getIcon() == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        CloudServer cloud = CloudServer.start(0);
+        System.setProperty("cloud.base", cloud.baseUrl());
+        try {
+            screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
+            long end = System.currentTimeMillis() + 5000;
+            while (UserSession.getInstance().getIcon() == null && System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNotNull(UserSession.getInstance().getIcon());
+            assertEquals(UserSession.getInstance().getIcon(), CloudStore.get().accountById(me.userid).icon);
+            // the profile loads its picture from the icon's address: the cloud answers with the uploaded square
+            try (java.io.InputStream in = new java.net.URL(UserSession.getInstance().getIcon()).openStream()) {
+                assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(square.getPath())), in.readAllBytes());
+            }
+        } finally {
+            System.clearProperty("cloud.base");
+            cloud.stop();
         }
-        assertNotNull(UserSession.getInstance().getIcon());
-        assertEquals(UserSession.getInstance().getIcon(), CloudStore.get().accountById(me.userid).icon);
     }
 
     @Test
