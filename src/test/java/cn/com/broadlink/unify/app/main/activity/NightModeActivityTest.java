@@ -107,14 +107,20 @@ public class NightModeActivityTest {
     @Test
     public void nightModeDarkensThePagesAndLightensTheirTexts() {
         NightModeActivity day = Robolectric.buildActivity(NightModeActivity.class).setup().get();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        NightModeActivity night = Robolectric.buildActivity(NightModeActivity.class).setup().get();
         TypedValue dayBg = new TypedValue();
-        TypedValue nightBg = new TypedValue();
         day.getTheme().resolveAttribute(android.R.attr.colorBackground, dayBg, true);
+        int dayTitleBar = day.getResources().getColor(R.color.title_bar_bg);
+        int dayText = day.getResources().getColor(R.color.text_normal);
+        // The mode that the settings screen sets, here for the next page alone (a default mode would recreate the
+        // pages that earlier tests left open).
+        org.robolectric.android.controller.ActivityController<NightModeActivity> nightScreen =
+                Robolectric.buildActivity(NightModeActivity.class);
+        nightScreen.get().getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        NightModeActivity night = nightScreen.setup().get();
+        TypedValue nightBg = new TypedValue();
         night.getTheme().resolveAttribute(android.R.attr.colorBackground, nightBg, true);
         assertNotEquals(dayBg.data, nightBg.data);
-        assertNotEquals(day.getResources().getColor(R.color.title_bar_bg), night.getResources().getColor(R.color.title_bar_bg));
-        assertNotEquals(day.getResources().getColor(R.color.text_normal), night.getResources().getColor(R.color.text_normal));
+        assertNotEquals(dayTitleBar, night.getResources().getColor(R.color.title_bar_bg));
+        assertNotEquals(dayText, night.getResources().getColor(R.color.text_normal));
     }
 }
