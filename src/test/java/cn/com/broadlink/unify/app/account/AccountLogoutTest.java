@@ -44,6 +44,14 @@ import standin.store.CloudStore;
 @Config(application = Application.class)
 public class AccountLogoutTest {
 
+    /** Presenters hold their views weakly; the test keeps each, as a screen keeps itself. */
+    private final java.util.List<Object> views = new java.util.ArrayList<>();
+
+    private <V> V keep(V view) {
+        views.add(view);
+        return view;
+    }
+
     private CloudServer server;
 
     @Before
@@ -80,12 +88,12 @@ public class AccountLogoutTest {
 
         AccountLogoutPresenter presenter = new AccountLogoutPresenter(accountService, familyDataManager,
                 new BLEndpointDataManager(new EndpointServiceAPI()));
-        presenter.attachView(new IProgressDialogMvpView() {
+        presenter.attachView(keep(new IProgressDialogMvpView() {
             @Override
             public BLProgressDialog progressDialog() {
                 return null;
             }
-        });
+        }));
         final StringBuilder calls = new StringBuilder();
         presenter.loginOut(new AccountLogoutPresenter.LogoutListener() {
             @Override

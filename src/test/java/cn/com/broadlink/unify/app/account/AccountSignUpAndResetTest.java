@@ -49,6 +49,14 @@ import standin.store.CloudStore;
 @Config(application = Application.class)
 public class AccountSignUpAndResetTest {
 
+    /** Presenters hold their views weakly; the test keeps each, as a screen keeps itself. */
+    private final java.util.List<Object> views = new java.util.ArrayList<>();
+
+    private <V> V keep(V view) {
+        views.add(view);
+        return view;
+    }
+
     private CloudServer server;
     private CloudStore store;
     private final StringBuilder calls = new StringBuilder();
@@ -94,7 +102,7 @@ public class AccountSignUpAndResetTest {
 
     private AccountSignUpPresenter signUpPresenter() {
         AccountSignUpPresenter presenter = new AccountSignUpPresenter(new BLAccountService());
-        presenter.attachView(new IAccountSignUpView() {
+        presenter.attachView(keep(new IAccountSignUpView() {
             @Override
             public void showLoading() {
             }
@@ -117,7 +125,7 @@ public class AccountSignUpAndResetTest {
             public void errorVerificationCode() {
                 calls.append("badCode;");
             }
-        });
+        }));
         return presenter;
     }
 
@@ -146,7 +154,7 @@ public class AccountSignUpAndResetTest {
     public void resetPasswordNeedsTheSentCode() {
         store.register("me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
         AccountRetrievePwdPresenter presenter = new AccountRetrievePwdPresenter(new BLAccountService(), new BLFamilyDataManager());
-        presenter.attachView(new IAccountRetrievePwdView() {
+        presenter.attachView(keep(new IAccountRetrievePwdView() {
             @Override
             public void showLoading() {
             }
@@ -177,7 +185,7 @@ public class AccountSignUpAndResetTest {
             @Override
             public void toCreateFamilyActivity() {
             }
-        });
+        }));
         AccountSendVerifyCodePresenter codes = new AccountSendVerifyCodePresenter(new BLAccountService());
         codes.attachView(codeView);
         codes.sendRetrieveVCode("me@example.com");

@@ -189,7 +189,8 @@ public class FamilyInfoModifyTest {
         // The DST switch (the automation settings' button) through the same presenter.
         FamilyInfoModifyPresenter presenter = new FamilyInfoModifyPresenter(new BLFamilyDataManager(), new BLWeatherManager());
         int[] successes = {0};
-        presenter.attachView(new IFamilyInfoModifyMvpView() {
+        // The presenter holds its view weakly, so the test keeps it, as a screen keeps itself.
+        IFamilyInfoModifyMvpView view = new IFamilyInfoModifyMvpView() {
             @Override
             public void onModifySuccess() {
                 successes[0]++;
@@ -204,9 +205,11 @@ public class FamilyInfoModifyTest {
             public BLProgressDialog progressDialog() {
                 return null;
             }
-        });
+        };
+        presenter.attachView(view);
         presenter.editDST(true, cached());
         assertEquals(1, successes[0]);
+        assertNotNull(view);
         // Read back from the cloud.
         assertTrue(manager.familyList().blockingFirst().isSuccess());
         assertTrue(cached().getExtendInfo().isDst());

@@ -61,6 +61,14 @@ import standin.store.CloudStore;
 @Config(application = Application.class)
 public class SceneOneKeyTest {
 
+    /** Presenters hold their views weakly; the test keeps each, as a screen keeps itself. */
+    private final java.util.List<Object> views = new java.util.ArrayList<>();
+
+    private <V> V keep(V view) {
+        views.add(view);
+        return view;
+    }
+
     private static final String LAMP_PID = "000000000000000000000000a1a10000";
     private static final String PLUG_PID = "000000000000000000000000b2b20000";
 
@@ -179,14 +187,14 @@ public class SceneOneKeyTest {
         // By room: rooms without a power device are left out.
         final List<String> groups = new ArrayList<>();
         SceneListPwrDevPresenter pwrPresenter = new SceneListPwrDevPresenter(endpoints, rooms);
-        pwrPresenter.attachView(new ISceneListPwrDevMvpView() {
+        pwrPresenter.attachView(keep(new ISceneListPwrDevMvpView() {
             @Override
             public void refreshData(List<BLGroupList<BLEndpointInfo>> groupList) {
                 for (BLGroupList<BLEndpointInfo> group : groupList) {
                     groups.add(group.getName() + "=" + group.getList().size());
                 }
             }
-        });
+        }));
         pwrPresenter.loadAllDevSupportPwr();
         assertTrue(groups.contains("Living room=3"));
         assertTrue(groups.contains("Bedroom=1"));
@@ -195,14 +203,14 @@ public class SceneOneKeyTest {
         // By product, in the order of the product ids.
         final List<String> byPid = new ArrayList<>();
         SceneListDevByPidPresenter pidPresenter = new SceneListDevByPidPresenter(endpoints);
-        pidPresenter.attachView(new ISceneListDevByPidMvpView() {
+        pidPresenter.attachView(keep(new ISceneListDevByPidMvpView() {
             @Override
             public void refreshData(List<BLEndpointInfo> dataList) {
                 for (BLEndpointInfo info : dataList) {
                     byPid.add(info.getFriendlyName());
                 }
             }
-        });
+        }));
         pidPresenter.loadDevListByPid(Arrays.asList(PLUG_PID, LAMP_PID));
         assertEquals("Plug", byPid.get(0));
         assertEquals(4, byPid.size());
@@ -221,12 +229,12 @@ public class SceneOneKeyTest {
 
         final List<List<BLSceneGroup>> shown = new ArrayList<>();
         SceneCatListPresenter presenter = new SceneCatListPresenter(scenes);
-        presenter.attachView(new ISceneCatListMvpView() {
+        presenter.attachView(keep(new ISceneCatListMvpView() {
             @Override
             public void refreshCatList(List<BLSceneGroup> groupList) {
                 shown.add(groupList);
             }
-        });
+        }));
         presenter.initData();
         assertEquals(1, shown.size());
         List<BLSceneGroup> groups = shown.get(0);
