@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * The devices a scanned share code ("qrCode") offers ("endpointInfoList") and who shares them;
- * accepting adds them to the user's shared devices and goes home.
+ * accepting adds them to the user's shared devices and opens the home's shared-devices tab.
  */
 @Route(path = "/device/share")
 public class DeviceShareInfoActivity extends TitleActivity implements IDeviceShareInfoMvpView {
@@ -105,7 +105,7 @@ public class DeviceShareInfoActivity extends TitleActivity implements IDeviceSha
 
     @Override
     public void onAddShareSuccess() {
-        ARouter.getInstance().build("/common/home").navigation();
+        ARouter.getInstance().build("/common/home").withBoolean("SHARE_DEVICE_PAGE", true).navigation();
         finish();
     }
 

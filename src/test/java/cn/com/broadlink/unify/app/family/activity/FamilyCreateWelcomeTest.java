@@ -15,12 +15,17 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.device.activity.DeviceShareInfoActivity;
 import cn.com.broadlink.unify.app.family.presenter.FamilyCreatePresenter;
 import cn.com.broadlink.unify.app.family.view.IFamilyCreateMvpView;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
+import cn.com.broadlink.unify.app.main.fragment.HomepageFragment;
 import cn.com.broadlink.unify.app.main.service.HomePageService;
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataGetQrCode;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.ParamGetQrCode;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilySwitchHelper;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
@@ -35,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -47,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.cloud.CloudServer;
 import standin.store.CloudStore;
@@ -55,7 +62,8 @@ import start.ShadowARouterClassUtils;
 /**
  * U11: a second home is created from its name and place; the welcome screen's start button takes the user
  * to the home screen, which now shows the new home. The home screen's room tabs follow the rooms as they
- * load (U17), and its menu's "invite members" (U14, U36) shows the current home's invitation code.
+ * load (U17), and its menu's "invite members" (U14, U36) shows the current home's invitation code. A guest who
+ * accepts a shared device (U25) comes back to the home on its shared-devices tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
@@ -71,10 +79,17 @@ public class FamilyCreateWelcomeTest {
         System.setProperty("cloud.base", server.baseUrl());
         BLAccountCacheHelper.clean();
         CloudStore.reset();
+        signUp("owner@example.com");
+        // ARouter is set up once per process, with the first test's application: screens start from this one's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
+    }
+
+    /** A new account, signed in, with its first home "My Home" as the current one. */
+    private static void signUp(String email) {
         CloudStore store = CloudStore.get();
-        String email = "owner@example.com";
-        CloudStore.Account owner = store.register(email, "secret1", store.sendCode(email), null, email, null);
-        BLAccountCacheHelper.saveUserInfo(owner.userid, store.openSession(owner.userid).loginsession, owner.account, owner.nickname, null);
+        CloudStore.Account account = store.register(email, "secret1", store.sendCode(email), null, email, null);
+        BLAccountCacheHelper.saveUserInfo(account.userid, store.openSession(account.userid).loginsession, account.account, account.nickname, null);
         BLFamilyInfo info = new BLFamilyInfo();
         info.setName("My Home");
         BLFamilyInfo home = new BLFamilyDataManager().createFamily(info).blockingFirst().dataInfo(DataFamilyInfo.class).getFamilyInfo();
@@ -172,5 +187,40 @@ public class FamilyCreateWelcomeTest {
         // One tab per room with devices, after the "all devices" one.
         assertEquals(home.mHomepageFragment.mRoomList.size(), titles.size());
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Living room", "Bedroom")));
+    }
+
+    @Test
+    public void acceptedShareOpensTheSharedDevicesTab() {
+        // The owner's plug and its share code; then a guest signs up on the phone, with a home of its own.
+        BLEndpointInfo plug = new BLEndpointInfo();
+        plug.setEndpointId("00000000000000000000b4430dce73f1");
+        plug.setProductId("000000000000000000000000c0750000");
+        plug.setFriendlyName("Living room plug");
+        EndpointServiceAPI api = new EndpointServiceAPI();
+        assertTrue(api.addEndpointList(BLFamilyCacheHelper.curtFamilyID(), Collections.singletonList(plug)).blockingFirst().isSuccess());
+        ParamGetQrCode param = new ParamGetQrCode();
+        param.setEndpointId(plug.getEndpointId());
+        String qrCode = new BLEndpointDataManager(api).getQrCode(Collections.singletonList(param))
+                .blockingFirst().dataInfo(DataGetQrCode.class).getQrcode();
+        signUp("guest@example.com");
+
+        // The guest's home screen, then the accept screen over it.
+        ActivityController<HomepageActivity> homeController = home();
+        ShadowLooper.idleMainLooper();
+        Intent accept = new Intent(RuntimeEnvironment.getApplication(), DeviceShareInfoActivity.class).putExtra("qrCode", qrCode);
+        Robolectric.buildActivity(DeviceShareInfoActivity.class, accept).setup().get().findViewById(R.id.btn_accept).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), toHome.getComponent().getClassName());
+        homeController.newIntent(toHome);
+        ShadowLooper.idleMainLooper();
+
+        // The guest's home has no devices of its own: the shared ones are its only tab.
+        HomepageFragment homePage = homeController.get().mHomepageFragment;
+        assertEquals(1, homePage.mRoomList.size());
+        assertEquals("ID_SHARE_DEVICE", homePage.mRoomList.get(0).getRoomid());
+        ViewGroup tabs = (ViewGroup) homePage.mTLRoom.getChildAt(0);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("Shared devices", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 }
