@@ -10,15 +10,19 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.app.main.presenter.HomePagePresenter;
 import cn.com.broadlink.unify.app.push.model.NotificationCenterListItem;
 import cn.com.broadlink.unify.app.push.model.NotificationListItem;
 import cn.com.broadlink.unify.app.push.view.INotificationCenterView;
 import cn.com.broadlink.unify.app.push.view.INotificationDeviceDetailView;
+import cn.com.broadlink.unify.common.AppFunctionConfigs;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
-import cn.com.broadlink.unify.libs.notification.impl.PushManager;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
+import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
+import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -96,8 +100,10 @@ public class NotificationCenterPresenterTest {
         CommonRoutes.addMessage(account.userid, family.familyId, DID, "device", "Plug back to normal");
         CommonRoutes.addMessage(account.userid, family.familyId, "", "linkage", "Night scene ran");
 
-        // Signed in, the app readies the push client (the Alicloud channel needs no token here).
-        PushManager.getInstance().init(account.userid, session, "license", "en", "project", "ali", "push.host", false, true);
+        // Signed in, the home readies the push client with the app's push settings.
+        AppFunctionConfigs.init();
+        new HomePagePresenter(new BLFamilyDataManager(), new BLRoomDataManager(), new BLEndpointDataManager(api),
+                new BLSceneDataManager()).initNotificationPush(RuntimeEnvironment.getApplication());
 
         NotificationCenterPresenter presenter = new NotificationCenterPresenter();
         // The presenter holds its view weakly: the screen keeps it.
