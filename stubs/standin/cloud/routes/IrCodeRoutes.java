@@ -6,6 +6,7 @@
  *   brand, type, brandid, name, pinyin, hot (0/1), common code ids, other code ids   (ids space-separated)
  *   provider, providerid, name
  *   version, country code (or *), version, match tree tag
+ *   code, code id, function, carrier frequency and on/off durations in microseconds (space-separated)
  * Without the file the library is empty. The phone's place cannot be told from a loopback caller, so
  * the locate answer names no place.
  */
@@ -36,6 +37,7 @@ public final class IrCodeRoutes {
     public static final int ERR_NO_PROVIDER = -7002;
     public static final int ERR_NO_VERSION = -7003;
     public static final int ERR_NO_DEVICE = -7004;
+    public static final int ERR_NO_CODE = -7005;
 
     /** familyId -> remote id -> remote ({"device":…, "codes":[…], "channels":[…]}). */
     private static final Map<String, LinkedHashMap<String, JSONObject>> DEVICES = new LinkedHashMap<>();
@@ -44,6 +46,8 @@ public final class IrCodeRoutes {
     private static final List<JSONObject> BRANDS = new ArrayList<>();
     private static final Map<Integer, String> PROVIDERS = new LinkedHashMap<>();
     private static final Map<String, String[]> VERSIONS = new LinkedHashMap<>();
+    /** code set id -> its keys ({"function", "code": "frequency,on,off,…"}). */
+    private static final Map<String, JSONArray> CODES = new LinkedHashMap<>();
 
     private IrCodeRoutes() {
     }
@@ -51,6 +55,7 @@ public final class IrCodeRoutes {
     public static void install() {
         CloudServer.route("POST", "/ircode/brand/list", IrCodeRoutes::brandList);
         CloudServer.route("POST", "/ircode/brand/tree", IrCodeRoutes::tree);
+        CloudServer.route("POST", "/ircode/code", IrCodeRoutes::code);
         CloudServer.route("POST", "/ircode/version", IrCodeRoutes::version);
         CloudServer.route("POST", "/ircode/locate", IrCodeRoutes::locate);
         CloudServer.route("POST", "/ircode/provider/info", IrCodeRoutes::provider);
@@ -77,6 +82,7 @@ public final class IrCodeRoutes {
         BRANDS.clear();
         PROVIDERS.clear();
         VERSIONS.clear();
+        CODES.clear();
         if (file == null || file.isEmpty()) {
             return;
         }
@@ -107,6 +113,12 @@ public final class IrCodeRoutes {
                         break;
                     case "version":
                         VERSIONS.put(f[1], new String[]{f[2], f.length > 3 ? f[3] : ""});
+                        break;
+                    case "code":
+                        JSONObject key = new JSONObject(new LinkedHashMap<String, Object>());
+                        key.put("function", f[2]);
+                        key.put("code", String.join(",", f[3].split("\\s+")));
+                        CODES.computeIfAbsent(f[1], k -> new JSONArray()).add(key);
                         break;
                     default:
                         throw new IllegalStateException("standin.ircodes: unknown record " + f[0]);
@@ -198,6 +210,21 @@ public final class IrCodeRoutes {
         JSONObject list = new JSONObject();
         list.put("ircodeid", ids);
         return list;
+    }
+
+    /** The keys of one code set. */
+    static Response code(Request req) {
+        return guarded(req, body -> {
+            JSONArray codes = CODES.get(body.getString("ircodeid"));
+            if (codes == null) {
+                throw new CloudStore.Failure(ERR_NO_CODE, "code set not in the library");
+            }
+            JSONObject data = new JSONObject();
+            data.put("codes", codes);
+            JSONObject out = out(CloudStore.OK, "ok");
+            out.put("data", data);
+            return Response.json(out);
+        });
     }
 
     static Response version(Request req) {

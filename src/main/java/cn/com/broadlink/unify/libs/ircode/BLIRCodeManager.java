@@ -1,5 +1,7 @@
 package cn.com.broadlink.unify.libs.ircode;
 
+import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
+import cn.com.broadlink.unify.libs.ircode.data.DataIrDevice;
 import cn.com.broadlink.unify.libs.ircode.data.GetBrandListResult;
 import cn.com.broadlink.unify.libs.ircode.data.GetIrVersionResult;
 import cn.com.broadlink.unify.libs.ircode.data.GetLocateResult;
@@ -50,6 +52,15 @@ public class BLIRCodeManager {
         param.setType(type);
         param.setBrandid(brandId);
         return BLIRCodeAPI.service().irTree(param);
+    }
+
+    /**
+     * The keys of one code set of the library.
+     */
+    public Observable<BaseDataResult<DataIrDevice>> getIrCode(String codeId) {
+        ParamIrCode param = new ParamIrCode();
+        param.setIrcodeid(codeId);
+        return BLIRCodeAPI.service().irCode(param);
     }
 
     public Observable<GetIrVersionResult> getIrVersion(String countryCode) {

@@ -11,6 +11,7 @@ public class ParamIrCode {
     public int providerid;
     public String countrycode;
     public String deviceid;
+    public String ircodeid;
 
     public String getFamilyid() {
         return familyid;
@@ -58,5 +59,13 @@ public class ParamIrCode {
 
     public void setDeviceid(String deviceid) {
         this.deviceid = deviceid;
+    }
+
+    public String getIrcodeid() {
+        return ircodeid;
+    }
+
+    public void setIrcodeid(String ircodeid) {
+        this.ircodeid = ircodeid;
     }
 }

@@ -27,6 +27,12 @@ public interface IIRCodeService {
     @POST("/ircode/brand/tree")
     Observable<IrTreeResult> irTree(@Body ParamIrCode param);
 
+    /**
+     * The keys of one code set (ircodeid): data.codes.
+     */
+    @POST("/ircode/code")
+    Observable<BaseDataResult<DataIrDevice>> irCode(@Body ParamIrCode param);
+
     @POST("/ircode/version")
     Observable<GetIrVersionResult> irVersion(@Body ParamIrCode param);
 

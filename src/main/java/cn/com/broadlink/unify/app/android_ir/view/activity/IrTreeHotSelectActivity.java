@@ -8,12 +8,20 @@ import android.widget.TextView;
 
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
+import cn.com.broadlink.unify.common.BLHttpErrCodeMsgUtils;
+import cn.com.broadlink.unify.libs.ircode.BLIRCodeManager;
+import cn.com.broadlink.unify.libs.ircode.data.DataIrDevice;
 import cn.com.broadlink.unify.libs.ircode.data.IrTreeResult;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRBrandInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +105,30 @@ public class IrTreeHotSelectActivity extends TitleActivity {
         mTvProgress.setText(BLMultiResourceFactory.text(R.string.common_ir_match_progress, mIndex + 1, mCodeIds.size()));
     }
 
-    /** The remote of the matched code set, named later. */
-    public void onMatched(String codeId) {
+    /** The remote of the matched code set with its keys from the library, named later. */
+    public void onMatched(final String codeId) {
+        new BLIRCodeManager().getIrCode(codeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<BaseDataResult<DataIrDevice>>() {
+                    @Override
+                    public void onNext(BaseDataResult<DataIrDevice> result) {
+                        if (result != null && result.isSuccess() && result.getData() != null) {
+                            toAdded(codeId, new ArrayList<>(result.getData().getCodes()));
+                        } else {
+                            BLHttpErrCodeMsgUtils.errorMsgShow(result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void toAdded(String codeId, ArrayList<IRCodeFunctionInfo> codes) {
         IRDeviceInfo deviceInfo = new IRDeviceInfo();
         deviceInfo.setType(mType);
         deviceInfo.setIrId(codeId);
@@ -108,7 +138,7 @@ public class IrTreeHotSelectActivity extends TitleActivity {
         }
         Intent intent = new Intent(this, AddDeviceSuccessActivity.class);
         intent.putExtra("INTENT_DEVICE_INFO", deviceInfo);
-        intent.putExtra("INTENT_CODE", new ArrayList<IRCodeFunctionInfo>());
+        intent.putExtra("INTENT_CODE", codes);
         startActivity(intent);
     }
 

@@ -19,6 +19,7 @@ import cn.com.broadlink.uiwidget.BLInputTextView;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.android_ir.view.fragment.DeviceOfficialBrandFragment;
 import cn.com.broadlink.unify.libs.ircode.db.DBIRCodeHelper;
+import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -68,7 +69,8 @@ public class IrDeviceAddTest {
         File library = folder.newFile("ircodes.txt");
         Files.write(library.toPath(), Arrays.asList(
                 "brand, 1, 11, Acme, ACME, 1, tv-101 tv-102, tv-103",
-                "brand, 1, 12, Bolt, BOLT, 0, , tv-201"), StandardCharsets.UTF_8);
+                "brand, 1, 12, Bolt, BOLT, 0, , tv-201",
+                "code, tv-102, power, 36000 2400 600 1200"), StandardCharsets.UTF_8);
         System.setProperty("standin.ircodes", library.getPath());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -148,6 +150,11 @@ public class IrDeviceAddTest {
         assertEquals("Living room TV", stored.get(0).getName());
         assertEquals("tv-102", stored.get(0).getIrId());
         assertEquals(family.familyId, stored.get(0).getFamilyId());
+        // The matched code set's keys, from the library, are the remote's.
+        List<IRCodeFunctionInfo> keys = new DBIRCodeHelper().queryCodeInfoByDeviceId(stored.get(0).getId());
+        assertEquals(1, keys.size());
+        assertEquals("power", keys.get(0).getFunction());
+        assertEquals("36000,2400,600,1200", keys.get(0).getCode());
     }
 
     @Test
