@@ -8,8 +8,8 @@
  * The app's texts in other languages come from the folder named by "standin.languages": one file
  * "<language code>.json" a language, {"name": its own name, "strings": {resource name: text}}; the language list
  * names them and a download hands one out as a zip holding strings.json.
- * The agreement and privacy pages the app opens (/appfront/h5/<page>.html) are short plain pages that say which page
- * they stand for; they hold no agreement text.
+ * The agreement, privacy and help pages the app opens (/appfront/h5/<page>.html) are short plain pages that say which page
+ * they stand for; they hold no agreement or help text.
  */
 package standin.cloud.routes;
 
@@ -57,11 +57,11 @@ public final class CommonRoutes {
     private CommonRoutes() {
     }
 
-    /** The app's online agreement and privacy pages (OnlineH5UrlManager names them by their key): page -> title. */
+    /** The app's online agreement, privacy and help pages (OnlineH5UrlManager names them by their key): page -> title. */
     private static final String[][] PAGES = {{"user_agreement", "User agreement"},
             {"privacy_policy_account", "Privacy policy: account"},
             {"privacy_policy_device_add", "Privacy policy: adding devices"},
-            {"third_party_service", "Third-party services"}};
+            {"third_party_service", "Third-party services"}, {"help_center", "Help center"}};
 
     public static void install() {
         for (String[] page : PAGES) {
