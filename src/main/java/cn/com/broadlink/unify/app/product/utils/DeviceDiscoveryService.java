@@ -88,6 +88,10 @@ public class DeviceDiscoveryService implements IHomeService {
 
     @Override
     public void onCreate(Context context) {
+        mGetewayProtocols.clear();
+        mGetewayProtocols.add("4");
+        mGetewayProtocols.add("5");
+
         // Handler() binds to the looper of the thread calling onCreate. All post* results are
         // applied there, in the order they were posted.
         mHandler = new Handler();

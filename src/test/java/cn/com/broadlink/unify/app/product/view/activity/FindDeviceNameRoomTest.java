@@ -23,8 +23,14 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.product.utils.DeviceDiscoveryService;
+import cn.com.broadlink.unify.app.product.utils.ProbeDeviceContainer;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.db.DBFamilyHelper;
+import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.product.cache.ProductDataCacheProvider;
 import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
 import cn.com.broadlink.unify.libs.data_logic.product.service.IProductService;
 import cn.com.broadlink.unify.libs.data_logic.product.service.data.ParamGetProductDetail;
@@ -119,15 +125,13 @@ public class FindDeviceNameRoomTest {
                 return d;
             }
         }
-        BLDNADevice sub = new BLDNADevice();
-        CloudStore.Device d = CloudStore.get().device(did);
-        sub.setDid(d.did);
-        sub.setpDid(d.pdid);
-        sub.setMac(d.mac);
-        sub.setPid(d.pid);
-        sub.setName(d.name);
-        sub.setType(d.type);
-        return sub;
+        // A sub-device: as the discovery probe found it under its gateway.
+        for (BLDNADevice d : ProbeDeviceContainer.instance().getSubDeviceList()) {
+            if (did.equals(d.getDid())) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static BLProductInfo product(String pid) {
@@ -163,6 +167,7 @@ public class FindDeviceNameRoomTest {
     /** Room screen -> tap the room -> name screen -> Next; the endpoint is in the cloud when the finish screen opens. */
     private Intent placeAndName(String did, String name) throws InterruptedException {
         BLDNADevice device = found(did);
+        assertNotNull(did + " not found", device);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FindDeviceChooseRoomActivity.class)
                 .putExtra("INTENT_DEVICE", device).putExtra("mProductInfo", product(device.getPid()));
         FindDeviceChooseRoomActivity rooms = Robolectric.buildActivity(FindDeviceChooseRoomActivity.class, start).setup().get();
@@ -198,6 +203,20 @@ public class FindDeviceNameRoomTest {
 
     @Test
     public void subDeviceIsAddedUnderItsGatewayAndExplained() throws Exception {
+        placeAndName(GATEWAY, "Gateway");
+        next(AddDeviceFinishActivity.class);
+        // The admin's probe asks the family's gateway for the sub-device its page white-listed.
+        BLFamilyInfo admin = new BLFamilyInfo();
+        admin.setFamilyId(family.familyId);
+        admin.setMaster(BLAccountCacheHelper.userInfo().getUserId());
+        new DBFamilyHelper(AppDBHelper.class).createOrUpdateFamily(admin);
+        store.device(SENSOR).added = true;
+        ProductDataCacheProvider.getInstance().cacheProductInfo(product(store.device(GATEWAY).pid));
+        ProductDataCacheProvider.getInstance().cacheProductInfo(product(store.device(SENSOR).pid));
+        DeviceDiscoveryService.getInstance().onCreate(RuntimeEnvironment.getApplication());
+        DeviceDiscoveryService.getInstance().timerSchedule();
+        ShadowLooper.idleMainLooper();
+
         placeAndName(SENSOR, "Door sensor");
         Intent hint = next(SubDeviceHintActivity.class);
         BLEndpointInfo added = hint.getParcelableExtra("INTENT_ENDPOINT");
