@@ -3,8 +3,9 @@
  * catalogue file (standin.store.CloudStore, "standin.products") - each profile made from the product's kind,
  * protocols, interfaces and groups - plus any product put in with putProduct. Each product gets its resources in
  * the store (version "1"): a UI package - a zip of plain pages (device, scene parameter and linkage pages), its
- * status texts and title bar settings - and a small script. Icons are plain coloured squares; a serial number
- * (a device's did or MAC) leads to its product.
+ * status texts and title bar settings - and a small script. Icons are plain coloured squares; the app's routes
+ * give them as addresses on this server (the app loads them as given), the catalogue as paths (the legacy app puts
+ * its own host before them). A serial number (a device's did or MAC) leads to its product.
  */
 package standin.cloud.routes;
 
@@ -166,7 +167,7 @@ public final class ProductRoutes {
             if (protocols != null && !protocols.isEmpty() && !protocols.contains(p.getString("protocol"))) {
                 continue;
             }
-            list.add(p);
+            list.add(forApp(req, p));
         }
         return errorResult(0, "ok", "productlist", list);
     }
@@ -176,7 +177,19 @@ public final class ProductRoutes {
         if (product == null) {
             return errorResult(ERR_NO_PRODUCT, "product not found", null, null);
         }
-        return errorResult(0, "ok", "productinfo", product);
+        return errorResult(0, "ok", "productinfo", forApp(req, product));
+    }
+
+    /** A catalogue product as the app reads it: its icon an address on this server. */
+    private static JSONObject forApp(Request req, JSONObject product) {
+        JSONObject out = new JSONObject(new LinkedHashMap<>(product));
+        out.put("shortcuticon", address(req, product.getString("shortcuticon")));
+        return out;
+    }
+
+    /** A path on this server as an address, with the host the request came to. */
+    private static String address(Request req, String path) {
+        return path == null || !path.startsWith("/") ? path : "http://" + DeviceRoutes.header(req, "host") + path;
     }
 
     /** The name of a catalogue category; the first product's name for one the catalogue does not name. */
@@ -198,6 +211,8 @@ public final class ProductRoutes {
                 JSONObject c = new JSONObject();
                 c.put("categoryid", id);
                 c.put("name", categoryName(id, p));
+                // The app shows a category's link as its picture: its first product's icon.
+                c.put("link", address(req, p.getString("shortcuticon")));
                 categories.put(id, c);
             }
         }
@@ -209,7 +224,7 @@ public final class ProductRoutes {
         JSONArray images = new JSONArray();
         for (JSONObject p : catalogue().values()) {
             if (p.getString("shortcuticon") != null) {
-                images.add(p.getString("shortcuticon"));
+                images.add(address(req, p.getString("shortcuticon")));
             }
         }
         return errorResult(0, "ok", "images", images);
