@@ -2,7 +2,8 @@
  * Stand-in: the cloud's endpoint (device) service for the app's device list - a family's endpoints with their
  * rooms, names, groups and order, virtual device ids, a device's private data (gateway white lists), device
  * sharing by QR code and the firmware versions offered per device type (those published with publishFirmware and
- * the newer firmware of the catalogue's products of that type, their category). Endpoints are mirrored into the
+ * the newer firmware of the catalogue's products of that type: the type in their pid, as the app asks, or their
+ * category, the simulated devices' type that the legacy app asks by). Endpoints are mirrored into the
  * family's device records of standin.store.CloudStore; the rest is kept here.
  */
 package standin.cloud.routes;
@@ -553,11 +554,16 @@ public final class DeviceRoutes {
             }
             JSONObject all = FIRMWARE.containsKey(type) ? JSON.parseObject(FIRMWARE.get(type).toJSONString()) : new JSONObject();
             for (CloudStore.Product p : CloudStore.get().products()) {
-                if (p.firmware != null && String.valueOf(type).equals(p.categoryId)) {
+                if (p.firmware != null && (type == pidType(p.pid) || String.valueOf(type).equals(p.categoryId))) {
                     addFirmware(all, p.firmware, "/fw/" + p.pid + "_" + p.firmware + ".bin", "Newer firmware for " + p.name);
                 }
             }
             return Response.json(all);
         }
+    }
+
+    /** The device type a pid carries: its bytes 12 and 13, the low byte first. */
+    private static int pidType(String pid) {
+        return pid.length() < 28 ? -1 : Integer.parseInt(pid.substring(26, 28) + pid.substring(24, 26), 16);
     }
 }

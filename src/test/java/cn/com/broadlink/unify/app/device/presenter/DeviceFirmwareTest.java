@@ -34,18 +34,18 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
-import standin.cloud.routes.DeviceRoutes;
 import standin.store.CloudStore;
 
 /**
  * U24: checking a device's firmware against the cloud and upgrading it through
- * DeviceFirmwareUpdatePresenter over the stand-in device and cloud.
+ * DeviceFirmwareUpdatePresenter over the stand-in device and cloud: the cloud offers the newer firmware of the
+ * device's product (host/products.txt: the dual plug, version 2), asked by the device type in its pid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceFirmwareTest {
 
-    private static final String PID = "00000000000000000000000039270000";
+    private static final String PID = "000000000000000000000000c0750000";
     private static final String DID = "00000000000000000000a1b2c3d4e5f6";
 
     private CloudServer server;
@@ -87,6 +87,7 @@ public class DeviceFirmwareTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         BLAppUtils.init(RuntimeEnvironment.getApplication());
         BLAccountCacheHelper.clean();
+        System.setProperty("standin.products", "host/products.txt");
         CloudStore.reset();
         server = CloudServer.start(0);
         System.setProperty("cloud.base", server.baseUrl());
@@ -95,7 +96,7 @@ public class DeviceFirmwareTest {
         device.did = DID;
         device.mac = DID.substring(20);
         device.pid = PID;
-        device.name = "Smart plug";
+        device.name = "Dual smart plug";
         CloudStore.get().addDevice(device);
     }
 
@@ -103,6 +104,7 @@ public class DeviceFirmwareTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("cloud.base");
+        System.clearProperty("standin.products");
         OpenHelperManager.setHelper(null);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
@@ -119,19 +121,17 @@ public class DeviceFirmwareTest {
     public void newerCloudFirmwareIsOfferedAndInstalled() throws Exception {
         BLEndpointInfo endpoint = endpoint();
         BLLet.Controller.addDevice(EndpointUtils.endpointInfo2Device(endpoint));
-        DeviceRoutes.publishFirmware(endpoint.getType(), "1", "/fw/1.bin", "first");
-        DeviceRoutes.publishFirmware(endpoint.getType(), "5", "/fw/5.bin", "fixes");
         DeviceFirmwareUpdatePresenter presenter = new DeviceFirmwareUpdatePresenter();
         presenter.attachView(view);
 
         presenter.checkDeviceFwVersion(endpoint);
-        assertEquals("checked false v1 new v5", calls.get(0));
+        assertEquals("checked false v1 new v2", calls.get(0));
         assertTrue(presenter.fwNeedUpdate());
 
         presenter.updateDeviceFwVersion(endpoint);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.toString(), calls.contains("updating"));
-        assertTrue(calls.toString(), calls.contains("updated true 5"));
+        assertTrue(calls.toString(), calls.contains("updated true 2"));
         presenter.exitActivity();
     }
 
@@ -139,12 +139,12 @@ public class DeviceFirmwareTest {
     public void upToDateDeviceIsNewestAndAnUnknownDeviceIsOffline() {
         BLEndpointInfo endpoint = endpoint();
         BLLet.Controller.addDevice(EndpointUtils.endpointInfo2Device(endpoint));
-        DeviceRoutes.publishFirmware(endpoint.getType(), "1", "/fw/1.bin", "first");
+        CloudStore.get().device(DID).firmware = "2";
         DeviceFirmwareUpdatePresenter presenter = new DeviceFirmwareUpdatePresenter();
         presenter.attachView(view);
 
         presenter.checkDeviceFwVersion(endpoint);
-        assertEquals("checked true v1", calls.get(0));
+        assertEquals("checked true v2", calls.get(0));
 
         // A device the SDK does not reach is offline: no check is started.
         calls.clear();
