@@ -374,14 +374,14 @@ public final class CommonRoutes {
         return weather;
     }
 
-    private static final class Part {
+    static final class Part {
         String name;
         String type;
         byte[] data;
     }
 
     /** The parts of a multipart/form-data body. */
-    private static List<Part> parts(Request req) {
+    static List<Part> parts(Request req) {
         List<Part> parts = new ArrayList<>();
         String contentType = FamilyRoutes.header(req, "content-type");
         int b = contentType == null ? -1 : contentType.indexOf("boundary=");

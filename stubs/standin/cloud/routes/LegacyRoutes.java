@@ -1,10 +1,10 @@
 /*
  * Stand-in: the app-service calls of the legacy app (com.norvidor.lite.magichome.http): request timestamps, device
- * authorisation, feedback, pictures, the product catalogue by category/brand/protocol (the products of
- * ProductRoutes.catalogue()), firmware versions (DeviceRoutes' firmware), device groups (a group is a
- * family device of type flag 2 with a module; its members are kept in the device record's extend), group control
- * (written into the members' status in standin.store.CloudStore), group timer tasks, the data service's device
- * status and the cloud air-conditioner code sets (put in with putIrCodeSet).
+ * authorisation, feedback, pictures (kept in the store, each served at the path the upload answers), the product
+ * catalogue by category/brand/protocol (the products of ProductRoutes.catalogue()), firmware versions (DeviceRoutes'
+ * firmware), device groups (a group is a family device of type flag 2 with a module; its members are kept in the
+ * device record's extend), group control (written into the members' status in standin.store.CloudStore), group
+ * timer tasks, the data service's device status and the cloud air-conditioner code sets (put in with putIrCodeSet).
  */
 package standin.cloud.routes;
 
@@ -31,7 +31,6 @@ public final class LegacyRoutes {
 
     private static final Set<String> TIMESTAMPS = new LinkedHashSet<>();
     private static final List<String> FEEDBACK = new ArrayList<>();
-    private static final Map<String, byte[]> PICTURES = new LinkedHashMap<>();
     private static final Map<String, JSONArray> GROUP_TASKS = new LinkedHashMap<>();
     private static final Map<String, JSONObject> IR_CODE_SETS = new LinkedHashMap<>();
 
@@ -148,12 +147,15 @@ public final class LegacyRoutes {
     static Response picture(Request req) {
         return guarded(() -> {
             user(req);
-            if (req.body == null || req.body.length == 0) {
+            // A multipart form's (first) file part, else the body itself.
+            List<CommonRoutes.Part> parts = CommonRoutes.parts(req);
+            byte[] picture = parts.isEmpty() ? req.body : parts.get(0).data;
+            if (picture == null || picture.length == 0) {
                 return answer(CloudStore.ERR_PARAM, "no picture");
             }
-            String id = CloudStore.get().newId();
-            PICTURES.put(id, req.body);
-            return answer(CloudStore.OK, "ok", "picpath", "/ec4/v1/system/pic/" + id);
+            String path = "/ec4/v1/system/pic/" + CloudStore.get().putPicture(picture);
+            CloudServer.route("GET", path, r -> Response.of(200, "application/octet-stream", picture));
+            return answer(CloudStore.OK, "ok", "picpath", path);
         });
     }
 
