@@ -32,7 +32,7 @@ public class DeviceInfoActivity extends TitleActivity implements IDeviceInfoMvpV
     @BLViewInject(id = R.id.siv_device_gateway, textKey = R.string.common_device_info_gateway)
     public BLSingleItemView mSivGateway;
 
-    @BLViewInject(id = R.id.siv_device_fw_version, textKey = R.string.common_device_property_firup_current_version)
+    @BLViewInject(id = R.id.siv_device_fw_version, textKey = R.string.common_device_info_firmware_version)
     public BLSingleItemView mSivFwVersion;
 
     @BLViewInject(id = R.id.siv_device_hw_version, textKey = R.string.common_device_info_hardware_version)
