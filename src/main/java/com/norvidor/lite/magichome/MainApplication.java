@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import cn.com.broadlink.sdk.BLLet;
+
+import com.bumptech.glide.request.target.ViewTarget;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 
 import com.norvidor.lite.magichome.common.Logger;
@@ -97,6 +99,8 @@ public class MainApplication extends Application {
             @Override public void onActivityDestroyed(Activity activity) { }
         });
 
+        // The device list keeps a loaded icon as its view's tag, so Glide keeps its own request under an id.
+        ViewTarget.setTagId(R.id.glide_tag);
         BLLet.init(this);
         // The cloud hosts are the licence's own (BLApiUrls' "%s"), sent where the cloud.base setting points.
         BLApiUrls.init(UrlUtils.formatUrl(String.format(BLApiUrls.CLOUD_NEW_BASE, BLLet.getLicenseId())));
