@@ -73,6 +73,11 @@ public class MainApplication extends Application {
     /** Activities started and not yet stopped; 0 means the app is in the background. */
     public static int startedActivityCount;
 
+    // The device list keeps a loaded icon as its view's tag, so Glide keeps its request under an id, once a process.
+    static {
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
+
     public BLDeviceManager mBLDeviceManager;
 
     @Override
@@ -99,8 +104,6 @@ public class MainApplication extends Application {
             @Override public void onActivityDestroyed(Activity activity) { }
         });
 
-        // The device list keeps a loaded icon as its view's tag, so Glide keeps its own request under an id.
-        ViewTarget.setTagId(R.id.glide_tag);
         BLLet.init(this);
         // The cloud hosts are the licence's own (BLApiUrls' "%s"), sent where the cloud.base setting points.
         BLApiUrls.init(UrlUtils.formatUrl(String.format(BLApiUrls.CLOUD_NEW_BASE, BLLet.getLicenseId())));

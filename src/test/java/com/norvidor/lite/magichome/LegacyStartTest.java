@@ -2,11 +2,15 @@ package com.norvidor.lite.magichome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +20,9 @@ import android.app.Activity;
 import com.norvidor.lite.magichome.common.app.UserSession;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import java.io.File;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -33,7 +40,7 @@ import standin.store.CloudStore;
 
 /**
  * N01: the legacy program's start. A new user lands on the login screen; a user whose session is
- * kept is taken home once the family loads, and the home screen shows its tabs.
+ * kept is taken home once the family loads, and the home screen shows its tabs and the family's devices by room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -96,11 +103,9 @@ public class LegacyStartTest {
         assertEquals(null, waitForNextActivity(300));
     }
 
-    @Test
-    public void keptSessionGoesHomeWithTabs() throws Exception {
-        CloudStore store = CloudStore.get();
-        String code = store.sendCode("me@example.com");
-        CloudStore.Account me = store.register("me@example.com", "secret1", code, null, "me", null);
+    /** The user's session is kept (signed in before): the login screen takes them home. */
+    static ActivityController<? extends Activity> keptSessionHome(CloudStore store, CloudStore.Account me)
+            throws InterruptedException {
         String session = store.openSession(me.userid).loginsession;
         UserSession.getInstance().saveLoginInfo(me.userid, "me@example.com", "secret1", "me", null, null, null,
                 session, 0, null);
@@ -113,6 +118,17 @@ public class LegacyStartTest {
 
         ActivityController<? extends Activity> home = Robolectric.buildActivity(screen(HOME), next).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    static CloudStore.Account register(CloudStore store) {
+        return store.register("me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
+    }
+
+    @Test
+    public void keptSessionGoesHomeWithTabs() throws Exception {
+        CloudStore store = CloudStore.get();
+        ActivityController<? extends Activity> home = keptSessionHome(store, register(store));
         assertEquals(FRAGMENTS + "DeviceFragment", shown(home.get()));
         home.get().findViewById(R.id.scene_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,6 +137,61 @@ public class LegacyStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FRAGMENTS + "MeFragment", shown(home.get()));
         home.pause().stop().destroy();
+    }
+
+    /**
+     * The family's device shows in its room on the home's device tab with its product's icon (loaded by Glide, kept
+     * as the icon view's tag), and its row is bound again when the home comes back (its list is refreshed).
+     */
+    @Test
+    public void homeListsTheFamilysDeviceAndBindsItsRowAgain() throws Exception {
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
+        CloudStore store = CloudStore.get();
+        CloudStore.Account me = register(store);
+        // The home takes the families named as it names the one it creates.
+        CloudStore.Family family = store.createFamily(me.userid, "魔法家_1");
+        CloudStore.FamilyDevice plug = new CloudStore.FamilyDevice();
+        plug.did = "00000000000000000000b4430dce73a1";
+        plug.mac = "b4:43:0d:ce:73:a1";
+        plug.pid = "0000000000000000000000000c750000";
+        plug.name = "Desk plug";
+        plug.roomId = store.addRoom(family, "Living room", 0, 0).roomId;
+        CloudStore.Module module = new CloudStore.Module();
+        module.name = plug.name;
+        module.roomId = plug.roomId;
+        module.moduleType = 3;
+        module.iconPath = new File("src/main/res/mipmap/icon_wifi3.png").getAbsolutePath();
+        CloudStore.ModuleDev dev = new CloudStore.ModuleDev();
+        dev.did = plug.did;
+        module.moduleDevs.add(dev);
+        store.addModule(family, module, Collections.singletonList(plug));
+
+        ActivityController<? extends Activity> home = keptSessionHome(store, me);
+        ImageView icon = null; // laid out until its row shows and Glide's background load is done
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            icon = layOut(home.get()).findViewById(R.id.dev_icon);
+            if (icon != null && icon.getTag() instanceof Bitmap) {
+                break;
+            }
+        }
+        assertNotNull("the room's device must be listed", icon);
+        assertTrue("the product's icon must load", icon.getTag() instanceof Bitmap);
+        assertEquals(plug.name, ((TextView) home.get().findViewById(R.id.dev_name)).getText().toString());
+
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(plug.name, ((TextView) layOut(home.get()).findViewById(R.id.dev_name)).getText().toString());
+        home.pause().stop().destroy();
+    }
+
+    /** A layout pass of the screen's window, as the phone's next frame does (its lists bind their rows). */
+    private static View layOut(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
     }
 
     private static final String FRAGMENTS = "com.norvidor.lite.magichome.fragment.";
