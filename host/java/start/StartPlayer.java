@@ -30,6 +30,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -815,7 +816,9 @@ public class StartPlayer {
     private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() != View.NO_ID ? idName(v) : null;
-        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        // A web view shows the address it loaded (Robolectric draws no page).
+        String text = v instanceof TextView ? ((TextView) v).getText().toString()
+                : v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
         if (id != null || (text != null && !text.isEmpty())) {
             System.out.println(indent + (id != null ? id : "-") + " " + v.getClass().getSimpleName() + (text != null ? " \"" + text + "\"" : ""));
         }
