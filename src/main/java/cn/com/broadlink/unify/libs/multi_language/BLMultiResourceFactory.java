@@ -22,7 +22,9 @@ public class BLMultiResourceFactory {
         try {
             text = AppI18NResourceServicer.getInstance().text(res.getResourceEntryName(resId));
         } catch (Resources.NotFoundException e) {
-            // not a named resource: fall through to the plain lookup, which reports it
+            // no such resource (a name looked up that has no string gives id 0): no text, and the caller
+            // shows its own fallback (BLHttpErrCodeMsgUtils: the bare error code)
+            return "";
         }
         if (text == null) {
             text = res.getString(resId);
