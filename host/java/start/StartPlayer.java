@@ -334,6 +334,9 @@ public class StartPlayer {
         }
     }
 
+    /** Each Wi-Fi network's own access point address (BSSID), by its name: the first one joined 02:00:00:00:00:01, and so on. */
+    private final java.util.Map<String, String> bssids = new java.util.HashMap<>();
+
     /** Puts the phone on the Wi-Fi network ssid: connected Wi-Fi, its connection info, and this machine as gateway. */
     private void joinWifi(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
@@ -341,14 +344,15 @@ public class StartPlayer {
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
-        shadowOf(info).setBSSID("02:00:00:00:00:01");
+        String bssid = bssids.computeIfAbsent(ssid, s -> String.format("02:00:00:00:00:%02x", bssids.size() + 1));
+        shadowOf(info).setBSSID(bssid);
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = dhcp.gateway = 0x0100007F; // 127.0.0.1 (little-endian, as Android gives it)
         shadowOf(wifi).setDhcpInfo(dhcp);
         ScanResult seen = new ScanResult();
         seen.SSID = ssid;
-        seen.BSSID = "02:00:00:00:00:01";
+        seen.BSSID = bssid;
         seen.capabilities = "[WPA2-PSK-CCMP][ESS]";
         seen.level = -40;
         seen.frequency = 2437;
@@ -618,11 +622,16 @@ public class StartPlayer {
             }
             data.setData(out);
         } else {
-            java.io.File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            gallery.mkdirs();
-            java.io.File held = new java.io.File(gallery, picture.getName());
-            Files.copy(picture.toPath(), held.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            data.setData(Uri.fromFile(held));
+            // the gallery's picture is in the phone's media store (Robolectric's): its content:// address is handed over
+            android.content.ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+            android.content.ContentValues row = new android.content.ContentValues();
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, picture.getName());
+            row.put(MediaStore.Images.Media.MIME_TYPE, picture.getName().endsWith(".png") ? "image/png" : "image/jpeg");
+            Uri held = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            try (java.io.OutputStream o = media.openOutputStream(held)) {
+                Files.copy(picture.toPath(), o);
+            }
+            data.setData(held);
         }
         backFromSystem(Activity.RESULT_OK, data);
     }

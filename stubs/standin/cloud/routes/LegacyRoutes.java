@@ -1,6 +1,7 @@
 /*
  * Stand-in: the app-service calls of the legacy app (com.norvidor.lite.magichome.http): request timestamps, device
- * authorisation, feedback, pictures (kept in the store, each served at the path the upload answers), the product
+ * authorisation, feedback (its pictures kept, their number answered), pictures (kept in the store, each served at the
+ * path the upload answers), the product
  * catalogue by category/brand/protocol (the products of ProductRoutes.catalogue()), firmware versions (DeviceRoutes'
  * firmware), device groups (a group is a family device of type flag 2 with a module; its members are kept in the
  * device record's extend), group control (written into the members' status in standin.store.CloudStore), group
@@ -41,7 +42,7 @@ public final class LegacyRoutes {
         CloudServer.route("POST", "/ec4/v1/common/api", LegacyRoutes::timestamp);
         CloudServer.route("POST", "/ec4/v1/auth/add", LegacyRoutes::deviceAuth);
         CloudServer.route("POST", "/ec4/v1/userfeedback/uploadinfo", LegacyRoutes::feedback);
-        CloudServer.route("POST", "/ec4/v1/userfeedback/uploadfile", LegacyRoutes::picture);
+        CloudServer.route("POST", "/ec4/v1/userfeedback/uploadfile", LegacyRoutes::feedbackPictures);
         CloudServer.route("POST", "/ec4/v1/system/addpic", LegacyRoutes::picture);
         CloudServer.route("GET", "/getfwversion", DeviceRoutes::fwVersion);
         CloudServer.route("POST", "/ec4/v1/system/resource/categorylist", LegacyRoutes::categories);
@@ -157,6 +158,21 @@ public final class LegacyRoutes {
             CloudServer.route("GET", path, r -> Response.of(200, "application/octet-stream", picture));
             return answer(CloudStore.OK, "ok", "picpath", path);
         });
+    }
+
+    /**
+     * A feedback's pictures (the form's file parts; the upload carries no session) are kept; the answer is how many,
+     * as plain text.
+     */
+    static Response feedbackPictures(Request req) {
+        int kept = 0;
+        for (CommonRoutes.Part part : CommonRoutes.parts(req)) {
+            if (part.data != null && part.data.length > 0) {
+                CloudStore.get().putPicture(part.data);
+                kept++;
+            }
+        }
+        return Response.of(200, "text/plain", String.valueOf(kept).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ product catalogue

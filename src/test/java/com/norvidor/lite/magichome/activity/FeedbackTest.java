@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.broadlink.account.BLAccount;
 import cn.com.broadlink.base.BLLoginResult;
@@ -30,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
@@ -38,10 +48,12 @@ import standin.store.CloudStore;
 
 /**
  * N17: the feedback screen sends the user's text, contact and the phone's system information to the cloud, signed
- * with a request timestamp; a text under 10 characters is refused on the phone.
+ * with a request timestamp; a text under 10 characters is refused on the phone. A photo comes from the camera or the
+ * album and is uploaded with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen decodes the photo it shows
 public class FeedbackTest {
 
     private CloudServer server;
@@ -107,6 +119,54 @@ public class FeedbackTest {
         assertEquals("The plug goes offline every night.", body.getString("content"));
         assertEquals("555 0100", body.getString("contact"));
         assertTrue(body.getString("systemInfo"), body.getString("systemInfo").contains("app 2.2.7"));
+        screen.pause().stop().destroy();
+    }
+    /** Chooses the photo action sheet's item and returns the screen the feedback screen started for its result. */
+    private static Intent choosePhoto(FeedbackActivity activity, int item) {
+        activity.findViewById(R.id.photo_view).performClick();
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        sheet.getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void photoFromCameraAndAlbumIsSent() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity activity = screen.get();
+        TextView count = activity.findViewById(R.id.photo_number);
+        byte[] picture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap-mdpi/user_default_pc.png"));
+
+        // the camera writes its picture where the screen asked (its FileProvider address)
+        Intent camera = choosePhoto(activity, 0);
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(picture);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(activity.getString(R.string.str_feedback_1_photo), count.getText().toString());
+        activity.findViewById(R.id.photo_delete_view).performClick();
+
+        // the album hands over its picture's media address, which the screen resolves to the file
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent album = choosePhoto(activity, 1);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(picked)) {
+            out.write(picture);
+        }
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(activity.getString(R.string.str_feedback_1_photo), count.getText().toString());
+
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("The plug goes offline every night.");
+        activity.findViewById(R.id.push).performClick();
+        assertTrue("the feedback is sent", waitFor(() -> activity.getString(R.string.str_feedback_push_success)
+                .equals(ShadowToast.getTextOfLatestToast()), 10000));
+        List<String> sent = LegacyRoutes.feedback();
+        assertEquals("one picture uploaded", 1, JSON.parseObject(sent.get(sent.size() - 1)).getJSONArray("imageSlots").size());
         screen.pause().stop().destroy();
     }
 }
