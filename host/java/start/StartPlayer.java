@@ -252,6 +252,10 @@ public class StartPlayer {
                                 10001, 0, note, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
                 break;
             }
+            case "turn":
+                // turn WHEEL VALUE: a finger turns the wheel (number picker) to the row showing that value
+                if (!Wheel.turn(find(root(), w[1]), w.length > 2 ? w[2] : "")) System.out.println("!! no wheel " + w[1] + " with " + (w.length > 2 ? w[2] : ""));
+                break;
             case "drag":
                 // drag TEXT TEXT: long-press the list row showing the first text and move it onto the row of the second
                 drag(w[1], w.length > 2 ? w[2] : "");
