@@ -663,23 +663,25 @@ public class StartPlayer {
         float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f, toY = t[1] + b.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(list, down, MotionEvent.ACTION_DOWN, x, y);
-        pass(ViewConfiguration.getLongPressTimeout() + 100);
+        pass(list.getRootView(), ViewConfiguration.getLongPressTimeout() + 100);
         for (int i = 1; i <= 10; i++) {
             touch(list, down, MotionEvent.ACTION_MOVE, x, y + (toY - y) * i / 10);
-            pass(32);
+            pass(list.getRootView(), 32);
         }
         touch(list, down, MotionEvent.ACTION_UP, x, toY);
-        pass(500);
+        pass(list.getRootView(), 500);
     }
 
     /**
      * Lets ms of the phone's time pass frame by frame, the main thread running what is due in each frame (so an
-     * animation that posts itself again goes on until it ends, as on a phone).
+     * animation that posts itself again goes on until it ends, as on a phone), and the window laid out in a frame
+     * where a view asked for it (a list whose rows changed: a drag helper moves nothing while a layout is pending).
      */
-    private static void pass(long ms) {
+    private static void pass(View window, long ms) {
         org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long t = 0; t < ms; t += 16) {
             for (int i = 0; i < 100 && !main.isIdle(); i++) main.runOneTask();
+            if (window.isLayoutRequested()) layout(window);
             org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(16));
         }
     }
