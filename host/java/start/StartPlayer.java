@@ -642,7 +642,7 @@ public class StartPlayer {
 
     /**
      * A finger long-presses the list row showing text "from" (on its drag handle, a view whose id says "drag" or "move",
-     * if it shows one) and moves it onto the row showing "to", then lifts: touch events dispatched to the list, the phone's time
+     * if it shows one) and moves it onto the row showing "to" (past its middle), then lifts: touch events dispatched to the list, the phone's time
      * passing between them.
      */
     private void drag(String from, String to) {
@@ -660,7 +660,9 @@ public class StartPlayer {
         int[] at = new int[2], t = new int[2];
         handle.getLocationOnScreen(at);
         b.getLocationOnScreen(t);
-        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f, toY = t[1] + b.getHeight() / 2f;
+        // the finger ends past the middle of the second row (a quarter of it on the far side), as a drag helper swaps a
+        // row only once it has passed the other's edge
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f, toY = t[1] + b.getHeight() * (t[1] > at[1] ? 3 : 1) / 4f;
         long down = SystemClock.uptimeMillis();
         touch(list, down, MotionEvent.ACTION_DOWN, x, y);
         pass(list.getRootView(), ViewConfiguration.getLongPressTimeout() + 100);
