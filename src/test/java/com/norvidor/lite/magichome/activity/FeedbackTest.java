@@ -121,6 +121,7 @@ public class FeedbackTest {
         assertTrue(body.getString("systemInfo"), body.getString("systemInfo").contains("app 2.2.7"));
         screen.pause().stop().destroy();
     }
+
     /** Chooses the photo action sheet's item and returns the screen the feedback screen started for its result. */
     private static Intent choosePhoto(FeedbackActivity activity, int item) {
         activity.findViewById(R.id.photo_view).performClick();
