@@ -3,7 +3,8 @@
  * authorisation, feedback, pictures (kept in the store, each served at the path the upload answers), the product
  * catalogue by category/brand/protocol (the products of ProductRoutes.catalogue()), firmware versions (DeviceRoutes'
  * firmware), device groups (a group is a family device of type flag 2 with a module; its members are kept in the
- * device record's extend), group control (written into the members' status in standin.store.CloudStore), group
+ * device record's extend), group control (written into and read from the members' status in
+ * standin.store.CloudStore; each member's reply is its dev_ctrl answer), group
  * timer tasks, the data service's device status and the cloud air-conditioner code sets (put in with putIrCodeSet).
  */
 package standin.cloud.routes;
@@ -375,10 +376,10 @@ public final class LegacyRoutes {
                 member.put("did", ((JSONObject) o).getString("did"));
                 try {
                     if ("set".equals(payload.getString("act"))) {
-                        member.put("resp", JSON.toJSONString(store.writeStatus(member.getString("did"), values)));
-                    } else {
-                        member.put("resp", JSON.toJSONString(store.readStatus(member.getString("did"), new ArrayList<>(values.keySet()))));
+                        store.writeStatus(member.getString("did"), values);
                     }
+                    member.put("resp", devReply(store.readStatus(member.getString("did"),
+                            params == null ? new ArrayList<>() : params.toJavaList(String.class))));
                     member.put("status", 0);
                     member.put("errcode", 0);
                 } catch (CloudStore.Failure f) {
@@ -403,6 +404,28 @@ public final class LegacyRoutes {
             event.put("payload", back);
             return answer(CloudStore.OK, "ok", "event", event);
         });
+    }
+
+    /** A member's reply, as a device answers dev_ctrl: the params asked for (all when none) and their values. */
+    private static String devReply(Map<String, Object> state) {
+        JSONArray params = new JSONArray();
+        JSONArray vals = new JSONArray();
+        for (Map.Entry<String, Object> e : state.entrySet()) {
+            params.add(e.getKey());
+            JSONObject v = new JSONObject();
+            v.put("val", e.getValue());
+            v.put("idx", 1);
+            JSONArray list = new JSONArray();
+            list.add(v);
+            vals.add(list);
+        }
+        JSONObject data = new JSONObject();
+        data.put("params", params);
+        data.put("vals", vals);
+        JSONObject reply = new JSONObject();
+        reply.put("status", 0);
+        reply.put("data", data);
+        return reply.toJSONString();
     }
 
     /** A group's timer tasks: command "add" (a GroupTaskPayload), "del" (by index) or "query". */

@@ -32,8 +32,9 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N02/N03: logging in through the login screen against the stand-in accounts, the session the
- * phone keeps (encrypted) and forgets on logout, and the password rules of sign-up.
+ * N02/N03: logging in through the login screen against the stand-in accounts, sign-up through the
+ * privacy page, the session the phone keeps (encrypted) and forgets on logout, and the password
+ * rules of sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -147,6 +148,20 @@ public class LegacyAccountTest {
             System.clearProperty("cloud.base");
             cloud.stop();
         }
+    }
+
+    @Test
+    public void signUpShowsThePrivacyTextFirst() {
+        Activity login = Robolectric.buildActivity(LegacyStartTest.screen(LegacyStartTest.LOGIN)).setup().get();
+        login.findViewById(R.id.btn_sign_up).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(com.norvidor.lite.magichome.activity.PrivacyActivity.class.getName(), next.getComponent().getClassName());
+        Activity privacy = Robolectric.buildActivity(com.norvidor.lite.magichome.activity.PrivacyActivity.class, next).setup().get();
+        assertEquals(privacy.getString(R.string.str_privacy_content),
+                ((android.widget.TextView) privacy.findViewById(R.id.tv_privacy_content)).getText().toString());
+        privacy.findViewById(R.id.btn_accept).performClick();
+        assertEquals(com.norvidor.lite.magichome.activity.account.AccountSignUpActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

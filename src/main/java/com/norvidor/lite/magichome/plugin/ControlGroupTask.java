@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.norvidor.lite.magichome.http.BLHttpPostAccessor;
 import com.norvidor.lite.magichome.http.data.BLApiUrls;
 import com.norvidor.lite.magichome.http.data.BaseHeadParam;
+import com.norvidor.lite.magichome.http.data.Group.GroupControlBackPayloadResultDetail;
 import com.norvidor.lite.magichome.http.data.Group.GroupControlHeader;
 import com.norvidor.lite.magichome.http.data.Group.GroupControlInfo;
 import com.norvidor.lite.magichome.http.data.Group.GroupControlParam;
@@ -25,8 +26,9 @@ import java.util.UUID;
 /**
  * Controls a group device from its page ("devicecontrol" with a dev_ctrl command on a device of
  * type flag 2): the command goes to the cloud's group control, which sends it to every member.
- * When the cloud takes it (status 0), the page gets the params and values it set; otherwise an
- * error with the cloud's status.
+ * When the cloud takes it (status 0), the page gets the params and values it set, and for a "get"
+ * the group's state: the reply of the first member that answered (an error when none did);
+ * otherwise an error with the cloud's status.
  */
 public class ControlGroupTask extends AsyncTask<Void, Void, GroupControlResult> {
     private final Activity activity;
@@ -65,7 +67,21 @@ public class ControlGroupTask extends AsyncTask<Void, Void, GroupControlResult> 
 
     @Override
     protected void onPostExecute(GroupControlResult result) {
-        if (result != null && result.getStatus() == 0) {
+        if (result != null && result.getStatus() == 0 && "get".equals(h5Cmd.getAct())) {
+            GroupControlBackPayloadResultDetail answered = null;
+            for (GroupControlBackPayloadResultDetail member : result.getEvent().getPayload().getResult().getDetail()) {
+                if (answered == null && member.getStatus() == 0) {
+                    answered = member;
+                }
+            }
+            if (answered != null) {
+                callbackContext.success(answered.getResp());
+            } else {
+                BLJsBaseResult error = new BLJsBaseResult();
+                error.setCode(result.getEvent().getPayload().getResult().getStatus());
+                callbackContext.error(JSON.toJSONString(error));
+            }
+        } else if (result != null && result.getStatus() == 0) {
             HtmlControlResultData data = new HtmlControlResultData();
             data.setParams(h5Cmd.getParams());
             data.setVals(h5Cmd.getVals());

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * N05, N10, N15: what the user taps on the Wi-Fi pages, the device settings and the scene types shows its label
- * (and has a height to be tapped).
+ * (and has a height to be tapped); the device settings' delete question.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -42,6 +42,7 @@ public class LegacyLabelsTest {
 
     @After
     public void tearDown() {
+        MainApplication.currentFamilyInfo = null;
         OpenHelperManager.setHelper(null);
     }
 
@@ -100,11 +101,19 @@ public class LegacyLabelsTest {
         module.setDid(device.getDid());
         module.setName("Bedroom light");
         module.setRoomId("room-1");
+        module.setFamilyId("family-1");
+        MainApplication.currentFamilyInfo = new com.norvidor.lite.magichome.db.data.BLFamilyInfo();
+        MainApplication.currentFamilyInfo.setFamilyId("family-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonModuleMoreActivity.class)
                 .putExtra("INTENT_DEVICE", device).putExtra("INTENT_MODEL", module);
         Activity more = Robolectric.buildActivity(CommonModuleMoreActivity.class, intent).setup().get();
         assertTapTargetsLabelled(more);
         assertEquals("Bedroom light", ((TextView) more.findViewById(R.id.device_name)).getText().toString());
+
+        // Delete asks about this device, not a gateway (a light has no sub-devices).
+        more.findViewById(R.id.delete_device).performClick();
+        String question = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertFalse(question, question.toLowerCase().contains("gateway"));
     }
 
     @Test

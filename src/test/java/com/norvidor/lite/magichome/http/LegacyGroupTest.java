@@ -45,7 +45,7 @@ import standin.store.CloudStore;
 /**
  * N12 light groups over the stand-in cloud: GroupCreator creates a group from member lights, the
  * member list follows add/remove, bad requests are refused, and a group device page's control
- * (ControlGroupTask) reaches every member.
+ * (ControlGroupTask) reaches every member and its get answers the group's state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -225,6 +225,17 @@ public class LegacyGroupTest {
         assertEquals("pwr", answer.getJSONObject("data").getJSONArray("params").getString(0));
         assertEquals(1, store.device("00000000000000000000a043b0d06001").statusCopy().get("pwr"));
         assertEquals(1, store.device("00000000000000000000a043b0d06002").statusCopy().get("pwr"));
+
+        // The page's get answers the group's state.
+        H5Cmd get = new H5Cmd();
+        get.setAct("get");
+        get.getParams().add("pwr");
+        Captured state = new Captured();
+        new ControlGroupTask(null, groupDid, get, state).executeOnExecutor(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject data = JSON.parseObject(state.result.getStrMessage()).getJSONObject("data");
+        assertEquals("[\"pwr\"]", data.getJSONArray("params").toJSONString());
+        assertEquals(1, data.getJSONArray("vals").getJSONArray(0).getJSONObject(0).getIntValue("val"));
 
         Captured unknown = new Captured();
         new ControlGroupTask(null, "no-such-group", powerCommand(0), unknown).executeOnExecutor(Runnable::run);

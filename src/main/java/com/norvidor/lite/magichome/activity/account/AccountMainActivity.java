@@ -15,6 +15,7 @@ import cn.com.broadlink.base.BLLoginResult;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.HomePageActivity;
+import com.norvidor.lite.magichome.activity.PrivacyActivity;
 import com.norvidor.lite.magichome.activity.TitleActivity;
 import com.norvidor.lite.magichome.common.CommonUtils;
 import com.norvidor.lite.magichome.common.app.DeviceManager;
@@ -27,7 +28,7 @@ import com.norvidor.lite.magichome.view.SafeClickListener;
 /**
  * The legacy program's first screen. A user whose session is kept goes on to the home screen once
  * the family is loaded; anyone else logs in here with phone or email and password, or opens sign
- * up.
+ * up (the privacy page first).
  */
 public class AccountMainActivity extends TitleActivity {
 
@@ -62,7 +63,7 @@ public class AccountMainActivity extends TitleActivity {
         signUpButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                startActivity(new Intent(AccountMainActivity.this, AccountSignUpActivity.class));
+                startActivity(new Intent(AccountMainActivity.this, PrivacyActivity.class));
             }
         });
 

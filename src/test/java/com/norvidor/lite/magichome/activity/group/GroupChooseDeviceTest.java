@@ -58,6 +58,7 @@ public class GroupChooseDeviceTest {
     private static final String PID = "000000000000000000000000a3750000";
     private static final String LAMP_ONE = "00000000000000000000a043b0d0c001";
     private static final String LAMP_TWO = "00000000000000000000a043b0d0c002";
+    private static final String LAMP_THREE = "00000000000000000000a043b0d0c003";
 
     private CloudServer server;
     private CloudStore store;
@@ -87,6 +88,7 @@ public class GroupChooseDeviceTest {
         CloudStore.Room room = store.addRoom(family, "Living room", 0, 0);
         light(family, room, LAMP_ONE, "Lamp one");
         light(family, room, LAMP_TWO, "Lamp two");
+        light(family, room, LAMP_THREE, "Lamp three");
         presenter.loadFamilyInfo(null, false);
     }
 
@@ -115,6 +117,7 @@ public class GroupChooseDeviceTest {
         CloudStore.Module m = new CloudStore.Module();
         m.roomId = room.roomId;
         m.name = name;
+        m.iconPath = "icon_product_light";
         m.moduleType = 3;
         CloudStore.ModuleDev dev = new CloudStore.ModuleDev();
         dev.did = did;
@@ -199,5 +202,45 @@ public class GroupChooseDeviceTest {
             members.add(info.getDid());
         }
         assertEquals(Arrays.asList(LAMP_ONE, LAMP_TWO), members);
+    }
+
+    /** The group's member list shows a light added on the add screen beside the others (rows with their icons). */
+    @Test
+    public void aMemberAddedOnTheAddScreenIsListedWithTheOthers() throws Exception {
+        BLModuleInfo group = new BLModuleInfo();
+        group.setName("Lamps");
+        group.setFamilyId(MainApplication.currentFamilyInfo.getFamilyId());
+        group.setDid(GroupCreator.create(RuntimeEnvironment.getApplication(), null, group,
+                Arrays.asList(member(LAMP_ONE), member(LAMP_TWO))).getDid());
+        BLDeviceInfo device = new BLDeviceInfo();
+        device.setDid(group.getDid());
+        device.setPid(PID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSubDevActivity.class);
+        intent.putExtra("INTENT_DEVICE", device);
+        intent.putExtra("INTENT_MODEL", group);
+        Activity screen = Robolectric.buildActivity(GroupSubDevActivity.class, intent).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.device_list);
+        for (long end = System.currentTimeMillis() + 5000; list.getCount() < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        screen.findViewById(R.id.btn_right).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        GroupCreator.requestGroupDevice(screen, "add", group.getDid(), Arrays.asList(member(LAMP_THREE)));
+        shadowOf(screen).receiveResult(add, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("INTENT_DATA", new ArrayList<>(Arrays.asList(LAMP_THREE))));
+        // the rows' icons load, and the list is laid out again
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("the new member's row is on the screen", find(screen.getWindow().getDecorView(), "Lamp three"));
+    }
+
+    private static GroupDevInfo member(String did) {
+        GroupDevInfo info = new GroupDevInfo();
+        info.setDid(did);
+        return info;
     }
 }
