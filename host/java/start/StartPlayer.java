@@ -256,6 +256,10 @@ public class StartPlayer {
                 // drag TEXT TEXT: long-press the list row showing the first text and move it onto the row of the second
                 drag(w[1], w.length > 2 ? w[2] : "");
                 break;
+            case "link":
+                // link TEXT: the user taps the link showing TEXT on the page the screen's web view loaded
+                link(line.substring(4).trim());
+                break;
             case "shot": {
                 View r = root();
                 Bitmap b = Bitmap.createBitmap(Math.max(1, r.getWidth()), Math.max(1, r.getHeight()), Bitmap.Config.ARGB_8888);
@@ -687,6 +691,49 @@ public class StartPlayer {
         e.offsetLocation(-at[0], -at[1]);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /**
+     * A tap on a link of the page the screen's web view loaded (Robolectric's web view loads nothing): the page's HTML is
+     * fetched from its address, the {@code <a>} showing the text gives the address, which the web view's WebViewClient
+     * may take over (shouldOverrideUrlLoading, as a browser asks it); if it does not, the web view loads it.
+     */
+    private void link(String text) throws Exception {
+        WebView web = null;
+        for (View v : descendants(current().getWindow().getDecorView())) if (v instanceof WebView && v.isShown()) web = (WebView) v;
+        String page = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (page == null) {
+            System.out.println("!! no web page on this screen");
+            return;
+        }
+        String html;
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher a = java.util.regex.Pattern.compile("(?is)<a\\s[^>]*?href\\s*=\\s*\"([^\"]*)\"[^>]*>(.*?)</a>").matcher(html);
+        String href = null;
+        while (href == null && a.find()) {
+            if (text.equals(unescape(a.group(2).replaceAll("<[^>]*>", "").trim()))) href = unescape(a.group(1));
+        }
+        if (href == null) {
+            System.out.println("!! no link " + text + " on " + page);
+            return;
+        }
+        Uri url = Uri.parse(URI.create(page).resolve(href).toString());
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+        if (client == null || !client.shouldOverrideUrlLoading(web, request)) web.loadUrl(url.toString());
+    }
+
+    private static String unescape(String s) {
+        return s.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&#39;", "'").replace("&amp;", "&");
     }
 
     private static List<View> descendants(View v) {

@@ -18,6 +18,7 @@ import standin.store.CloudStore;
 public final class SdkState {
     private static volatile File root;
     private static volatile String loginsession;
+    private static volatile String server;
     private static volatile boolean started;
     private static volatile boolean configCancelled;
     private static final Map<String, BLDNADevice> added = new LinkedHashMap<>();
@@ -61,6 +62,15 @@ public final class SdkState {
         File f = new File(root(), "ui");
         f.mkdirs();
         return f;
+    }
+
+    /** The host of the region server the SDK was started for (null: none named). */
+    public static String server() {
+        return server;
+    }
+
+    public static void setServer(String host) {
+        server = host;
     }
 
     public static String session() {

@@ -74,8 +74,10 @@ public final class CloudStore {
         public String sex;
         public String birthday;
         public String icon;
-        public String thirdType;
-        public String thirdId;
+        /** The sign-in accounts of third parties linked to it: third type (google, apple, …) to that party's id. */
+        public final Map<String, String> thirds = new LinkedHashMap<>();
+        /** The host of the region server it was made on (null: made without one, found on every server). */
+        public String server;
         public final long created = System.currentTimeMillis();
     }
 
@@ -273,6 +275,9 @@ public final class CloudStore {
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The third-party sign-in identities (third type to its id) and the tokens issued for them. */
+    private final Map<String, String> thirdIdentities = new LinkedHashMap<>();
+    private final Map<String, String> thirdTokens = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final Map<String, Family> families = new LinkedHashMap<>();
@@ -351,10 +356,21 @@ public final class CloudStore {
     }
 
     public synchronized Account findAccount(String phoneOrEmail) {
+        return findAccount(null, phoneOrEmail);
+    }
+
+    /**
+     * The account with that phone number or e-mail on the region server of that host (each region keeps its own
+     * accounts); a null server looks on every one.
+     */
+    public synchronized Account findAccount(String server, String phoneOrEmail) {
         if (phoneOrEmail == null) {
             return null;
         }
         for (Account a : accounts.values()) {
+            if (server != null && a.server != null && !server.equals(a.server)) {
+                continue;
+            }
             if (phoneOrEmail.equals(a.account) || phoneOrEmail.equals(a.phone) || phoneOrEmail.equals(a.email)) {
                 return a;
             }
@@ -373,10 +389,16 @@ public final class CloudStore {
     /** Registers an account after checking the code sent to it; returns the new account. */
     public synchronized Account register(String phoneOrEmail, String password, String code, String countryCode,
                                          String nickname, String sex) {
+        return register(null, phoneOrEmail, password, code, countryCode, nickname, sex);
+    }
+
+    /** Registers the account on the region server of that host. */
+    public synchronized Account register(String server, String phoneOrEmail, String password, String code,
+                                         String countryCode, String nickname, String sex) {
         if (phoneOrEmail == null || phoneOrEmail.isEmpty() || password == null || password.isEmpty()) {
             throw new Failure(ERR_PARAM, "account and password are needed");
         }
-        if (findAccount(phoneOrEmail) != null) {
+        if (findAccount(server, phoneOrEmail) != null) {
             throw new Failure(ERR_ACCOUNT_EXISTS, "account already registered");
         }
         useCode(phoneOrEmail, code);
@@ -392,13 +414,19 @@ public final class CloudStore {
         a.password = password;
         a.nickname = nickname == null || nickname.isEmpty() ? phoneOrEmail : nickname;
         a.sex = sex;
+        a.server = server;
         accounts.put(a.userid, a);
         return a;
     }
 
     /** Logs in with account and password; returns the new session. */
     public synchronized Session login(String phoneOrEmail, String password) {
-        Account a = findAccount(phoneOrEmail);
+        return login(null, phoneOrEmail, password);
+    }
+
+    /** Logs in on the region server of that host, where the account must have been made. */
+    public synchronized Session login(String server, String phoneOrEmail, String password) {
+        Account a = findAccount(server, phoneOrEmail);
         if (a == null) {
             throw new Failure(ERR_NO_ACCOUNT, "account does not exist");
         }
@@ -410,7 +438,11 @@ public final class CloudStore {
 
     /** Logs in with a verification code sent to the account instead of the password. */
     public synchronized Session loginWithCode(String phoneOrEmail, String code) {
-        Account a = findAccount(phoneOrEmail);
+        return loginWithCode(null, phoneOrEmail, code);
+    }
+
+    public synchronized Session loginWithCode(String server, String phoneOrEmail, String code) {
+        Account a = findAccount(server, phoneOrEmail);
         if (a == null) {
             throw new Failure(ERR_NO_ACCOUNT, "account does not exist");
         }
@@ -466,7 +498,11 @@ public final class CloudStore {
 
     /** Sets a new password after checking the code sent to the account (forgotten password). */
     public synchronized Account resetPassword(String phoneOrEmail, String code, String newPassword) {
-        Account a = findAccount(phoneOrEmail);
+        return resetPassword(null, phoneOrEmail, code, newPassword);
+    }
+
+    public synchronized Account resetPassword(String server, String phoneOrEmail, String code, String newPassword) {
+        Account a = findAccount(server, phoneOrEmail);
         if (a == null) {
             throw new Failure(ERR_NO_ACCOUNT, "account does not exist");
         }
@@ -511,7 +547,7 @@ public final class CloudStore {
     /** The account a third-party login (type and id) is bound to, or null. */
     public synchronized Account findThirdAccount(String thirdType, String thirdId) {
         for (Account a : accounts.values()) {
-            if (thirdType != null && thirdType.equals(a.thirdType) && thirdId != null && thirdId.equals(a.thirdId)) {
+            if (thirdType != null && thirdId != null && thirdId.equals(a.thirds.get(thirdType))) {
                 return a;
             }
         }
@@ -523,9 +559,49 @@ public final class CloudStore {
         if (other != null && !other.userid.equals(userid)) {
             throw new Failure(ERR_ACCOUNT_EXISTS, "third-party account bound to another account");
         }
-        Account a = requireAccount(userid);
-        a.thirdType = thirdType;
-        a.thirdId = thirdId;
+        requireAccount(userid).thirds.put(thirdType, thirdId);
+    }
+
+    /** Unlinks the account's sign-in account of that third party. */
+    public synchronized void unbindThirdAccount(String userid, String thirdType) {
+        if (thirdType == null || requireAccount(userid).thirds.remove(thirdType) == null) {
+            throw new Failure(ERR_PARAM, "no such third-party account bound");
+        }
+    }
+
+    /**
+     * A new account for a third-party sign-in (its first use) on the region server of that host, linked to it; named
+     * after the third-party identity.
+     */
+    public synchronized Account registerThird(String server, String thirdType, String thirdId, String nickname) {
+        Account a = new Account();
+        a.userid = newId();
+        a.nickname = nickname == null || nickname.isEmpty() ? thirdType + " user" : nickname;
+        a.server = server;
+        a.thirds.put(thirdType, thirdId);
+        accounts.put(a.userid, a);
+        return a;
+    }
+
+    /** The stand-in third party's sign-in identity of that type (made on first ask). */
+    public synchronized String thirdIdentity(String thirdType) {
+        return thirdIdentities.computeIfAbsent(thirdType, t -> newId());
+    }
+
+    /** A new token the third party issues for its signed-in identity of that type. */
+    public synchronized String issueThirdToken(String thirdType) {
+        String token = newId();
+        thirdTokens.put(token, thirdType + ":" + thirdIdentity(thirdType));
+        return token;
+    }
+
+    /** The identity a token of that type was issued for; a token the third party did not issue is refused. */
+    public synchronized String thirdIdOfToken(String thirdType, String token) {
+        String issued = token == null ? null : thirdTokens.get(token);
+        if (issued == null || !issued.startsWith(thirdType + ":")) {
+            throw new Failure(ERR_PARAM, "sign-in token not issued by " + thirdType);
+        }
+        return issued.substring(thirdType.length() + 1);
     }
 
     public synchronized void deleteAccount(String userid) {

@@ -2,6 +2,8 @@
  * Stand-in for the vendor account SDK (cn.com.broadlink.account.BLAccount): sign-up, login and profile calls,
  * answered by the local cloud state (standin.store.CloudStore). Verification codes are recorded there
  * (CloudStore.lastCode(target) is what the user would receive). The login session is kept in standin.sdk.SdkState.
+ * Accounts are looked up and made on the region server the SDK was started for (BLLet.SERVER_HOST); a third-party
+ * sign-in names its identity by the token the third party issued (see AccountRoutes' sign-in page).
  */
 package cn.com.broadlink.account;
 
@@ -57,7 +59,7 @@ public class BLAccount {
 
     public static BLLoginResult login(String account, String password) {
         try {
-            return loginResult(store().login(account, password));
+            return loginResult(store().login(SdkState.server(), account, password));
         } catch (CloudStore.Failure f) {
             return fail(new BLLoginResult(), f);
         }
@@ -66,7 +68,7 @@ public class BLAccount {
     /** Login with a code sent by sendFastVCode instead of the password. */
     public static BLLoginResult fastLogin(String account, String countryCode, String vCode) {
         try {
-            return loginResult(store().loginWithCode(account, vCode));
+            return loginResult(store().loginWithCode(SdkState.server(), account, vCode));
         } catch (CloudStore.Failure f) {
             return fail(new BLLoginResult(), f);
         }
@@ -78,15 +80,16 @@ public class BLAccount {
     }
 
     /**
-     * Login with a third-party account; one bound to no account answers ERR_NO_ACCOUNT (-1008). Without
-     * an openId the sign-in's token stands for the third-party account.
+     * Login with a third-party account: the account it is linked to, or on its first use a new account linked to it.
+     * Without an openId the sign-in's token, which the third party issued for its identity, names the identity.
      */
     public static BLLoginResult thirdAuth(String thirdType, String openId, String nickName, String token,
                                           String accountNo, String headImg) {
         try {
-            CloudStore.Account a = store().findThirdAccount(thirdType, openId != null ? openId : token);
+            String thirdId = openId != null ? openId : store().thirdIdOfToken(thirdType, token);
+            CloudStore.Account a = store().findThirdAccount(thirdType, thirdId);
             if (a == null) {
-                throw new CloudStore.Failure(CloudStore.ERR_NO_ACCOUNT, "third-party account not bound");
+                a = store().registerThird(SdkState.server(), thirdType, thirdId, nickName);
             }
             return loginResult(store().openSession(a.userid));
         } catch (CloudStore.Failure f) {
@@ -99,10 +102,10 @@ public class BLAccount {
         try {
             CloudStore.Account a = me();
             List<BLBindInfoResult.BindInfo> list = new ArrayList<>();
-            if (a.thirdType != null) {
+            for (java.util.Map.Entry<String, String> third : a.thirds.entrySet()) {
                 BLBindInfoResult.BindInfo info = new BLBindInfoResult.BindInfo();
-                info.setThirdType(a.thirdType);
-                info.setThirdID(a.thirdId);
+                info.setThirdType(third.getKey());
+                info.setThirdID(third.getValue());
                 info.setNickname(a.nickname);
                 list.add(info);
             }
@@ -116,7 +119,7 @@ public class BLAccount {
     /** Binds a third-party account (openId, or the sign-in's token without one) to the logged-in account. */
     public static BLBaseResult bindThirdAccount(String thirdType, String openId, String token) {
         try {
-            store().bindThirdAccount(me().userid, thirdType, openId != null ? openId : token);
+            store().bindThirdAccount(me().userid, thirdType, openId != null ? openId : store().thirdIdOfToken(thirdType, token));
             return SdkState.ok(new BLBaseResult());
         } catch (CloudStore.Failure f) {
             return fail(new BLBaseResult(), f);
@@ -126,12 +129,7 @@ public class BLAccount {
     /** Unbinds the logged-in account's third-party account of thirdType. */
     public static BLBaseResult unbindThirdAccount(String thirdType) {
         try {
-            CloudStore.Account a = me();
-            if (thirdType == null || !thirdType.equals(a.thirdType)) {
-                throw new CloudStore.Failure(CloudStore.ERR_PARAM, "no such third-party account bound");
-            }
-            a.thirdType = null;
-            a.thirdId = null;
+            store().unbindThirdAccount(me().userid, thirdType);
             return SdkState.ok(new BLBaseResult());
         } catch (CloudStore.Failure f) {
             return fail(new BLBaseResult(), f);
@@ -146,7 +144,7 @@ public class BLAccount {
 
     public static BLBaseResult sendRegVCode(String phoneOrEmail, String countryCode) {
         try {
-            if (store().findAccount(phoneOrEmail) != null) {
+            if (store().findAccount(SdkState.server(), phoneOrEmail) != null) {
                 throw new CloudStore.Failure(CloudStore.ERR_ACCOUNT_EXISTS, "account already registered");
             }
             store().sendCode(phoneOrEmail);
@@ -158,7 +156,7 @@ public class BLAccount {
 
     public static BLLoginResult regist(BLRegistParam param, File icon) {
         try {
-            CloudStore.Account a = store().register(param.getPhoneOrEmail(), param.getPassword(), param.getCode(),
+            CloudStore.Account a = store().register(SdkState.server(), param.getPhoneOrEmail(), param.getPassword(), param.getCode(),
                     param.getCountrycode(), param.getNickname(), param.getSex());
             if (icon != null && icon.isFile()) {
                 store().setIcon(a.userid, keepIcon(icon));
@@ -172,7 +170,7 @@ public class BLAccount {
     /** Code for a forgotten password; the account must exist. */
     public static BLBaseResult sendRetrieveVCode(String account) {
         try {
-            if (store().findAccount(account) == null) {
+            if (store().findAccount(SdkState.server(), account) == null) {
                 throw new CloudStore.Failure(CloudStore.ERR_NO_ACCOUNT, "account does not exist");
             }
             store().sendCode(account);
@@ -185,7 +183,7 @@ public class BLAccount {
     /** Sets a new password with the code from sendRetrieveVCode and logs in. */
     public static BLLoginResult retrievePassword(String account, String vCode, String newPassword) {
         try {
-            CloudStore.Account a = store().resetPassword(account, vCode, newPassword);
+            CloudStore.Account a = store().resetPassword(SdkState.server(), account, vCode, newPassword);
             return loginResult(store().openSession(a.userid));
         } catch (CloudStore.Failure f) {
             return fail(new BLLoginResult(), f);

@@ -53,8 +53,12 @@ public class BLLet {
         init(context, null);
     }
 
+    /** The option that names the host of the region server the SDK works with (its accounts are that server's). */
+    public static final String SERVER_HOST = "SERVER_HOST";
+
     public static void init(Context context, BLConfigParam configParam) {
         File dir = context != null ? new File(context.getFilesDir(), "let") : null;
+        SdkState.setServer(configParam != null ? configParam.get(SERVER_HOST) : null);
         SdkState.start(dir);
     }
 

@@ -2,6 +2,9 @@ package cn.com.broadlink.unify;
 
 import android.text.TextUtils;
 
+import cn.com.broadlink.base.BLConfigParam;
+import cn.com.broadlink.sdk.BLLet;
+
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
@@ -49,5 +52,13 @@ public class UnifyApplication extends BaseModuleApplication {
             info.setHost(uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost());
         }
         return info;
+    }
+
+    /** The SDK works with the chosen server's accounts: its host. */
+    @Override
+    public BLConfigParam sdkConfigParam() {
+        BLConfigParam param = new BLConfigParam();
+        param.put(BLLet.SERVER_HOST, AppServiceManager.getInstance().serverInfo(this).getHost());
+        return param;
     }
 }

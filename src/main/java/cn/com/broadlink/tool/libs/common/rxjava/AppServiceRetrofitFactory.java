@@ -41,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * trees), RxJava2 calls. Every request carries the signed-in
  * user's {@code userid} and {@code loginsession} headers. When the system property
  * {@code cloud.base} is set, every request (also a full URL to another host) is sent there, path and
- * query kept.
+ * query kept, with the host it was for in {@code X-Forwarded-Host}.
  */
 public class AppServiceRetrofitFactory {
 
@@ -93,6 +93,10 @@ public class AppServiceRetrofitFactory {
             HttpUrl url = HttpUrl.parse(target);
             if (url != null) {
                 builder.url(url);
+                if (!url.host().equals(request.url().host())) {
+                    // As a forwarding proxy does: the server the request was for (a region's host).
+                    builder.header("X-Forwarded-Host", request.url().host());
+                }
             }
 
             BLAccountCacheHelper.UserInfo user = BLAppUtils.getApp() == null ? null : BLAccountCacheHelper.userInfo();

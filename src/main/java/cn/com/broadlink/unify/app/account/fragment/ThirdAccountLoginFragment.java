@@ -61,10 +61,6 @@ public class ThirdAccountLoginFragment extends BaseFragment implements IThirdAcc
         mThirdAccountAuthPresenter.attachView(this);
         mThirdAccountAuthPresenter.init(getActivity());
         mProgressDialog = BLProgressDialog.createDialog(getActivity());
-        String ways = AppServiceManager.getInstance().serverInfo(getActivity()).getAccountWays();
-        mBtGoogle.setVisibility(ways != null && ways.contains("google") ? View.VISIBLE : View.GONE);
-        mBtApple.setVisibility(ways != null && ways.contains("apple") ? View.VISIBLE : View.GONE);
-        mBtWechat.setVisibility(ways != null && ways.contains("wechat") ? View.VISIBLE : View.GONE);
         mBtGoogle.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
@@ -85,6 +81,16 @@ public class ThirdAccountLoginFragment extends BaseFragment implements IThirdAcc
                 }
             }
         });
+    }
+
+    /** The server may have changed on the login screen (its region row): the buttons follow it, as its title does. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        String ways = AppServiceManager.getInstance().serverInfo(getActivity()).getAccountWays();
+        mBtGoogle.setVisibility(ways != null && ways.contains("google") ? View.VISIBLE : View.GONE);
+        mBtApple.setVisibility(ways != null && ways.contains("apple") ? View.VISIBLE : View.GONE);
+        mBtWechat.setVisibility(ways != null && ways.contains("wechat") ? View.VISIBLE : View.GONE);
     }
 
     @Override
