@@ -2,6 +2,7 @@ package cn.com.broadlink.unify.app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Intent;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
-import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.ThirdOuthH5Activity;
 import cn.com.broadlink.unify.app.account.common.ThirdH5OauthUrl;
 import cn.com.broadlink.unify.app.account.fragment.ThirdAccountLoginFragment;
@@ -19,7 +19,6 @@ import cn.com.broadlink.unify.app.account.presenter.ThirdAccountAuthPresenter;
 import cn.com.broadlink.unify.app.account.presenter.ThirdAccountLoginPresenter;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
-import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.tool.libs.common.ui.BLBaseApplication;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -46,7 +45,7 @@ import standin.store.CloudStore;
  * U05: sign-in with a third-party account through the account server's web page. The page's
  * callback hands its result back (ThirdOuthH5Activity), ThirdAccountAuthPresenter turns it into a
  * token for ThirdAccountLoginFragment, which signs in through ThirdAccountLoginPresenter, the data
- * layer and the SDK stand-in (no account is bound to a token the stand-in cannot resolve).
+ * layer and the SDK stand-in (the stand-in third party's sign-in page links its identity with a token it issued).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BLBaseApplication.class)
@@ -103,16 +102,25 @@ public class ThirdAccountSignInTest {
     }
 
     @Test
-    public void webSignInTokenReachesTheCloudSignIn() {
-        Intent result = webSignIn("google", server.baseUrl() + ThirdH5OauthUrl.CALLBACK_PATH
-                + "?result_data=%7B%22data%22%3A%7B%22access_token%22%3A%22tok-1%22%7D%7D");
+    public void identityLinkOnTheSignInPageSignsItIn() throws Exception {
+        // The user taps the identity's link on the third party's page: its callback carries the token issued for it.
+        ThirdH5OauthUrl.init(RuntimeEnvironment.getApplication());
+        String page = ThirdH5OauthUrl.getInstance().auhtURl("google");
+        String html;
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*)\">Continue as").matcher(html);
+        assertTrue(link.find());
+        Intent result = webSignIn("google", java.net.URI.create(page).resolve(link.group(1)).toString());
 
         authPresenter.onActivityResult(ThirdAccountAuthPresenter.REQUEST_CDOE_GOOGLE_H5_AUTH, Activity.RESULT_OK, result);
         ShadowLooper.idleMainLooper();
 
-        // The stand-in cloud knows no account bound to this sign-in: the user is told to link one.
-        assertEquals(BLMultiResourceFactory.text(R.string.account_third_login_no_account), ShadowToast.getTextOfLatestToast());
-        assertNull(BLAccountCacheHelper.userInfo().getSession());
+        // Its first sign-in: a new account linked to that identity is signed in.
+        CloudStore store = CloudStore.get();
+        assertEquals(store.findThirdAccount("google", store.thirdIdentity("google")).userid, BLAccountCacheHelper.userInfo().getUserId());
+        assertNotNull(BLAccountCacheHelper.userInfo().getSession());
     }
 
     @Test

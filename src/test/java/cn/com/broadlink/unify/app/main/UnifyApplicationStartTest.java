@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.UnifyApplication;
 import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
+import cn.com.broadlink.unify.app.account.presenter.AccountSendVerifyCodePresenter;
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
@@ -23,11 +25,14 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import start.ShadowARouterClassUtils;
+import standin.cloud.CloudServer;
+import standin.store.CloudStore;
 
 /**
  * The app's start (U01) up to the first screen's decision, and the server choice it leads to (U06):
  * the manifest's UnifyApplication starts the SDK against the chosen server, and a new server choice
- * followed by restartBLSdk moves the app's services and the SDK to it.
+ * followed by restartBLSdk moves the app's services and the SDK to it; an account is found on the
+ * region's server it was made on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
@@ -97,5 +102,32 @@ public class UnifyApplicationStartTest {
         }
         assertEquals(europe, APPSettingConfig.info().getHost());
         assertEquals("wss://" + europe + "/ec4/v1/scene/ws", AppServiceFactory.SCENE_WEB_SOCKET_URL);
+    }
+
+    /**
+     * Across regions (U02, U06): an account kept on India's server is unknown to the default one; the sign-up's lookup
+     * finds it on India, where the app and the SDK move and it signs in. Mainland China asks only its own server.
+     */
+    @Test
+    public void anAccountIsFoundOnItsRegionsServer() throws Exception {
+        CloudServer cloud = CloudServer.start(0);
+        System.setProperty(AppServiceFactory.CLOUD_BASE_PROPERTY, cloud.baseUrl());
+        try {
+            CloudStore store = CloudStore.get();
+            store.register("app-service-ind.cloud.example", "me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
+            AccountSendVerifyCodePresenter codes = new AccountSendVerifyCodePresenter(new BLAccountService());
+            assertEquals(CloudStore.ERR_NO_ACCOUNT, new BLAccountService().login("me@example.com", "secret1").blockingFirst().getError());
+
+            assertEquals(0, codes.checkAccountService("me@example.com", false).blockingFirst().getStatus());
+            assertEquals("app-service-ind.cloud.example", APPSettingConfig.info().getHost());
+            assertTrue(new BLAccountService().login("me@example.com", "secret1").blockingFirst().succeed());
+
+            APPSettingConfig.info().commmint("app-service-chn.cloud.example", "CHN");
+            ((UnifyApplication) RuntimeEnvironment.getApplication()).restartBLSdk();
+            assertEquals(CloudStore.ERR_NO_ACCOUNT, codes.checkAccountService("me@example.com", false).blockingFirst().getStatus());
+        } finally {
+            cloud.stop();
+            System.setProperty(AppServiceFactory.CLOUD_BASE_PROPERTY, CLOUD_BASE);
+        }
     }
 }

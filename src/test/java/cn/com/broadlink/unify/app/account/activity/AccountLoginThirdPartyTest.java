@@ -12,10 +12,9 @@ import android.view.View;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
-import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.fragment.ThirdAccountLoginFragment;
 import cn.com.broadlink.unify.app.account.presenter.ThirdAccountAuthPresenter;
-import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -31,10 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import start.ShadowARouterClassUtils;
 import standin.cloud.CloudServer;
@@ -43,7 +42,8 @@ import standin.store.CloudStore;
 /**
  * U05 from the login screen as the app starts it: the default server offers Google and Apple, so
  * their buttons show under the login form; Google (no Play services here) and Apple open the web
- * sign-in page for a result, and the result it hands back reaches the cloud sign-in.
+ * sign-in page for a result, and the result it hands back reaches the cloud sign-in. A region
+ * changed on the login screen brings that server's buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
@@ -80,7 +80,8 @@ public class AccountLoginThirdPartyTest {
 
     @Test
     public void appleSignInFromTheLoginScreen() {
-        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        ActivityController<AccountLoginActivity> screen = Robolectric.buildActivity(AccountLoginActivity.class).setup();
+        AccountLoginActivity login = screen.get();
         ShadowLooper.idleMainLooper();
         ThirdAccountLoginFragment third = login.mThirdAccountLoginFragment;
         assertNotNull(third);
@@ -99,18 +100,23 @@ public class AccountLoginThirdPartyTest {
         assertEquals(ThirdAccountAuthPresenter.REQUEST_CODE_APPLE_AUTH, page.requestCode);
         assertTrue(page.intent.getStringExtra("url").contains("thirdtype=apple"));
 
-        // The page hands back Apple's answer; no account is linked to it in the stand-in cloud.
+        // An answer Apple did not issue signs nobody in.
         shadowOf(login).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("result_data", "apple-user-1"));
         ShadowLooper.idleMainLooper();
-        assertEquals(BLMultiResourceFactory.text(R.string.account_third_login_no_account), ShadowToast.getTextOfLatestToast());
         assertNull(BLAccountCacheHelper.userInfo().getSession());
 
-        // Once an account is linked to that Apple sign-in, the same answer signs it in.
+        // A token Apple issued for an identity linked to an account signs that account in.
         CloudStore store = CloudStore.get();
         CloudStore.Account me = store.register("me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
-        store.bindThirdAccount(me.userid, "apple", "apple-user-1");
-        shadowOf(login).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("result_data", "apple-user-1"));
+        store.bindThirdAccount(me.userid, "apple", store.thirdIdentity("apple"));
+        shadowOf(login).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("result_data", store.issueThirdToken("apple")));
         ShadowLooper.idleMainLooper();
-        assertNotNull(BLAccountCacheHelper.userInfo().getSession());
+        assertEquals(me.userid, BLAccountCacheHelper.userInfo().getUserId());
+
+        // Another region chosen on the login screen (its region row): back on it, the buttons are that server's.
+        APPSettingConfig.info().commmint("app-service-ind.cloud.example", "IND");
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, third.mBtGoogle.getVisibility());
+        assertEquals(View.GONE, third.mBtApple.getVisibility());
     }
 }
