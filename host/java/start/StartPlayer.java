@@ -68,11 +68,12 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowARouterClassUtils.class, legacy.ShadowGifViewUtils.class, legacy.ShadowGifInfoHandle.class,
-        ShadowCameraFrames.class, ShadowCordovaPage.class, ShadowConsumerIr.class, ShadowActivityStarts.class})
+        ShadowCameraFrames.class, ShadowCordovaPage.class, ShadowConsumerIr.class, ShadowActivityStarts.class,
+        ShadowActivityRecreate.class})
 public class StartPlayer {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private String lastToast;
+    private int toasts;
     private Intent away;
     /** Each open screen (and the system screen "away") started for a result: the screen that asked, its request code. */
     private final java.util.Map<Object, java.util.Map.Entry<ActivityController<? extends Activity>, Integer>> asked =
@@ -80,6 +81,8 @@ public class StartPlayer {
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     /** The intents of screens another app opened ("open"): their result goes back to that app. */
     private final java.util.Set<Intent> outside = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** Started activities taken from Robolectric and not yet followed, the earliest first. */
+    private final java.util.ArrayDeque<Intent> starts = new java.util.ArrayDeque<>();
     private int callbacks;
     private int serviceStarts;
     /** The picture of the last "look" step: what the user would hold in front of the camera. */
@@ -112,11 +115,11 @@ public class StartPlayer {
     }
 
     private void step(String line) throws Exception {
-        String[] w = line.split("\\s+", 3);
+        String[] w = words(line, 3);
         switch (w[0]) {
             case "tap": {
-                String target = line.substring(4).trim();
-                View v = row(find(root(), target));
+                String target = unquote(line.substring(4).trim());
+                View v = row(findOrScroll(target));
                 if (v == null) {
                     System.out.println("!! no view " + target);
                 } else if (!v.isEnabled()) {
@@ -175,7 +178,7 @@ public class StartPlayer {
                 break;
             case "back":
                 if (away != null) backFromSystem(Activity.RESULT_CANCELED, null); // back from a screen of the system
-                else current().onBackPressed();
+                else if (!backToWindow()) current().onBackPressed();
                 break;
             case "wait":
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
@@ -365,7 +368,7 @@ public class StartPlayer {
     private void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null && next.getComponent() == null) {
                 ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
                 if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
@@ -403,12 +406,23 @@ public class StartPlayer {
             }
             if (!stack.isEmpty() && away == null) {
                 layout(current().getWindow().getDecorView());
-                Dialog d = dialog();
-                if (d != null) layout(d.getWindow().getDecorView());
+                for (Dialog d : dialogs()) layout(d.getWindow().getDecorView());
                 createSurfaces(current().getWindow().getDecorView());
             }
             return;
         }
+    }
+
+    /**
+     * The earliest started activity not yet followed: Robolectric hands the latest one first, a phone starts them in
+     * the order the code started them (a screen that restarts home and then itself ends on top).
+     */
+    private Intent nextStarted() {
+        List<Intent> latestFirst = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) latestFirst.add(i);
+        java.util.Collections.reverse(latestFirst);
+        starts.addAll(latestFirst);
+        return starts.poll();
     }
 
     /**
@@ -487,6 +501,7 @@ public class StartPlayer {
             if (!stack.isEmpty() && away == null) stack.get(stack.size() - 1).pause().stop();
             ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
             if (from != null) asked.put(started, from);
+            if (from != null) shadowOf(started.get()).setCallingActivity(from.getKey().get().getComponentName()); // getCallingActivity()
             stack.add(started.setup());
         } catch (ClassNotFoundException e) {
             System.out.println("!! no activity " + intent.getComponent().getClassName());
@@ -555,15 +570,24 @@ public class StartPlayer {
 
     /** The latest showing dialog, unless it belongs to an activity that is finishing or gone (left on screen by it). */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) {
-            return null;
+        List<Dialog> open = dialogs();
+        return open.isEmpty() ? null : open.get(open.size() - 1);
+    }
+
+    /**
+     * The showing dialogs over the current screen, the latest (on top) last: those of the current activity or of no
+     * activity; a screen below the current one hides its own.
+     */
+    private List<Dialog> dialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && !stack.isEmpty() && (!(c instanceof Activity) || c == current() && !current().isFinishing() && !current().isDestroyed())) open.add(d);
         }
-        Context c = d.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
-        }
-        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()) ? null : d;
+        return open;
     }
 
     /** Runs a service the program started (startService), as Android would: created once, then each start command. */
@@ -776,18 +800,119 @@ public class StartPlayer {
         return v;
     }
 
+    /** The first view showing target (id name or text) that nothing drawn above it covers, else the first one. */
     private View find(View v, String target) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() != View.NO_ID && target.equals(idName(v))) return v;
-        if (v instanceof TextView && target.contentEquals(((TextView) v).getText())) return v;
+        List<View> found = new ArrayList<>();
+        matches(v, target, found);
+        for (View f : found) {
+            if (!covered(f)) return f;
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void matches(View v, String target, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() != View.NO_ID && target.equals(idName(v))) found.add(v);
+        else if (v instanceof TextView && target.contentEquals(((TextView) v).getText())) found.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), target);
-                if (f != null) return f;
+                if (!offPage(g, g.getChildAt(i))) matches(g.getChildAt(i), target, found);
             }
         }
-        return null;
+    }
+
+    /**
+     * Whether a view drawn after v (a later child of one of its ancestors, e.g. a menu laid over the screen) takes a
+     * finger's touch at v's middle: it or a view in it is clickable there.
+     */
+    private static boolean covered(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        for (View c = v; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            ViewGroup g = (ViewGroup) c.getParent();
+            for (int i = g.indexOfChild(c) + 1; i < g.getChildCount(); i++) {
+                for (View o : descendants(g.getChildAt(i))) {
+                    if (!o.isShown() || !o.isClickable() || offPage(g, g.getChildAt(i))) continue;
+                    o.getLocationOnScreen(at);
+                    if (x >= at[0] && x < at[0] + o.getWidth() && y >= at[1] && y < at[1] + o.getHeight()) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether c is a page of the ViewPager g that the pager does not show (not its current item). */
+    private static boolean offPage(ViewGroup g, View c) {
+        if (!(g instanceof androidx.viewpager.widget.ViewPager) || ((androidx.viewpager.widget.ViewPager.LayoutParams) c.getLayoutParams()).isDecor) return false;
+        try {
+            java.lang.reflect.Field position = androidx.viewpager.widget.ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(c.getLayoutParams()) != ((androidx.viewpager.widget.ViewPager) g).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+    }
+
+    /** The view showing target; if none, the lists on the screen are scrolled, as a finger would, until one shows it. */
+    private View findOrScroll(String target) {
+        View v = find(root(), target);
+        if (v != null) return v;
+        List<View> lists = new ArrayList<>();
+        for (View l : descendants(root())) {
+            if (l.isShown() && (l instanceof androidx.recyclerview.widget.RecyclerView || l instanceof android.widget.AbsListView
+                    || l instanceof android.widget.ScrollView || l instanceof androidx.core.widget.NestedScrollView)) lists.add(l);
+        }
+        for (View list : lists) {
+            for (int[] way : new int[][] {{0, 1}, {0, -1}, {1, 0}, {-1, 0}}) { // down, up, right, left, a swipe at a time
+                for (int i = 0; v == null && i < 200 && (way[1] != 0 ? list.canScrollVertically(way[1]) : list.canScrollHorizontally(way[0])); i++) {
+                    int dx = way[0] * list.getWidth() * 2 / 3, dy = way[1] * list.getHeight() * 2 / 3;
+                    if (list instanceof android.widget.AbsListView) ((android.widget.AbsListView) list).scrollListBy(dy);
+                    else list.scrollBy(dx, dy);
+                    settle();
+                    v = find(root(), target);
+                }
+            }
+        }
+        return v;
+    }
+
+    /**
+     * Back with a popup or dialog open goes to it, as the phone's back key goes to the window on top: a focusable popup
+     * closes, a dialog gets the key (a cancelable one is cancelled). False when neither is open.
+     */
+    private boolean backToWindow() {
+        View p = popup();
+        Dialog d = dialog();
+        View window = p != null ? p : d != null ? d.getWindow().getDecorView() : null;
+        if (window == null || p != null && (((android.view.WindowManager.LayoutParams) p.getLayoutParams()).flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) return false;
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            android.view.KeyEvent key = new android.view.KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, android.view.KeyEvent.KEYCODE_BACK, 0);
+            if (d != null && p == null) d.dispatchKeyEvent(key);
+            else window.dispatchKeyEvent(key);
+        }
+        return true;
+    }
+
+    /** The line's words as split("\\s+", limit) gives them, a "quoted text" (with its spaces) being one word. */
+    private static String[] words(String line, int limit) {
+        List<String> w = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|\\S+").matcher(line);
+        while (m.find()) {
+            if (w.size() == limit - 1) {
+                w.add(unquote(line.substring(m.start()).trim()));
+                break;
+            }
+            w.add(m.group(1) != null ? m.group(1) : m.group());
+        }
+        return w.toArray(new String[0]);
+    }
+
+    /** The text without the quotes around it, if it is one "quoted text". */
+    private static String unquote(String s) {
+        return s.length() > 1 && s.startsWith("\"") && s.indexOf('"', 1) == s.length() - 1 ? s.substring(1, s.length() - 1) : s;
     }
 
     private void show(String step) {
@@ -798,8 +923,7 @@ public class StartPlayer {
         }
         System.out.println("activity: " + current().getClass().getName() + (current().isFinishing() ? " (finishing)" : ""));
         print(current().getWindow().getDecorView(), "  ");
-        Dialog d = dialog();
-        if (d != null) {
+        for (Dialog d : dialogs()) {
             System.out.println("dialog: " + d.getClass().getName());
             print(d.getWindow().getDecorView(), "  ");
         }
@@ -809,8 +933,8 @@ public class StartPlayer {
             print(p, "  ");
         }
         String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
-        lastToast = toast;
+        if (toast != null && ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + toast);
+        toasts = ShadowToast.shownToastCount();
     }
 
     private void print(View v, String indent) {
@@ -824,7 +948,7 @@ public class StartPlayer {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent);
+            for (int i = 0; i < g.getChildCount(); i++) if (!offPage(g, g.getChildAt(i))) print(g.getChildAt(i), indent);
         }
     }
 
