@@ -587,6 +587,7 @@ public class StartPlayer {
             }
             if (d.isShowing() && !stack.isEmpty() && (!(c instanceof Activity) || c == current() && !current().isFinishing() && !current().isDestroyed())) open.add(d);
         }
+        if (open.remove(ShadowDialog.getLatestDialog())) open.add(ShadowDialog.getLatestDialog()); // shown again: on top
         return open;
     }
 
