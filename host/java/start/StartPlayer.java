@@ -568,7 +568,7 @@ public class StartPlayer {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The latest showing dialog, unless it belongs to an activity that is finishing or gone (left on screen by it). */
+    /** The dialog on top of the current screen (the latest shown of dialogs()), or null. */
     private Dialog dialog() {
         List<Dialog> open = dialogs();
         return open.isEmpty() ? null : open.get(open.size() - 1);
