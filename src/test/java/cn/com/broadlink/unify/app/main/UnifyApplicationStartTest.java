@@ -2,10 +2,18 @@ package cn.com.broadlink.unify.app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.widget.TextView;
 
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.UnifyApplication;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.account.activity.AccountSignUpInputAccountActivity;
 import cn.com.broadlink.unify.app.account.activity.SelectCountryServerActivity;
+import cn.com.broadlink.unify.app.account.data.CountryZipCodeInfo;
 import cn.com.broadlink.unify.app.account.presenter.AccountSendVerifyCodePresenter;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -102,6 +111,26 @@ public class UnifyApplicationStartTest {
         }
         assertEquals(europe, APPSettingConfig.info().getHost());
         assertEquals("wss://" + europe + "/ec4/v1/scene/ws", AppServiceFactory.SCENE_WEB_SOCKET_URL);
+    }
+
+    /** U03: the sign-up form's country row opens the list for a result; the pick goes back and the restarted form shows it. */
+    @Test
+    public void aCountryPickedForTheSignUpFormIsHandedBackAndShownThere() {
+        ActivityController<SelectCountryServerActivity> list = Robolectric.buildActivity(SelectCountryServerActivity.class);
+        shadowOf(list.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), AccountSignUpInputAccountActivity.class));
+        SelectCountryServerActivity screen = list.setup().get();
+        int italy = 0;
+        while (!"ITA".equals(screen.mCountryList.get(italy).getCountryCode())) {
+            italy++;
+        }
+        screen.mRvCountry.measure(0, 0);
+        screen.mRvCountry.layout(0, 0, 1000, 4000);
+        screen.mRvCountry.findViewHolderForAdapterPosition(italy).itemView.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("ITA", ((CountryZipCodeInfo) shadowOf(screen).getResultIntent().getParcelableExtra("INTENT_DATA")).getCountryCode());
+        AccountSignUpInputAccountActivity form = Robolectric.buildActivity(AccountSignUpInputAccountActivity.class).setup().get();
+        assertEquals("Italy", ((TextView) form.findViewById(R.id.tv_server_name)).getText().toString());
     }
 
     /**

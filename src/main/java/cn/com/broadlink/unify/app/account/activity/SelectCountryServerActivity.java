@@ -23,7 +23,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 /**
  * The country/region list (U06). Started for a result (sign-up's country field) it hands the
- * picked country back as INTENT_DATA; started on the first run it stores the server of that
+ * picked country back as INTENT_DATA and keeps it as the settings' country; started on the first run it stores the server of that
  * country's region (the default server where none serves it) and opens the login screen.
  */
 public class SelectCountryServerActivity extends TitleActivity {
@@ -50,6 +50,8 @@ public class SelectCountryServerActivity extends TitleActivity {
             public void onClick(int position) {
                 CountryZipCodeInfo country = mCountryList.get(position);
                 if (forResult) {
+                    // The sign-up form restarts on another country and reads it from the settings.
+                    APPSettingConfig.info().setCountryCode(country.getCountryCode());
                     Intent data = new Intent();
                     data.putExtra("INTENT_DATA", country);
                     setResult(RESULT_OK, data);
