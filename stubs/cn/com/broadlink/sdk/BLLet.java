@@ -220,7 +220,10 @@ public class BLLet {
 
         // ------------------------------------------------------------ Wi-Fi configuration
 
-        /** Gives the network to a device waiting to be paired and waits for it to report in; -4002 when cancelled. */
+        /**
+         * Gives the network to a device waiting to be paired and waits for it to report in; -4002 when cancelled. A
+         * device joins only a network it sees with the password that fits, so a wrong one times out.
+         */
         public static BLDeviceConfigResult deviceConfig(BLDeviceConfigParam param) {
             BLDeviceConfigResult result = new BLDeviceConfigResult();
             if (param == null || param.getSsid() == null || param.getSsid().isEmpty()) {
@@ -236,7 +239,7 @@ public class BLLet {
                     result.setMsg("configuration cancelled");
                     return result;
                 }
-                CloudStore.Device d = configureDevice();
+                CloudStore.Device d = joins(param.getSsid(), param.getPassword()) ? configureDevice() : null;
                 if (d != null) {
                     result.setDid(d.did);
                     result.setMac(d.mac);
@@ -258,6 +261,16 @@ public class BLLet {
 
         public static void deviceConfigCancel() {
             SdkState.setConfigCancelled(true);
+        }
+
+        /** Whether a device can join the network: one it sees, and the password fits (an open network's is empty). */
+        private static boolean joins(String ssid, String password) {
+            for (CloudStore.WifiNetwork w : store().wifiNetworks()) {
+                if (w.ssid.equals(ssid)) {
+                    return w.password == null || w.password.equals(password == null ? "" : password);
+                }
+            }
+            return false;
         }
 
         /** The first online device waiting to be paired, now given the network, or null when none waits. */

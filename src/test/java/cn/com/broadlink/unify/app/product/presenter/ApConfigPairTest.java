@@ -40,7 +40,8 @@ import standin.store.CloudStore;
 /**
  * U32: the home Wi-Fi is handed to a device in hotspot mode; the device joins when the network is
  * one it sees and the password fits, else the pairing ends as failed. A scan stopped with its
- * screen reports nothing more, and "Try again" hands the device the Wi-Fi the user typed.
+ * screen reports nothing more, and "Try again" hands the device the Wi-Fi the user typed. U31: a smart
+ * configuration that ends without a device ends the pairing as failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ProductTestApp.class)
@@ -103,6 +104,20 @@ public class ApConfigPairTest {
         assertEquals("progress 1", pair("HomeNet", "pw12345678").get(0));
         assertEquals("fail", pair("HomeNet", "wrong-pass").get(0));
         assertEquals("fail", pair("OtherNet", "pw12345678").get(0));
+    }
+
+    @Test
+    public void smartConfigThatEndsWithoutADeviceFails() throws Exception {
+        events.clear();
+        presenter = new FindDeviceAddProductPresenter(new BLEndpointDataManager(new EndpointServiceAPI()));
+        presenter.attachView(view);
+        // No network named: the configuration ends at once with no device reporting in (U31: as when it times out).
+        presenter.startSmartConfig(wifi("", "pw12345678"), 70);
+        for (int i = 0; i < 300 && !events.contains("fail"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("[progress 1, fail]", events.toString());
     }
 
     @Test

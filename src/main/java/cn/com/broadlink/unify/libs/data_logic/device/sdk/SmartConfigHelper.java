@@ -35,7 +35,8 @@ public class SmartConfigHelper {
     }
 
     /**
-     * type is the config protocol version; isFinish reports 100 % when the device answered.
+     * type is the config protocol version; isFinish reports 100 % when the device answered. A run that ends without
+     * a device (not cancelled) always reports 100 %, so the caller learns that it finished with none.
      */
     public void smartConfigDeivce(final String ssid, final String pwd, final int type, final List<String> stringList,
                                   final int timeout, final IDevConfigListener listener, final boolean isFinish) {
@@ -60,6 +61,8 @@ public class SmartConfigHelper {
                     if (isFinish) {
                         postProgress(listener, 100);
                     }
+                } else if (!mCanceled) {
+                    postProgress(listener, 100);
                 }
                 if (listener != null && !mCanceled) {
                     mHandler.post(new Runnable() {
