@@ -1084,7 +1084,9 @@ public final class CloudStore {
 
     // ------------------------------------------------------------------ Wi-Fi around the devices
 
+    /** A network is seen once: joining it again replaces the earlier entry of that name. */
     public synchronized WifiNetwork addWifiNetwork(String ssid, String password, int rssi, int type) {
+        wifiNetworks.removeIf(x -> x.ssid.equals(ssid));
         WifiNetwork w = new WifiNetwork();
         w.ssid = ssid;
         w.password = password;
