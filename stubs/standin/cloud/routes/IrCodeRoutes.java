@@ -1,10 +1,11 @@
 /*
  * Stand-in: the cloud's IR code service - the IR code library (brands per appliance type, the code
- * sets that match a brand, TV providers and the library version per country) and the family's IR
+ * sets that match a brand, TV providers per region and the library version per country) and the family's IR
  * remotes with their keys and channels. The library comes from the file named by the system
  * property "standin.ircodes", one record a line ('#' starts a comment):
  *   brand, type, brandid, name, pinyin, hot (0/1), common code ids, other code ids   (ids space-separated)
- *   provider, providerid, name
+ *   provider, providerid, name, country code, province code, city code   (the region it serves, in the codes of the
+ *     app's region list; an empty province or city: the whole country or province)
  *   version, country code (or *), version, match tree tag
  *   code, code id, function, carrier frequency and on/off durations in microseconds (space-separated)
  * Without the file the library is empty. The phone's place cannot be told from a loopback caller, so
@@ -45,6 +46,8 @@ public final class IrCodeRoutes {
     private static String libraryFile;
     private static final List<JSONObject> BRANDS = new ArrayList<>();
     private static final Map<Integer, String> PROVIDERS = new LinkedHashMap<>();
+    /** provider id -> the region it serves (country, province, city code; "" for all of the one above). */
+    private static final Map<Integer, String[]> PROVIDER_REGIONS = new LinkedHashMap<>();
     private static final Map<String, String[]> VERSIONS = new LinkedHashMap<>();
     /** code set id -> its keys ({"function", "code": "frequency,on,off,…"}). */
     private static final Map<String, JSONArray> CODES = new LinkedHashMap<>();
@@ -59,6 +62,7 @@ public final class IrCodeRoutes {
         CloudServer.route("POST", "/ircode/version", IrCodeRoutes::version);
         CloudServer.route("POST", "/ircode/locate", IrCodeRoutes::locate);
         CloudServer.route("POST", "/ircode/provider/info", IrCodeRoutes::provider);
+        CloudServer.route("POST", "/ircode/provider/list", IrCodeRoutes::providerList);
         CloudServer.route("POST", "/ircode/device/list", IrCodeRoutes::deviceList);
         CloudServer.route("POST", "/ircode/device/update", IrCodeRoutes::deviceUpdate);
         CloudServer.route("POST", "/ircode/device/delete", IrCodeRoutes::deviceDelete);
@@ -81,6 +85,7 @@ public final class IrCodeRoutes {
     private static void loadLibrary(String file) {
         BRANDS.clear();
         PROVIDERS.clear();
+        PROVIDER_REGIONS.clear();
         VERSIONS.clear();
         CODES.clear();
         if (file == null || file.isEmpty()) {
@@ -110,6 +115,7 @@ public final class IrCodeRoutes {
                         break;
                     case "provider":
                         PROVIDERS.put(Integer.parseInt(f[1]), f[2]);
+                        PROVIDER_REGIONS.put(Integer.parseInt(f[1]), new String[]{f.length > 3 ? f[3] : "", f.length > 4 ? f[4] : "", f.length > 5 ? f[5] : ""});
                         break;
                     case "version":
                         VERSIONS.put(f[1], new String[]{f[2], f.length > 3 ? f[3] : ""});
@@ -263,6 +269,30 @@ public final class IrCodeRoutes {
             respbody.put("provider", name);
             JSONObject out = out(CloudStore.OK, "ok");
             out.put("respbody", respbody);
+            return Response.json(out);
+        });
+    }
+
+    /** The providers serving the region asked for: its country, and its province and city where the provider names one. */
+    static Response providerList(Request req) {
+        return guarded(req, body -> {
+            String[] asked = {body.getString("countrycode"), body.getString("provincecode"), body.getString("citycode")};
+            JSONArray providers = new JSONArray();
+            for (Map.Entry<Integer, String[]> e : PROVIDER_REGIONS.entrySet()) {
+                String[] region = e.getValue();
+                boolean serves = true;
+                for (int i = 0; i < region.length; i++) {
+                    serves &= (i > 0 && region[i].isEmpty()) || region[i].equals(asked[i]);
+                }
+                if (serves) {
+                    JSONObject p = new JSONObject(new LinkedHashMap<String, Object>());
+                    p.put("providerid", e.getKey());
+                    p.put("provider", PROVIDERS.get(e.getKey()));
+                    providers.add(p);
+                }
+            }
+            JSONObject out = out(CloudStore.OK, "ok");
+            out.put("providers", providers);
             return Response.json(out);
         });
     }

@@ -6,6 +6,7 @@ import cn.com.broadlink.unify.libs.ircode.data.GetBrandListResult;
 import cn.com.broadlink.unify.libs.ircode.data.GetIrVersionResult;
 import cn.com.broadlink.unify.libs.ircode.data.GetLocateResult;
 import cn.com.broadlink.unify.libs.ircode.data.GetProviderInfoResult;
+import cn.com.broadlink.unify.libs.ircode.data.GetProviderListResult;
 import cn.com.broadlink.unify.libs.ircode.data.IrTreeResult;
 import cn.com.broadlink.unify.libs.ircode.data.ParamIrCode;
 import cn.com.broadlink.unify.libs.ircode.db.DBIRCodeHelper;
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * IR code library access: brands (also kept locally for the brand lists), the codes matching a
- * brand, the library version, the phone's region and TV providers.
+ * brand, the library version, the phone's region and TV providers (of a region, and one by id).
  */
 public class BLIRCodeManager {
 
@@ -77,5 +78,16 @@ public class BLIRCodeManager {
         ParamIrCode param = new ParamIrCode();
         param.setProviderid(providerId);
         return BLIRCodeAPI.service().providerInfo(param);
+    }
+
+    /**
+     * The TV providers of the region (its country, province and city codes; a missing one is null).
+     */
+    public Observable<GetProviderListResult> getProviderList(String countryCode, String provinceCode, String cityCode) {
+        ParamIrCode param = new ParamIrCode();
+        param.setCountrycode(countryCode);
+        param.setProvincecode(provinceCode);
+        param.setCitycode(cityCode);
+        return BLIRCodeAPI.service().providerList(param);
     }
 }

@@ -10,6 +10,9 @@ public class ParamIrCode {
     public int brandid;
     public int providerid;
     public String countrycode;
+    /** A region's province and city codes (with countrycode: the region whose TV providers are asked for). */
+    public String provincecode;
+    public String citycode;
     public String deviceid;
     public String ircodeid;
 
@@ -51,6 +54,22 @@ public class ParamIrCode {
 
     public void setCountrycode(String countrycode) {
         this.countrycode = countrycode;
+    }
+
+    public String getProvincecode() {
+        return provincecode;
+    }
+
+    public void setProvincecode(String provincecode) {
+        this.provincecode = provincecode;
+    }
+
+    public String getCitycode() {
+        return citycode;
+    }
+
+    public void setCitycode(String citycode) {
+        this.citycode = citycode;
     }
 
     public String getDeviceid() {

@@ -9,6 +9,7 @@ import cn.com.broadlink.unify.libs.ircode.data.GetBrandListResult;
 import cn.com.broadlink.unify.libs.ircode.data.GetIrVersionResult;
 import cn.com.broadlink.unify.libs.ircode.data.GetLocateResult;
 import cn.com.broadlink.unify.libs.ircode.data.GetProviderInfoResult;
+import cn.com.broadlink.unify.libs.ircode.data.GetProviderListResult;
 import cn.com.broadlink.unify.libs.ircode.data.IrTreeResult;
 import cn.com.broadlink.unify.libs.ircode.data.ParamIrCode;
 
@@ -41,6 +42,12 @@ public interface IIRCodeService {
 
     @POST("/ircode/provider/info")
     Observable<GetProviderInfoResult> providerInfo(@Body ParamIrCode param);
+
+    /**
+     * The TV providers of a region (countrycode, provincecode, citycode): providers.
+     */
+    @POST("/ircode/provider/list")
+    Observable<GetProviderListResult> providerList(@Body ParamIrCode param);
 
     @POST("/ircode/device/list")
     Observable<BaseDataResult<DataIrDeviceList>> deviceList(@Body ParamIrCode param);

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -15,6 +17,7 @@ import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.ui.BLBaseApplication;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.family.data.CountryInfo;
+import cn.com.broadlink.unify.app.family.data.ProvincesInfo;
 import cn.com.broadlink.unify.libs.ircode.BLAndroidIRDeviceManager;
 import cn.com.broadlink.unify.libs.ircode.db.DBIRCodeHelper;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRChannelInfo;
@@ -26,11 +29,16 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,12 +51,16 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U40: a set-top box remote without a TV provider: the user picks the region, which is stored on
- * the remote in the cloud and the app, then enters the channels by hand.
+ * U40: the TV provider of a set-top box remote: the user picks the region, then one of the code
+ * library's providers of that region; both are stored on the remote and shown. A region without
+ * providers is stored alone, and the user enters the channels by hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BLBaseApplication.class)
 public class IrProviderTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private CloudServer server;
     private IRDeviceInfo stb;
@@ -79,12 +91,46 @@ public class IrProviderTest {
         RxAndroidPlugins.reset();
         server.stop();
         System.clearProperty("cloud.base");
+        System.clearProperty("standin.ircodes");
         BLFamilyCacheHelper.saveCurtFamilyInfo(null);
         OpenHelperManager.setHelper(null);
     }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aProviderOfTheRegionIsChosenStoredAndShown() throws Exception {
+        File library = folder.newFile("ircodes.txt");
+        Files.write(library.toPath(), Arrays.asList("provider, 7, Bay Fiber TV, 2, 2-1, 2-1-2", "provider, 8, Metro Cable, 2, 2-1,"));
+        System.setProperty("standin.ircodes", library.getPath());
+        SelectProviderActivity provider = Robolectric.buildActivity(SelectProviderActivity.class,
+                new Intent().putExtra("INTENT_DEVICE_INFO", stb)).setup().get();
+        ShadowActivity shadow = shadowOf(provider);
+        CountryInfo country = new CountryInfo();
+        country.setCode("2");
+        ProvincesInfo california = new ProvincesInfo();
+        california.setCode("2-1");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("INTENT_COUNTRY", country).putExtra("INTENT_PROVINCES", california));
+        ShadowLooper.idleMainLooper();
+        ListView list = provider.findViewById(R.id.lv_provider);
+        assertEquals(1, list.getCount());
+        shadowOf(list).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("8", new DBIRCodeHelper().getAllIrDeviceInfo().get(0).getProviderId());
+
+        Intent shown = next();
+        assertEquals(ProviderInfoActivity.class.getName(), shown.getComponent().getClassName());
+        ProviderInfoActivity info = Robolectric.buildActivity(ProviderInfoActivity.class, shown).setup().get();
+        TextView name = info.findViewById(R.id.tv_provider);
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Metro Cable", name.getText().toString());
+        assertEquals("United States California", ((TextView) info.findViewById(R.id.tv_location)).getText().toString());
     }
 
     @Test
