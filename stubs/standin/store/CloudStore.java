@@ -138,6 +138,8 @@ public final class CloudStore {
         public boolean lock;
         public String extend;
         public int devicetypeflag;
+        /** A device group's members as the app keeps them (its endpoint's groupdevice); the legacy app's are in extend. */
+        public final List<String> groupMembers = new ArrayList<>();
     }
 
     public static final class Family {
@@ -997,12 +999,20 @@ public final class CloudStore {
 
     /**
      * STATE_LAN for a device that answers, STATE_OFFLINE for one that is off or not in the simulated set; a family's
-     * device group (type flag 2) answers when one of its members does.
+     * device group (type flag 2) answers when one of its members does (the app's members, or the legacy app's in its
+     * extend).
      */
     public synchronized int state(String did) {
         if (device(did) == null) {
             for (Family f : families.values()) {
                 FamilyDevice group = familyDevice(f, did);
+                if (group != null && group.devicetypeflag == 2) {
+                    for (String member : group.groupMembers) {
+                        if (state(member) == STATE_LAN) {
+                            return STATE_LAN;
+                        }
+                    }
+                }
                 if (group != null && group.devicetypeflag == 2 && group.extend != null) {
                     com.alibaba.fastjson.JSONArray members = com.alibaba.fastjson.JSON.parseObject(group.extend).getJSONArray("groupdevice");
                     for (int i = 0; members != null && i < members.size(); i++) {

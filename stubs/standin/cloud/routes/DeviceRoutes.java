@@ -179,7 +179,7 @@ public final class DeviceRoutes {
         return endpoint;
     }
 
-    /** Keeps the family's device record in the store in step with the endpoint. */
+    /** Keeps the family's device record in the store in step with the endpoint (a group's with its members). */
     private static void mirror(String familyId, JSONObject endpoint) {
         CloudStore s = CloudStore.get();
         CloudStore.Family f = s.family(familyId);
@@ -195,6 +195,13 @@ public final class DeviceRoutes {
         d.name = endpoint.getString("friendlyName");
         d.extend = endpoint.getString("extend");
         d.devicetypeflag = endpoint.getIntValue("devicetypeFlag");
+        JSONArray members = endpoint.getJSONArray("groupdevice");
+        synchronized (s) {
+            d.groupMembers.clear();
+            for (int i = 0; members != null && i < members.size(); i++) {
+                d.groupMembers.add(members.getJSONObject(i).getString("endpointId"));
+            }
+        }
         s.putFamilyDevice(f, d);
         s.touch(f);
     }

@@ -24,6 +24,7 @@ import cn.com.broadlink.unify.app.device_group.view.IGroupTypeView;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLGroupItemInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointOnlineStatusHelper;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.product.BLProductInfoSyncService;
 import cn.com.broadlink.unify.libs.data_logic.product.cache.ProductDataCacheProvider;
@@ -233,6 +234,28 @@ public class DeviceGroupTest {
         for (JSONObject e : DeviceRoutes.endpoints(family.familyId)) {
             assertTrue(!group.getEndpointId().equals(e.getString("endpointId")));
         }
+    }
+
+    @Test
+    public void aGroupIsOnlineWhileItsMemberIs() throws Exception {
+        // The group page's state query (BaseH5ControlActivity): the group of the family's online lamp is online.
+        String lamp = "00000000000000000000a1b2c3d4e5f6";
+        add(lamp, PID, "room-1", 0);
+        BLEndpointInfo group = add("00000000000000000000000000000009", PID, "room-1", 2);
+        BLGroupItemInfo member = new BLGroupItemInfo();
+        member.setEndpointId(lamp);
+        member.setGroupDid(group.getEndpointId());
+        group.setGroupdevice(new ArrayList<>(Arrays.asList(member)));
+        assertTrue(manager.modifyEndpointAllAttrInfo(group).blockingFirst().isSuccess());
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        BLEndpointOnlineStatusHelper status = new BLEndpointOnlineStatusHelper();
+        status.registerDevStatusListener(group, (did, state) -> states.add(state));
+        for (int i = 0; i < 100 && states.size() < 2; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        status.unregisterDevStatusListener(group.getEndpointId());
+        assertEquals("[0, 1]", states.toString());
     }
 
     @Test
