@@ -254,8 +254,8 @@ public final class ProductRoutes {
     }
 
     /**
-     * The product and device of a serial number (a device's did or MAC). The body is {"sn": ...}
-     * AES-encrypted with the key md5(timestamp + the account token key); the token header signs the
+     * The product and device of a serial number (a device's did or MAC; an unknown one has neither, empty). The body is
+     * {"sn": ...} AES-encrypted with the key md5(timestamp + the account token key); the token header signs the
      * plain body: md5(body + account body key + timestamp + userid).
      */
     static Response pidBySn(Request req) {
@@ -284,7 +284,11 @@ public final class ProductRoutes {
                 return errorResult(0, "ok", "productinfo", info);
             }
         }
-        return errorResult(ERR_NO_PRODUCT, "unknown serial number", null, null);
+        // No device of the code: the cloud knows no product for it (an empty device and product: not supported).
+        JSONObject none = new JSONObject();
+        none.put("did", "");
+        none.put("pid", "");
+        return errorResult(0, "ok", "productinfo", none);
     }
 
     /** A product's resource: resourcetype "ui" its UI package (zip), "enscript" its script. */

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.family.activity.FamilyJoinInfoActivity;
@@ -130,6 +132,11 @@ public class CommonQrInputActivityTest {
     public void unknownExpiredAndOwnCodesEndInTheirAlerts() {
         enter("hello");
         assertEquals(BLMultiResourceFactory.text(R.string.common_device_invalid_qrcode_barcode), alertText());
+        // U35: a serial number the cloud knows no product for, asked from the user's home.
+        BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(family.familyId, "Home", "1", null, null));
+        enter("sn://tc0000000000");
+        assertEquals(BLMultiResourceFactory.text(R.string.common_add_device_scan_device_not_support_pop_up_content), alertText());
+        BLFamilyCacheHelper.saveCurtFamilyInfo(null);
 
         String code = store.inviteCode(owner.userid, family.familyId);
         store.setInviteLifetimeMs(-1);
