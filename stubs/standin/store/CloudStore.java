@@ -46,6 +46,8 @@ public final class CloudStore {
     public static final int ERR_CANCELLED = -4002;
     public static final int ERR_SCRIPT_MISSING = -4020;
     public static final int ERR_NOT_SUPPORTED = -4025;
+    /** A device refused the control (a value its product's profile has no interface for). */
+    public static final int ERR_CONTROL_FAILED = -4012;
 
     // Device states as the SDK reports them.
     public static final int STATE_UNKNOWN = 0;
@@ -1053,7 +1055,8 @@ public final class CloudStore {
 
     /**
      * Writes values into the device's status; returns the status after the change, which the listeners hear (outside
-     * the store's lock, so that they may take their own).
+     * the store's lock, so that they may take their own). A device of a catalogue product refuses a value its profile
+     * has no interface for, and changes nothing.
      */
     public Map<String, Object> writeStatus(String did, Map<String, Object> values) {
         Device d;
@@ -1061,6 +1064,12 @@ public final class CloudStore {
         Map<String, Object> after;
         synchronized (this) {
             d = reachable(did);
+            Product product = product(d.pid);
+            for (String param : values.keySet()) {
+                if (product != null && !product.interfaces.containsKey(param)) {
+                    throw new Failure(ERR_CONTROL_FAILED, "the device has no " + param);
+                }
+            }
             before = new LinkedHashMap<>(d.status);
             d.status.putAll(values);
             after = new LinkedHashMap<>(d.status);
