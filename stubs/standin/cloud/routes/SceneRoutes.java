@@ -322,7 +322,10 @@ public final class SceneRoutes {
         return task;
     }
 
-    /** Sends each step's commands to its device after the step's delay; a cancel stops the rest. */
+    /**
+     * Sends each step's commands to its device after the step's delay (milliseconds, as the app's editor sets it; the
+     * run tells the seconds of the coming delay as nextdelay); a cancel stops the rest.
+     */
     private static void run(String familyId, JSONObject task) {
         JSONArray detail;
         synchronized (SceneRoutes.class) {
@@ -339,12 +342,12 @@ public final class SceneRoutes {
                 step = detail.getJSONObject(i);
                 JSONObject content = JSON.parseObject(step.getString("content"));
                 delay = content == null ? 0 : content.getIntValue("delay");
-                task.put("nextdelay", delay);
+                task.put("nextdelay", delay / 1000);
             }
             if (delay > 0) {
                 publish(familyId);
                 try {
-                    Thread.sleep(delay * 1000L);
+                    Thread.sleep(delay);
                 } catch (InterruptedException e) {
                     return;
                 }

@@ -178,7 +178,7 @@ public class BLSceneDataManager {
                     BLSceneContentInfo content = item.getContentInfo();
                     if (content != null) {
                         if (content.getDelay() > 0) {
-                            Thread.sleep(content.getDelay() * 1000L);
+                            Thread.sleep(content.getDelay());
                         }
                         sendCommand(item, content);
                     }

@@ -14,6 +14,7 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.libs.data_logic.scene.data.BLSceneExecuteProgressResult;
 import cn.com.broadlink.unify.libs.data_logic.scene.data.SceneExecuteDetailInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.data.SceneExecuteTaskInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
@@ -235,8 +236,17 @@ public class BLSceneDataManagerTest {
     }
 
     @Test
+    public void localRunWaitsOutEachStepsDelayInMilliseconds() {
+        BLSceneInfo scene = save("Soon", command("lamp-1", "Lamp on", 300, "pwr", 1));
+        long start = System.currentTimeMillis();
+        List<BLSceneExecuteProgressResult> progress = manager.executeSceneLocal(scene).timeout(10, TimeUnit.SECONDS).toList().blockingGet();
+        assertTrue(System.currentTimeMillis() - start >= 300);
+        assertEquals(100, progress.get(progress.size() - 1).getProgress());
+    }
+
+    @Test
     public void cancelledRunStopsBeforeItsDelayedStep() throws Exception {
-        BLSceneInfo scene = save("Later", command("lamp-1", "Lamp on", 0, "pwr", 1), command("lamp-1", "Lamp dim", 3, "bright", 20));
+        BLSceneInfo scene = save("Later", command("lamp-1", "Lamp on", 0, "pwr", 1), command("lamp-1", "Lamp dim", 3000, "bright", 20));
         TaskCollector collector = followRuns();
         try {
             String taskId = manager.executeSceneRemote(scene).blockingFirst().dataInfo(DataSceneTaskInfo.class).getTaskid();

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * What one scene step sends to its device (stored as JSON in SceneDevItemInfo.content): the
- * command name, the standard control params, the delay in seconds before the step runs and the
+ * command name, the standard control params, the delay in milliseconds before the step runs and the
  * extend JSON.
  */
 public class BLSceneContentInfo {
