@@ -46,6 +46,8 @@ public final class CloudStore {
     public static final int ERR_CANCELLED = -4002;
     public static final int ERR_SCRIPT_MISSING = -4020;
     public static final int ERR_NOT_SUPPORTED = -4025;
+    /** A device refused the control (a value its product's profile has no interface for). */
+    public static final int ERR_CONTROL_FAILED = -4012;
 
     // Device states as the SDK reports them.
     public static final int STATE_UNKNOWN = 0;
@@ -140,6 +142,8 @@ public final class CloudStore {
         public boolean lock;
         public String extend;
         public int devicetypeflag;
+        /** A device group's members as the app keeps them (its endpoint's groupdevice); the legacy app's are in extend. */
+        public final List<String> groupMembers = new ArrayList<>();
     }
 
     public static final class Family {
@@ -1073,12 +1077,20 @@ public final class CloudStore {
 
     /**
      * STATE_LAN for a device that answers, STATE_OFFLINE for one that is off or not in the simulated set; a family's
-     * device group (type flag 2) answers when one of its members does.
+     * device group (type flag 2) answers when one of its members does (the app's members, or the legacy app's in its
+     * extend).
      */
     public synchronized int state(String did) {
         if (device(did) == null) {
             for (Family f : families.values()) {
                 FamilyDevice group = familyDevice(f, did);
+                if (group != null && group.devicetypeflag == 2) {
+                    for (String member : group.groupMembers) {
+                        if (state(member) == STATE_LAN) {
+                            return STATE_LAN;
+                        }
+                    }
+                }
                 if (group != null && group.devicetypeflag == 2 && group.extend != null) {
                     com.alibaba.fastjson.JSONArray members = com.alibaba.fastjson.JSON.parseObject(group.extend).getJSONArray("groupdevice");
                     for (int i = 0; members != null && i < members.size(); i++) {
@@ -1119,7 +1131,8 @@ public final class CloudStore {
 
     /**
      * Writes values into the device's status; returns the status after the change, which the listeners hear (outside
-     * the store's lock, so that they may take their own).
+     * the store's lock, so that they may take their own). A device of a catalogue product refuses a value its profile
+     * has no interface for, and changes nothing.
      */
     public Map<String, Object> writeStatus(String did, Map<String, Object> values) {
         Device d;
@@ -1127,6 +1140,12 @@ public final class CloudStore {
         Map<String, Object> after;
         synchronized (this) {
             d = reachable(did);
+            Product product = product(d.pid);
+            for (String param : values.keySet()) {
+                if (product != null && !product.interfaces.containsKey(param)) {
+                    throw new Failure(ERR_CONTROL_FAILED, "the device has no " + param);
+                }
+            }
             before = new LinkedHashMap<>(d.status);
             d.status.putAll(values);
             after = new LinkedHashMap<>(d.status);
@@ -1160,7 +1179,9 @@ public final class CloudStore {
 
     // ------------------------------------------------------------------ Wi-Fi around the devices
 
+    /** A network is seen once: joining it again replaces the earlier entry of that name. */
     public synchronized WifiNetwork addWifiNetwork(String ssid, String password, int rssi, int type) {
+        wifiNetworks.removeIf(x -> x.ssid.equals(ssid));
         WifiNetwork w = new WifiNetwork();
         w.ssid = ssid;
         w.password = password;
