@@ -7,7 +7,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * The last step of every login path: the home screen (route /common/home) opens as a fresh task, so back from it does
- * not return to the login screens.
+ * not return to the login screens. A login screen another screen started for a result (App Flip's consent page) hands
+ * RESULT_OK back to it and closes instead.
  */
 public class AccountLoginSucceededTool {
 
@@ -22,6 +23,11 @@ public class AccountLoginSucceededTool {
 
     public void toHomePage(Activity activity) {
         if (activity == null) {
+            return;
+        }
+        if (activity.getCallingActivity() != null) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
             return;
         }
         ARouter.getInstance().build("/common/home")

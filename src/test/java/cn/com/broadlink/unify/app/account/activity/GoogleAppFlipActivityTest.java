@@ -2,6 +2,7 @@ package cn.com.broadlink.unify.app.account.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -117,5 +119,13 @@ public class GoogleAppFlipActivityTest {
         GoogleAppFlipActivity signedOut = Robolectric.buildActivity(GoogleAppFlipActivity.class, flipRequest()).setup().get();
         Intent next = shadowOf(signedOut).getNextStartedActivity();
         assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // Signed in there, the login screen started for a result hands RESULT_OK back and closes (no home).
+        ActivityController<AccountLoginActivity> login = Robolectric.buildActivity(AccountLoginActivity.class, next);
+        shadowOf(login.get()).setCallingActivity(signedOut.getComponentName());
+        login.setup().get().mAccountLoginFragment.toMainActivity();
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
+        assertTrue(login.get().isFinishing());
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
     }
 }
