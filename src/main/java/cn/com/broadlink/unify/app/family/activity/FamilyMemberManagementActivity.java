@@ -60,6 +60,8 @@ public class FamilyMemberManagementActivity extends TitleActivity implements IFa
                 Intent intent = new Intent(FamilyMemberManagementActivity.this, FamilyMemberSetActivity.class);
                 intent.putExtra("INTENT_FAMILY", mFamilyInfo);
                 intent.putExtra("INTENT_ID", member.getUserid());
+                BLGetUserInfoResult.UserInfo userInfo = mUserInfoMap.get(member.getUserid());
+                intent.putExtra("INTENT_NAME", userInfo != null ? userInfo.getNickname() : member.getUserid());
                 startActivity(intent);
             }
         });

@@ -14,7 +14,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 /**
- * Settings of one member (user id INTENT_ID) of the family INTENT_FAMILY: shows the member and
+ * Settings of one member (user id INTENT_ID, name INTENT_NAME) of the family INTENT_FAMILY: shows the member and
  * whether the member is the family's administrator.
  */
 public class FamilyMemberSetActivity extends TitleActivity implements IBaseMvpView {
@@ -36,7 +36,7 @@ public class FamilyMemberSetActivity extends TitleActivity implements IBaseMvpVi
         mFamilyMemberSetPresenter.attachView(this);
         BLFamilyInfo familyInfo = getIntent().getParcelableExtra("INTENT_FAMILY");
         String userId = getIntent().getStringExtra("INTENT_ID");
-        mTvUserName.setText(userId);
+        mTvUserName.setText(getIntent().getStringExtra("INTENT_NAME"));
         boolean master = familyInfo != null && userId != null && userId.equals(familyInfo.getMaster());
         mTvUserType.setText(BLMultiResourceFactory.text(master ? R.string.common_homeset_administrator : R.string.common_homeset_member));
     }

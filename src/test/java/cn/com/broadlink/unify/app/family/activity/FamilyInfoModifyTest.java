@@ -22,6 +22,7 @@ import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.family.presenter.FamilyInfoModifyPresenter;
 import cn.com.broadlink.unify.app.family.view.IFamilyInfoModifyMvpView;
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
@@ -215,6 +216,21 @@ public class FamilyInfoModifyTest {
         assertTrue(cached().getExtendInfo().isDst());
         assertEquals("2-1-1", cached().getCityCode());
         assertEquals("Main House", cached().getName());
+    }
+
+    /** U15: a member of the members list opens the member's screen, which names the member (not the user id). */
+    @Test
+    public void aMembersScreenShowsTheMembersName() {
+        Intent intent = familyIntent(master, FamilyMemberManagementActivity.class);
+        assertTrue(new BLAccountService().localLogin());
+        FamilyMemberManagementActivity members = Robolectric.buildActivity(FamilyMemberManagementActivity.class, intent)
+                .setup().get();
+        members.mRcvMemberList.measure(0, 0);
+        members.mRcvMemberList.layout(0, 0, 1000, 2000);
+        members.mRcvMemberList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FamilyMemberSetActivity member = Robolectric.buildActivity(FamilyMemberSetActivity.class,
+                shadowOf(members).getNextStartedActivity()).setup().get();
+        assertEquals(master.nickname, member.mTvUserName.getText().toString());
     }
 
     @Test
