@@ -284,7 +284,7 @@ public class BLAccountService {
         return Observable.fromCallable(new Callable<BLBaseResult>() {
             @Override
             public BLBaseResult call() {
-                return BLAccount.modifyPhone(phone, countryCode, vCode, password, newPassword);
+                return keepAccount(phone, BLAccount.modifyPhone(phone, countryCode, vCode, password, newPassword));
             }
         });
     }
@@ -294,9 +294,19 @@ public class BLAccountService {
         return Observable.fromCallable(new Callable<BLBaseResult>() {
             @Override
             public BLBaseResult call() {
-                return BLAccount.modifyEmail(email, vCode, password, newPassword);
+                return keepAccount(email, BLAccount.modifyEmail(email, vCode, password, newPassword));
             }
         });
+    }
+
+    /** A successful change of the sign-in phone or e-mail is written into the account cache too. */
+    private BLBaseResult keepAccount(String account, BLBaseResult result) {
+        BLAccountCacheHelper.UserInfo info = BLAccountCacheHelper.userInfo();
+        if (result != null && result.succeed()) {
+            BLAccountCacheHelper.saveUserInfo(info.getUserId(), info.getSession(), account, info.getUserNickName(),
+                    info.getUserIconPath());
+        }
+        return result;
     }
 
     public Observable<BLModifyUserIconResult> modifyUserIcon(final File icon) {

@@ -150,6 +150,8 @@ public class AccountInfoActivityTest {
 
         assertEquals(me.userid, store.findAccount("new@example.com").userid);
         assertTrue(code.isFinishing());
+        // U07: the Me tab's account line reads the cached account.
+        assertEquals("new@example.com", BLAccountCacheHelper.userInfo().getAccount());
     }
 
     @Test
