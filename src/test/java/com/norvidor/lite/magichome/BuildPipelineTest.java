@@ -25,4 +25,12 @@ public class BuildPipelineTest {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals("cn.com.broadlink.unify.app.main.activity.LoadingActivity", found.get(0).activityInfo.name);
     }
+
+    /** HomeSceneFragment's "all lights on/off" tiles name their icons by number (res/values/public.xml keeps them). */
+    @Test
+    public void numericIconIdsNameTheirDrawables() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("selector_main_device_power_on_icon", app.getResources().getResourceEntryName(2131558619));
+        assertEquals("selector_main_device_power_off_icon", app.getResources().getResourceEntryName(2131558618));
+    }
 }

@@ -389,13 +389,13 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
             BLSceneInfo lampOn = new BLSceneInfo();
             lampOn.setSceneId("");
             lampOn.setFriendlyName(BLMultiResourceFactory.text(R.string.common_control_one_button_on_light));
-            lampOn.setIcon(String.valueOf(R.drawable.selector_main_device_power_on_icon));
+            lampOn.setIcon("2131558619");
             lampOn.setOrder(ONE_KEY_CONTROL_LAMP_ON);
 
             BLSceneInfo lampOff = new BLSceneInfo();
             lampOff.setSceneId("");
             lampOff.setFriendlyName(BLMultiResourceFactory.text(R.string.common_control_one_button_off_light));
-            lampOff.setIcon(String.valueOf(R.drawable.selector_main_device_power_off_icon));
+            lampOff.setIcon("2131558618");
             lampOff.setOrder(ONE_KEY_CONTROL_LAMP_OFF);
 
             // Inserting lampOff and then lampOn at index 0 leaves lampOn first and lampOff second.
