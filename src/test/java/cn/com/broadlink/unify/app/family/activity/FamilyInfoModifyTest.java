@@ -20,6 +20,8 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.family.data.CountryInfo;
+import cn.com.broadlink.unify.app.family.presenter.CountryContentProvider;
 import cn.com.broadlink.unify.app.family.presenter.FamilyInfoModifyPresenter;
 import cn.com.broadlink.unify.app.family.view.IFamilyInfoModifyMvpView;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
@@ -36,6 +38,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +171,7 @@ public class FamilyInfoModifyTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the whole country list on the screen
     public void nameAddressAndDstReachTheCloudAndTheFamilyTable() throws Exception {
         FamilyNameModifyActivity nameScreen = rename(familyIntent(master, FamilyNameModifyActivity.class), "Main House");
         assertEquals("Main House", store.family(family.familyId).name);
@@ -216,6 +222,32 @@ public class FamilyInfoModifyTest {
         assertTrue(cached().getExtendInfo().isDst());
         assertEquals("2-1-1", cached().getCityCode());
         assertEquals("Main House", cached().getName());
+    }
+
+    /** U11, U13: the country pickers file each country under the first letter of its shown name. */
+    @Test
+    public void countriesAreFiledUnderTheirNamesLetter() throws Exception {
+        List<HashMap<String, ArrayList<CountryInfo>>> loaded = new ArrayList<>();
+        CountryContentProvider.getInstance().initData(new CountryContentProvider.OnCountryDataLoadLister() {
+            @Override
+            public void onStartLoadData() {
+            }
+
+            @Override
+            public void onLoadSuccess(HashMap<String, ArrayList<CountryInfo>> countryInfos) {
+                loaded.add(countryInfos);
+            }
+        });
+        for (long end = System.currentTimeMillis() + 10000; loaded.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Germany", loaded.get(0).get("G").get(0).getCountry());
+        for (String letter : loaded.get(0).keySet()) {
+            for (CountryInfo country : loaded.get(0).get(letter)) {
+                assertEquals(letter, country.getCountry().substring(0, 1));
+            }
+        }
     }
 
     /** U15: a member of the members list opens the member's screen, which names the member (not the user id). */
