@@ -142,6 +142,9 @@ public class LinkageEditScreenTest {
         screen.mTVName.performClick();
         Intent nameEditor = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(LinkageNameEditActivity.class.getName(), nameEditor.getComponent().getClassName());
+        // It opens without the special-characters warning (U45-U47).
+        assertEquals(View.GONE, Robolectric.buildActivity(LinkageNameEditActivity.class, nameEditor).setup().get()
+                .mTvErrorHint.getVisibility());
         shadowOf(screen).receiveResult(nameEditor, Activity.RESULT_OK, new Intent().putExtra("INTENT_NAME", "Rain alert"));
         assertEquals("Rain alert", screen.mTVName.getText().toString());
 

@@ -1,6 +1,7 @@
 package cn.com.broadlink.unify.app.product.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +117,14 @@ public class AddDeviceStartTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         next(FindDeviceActivity.class);
         assertEquals("1", ActivityPathProduct.CATEGORY_ID);
+    }
+
+    /** U31: the setup guide's Next waits for "the device is not in AP mode" to be ticked. */
+    @Test
+    public void guideNextWaitsForTheTick() {
+        AddDeviceGuide1Activity guide = Robolectric.buildActivity(AddDeviceGuide1Activity.class).setup().get();
+        assertFalse(guide.mBtnNext.isEnabled());
+        guide.mCheckLayout.performClick();
+        assertTrue(guide.mBtnNext.isEnabled());
     }
 }
