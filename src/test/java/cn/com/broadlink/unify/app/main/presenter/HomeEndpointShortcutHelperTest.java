@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.app.main.activity.shortcut.ShortcutLampActivity;
+import cn.com.broadlink.unify.app.main.activity.shortcut.ShortcutRmAcActivity;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointOnlineStatusHelper;
 
@@ -66,5 +67,11 @@ public class HomeEndpointShortcutHelperTest {
         assertEquals(ShortcutLampActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(LAMP_DID, ((BLEndpointInfo) started.getParcelableExtra("INTENT_DEVICE")).getEndpointId());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // The AC remote's card opens the AC panel (the set-top box and TV box remotes theirs, mapped alike).
+        lamp.setProductId("0000000000000000000000002b270000");
+        helper.openShortcut(lamp);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShortcutRmAcActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
