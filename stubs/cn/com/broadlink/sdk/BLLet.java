@@ -267,10 +267,13 @@ public class BLLet {
             SdkState.setConfigCancelled(true);
         }
 
-        /** Whether a device can join the network: one it sees, and the password fits (an open network's is empty). */
+        /**
+         * Whether a device can join the network: one it sees, and the password fits (an open network's is empty). A
+         * name in the quotes Android's WifiInfo.getSSID() puts around it (the legacy app hands it on so) is that name.
+         */
         private static boolean joins(String ssid, String password) {
             for (CloudStore.WifiNetwork w : store().wifiNetworks()) {
-                if (w.ssid.equals(ssid)) {
+                if (w.ssid.equals(ssid) || ("\"" + w.ssid + "\"").equals(ssid)) {
                     return w.password == null || w.password.equals(password == null ? "" : password);
                 }
             }
