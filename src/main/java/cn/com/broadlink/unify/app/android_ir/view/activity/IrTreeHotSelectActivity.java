@@ -1,11 +1,15 @@
 package cn.com.broadlink.unify.app.android_ir.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
@@ -28,7 +32,8 @@ import java.util.List;
 
 /**
  * Matches a remote to the appliance: the code sets of the brand (INTENT_IR_TREE: the common ones,
- * then the rest) are offered one after another; the user says whether the appliance responds.
+ * then the rest) are offered one after another; its Power key sends the set's power code and the user
+ * says whether the appliance responds.
  * The first that does becomes the remote (AddDeviceSuccessActivity, then naming); when none does,
  * IrMatchFailActivity.
  */
@@ -46,6 +51,7 @@ public class IrTreeHotSelectActivity extends TitleActivity {
     public TextView mTvHint;
     public Button mBtnYes;
     public Button mBtnNo;
+    public Button mBtnPower;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,6 +70,14 @@ public class IrTreeHotSelectActivity extends TitleActivity {
         mTvHint = findViewById(R.id.tv_hint);
         mBtnYes = findViewById(R.id.btn_yes);
         mBtnNo = findViewById(R.id.btn_no);
+        mBtnPower = findViewById(R.id.btn_power);
+        mBtnPower.setText(BLMultiResourceFactory.text(R.string.common_ir_match_power));
+        mBtnPower.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void doOnClick(View v) {
+                sendPower(mCodeIds.get(mIndex));
+            }
+        });
         mTvHint.setText(BLMultiResourceFactory.text(R.string.common_ir_match_hint));
         mBtnYes.setText(BLMultiResourceFactory.text(R.string.common_ir_match_responds));
         mBtnNo.setText(BLMultiResourceFactory.text(R.string.common_ir_match_no_response));
@@ -103,6 +117,49 @@ public class IrTreeHotSelectActivity extends TitleActivity {
 
     private void showCandidate() {
         mTvProgress.setText(BLMultiResourceFactory.text(R.string.common_ir_match_progress, mIndex + 1, mCodeIds.size()));
+    }
+
+    /** Sends the candidate code set's power key (an AC's "on"), its keys from the library, through the phone's IR. */
+    public void sendPower(String codeId) {
+        new BLIRCodeManager().getIrCode(codeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<BaseDataResult<DataIrDevice>>() {
+                    @Override
+                    public void onNext(BaseDataResult<DataIrDevice> result) {
+                        if (result == null || !result.isSuccess() || result.getData() == null) {
+                            BLHttpErrCodeMsgUtils.errorMsgShow(result);
+                            return;
+                        }
+                        String code = null;
+                        for (IRCodeFunctionInfo info : result.getData().getCodes()) {
+                            if ("power".equals(info.getFunction()) || "on".equals(info.getFunction())) {
+                                code = info.getCode();
+                            }
+                        }
+                        if (TextUtils.isEmpty(code)) {
+                            BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_ir_key_no_code));
+                            return;
+                        }
+                        ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
+                        if (irManager == null || !irManager.hasIrEmitter()) {
+                            BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_ir_phone_no_emitter));
+                            return;
+                        }
+                        String[] parts = code.split(",");
+                        int[] pattern = new int[parts.length - 1];
+                        for (int i = 1; i < parts.length; i++) {
+                            pattern[i - 1] = Integer.parseInt(parts[i].trim());
+                        }
+                        irManager.transmit(Integer.parseInt(parts[0].trim()), pattern);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     /** The remote of the matched code set with its keys from the library, named later. */

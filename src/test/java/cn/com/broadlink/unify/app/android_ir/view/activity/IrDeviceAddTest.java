@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.ConsumerIrManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
@@ -70,6 +75,7 @@ public class IrDeviceAddTest {
         Files.write(library.toPath(), Arrays.asList(
                 "brand, 1, 11, Acme, ACME, 1, tv-101 tv-102, tv-103",
                 "brand, 1, 12, Bolt, BOLT, 0, , tv-201",
+                "code, tv-101, power, 38000 9000 4500 560",
                 "code, tv-102, power, 36000 2400 600 1200"), StandardCharsets.UTF_8);
         System.setProperty("standin.ircodes", library.getPath());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -155,6 +161,38 @@ public class IrDeviceAddTest {
         assertEquals(1, keys.size());
         assertEquals("power", keys.get(0).getFunction());
         assertEquals("36000,2400,600,1200", keys.get(0).getCode());
+    }
+
+    /** The phone's IR emitter: what is transmitted is kept. */
+    @Implements(ConsumerIrManager.class)
+    public static class ShadowIr {
+        static final List<String> SENT = new ArrayList<>();
+
+        @Implementation
+        protected void __constructor__(Context context) {
+        }
+
+        @Implementation
+        protected boolean hasIrEmitter() {
+            return true;
+        }
+
+        @Implementation
+        protected void transmit(int carrierFrequency, int[] pattern) {
+            SENT.add(carrierFrequency + " " + Arrays.toString(pattern));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowIr.class)
+    public void powerKeySendsTheCandidateCodeSetsPowerCode() throws Exception {
+        ShadowIr.SENT.clear();
+        IrTreeHotSelectActivity match = open(IrTreeHotSelectActivity.class, treeOfFirstBrand());
+        match.findViewById(R.id.btn_power).performClick();
+        match.findViewById(R.id.btn_no).performClick();
+        Thread.sleep(600);
+        match.findViewById(R.id.btn_power).performClick();
+        assertEquals(Arrays.asList("38000 [9000, 4500, 560]", "36000 [2400, 600, 1200]"), ShadowIr.SENT);
     }
 
     @Test
