@@ -35,6 +35,7 @@ import java.util.List;
 
 import start.ShadowARouterClassUtils;
 import standin.cloud.CloudServer;
+import standin.sdk.SdkState;
 import standin.store.CloudStore;
 
 /**
@@ -110,6 +111,8 @@ public class UnifyApplicationStartTest {
             }
         }
         assertEquals(europe, APPSettingConfig.info().getHost());
+        // The SDK was restarted on it: its accounts are made and signed in there (U01).
+        assertEquals(europe, SdkState.server());
         assertEquals("wss://" + europe + "/ec4/v1/scene/ws", AppServiceFactory.SCENE_WEB_SOCKET_URL);
     }
 

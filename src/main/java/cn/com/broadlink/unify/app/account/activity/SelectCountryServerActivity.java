@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.uiwidget.recyclerview.adapter.BLBaseRecyclerAdapter;
+import cn.com.broadlink.unify.UnifyApplication;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.adapter.SearchCountryServerAdapter;
 import cn.com.broadlink.unify.app.account.common.CountryZipCodeProvider;
@@ -18,13 +20,14 @@ import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
+import cn.com.broadlink.unify.libs.data_logic.product.db.DBProductHelper;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 /**
  * The country/region list (U06). Started for a result (sign-up's country field) it hands the
  * picked country back as INTENT_DATA and keeps it as the settings' country; started on the first run it stores the server of that
- * country's region (the default server where none serves it) and opens the login screen.
+ * country's region (the default server where none serves it), restarts the SDK on it when it is another host, and opens the login screen.
  */
 public class SelectCountryServerActivity extends TitleActivity {
 
@@ -57,7 +60,12 @@ public class SelectCountryServerActivity extends TitleActivity {
                     setResult(RESULT_OK, data);
                 } else {
                     APPServerInfo server = serverOf(country);
+                    boolean hostChanged = !server.getHost().equals(AppServiceManager.getInstance().serverInfo(SelectCountryServerActivity.this).getHost());
                     APPSettingConfig.info().commmint(server.getHost(), country.getCountryCode());
+                    if (hostChanged) {
+                        ((UnifyApplication) getApplication()).restartBLSdk();
+                        new DBProductHelper(AppDBHelper.class).clearDB();
+                    }
                     startActivity(new Intent(SelectCountryServerActivity.this, AccountLoginActivity.class));
                 }
                 finish();
