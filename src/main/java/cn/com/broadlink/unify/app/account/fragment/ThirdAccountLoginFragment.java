@@ -59,7 +59,6 @@ public class ThirdAccountLoginFragment extends BaseFragment implements IThirdAcc
         super.onViewCreated(view, savedInstanceState);
         mThirdAccountLoginPresenter.attachView(this);
         mThirdAccountAuthPresenter.attachView(this);
-        mThirdAccountAuthPresenter.init(getActivity());
         mProgressDialog = BLProgressDialog.createDialog(getActivity());
         mBtGoogle.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -83,10 +82,11 @@ public class ThirdAccountLoginFragment extends BaseFragment implements IThirdAcc
         });
     }
 
-    /** The server may have changed on the login screen (its region row): the buttons follow it, as its title does. */
+    /** The server may have changed on the login screen (its region row): the buttons and WeChat's API follow it, as its title does. */
     @Override
     public void onResume() {
         super.onResume();
+        mThirdAccountAuthPresenter.init(getActivity());
         String ways = AppServiceManager.getInstance().serverInfo(getActivity()).getAccountWays();
         mBtGoogle.setVisibility(ways != null && ways.contains("google") ? View.VISIBLE : View.GONE);
         mBtApple.setVisibility(ways != null && ways.contains("apple") ? View.VISIBLE : View.GONE);

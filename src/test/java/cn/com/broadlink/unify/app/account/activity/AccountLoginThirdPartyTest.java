@@ -12,9 +12,11 @@ import android.view.View;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
+import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.fragment.ThirdAccountLoginFragment;
 import cn.com.broadlink.unify.app.account.presenter.ThirdAccountAuthPresenter;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
+import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import start.ShadowARouterClassUtils;
 import standin.cloud.CloudServer;
@@ -43,7 +46,7 @@ import standin.store.CloudStore;
  * U05 from the login screen as the app starts it: the default server offers Google and Apple, so
  * their buttons show under the login form; Google (no Play services here) and Apple open the web
  * sign-in page for a result, and the result it hands back reaches the cloud sign-in. A region
- * changed on the login screen brings that server's buttons.
+ * changed on the login screen brings that server's buttons, which act (Mainland China's WeChat).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
@@ -118,5 +121,11 @@ public class AccountLoginThirdPartyTest {
         screen.pause().resume();
         assertEquals(View.VISIBLE, third.mBtGoogle.getVisibility());
         assertEquals(View.GONE, third.mBtApple.getVisibility());
+
+        // Mainland China: its WeChat button asks WeChat, which this phone lacks.
+        APPSettingConfig.info().commmint("app-service-chn.cloud.example", "CHN");
+        screen.pause().resume();
+        third.mBtWechat.performClick();
+        assertEquals(BLMultiResourceFactory.text(R.string.common_account_install_wechat_tips), ShadowToast.getTextOfLatestToast());
     }
 }
