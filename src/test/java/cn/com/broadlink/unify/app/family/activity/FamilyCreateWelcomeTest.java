@@ -1,6 +1,7 @@
 package cn.com.broadlink.unify.app.family.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +150,14 @@ public class FamilyCreateWelcomeTest {
 
         assertEquals("Beach House", home.mHomePagePresenter.crtFamilyInfo().getName());
         assertEquals("Beach House", BLFamilySwitchHelper.familyInfo().getName());
+    }
+
+    @Test
+    public void nextWaitsForTheHomesName() {
+        FamilyCreateNameEditActivity screen = Robolectric.buildActivity(FamilyCreateNameEditActivity.class).setup().get();
+        assertFalse(screen.mBtnNext.isEnabled());
+        screen.mItvFamilyName.setText("Beach House");
+        assertTrue(screen.mBtnNext.isEnabled());
     }
 
     @Test
