@@ -39,7 +39,8 @@ import standin.store.CloudStore;
  * N04/N05 pairing through ConfigTask and its ConfigCallback, over the device SDK stand-in: smart
  * config reports growing progress and then the device that took the Wi-Fi settings; a run that
  * cannot start ends at once with no device; AP mode off the device's hotspot or with a wrong
- * password fails the link, and a linked device is found by the scan that follows.
+ * password fails the link, and a linked device is found by the scan that follows. A typed network's Add
+ * waits for its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -169,5 +170,13 @@ public class ConfigTaskTest {
         runUntil(() -> found != null, 15000);
         task.stopConfig();
         assertEquals(DID, found.get(0).getDid());
+    }
+
+    @Test
+    public void newWifiAddWaitsForTheNetworkName() {
+        APNewWifiActivity screen = Robolectric.buildActivity(APNewWifiActivity.class).setup().get();
+        assertFalse(screen.addButton.isEnabled());
+        screen.wifiSsidInput.setText("HomeWifi");
+        assertTrue(screen.addButton.isEnabled());
     }
 }
