@@ -1,10 +1,14 @@
 package cn.com.broadlink.unify.app.linkage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
@@ -96,7 +101,17 @@ public class LinkageDashboardTest {
         RxAndroidPlugins.reset();
     }
 
+    /** The row as drawn: its switch's middle pixel and the card's just right of the switch. */
+    private static int[] switchOnCard(View row) {
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(drawn));
+        View card = row.findViewById(R.id.ll_bg), toggle = row.findViewById(R.id.iv_enable);
+        int x = card.getLeft() + toggle.getLeft(), y = card.getTop() + toggle.getTop() + toggle.getHeight() / 2;
+        return new int[] {drawn.getPixel(x + toggle.getWidth() / 2, y), drawn.getPixel(x + toggle.getWidth() + 4, y)};
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the row's switch is drawn on its card
     public void dashboardTabListsAndSwitchesRules() {
         BLIFTTTManager manager = new BLIFTTTManager();
         IFTEventWeather rain = new IFTEventWeather();
@@ -128,9 +143,14 @@ public class LinkageDashboardTest {
         assertEquals(1, dashboard.mLinkageList.size());
         assertEquals("Rain", dashboard.mLinkageList.get(0).getRulename());
 
-        // The row's switch turns the rule off in the cloud.
+        // The row's switch, seen on its card, turns the rule off in the cloud; then it shows off.
+        int[] on = switchOnCard(dashboard.mLVLinkage.getChildAt(0));
+        assertNotEquals(on[1], on[0]);
         dashboard.mLVLinkage.getChildAt(0).findViewById(R.id.iv_enable).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, manager.getIFTTTList().blockingFirst().getLinkages().get(0).getEnable());
+        int[] off = switchOnCard(dashboard.mLVLinkage.getChildAt(0));
+        assertNotEquals(off[1], off[0]);
+        assertNotEquals(on[0], off[0]);
     }
 }
