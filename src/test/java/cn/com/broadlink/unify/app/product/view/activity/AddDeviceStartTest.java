@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,5 +127,24 @@ public class AddDeviceStartTest {
         assertFalse(guide.mBtnNext.isEnabled());
         guide.mCheckLayout.performClick();
         assertTrue(guide.mBtnNext.isEnabled());
+    }
+
+    /** Where a view is drawn in its window. */
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** The smart config Wi-Fi screen reads top to bottom, its remember box beside its label, Connect last. */
+    @Test
+    public void smartConfigWifiScreenReadsInOrder() {
+        DeviceSmartConfigWifiInfoActivity screen = Robolectric.buildActivity(DeviceSmartConfigWifiInfoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        int[] ssid = at(screen.mSsidText), pwd = at(screen.mInputPwd), box = at(screen.mCBSave), label = at(screen.mTVSave);
+        assertTrue(at(screen.mTVWifiInfoTitle)[1] < ssid[1] && ssid[1] < pwd[1] && pwd[1] < label[1]
+                && label[1] < at(screen.mBtnNext)[1]);
+        assertTrue(box[0] < label[0] && box[1] < label[1] + screen.mTVSave.getHeight()
+                && label[1] < box[1] + screen.mCBSave.getHeight());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 
 import cn.com.broadlink.unify.app.device.common.BLEndpointNameFactory;
 import cn.com.broadlink.unify.app.product.presenter.ConfigDeviceListPresenter;
+import cn.com.broadlink.unify.app.product.presenter.DeviceSmartConfigWifiInfoPresenter;
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceChooseNamePresenter;
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceListPresenter;
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceAddProductPresenter;
@@ -46,6 +47,8 @@ public class ProductTestApp extends Application implements HasActivityInjector {
                 ((SelectCategoryActivity) activity).mPresenter = new cn.com.broadlink.unify.app.product.presenter.SelectCategoryPresenter();
             } else if (activity instanceof FindDeviceActivity) {
                 ((FindDeviceActivity) activity).mPresenter = new FindDevicePresenter();
+            } else if (activity instanceof DeviceSmartConfigWifiInfoActivity) {
+                ((DeviceSmartConfigWifiInfoActivity) activity).mPresenter = new DeviceSmartConfigWifiInfoPresenter();
             } else if (activity instanceof FindDeviceAddActivity) {
                 ((FindDeviceAddActivity) activity).mAddProudctPresenter = new FindDeviceAddProductPresenter(ENDPOINTS);
             }
