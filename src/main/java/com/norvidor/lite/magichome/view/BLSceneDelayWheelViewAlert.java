@@ -65,6 +65,7 @@ public class BLSceneDelayWheelViewAlert {
 
         int selectIndex = 0;
         unitView.setVisibility(View.VISIBLE);
+        layout.findViewById(R.id.ll_wheel_min_second).setVisibility(View.GONE);
         // 125 entries. Indices 0–119 are half-second steps "0.0"–"59.5". Indices 120–124 are
         // "1"–"5" minutes.
         String[] wheelValue = new String[125];

@@ -83,6 +83,7 @@ public class BLNightModeWheelViewAlert {
         TextView unitace_hour = (TextView) layout.findViewById(R.id.min_unit_view);
         final NumberPicker minutePicker = (NumberPicker) layout.findViewById(R.id.wheel_second);
         TextView unit_minute = (TextView) layout.findViewById(R.id.second_unit_view);
+        layout.findViewById(R.id.wheelview).setVisibility(View.GONE);
 
         cancelBtn.setText(BLMultiResourceFactory.text(R.string.common_general_button_cancel));
         sureBtn.setText(BLMultiResourceFactory.text(R.string.common_general_button_confirm));

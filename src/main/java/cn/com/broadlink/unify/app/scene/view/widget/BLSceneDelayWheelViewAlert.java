@@ -104,6 +104,7 @@ public class BLSceneDelayWheelViewAlert {
         TextView minUnitView = (TextView) layout.findViewById(R.id.min_unit_view);
         final NumberPicker wheelSecond = (NumberPicker) layout.findViewById(R.id.wheel_second);
         TextView secondUnitView= (TextView) layout.findViewById(R.id.second_unit_view);
+        layout.findViewById(R.id.wheelview).setVisibility(View.GONE);
 
         cancel.setText(BLMultiResourceFactory.text(R.string.common_general_button_cancel));
         sure.setText(BLMultiResourceFactory.text(R.string.common_general_button_confirm));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -66,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
@@ -293,6 +296,14 @@ public class SceneScreensTest {
         controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), SceneEditActivity.class)
                 .putExtra("INTENT_DATA", JSON.toJSONString(cmdInfo)));
         assertEquals(1, edit.mSceneItemList.size());
+
+        // Its delay: a light sheet with the minute and second wheels only, no other wheel.
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.iv_delay).performClick();
+        Dialog delay = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, delay.findViewById(R.id.wheelview).getVisibility());
+        assertEquals(edit.getColor(R.color.dialog_bg), ((ColorDrawable) delay.getWindow().getDecorView().getBackground()).getColor());
+        delay.dismiss();
 
         // Without an icon nothing is saved.
         button(edit.getWindow().getDecorView(), "Save").performClick();
