@@ -12,6 +12,7 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginActivity;
 import cn.com.broadlink.unify.app.account.activity.PrivacyTermWithdrawActivity;
+import cn.com.broadlink.unify.common.AppDebugHelper;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -75,12 +76,26 @@ public class AboutActivityTest {
 
         about.mSivConnectUs.performClick();
         assertEquals(AppFAEActivity.class.getName(), nextStarted(about));
-        // Support regions without a number are left out.
+        // No support number or e-mail address is given: no number to call, no address to copy.
         AppFAEActivity fae = Robolectric.buildActivity(AppFAEActivity.class).setup().get();
-        assertEquals(View.VISIBLE, fae.mLLEurope.getVisibility());
+        assertEquals(View.GONE, fae.mLLEurope.getVisibility());
+        assertEquals(View.GONE, fae.mRLPhone.getVisibility());
+        assertEquals(View.GONE, fae.mRLEmail.getVisibility());
 
         about.mSivPrivacyTems.performClick();
         assertEquals(PrivacyTermWithdrawActivity.class.getName(), nextStarted(about));
+    }
+
+    /** U50: five taps on the app's icon show the debug mark, with its text. */
+    @Test
+    public void fiveIconTapsShowTheDebugMark() {
+        AppDebugHelper.mInstance = null;
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            about.mIVAppIcon.performClick();
+        }
+        assertEquals(View.VISIBLE, about.mTvDebugFlag.getVisibility());
+        assertEquals("Debug mode", about.mTvDebugFlag.getText().toString());
     }
 
     @Test
