@@ -224,7 +224,7 @@ public class DeviceFirmwareActivity extends TitleActivity implements IDeviceFirm
                         .common_device_property_firup_updata_failed));
         mTvFwCurtVersion.setVisibility(View.VISIBLE);
         mTvFwCurtVersion.setText(success ? BLMultiResourceFactory
-                .text(R.string.common_device_property_firup_already_latest_version) + "v" + versionInfo.getVersion
+                .text(R.string.common_device_property_firup_already_latest_version) + " v" + versionInfo.getVersion
                 () : BLMultiResourceFactory.text(R.string.common_device_property_firup_power_network_narmal));
         // The underlined customer-service link appears only on failure, and only when
         // AppFunctionConfigs.more.isFae() is true.

@@ -3,19 +3,26 @@ package cn.com.broadlink.unify.app.device.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.result.controller.BLFirmwareVersionResult;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.app.device.activity.DeviceFirmwareActivity;
+import cn.com.broadlink.unify.app.device.activity.DeviceFirmwareActivity_MembersInjector;
 import cn.com.broadlink.unify.app.device.view.IDeviceFirmvareView;
 import cn.com.broadlink.unify.libs.data_logic.device.data.BLFwVersionInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointUtils;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasActivityInjector;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -28,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -42,8 +50,17 @@ import standin.store.CloudStore;
  * device's product (host/products.txt: the dual plug, version 2), asked by the device type in its pid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = DeviceFirmwareTest.App.class)
 public class DeviceFirmwareTest {
+
+    /** Gives the firmware page the presenter the app's Dagger graph gives it. */
+    public static class App extends Application implements HasActivityInjector {
+        @Override
+        public AndroidInjector<Activity> activityInjector() {
+            return activity -> DeviceFirmwareActivity_MembersInjector.injectMDeviceFirmwareUpdatePresenter(
+                    (DeviceFirmwareActivity) activity, new DeviceFirmwareUpdatePresenter());
+        }
+    }
 
     private static final String PID = "000000000000000000000000c0750000";
     private static final String DID = "00000000000000000000a1b2c3d4e5f6";
@@ -153,5 +170,21 @@ public class DeviceFirmwareTest {
         unknown.setProductId(PID);
         presenter.checkDeviceFwVersion(unknown);
         assertEquals("[offline]", calls.toString());
+    }
+
+    @Test
+    public void firmwarePageLinesReadWholeAfterTheUpgradeAndWhenUpToDate() throws Exception {
+        BLEndpointInfo endpoint = endpoint();
+        BLLet.Controller.addDevice(EndpointUtils.endpointInfo2Device(endpoint));
+        Intent intent = new Intent().putExtra("INTENT_DEVICE", endpoint);
+        DeviceFirmwareActivity page = Robolectric.buildActivity(DeviceFirmwareActivity.class, intent).setup().get();
+        page.mBtnFw.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You have the latest version v2", page.mTvFwCurtVersion.getText().toString());
+        page.finish();
+
+        DeviceFirmwareActivity again = Robolectric.buildActivity(DeviceFirmwareActivity.class, intent).setup().get();
+        assertEquals("You have the latest version", again.mTvFwNewVersion.getText().toString());
+        assertEquals("Current version: v2", again.mTvFwCurtVersion.getText().toString());
     }
 }
