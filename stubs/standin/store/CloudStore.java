@@ -1132,12 +1132,15 @@ public final class CloudStore {
     /**
      * Writes values into the device's status; returns the status after the change, which the listeners hear (outside
      * the store's lock, so that they may take their own). A device of a catalogue product refuses a value its profile
-     * has no interface for, and changes nothing.
+     * has no interface for, and changes nothing. A batch control ("bcctrl", the dids of a one-key control's batch)
+     * that comes with the values is taken, and the values are applied.
      */
     public Map<String, Object> writeStatus(String did, Map<String, Object> values) {
         Device d;
         Map<String, Object> before;
         Map<String, Object> after;
+        values = new LinkedHashMap<>(values);
+        values.remove("bcctrl");
         synchronized (this) {
             d = reachable(did);
             Product product = product(d.pid);

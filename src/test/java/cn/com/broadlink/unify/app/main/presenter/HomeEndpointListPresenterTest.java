@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.CloudServer;
@@ -39,7 +40,7 @@ import standin.store.CloudStore;
  * U18: the power switch of a device card, through HomeEndpointListPresenter and
  * HomeDeviceControlHelper down to the SDK stand-in's simulated plug: the switch sends the opposite
  * of the card's state, the plug's reported state is kept for the list, and an offline plug gives
- * the control error.
+ * the control error; "All lights on" switches each light of the batch (host/products.txt's lights).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,22 +80,28 @@ public class HomeEndpointListPresenterTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         BLAppUtils.init(RuntimeEnvironment.getApplication());
+        System.setProperty("standin.products", "host/products.txt");
         CloudStore.reset();
         server = CloudServer.start(0);
         System.setProperty("cloud.base", server.baseUrl());
         BLLet.init(RuntimeEnvironment.getApplication());
-        plug = new CloudStore.Device();
-        plug.did = DID;
-        plug.mac = DID.substring(20);
-        plug.pid = PID;
-        plug.name = "Living room plug";
-        CloudStore.get().addDevice(plug);
+        plug = addDevice(DID, PID, "Living room plug");
+    }
+
+    private static CloudStore.Device addDevice(String did, String pid, String name) {
+        CloudStore.Device device = new CloudStore.Device();
+        device.did = did;
+        device.mac = did.substring(20);
+        device.pid = pid;
+        device.name = name;
+        CloudStore.get().addDevice(device);
         // The home list's devices are handed to the SDK when the family's devices load.
         BLDNADevice dnaDevice = new BLDNADevice();
-        dnaDevice.setDid(DID);
-        dnaDevice.setPid(PID);
-        dnaDevice.setMac(plug.mac);
+        dnaDevice.setDid(did);
+        dnaDevice.setPid(pid);
+        dnaDevice.setMac(device.mac);
         BLLet.Controller.addDevice(dnaDevice);
+        return device;
     }
 
     @After
@@ -103,13 +110,18 @@ public class HomeEndpointListPresenterTest {
         RxAndroidPlugins.reset();
         server.stop();
         System.clearProperty("cloud.base");
+        System.clearProperty("standin.products");
         OpenHelperManager.setHelper(null);
     }
 
     private static BLEndpointInfo endpoint() {
+        return endpoint(DID, PID);
+    }
+
+    private static BLEndpointInfo endpoint(String did, String pid) {
         BLEndpointInfo info = new BLEndpointInfo();
-        info.setEndpointId(DID);
-        info.setProductId(PID);
+        info.setEndpointId(did);
+        info.setProductId(pid);
         info.setFriendlyName("Living room plug");
         return info;
     }
@@ -142,5 +154,24 @@ public class HomeEndpointListPresenterTest {
         assertEquals(0, ((Number) plug.statusCopy().get("pwr")).intValue());
         assertEquals("", calls.toString());
         assertEquals("The request failed. Please check your network and try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void allLightsOnSwitchesEachLightOfTheRoom() throws Exception {
+        String lightPid = "000000000000000000000000a3750000";
+        CloudStore.Device ceiling = addDevice("00000000000000000000b4430dce74f2", lightPid, "Ceiling light");
+        CloudStore.Device floor = addDevice("00000000000000000000b4430dce74f3", lightPid, "Floor lamp");
+        HomeEndpointListPresenter presenter = new HomeEndpointListPresenter(new BLEndpointDataManager(new EndpointServiceAPI()));
+        presenter.attachView(view);
+
+        // The room's lights in one batch: each light gets pwr with the batch's bcctrl, one thread a light.
+        List<BLEndpointInfo> lights = new ArrayList<>(List.of(endpoint(ceiling.did, lightPid), endpoint(floor.did, lightPid)));
+        presenter.devicePwrAllControl(lights, 1, lights);
+        for (long end = System.currentTimeMillis() + 5000; !calls.toString().equals("changed;changed;")
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, ((Number) ceiling.statusCopy().get("pwr")).intValue());
+        assertEquals(1, ((Number) floor.statusCopy().get("pwr")).intValue());
     }
 }
