@@ -7,7 +7,8 @@
  * socket): it listens on 127.0.0.1, on the port of the system property "scene.ws.base" where that is
  * preset (./start passes it), else on a free port, and "scene.ws.base" is set to its ws:// address when it
  * starts. A client names its family in the "familyId" handshake header or in the header of its "query" message,
- * and is sent the family's runs on each query and change.
+ * and is sent the family's runs on each query and change: a run until the client (its "loginsession") has been sent
+ * it finished, then no more.
  * The categories come from the file named by the system property "standin.sceneclassify", one a
  * line: "typeId, tag, order, name, icon" ('#' starts a comment; the icon a name the icon address takes);
  * without it there are none.
@@ -26,10 +27,14 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -59,6 +64,10 @@ public final class SceneRoutes {
     private static final Map<String, LinkedHashMap<String, JSONObject>> SCENES = new LinkedHashMap<>();
     /** familyId -> taskId -> task. */
     private static final Map<String, LinkedHashMap<String, JSONObject>> TASKS = new LinkedHashMap<>();
+    /** loginsession -> the runs that client has been sent finished. */
+    private static final Map<String, Set<String>> TOLD = new HashMap<>();
+    /** A connection -> its client's loginsession. */
+    private static final Map<WebSocket, String> CLIENTS = new ConcurrentHashMap<>();
     private static final ExecutorService RUNNER = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "standin-scene-run");
         t.setDaemon(true);
@@ -97,6 +106,7 @@ public final class SceneRoutes {
             store = current;
             SCENES.clear();
             TASKS.clear();
+            TOLD.clear();
         }
     }
 
@@ -489,17 +499,27 @@ public final class SceneRoutes {
         if (s == null) {
             return;
         }
-        String message = tasksMessage(familyId);
         for (WebSocket conn : s.getConnections()) {
             if (familyId.equals(conn.getAttachment()) && conn.isOpen()) {
-                conn.send(message);
+                conn.send(tasksMessage(familyId, CLIENTS.get(conn)));
             }
         }
     }
 
-    private static synchronized String tasksMessage(String familyId) {
+    private static synchronized String tasksMessage(String familyId, String client) {
+        Set<String> told = TOLD.computeIfAbsent(String.valueOf(client), k -> new HashSet<>());
+        JSONArray list = new JSONArray();
+        for (JSONObject task : tasks(familyId)) {
+            if (told.contains(task.getString("taskid"))) {
+                continue;
+            }
+            if (!RESULT_RUNNING.equals(task.getString("result"))) {
+                told.add(task.getString("taskid"));
+            }
+            list.add(JSON.parseObject(task.toJSONString()));
+        }
         JSONObject data = new JSONObject();
-        data.put("tasklist", JSON.parseArray(JSON.toJSONString(tasks(familyId))));
+        data.put("tasklist", list);
         JSONObject out = new JSONObject();
         out.put("status", CloudStore.OK);
         out.put("msg", "ok");
@@ -522,6 +542,7 @@ public final class SceneRoutes {
             if (familyId != null && !familyId.isEmpty()) {
                 conn.setAttachment(familyId);
             }
+            CLIENTS.put(conn, String.valueOf(handshake.getFieldValue("loginsession")));
         }
 
         @Override
@@ -532,14 +553,18 @@ public final class SceneRoutes {
             if (familyId != null && !familyId.isEmpty()) {
                 conn.setAttachment(familyId);
             }
+            if (header != null && header.getString("loginsession") != null) {
+                CLIENTS.put(conn, header.getString("loginsession"));
+            }
             Object attached = conn.getAttachment();
             if (query != null && "query".equals(query.getString("msgtype")) && attached != null) {
-                conn.send(tasksMessage((String) attached));
+                conn.send(tasksMessage((String) attached, CLIENTS.get(conn)));
             }
         }
 
         @Override
         public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            CLIENTS.remove(conn);
         }
 
         @Override

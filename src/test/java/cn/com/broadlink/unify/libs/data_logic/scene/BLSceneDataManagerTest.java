@@ -50,7 +50,7 @@ import standin.store.CloudStore;
 /**
  * Scenes of U42/U43 through BLSceneDataManager against the stand-in cloud: a saved scene and its
  * commands reach the cloud and the cache, a cloud run sends each command to its simulated device and
- * SceneExecuteStatusService reports every device's own result, and a cancelled run stops.
+ * SceneExecuteStatusService reports every device's own result (a finished run once), and a cancelled run stops.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -258,6 +258,26 @@ public class BLSceneDataManagerTest {
             assertNull(store.device("lamp-1").statusCopy().get("bright"));
             // A finished run cannot be cancelled again.
             assertFalse(manager.executeSceneRemoteCancel(taskId).blockingFirst().isSuccess());
+        } finally {
+            EventBus.getDefault().unregister(collector);
+        }
+    }
+
+    @Test
+    public void aFinishedRunIsNotToldAgainOnTheNextQuery() throws Exception {
+        BLSceneInfo scene = save("Evening", command("lamp-1", "Lamp on", 0, "pwr", 1));
+        TaskCollector collector = followRuns();
+        try {
+            assertTrue(manager.executeSceneRemote(scene).blockingFirst().isSuccess());
+            collector.until(scene.getSceneId(), SceneExecuteTaskInfo.RESULT.SUCC);
+            // Back on the Scenes screen: the status service starts again and queries; the run it saw finished is gone.
+            statusService.destroy();
+            collector.posted.clear();
+            statusService = Robolectric.buildService(SceneExecuteStatusService.class).create();
+            statusService.startCommand(0, 1);
+            HashMap<String, SceneExecuteTaskInfo> next = collector.posted.poll(10, TimeUnit.SECONDS);
+            assertNotNull(next);
+            assertFalse(next.containsKey(scene.getSceneId()));
         } finally {
             EventBus.getDefault().unregister(collector);
         }
