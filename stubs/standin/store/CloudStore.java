@@ -199,6 +199,10 @@ public final class CloudStore {
         public boolean newconfig;
         public String firmware = "1";
         public String pendingFirmware;
+        /** Its hardware version, the "version" value it answers. */
+        public String hardware = "1";
+        /** The host of the region server it reports to: the SDK's that configured or paired it (null: none named). */
+        public String server;
         /** Parameter name -> value, the device's status. */
         public final Map<String, Object> status = new LinkedHashMap<>();
 
@@ -1038,10 +1042,11 @@ public final class CloudStore {
         return null;
     }
 
-    /** A pairing device is given the network: it joins it as newly configured. */
-    public synchronized void configure(Device d) {
+    /** A pairing device is given the network: it joins it as newly configured, reporting to that host's server. */
+    public synchronized void configure(Device d, String server) {
         d.pairing = false;
         d.newconfig = true;
+        d.server = server;
     }
 
     /** Sub-devices of a gateway. */
@@ -1053,12 +1058,16 @@ public final class CloudStore {
         return list;
     }
 
-    /** Pairs with a device: it hands out its key and id (new ones after a reset), which control must present. */
-    public synchronized Device pair(String did) {
+    /**
+     * Pairs with a device: it hands out its key and id (new ones after a reset), which control must present, and
+     * then reports to the region server of that host.
+     */
+    public synchronized Device pair(String did, String server) {
         Device d = reachable(did);
         if (d.key == null) {
             d.key = newId().substring(0, 32);
             d.id = 1 + random.nextInt(0xFFFF);
+            d.server = server;
         }
         return d;
     }
@@ -1124,6 +1133,7 @@ public final class CloudStore {
         } else {
             for (String p : params) {
                 if (d.status.containsKey(p)) out.put(p, d.status.get(p));
+                else if (p.equals("version")) out.put(p, d.hardware);
             }
         }
         return out;

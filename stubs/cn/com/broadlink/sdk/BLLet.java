@@ -175,7 +175,7 @@ public class BLLet {
                 return result;
             }
             try {
-                CloudStore.Device d = store().pair(device.getDid());
+                CloudStore.Device d = store().pair(device.getDid(), SdkState.server());
                 result.setId(d.id);
                 result.setKey(d.key);
                 return SdkState.ok(result);
@@ -285,7 +285,7 @@ public class BLLet {
             synchronized (store()) {
                 CloudStore.Device d = store().pairingDevice();
                 if (d != null) {
-                    store().configure(d);
+                    store().configure(d, SdkState.server());
                 }
                 return d;
             }
@@ -482,6 +482,15 @@ public class BLLet {
                     out.put("name", d.name);
                     out.put("firmware", d.firmware);
                     out.put("lanaddr", d.lanaddr);
+                    if (d.server != null) {
+                        // The server it reports to: its host, and its address (where cloud.base sends the hosts).
+                        JSONObject server = new JSONObject();
+                        server.put("host", d.server);
+                        server.put("ip", java.net.URI.create(System.getProperty("cloud.base", "http://" + d.server)).getHost());
+                        JSONArray serverlist = new JSONArray();
+                        serverlist.add(server);
+                        out.put("serverlist", serverlist);
+                    }
                     return out;
                 }
                 case "fastcon_no_config": {

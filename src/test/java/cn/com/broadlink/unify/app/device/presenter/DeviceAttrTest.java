@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
+import cn.com.broadlink.base.BLConfigParam;
 import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.sdk.result.controller.BLFirmwareVersionResult;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -48,8 +50,8 @@ import standin.store.CloudStore;
 
 /**
  * U23: a device's property screens: the icon is changed and the device deleted through
- * DeviceAttrPresenter, and its versions are read through DeviceInfoPresenter, over the data layer
- * and the stand-in cloud and device.
+ * DeviceAttrPresenter, and its versions and cloud server are read through DeviceInfoPresenter, over
+ * the data layer and the stand-in cloud and device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -87,10 +89,12 @@ public class DeviceAttrTest {
 
         @Override
         public void deviceHardwareVersion(String hardwareVersion) {
+            calls.add("hardware " + hardwareVersion);
         }
 
         @Override
         public void deviceServiceIp(String gateway, String dns) {
+            calls.add("server " + dns + " " + gateway);
         }
 
         @Override
@@ -173,5 +177,28 @@ public class DeviceAttrTest {
         assertEquals("[deleted true]", calls.toString());
         assertNull(cloudEndpoint());
         assertNull(attrPresenter.endpointInfo(DID));
+    }
+
+    @Test
+    public void infoShowsTheHardwareVersionAndTheServerThePairedDeviceIsOn() throws Exception {
+        BLConfigParam sdkParam = new BLConfigParam();
+        sdkParam.put(BLLet.SERVER_HOST, "app-service-deu.cloud.example");
+        BLLet.init(RuntimeEnvironment.getApplication(), sdkParam);
+        BLEndpointInfo plug = new BLEndpointInfo();
+        plug.setEndpointId(DID);
+        plug.setProductId(PID);
+        BLDNADevice device = EndpointUtils.endpointInfo2Device(plug);
+        device.setKey(BLLet.Controller.pair(device).getKey());
+        BLLet.Controller.addDevice(device);
+
+        DeviceInfoPresenter infoPresenter = new DeviceInfoPresenter(manager, new BLRoomDataManager());
+        infoPresenter.attachView(infoView);
+        infoPresenter.loadHardwareVersion(plug);
+        infoPresenter.deviceDeviceServices(RuntimeEnvironment.getApplication(), plug);
+        for (long end = System.currentTimeMillis() + 10000; calls.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(calls.toString(), calls.contains("hardware 1"));
+        assertTrue(calls.toString(), calls.contains("server Europe 127.0.0.1"));
     }
 }
