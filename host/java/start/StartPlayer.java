@@ -173,7 +173,12 @@ public class StartPlayer {
                 joinWifi(w[1]);
                 break;
             case "hotspot":
-                // hotspot SSID: the phone joins a device's own access point (AP-mode pairing)
+                // hotspot SSID: the phone joins a device's own access point (AP-mode pairing); a device opens it while
+                // it waits to be paired, and closes it once configured
+                if (standin.store.CloudStore.get().pairingDevice() == null) {
+                    System.out.println("!! no device opens a hotspot: " + w[1]);
+                    break;
+                }
                 joinWifi(w[1]);
                 break;
             case "back":
