@@ -10,8 +10,11 @@ import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
+import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.main.fragment.edit.HomeGroupDevEditFragment;
+import cn.com.broadlink.unify.app.main.presenter.HomeEndpointListPresenter;
+import cn.com.broadlink.unify.app.main.view.IHomeEndpointListView;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
@@ -135,5 +138,51 @@ public class HomeFamilyDeviceEditActivityTest {
         }
         assertEquals(Arrays.asList("Plug", "Lamp"), names);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fourReordersInARowEachReachTheHomeList() {
+        List<String> home = new ArrayList<>();
+        HomeEndpointListPresenter homeList = new HomeEndpointListPresenter(endpoints);
+        IHomeEndpointListView homePage = new IHomeEndpointListView() {
+            @Override
+            public void onEndpointListSuccess(List<Object> list) {
+                home.clear();
+                for (Object item : list) {
+                    home.add(((BLEndpointInfo) item).getFriendlyName());
+                }
+            }
+
+            @Override
+            public void notifyEndpointStatusChanged() {
+            }
+
+            @Override
+            public void showMarketDialog() {
+            }
+
+            @Override
+            public BLProgressDialog progressDialog() {
+                return null;
+            }
+        };
+        // Each time the all-devices page's last row is dragged to the top and Finish saves; the
+        // home's list, read again as its page does on resume, shows the new order.
+        List<List<String>> expected = Arrays.asList(Arrays.asList("Fan", "Lamp", "Plug"),
+                Arrays.asList("Plug", "Fan", "Lamp"), Arrays.asList("Lamp", "Plug", "Fan"),
+                Arrays.asList("Fan", "Lamp", "Plug"));
+        for (List<String> order : expected) {
+            HomeFamilyDeviceEditActivity activity = Robolectric.buildActivity(HomeFamilyDeviceEditActivity.class,
+                    new Intent().putExtra("INTENT_ROOM_INDEX", 0)).setup().get();
+            ShadowLooper.idleMainLooper();
+            HomeGroupDevEditFragment page = (HomeGroupDevEditFragment) activity.mHomeEditFragment.mAdapter.mFragmentList.get(0);
+            page.onItemMoved(2, 0);
+            ((ViewGroup) activity.findViewById(R.id.title_bar_right)).getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(activity.isFinishing());
+            homeList.attachView(homePage);
+            homeList.initEndpointInfoList("ID_ALL_DEVICE");
+            assertEquals(order, home);
+        }
     }
 }
