@@ -499,9 +499,11 @@ public final class SceneRoutes {
         if (s == null) {
             return;
         }
+        // One message per client, sent to each of its connections (a restarted service's old one may still be open).
+        Map<String, String> messages = new HashMap<>();
         for (WebSocket conn : s.getConnections()) {
             if (familyId.equals(conn.getAttachment()) && conn.isOpen()) {
-                conn.send(tasksMessage(familyId, CLIENTS.get(conn)));
+                conn.send(messages.computeIfAbsent(String.valueOf(CLIENTS.get(conn)), c -> tasksMessage(familyId, c)));
             }
         }
     }
