@@ -122,6 +122,10 @@ public class StartPlayer {
                 View v = row(findOrScroll(target));
                 if (v == null) {
                     System.out.println("!! no view " + target);
+                } else if (v.getWidth() == 0 || v.getHeight() == 0) {
+                    System.out.println("!! " + target + " has no size on the screen");
+                } else if (offScreen(v)) {
+                    System.out.println("!! " + target + " is off the screen");
                 } else if (!v.isEnabled()) {
                     System.out.println("(" + target + " is disabled)");
                 } else if (v.getParent() instanceof AdapterView) {
@@ -927,8 +931,9 @@ public class StartPlayer {
 
     /** The view showing target; if none, the lists on the screen are scrolled, as a finger would, until one shows it. */
     private View findOrScroll(String target) {
-        View v = find(root(), target);
-        if (v != null) return v;
+        View v = find(root(), target), first = v;
+        if (v != null && !offScreen(row(v))) return v;
+        v = null;
         List<View> lists = new ArrayList<>();
         for (View l : descendants(root())) {
             if (l.isShown() && (l instanceof androidx.recyclerview.widget.RecyclerView || l instanceof android.widget.AbsListView
@@ -936,7 +941,7 @@ public class StartPlayer {
         }
         for (View list : lists) {
             for (int[] way : new int[][] {{0, 1}, {0, -1}, {1, 0}, {-1, 0}}) { // down, up, right, left, a swipe at a time
-                for (int i = 0; v == null && i < 200 && (way[1] != 0 ? list.canScrollVertically(way[1]) : list.canScrollHorizontally(way[0])); i++) {
+                for (int i = 0; (v == null || offScreen(row(v))) && i < 200 && (way[1] != 0 ? list.canScrollVertically(way[1]) : list.canScrollHorizontally(way[0])); i++) {
                     int dx = way[0] * list.getWidth() * 2 / 3, dy = way[1] * list.getHeight() * 2 / 3;
                     if (list instanceof android.widget.AbsListView) ((android.widget.AbsListView) list).scrollListBy(dy);
                     else list.scrollBy(dx, dy);
@@ -945,7 +950,12 @@ public class StartPlayer {
                 }
             }
         }
-        return v;
+        return v != null && !offScreen(row(v)) || first == null ? v : first;
+    }
+
+    /** Whether v lies wholly outside its window (or is scrolled out of its parents' sight): no finger reaches it. */
+    private static boolean offScreen(View v) {
+        return !v.getGlobalVisibleRect(new android.graphics.Rect()) && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /**
