@@ -81,10 +81,14 @@ public class HomeDeviceControlHelper {
         return result;
     }
 
-    /** The power state an IR remote was last switched to, null while never switched. */
+    /**
+     * The power state an IR remote was last switched to, null while never switched (an air
+     * conditioner is off, 0, until it is turned on).
+     */
     public Integer getPwrStatus(IRDeviceInfo deviceInfo) {
         synchronized (mIrPwrStatus) {
-            return mIrPwrStatus.get(deviceInfo.getId());
+            Integer pwr = mIrPwrStatus.get(deviceInfo.getId());
+            return pwr == null && deviceInfo.getType() == IR_TYPE_AC ? Integer.valueOf(0) : pwr;
         }
     }
 

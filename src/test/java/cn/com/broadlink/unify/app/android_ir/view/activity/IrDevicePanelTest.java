@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.ui.BLBaseApplication;
 import cn.com.broadlink.uiwidget.BLSingleItemView;
+import cn.com.broadlink.unify.UnifyApplication;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.main.fragment.main.HomepageIrDevFragment;
 import cn.com.broadlink.unify.libs.ircode.db.DBIRCodeHelper;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -103,5 +109,35 @@ public class IrDevicePanelTest {
         assertEquals("tv-102", ((BLSingleItemView) info.findViewById(R.id.siv_device_ir_id)).getValue());
         assertEquals(BLMultiResourceFactory.text(R.string.common_ir_official_library),
                 ((BLSingleItemView) info.findViewById(R.id.siv_device_ir_source)).getValue());
+        // The copy row holds its label, so a tap on the label copies.
+        assertEquals(info.findViewById(R.id.fl_device_info_copy), info.findViewById(R.id.tv_device_info_copy).getParent());
+    }
+
+    /** The home list's card switch of a fresh air conditioner remote: "on" (the card on), then "off". */
+    @Test
+    @Config(application = UnifyApplication.class, shadows = IrDeviceAddTest.ShadowIr.class)
+    public void acCardSwitchTurnsAFreshRemoteOnThenOff() {
+        new DBIRCodeHelper().deleteIrDevice(tv.getId());
+        tv.setId("ir-ac");
+        tv.setType(3);
+        IRCodeFunctionInfo on = new IRCodeFunctionInfo();
+        on.setFunction("on");
+        on.setCode("38000,4400,550");
+        IRCodeFunctionInfo off = new IRCodeFunctionInfo();
+        off.setFunction("off");
+        off.setCode("38000,4400,1600");
+        new DBIRCodeHelper().insertIrDevice(tv, Arrays.asList(on, off), null);
+        IrDeviceAddTest.ShadowIr.SENT.clear();
+        HomepageIrDevFragment list = new HomepageIrDevFragment();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, list).commitNow();
+        for (int pwr = 1; pwr >= 0; pwr--) {
+            ShadowLooper.idleMainLooper();
+            list.mLvDeviceList.getChildAt(0).findViewById(R.id.ll_device_state).performClick();
+            ShadowLooper.idleMainLooper();
+            View card = list.mLvDeviceList.getChildAt(0).findViewById(R.id.ll_device_state);
+            assertEquals(pwr, card.getTag());
+        }
+        assertEquals(Arrays.asList("38000 [4400, 550]", "38000 [4400, 1600]"), IrDeviceAddTest.ShadowIr.SENT);
     }
 }
