@@ -3,6 +3,7 @@ package cn.com.broadlink.unify.app.product.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,13 +121,26 @@ public class AddDeviceStartTest {
         assertEquals("1", ActivityPathProduct.CATEGORY_ID);
     }
 
-    /** U31: the setup guide's Next waits for "the device is not in AP mode" to be ticked. */
+    /** U31: the setup guide's Next waits for its box, ticked by a tap on its label's row (the clickable one). */
     @Test
     public void guideNextWaitsForTheTick() {
         AddDeviceGuide1Activity guide = Robolectric.buildActivity(AddDeviceGuide1Activity.class).setup().get();
+        ShadowLooper.idleMainLooper();
         assertFalse(guide.mBtnNext.isEnabled());
-        guide.mCheckLayout.performClick();
+        assertSame(guide.mCheckLayout, guide.mTxtCheck.getParent());
+        assertTrue(guide.mCheckLayout.getHeight() > 0);
+        ((View) guide.mTxtCheck.getParent()).performClick();
         assertTrue(guide.mBtnNext.isEnabled());
+    }
+
+    /** The hidden network's security row holds its type and arrow; a tap on it opens the list of types. */
+    @Test
+    public void securityRowOpensTheTypes() {
+        ProductInputApWifiActivity screen = Robolectric.buildActivity(ProductInputApWifiActivity.class).setup().get();
+        assertSame(screen.mRLSecrityLayout, screen.mSecurtiyText.getParent());
+        assertEquals("WPA/WPA2 mixed", screen.mSecurtiyText.getText().toString());
+        ((View) screen.mSecurtiyText.getParent()).performClick();
+        assertEquals(View.VISIBLE, screen.mSecurtiyList.getVisibility());
     }
 
     /** Where a view is drawn in its window. */
