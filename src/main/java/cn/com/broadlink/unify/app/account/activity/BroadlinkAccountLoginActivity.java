@@ -33,6 +33,7 @@ public class BroadlinkAccountLoginActivity extends TitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_body);
         setTitle(BLMultiResourceFactory.text(R.string.app_name));
         setBackBlackVisible();
         mIntentAccount = getIntent().getStringExtra("INTENT_ACCOUNT");
