@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import standin.store.CloudStore;
  * their buttons show under the login form; Google (no Play services here) and Apple open the web
  * sign-in page for a result, and the result it hands back reaches the cloud sign-in. A region
  * changed on the login screen brings that server's buttons, which act (Mainland China's WeChat).
+ * U02: an e-mail that has an account signs in from the sign-up form with a one-time code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
@@ -127,5 +129,38 @@ public class AccountLoginThirdPartyTest {
         screen.pause().resume();
         third.mBtWechat.performClick();
         assertEquals(BLMultiResourceFactory.text(R.string.common_account_install_wechat_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void existingEmailSignsInWithAOneTimeCode() throws Exception {
+        CloudStore store = CloudStore.get();
+        store.register("me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
+        // Signing up with it on its server offers "Sign in": the sign-in screen with its two tabs, the e-mail filled in.
+        APPSettingConfig.info().commmint("app-service.cloud.example", "USA");
+        AccountSignUpInputAccountActivity signUp = Robolectric.buildActivity(AccountSignUpInputAccountActivity.class).setup().get();
+        signUp.mEmailSignUpFragment.mVEmail.setText("me@example.com");
+        signUp.accountExist();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        Intent toLogin = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(BroadlinkAccountLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        BroadlinkAccountLoginActivity login = Robolectric.buildActivity(BroadlinkAccountLoginActivity.class, toLogin).setup().get();
+        assertEquals("me@example.com", login.mLoginByPasswordFragment.mVAccountId.getText());
+
+        // The code tab sends a one-time code; a wrong one is refused, the one sent signs in.
+        login.mLoginByPasswordFragment.mTvLoginByVCode.performClick();
+        ShadowLooper.idleMainLooper();
+        login.mLoginByVCodeFragment.mVAccountId.setText("me@example.com");
+        login.mLoginByVCodeFragment.mBtCommit.performClick();
+        AccountFastLoginInputVCodeActivity code = Robolectric.buildActivity(AccountFastLoginInputVCodeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        code.mVVCode.setText("000000");
+        code.mBtCommit.performClick();
+        assertNull(BLAccountCacheHelper.userInfo().getSession());
+        Thread.sleep(600);
+        code.mVVCode.setText(store.lastCode("me@example.com"));
+        code.mBtCommit.performClick();
+        assertNotNull(BLAccountCacheHelper.userInfo().getSession());
+        // Nothing linked yet on a server with Google and Apple: the link page comes before the home.
+        assertEquals(BindThirdAccountActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package cn.com.broadlink.unify.app.family.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,15 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.account.activity.BindThirdAccountActivity;
+import cn.com.broadlink.unify.app.account.service.QueryBindInfoService;
 import cn.com.broadlink.unify.app.device.activity.DeviceShareInfoActivity;
 import cn.com.broadlink.unify.app.family.presenter.FamilyCreatePresenter;
 import cn.com.broadlink.unify.app.family.view.IFamilyCreateMvpView;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.main.fragment.HomepageFragment;
 import cn.com.broadlink.unify.app.main.service.HomePageService;
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
@@ -64,7 +68,8 @@ import start.ShadowARouterClassUtils;
  * U11: a second home is created from its name and place; the welcome screen's start button takes the user
  * to the home screen, which now shows the new home. The home screen's room tabs follow the rooms as they
  * load (U17), and its menu's "invite members" (U14, U36) shows the current home's invitation code. A guest who
- * accepts a shared device (U25) comes back to the home on its shared-devices tab.
+ * accepts a shared device (U25) comes back to the home on its shared-devices tab. The first home asks once to link
+ * a sign-in account (U02).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)
@@ -231,5 +236,31 @@ public class FamilyCreateWelcomeTest {
         ViewGroup tabs = (ViewGroup) homePage.mTLRoom.getChildAt(0);
         assertEquals(1, tabs.getChildCount());
         assertEquals("Shared devices", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void firstHomeAsksOnceToLinkASignInAccount() {
+        // The server offers Google and Apple, the new account links neither: the home opens the link page.
+        new BLAccountService().localLogin();
+        ActivityController<HomepageActivity> homeController = home();
+        assertEquals(BindThirdAccountActivity.class.getName(), bindQuery().getComponent().getClassName());
+        // Its Next goes on to the home, which does not ask again.
+        Robolectric.buildActivity(BindThirdAccountActivity.class).setup().get().mBtNext.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), toHome.getComponent().getClassName());
+        homeController.pause().resume();
+        assertNull(bindQuery());
+    }
+
+    /** Runs the bind query the home started; the screen it opened, or null. */
+    private static Intent bindQuery() {
+        Intent query;
+        do {
+            query = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!QueryBindInfoService.class.getName().equals(query.getComponent().getClassName()));
+        ReflectionHelpers.callInstanceMethod(Robolectric.buildService(QueryBindInfoService.class).create().get(), "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, query));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
