@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * N05, N10, N15: what the user taps on the Wi-Fi pages, the device settings and the scene types shows its label
- * (and has a height to be tapped); the device settings' delete question.
+ * N05, N10, N15, N18: what the user taps on the Wi-Fi pages, the device settings, the scene types, About and the
+ * voice services shows its label (and has a height to be tapped); the device settings' delete question.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -114,6 +114,13 @@ public class LegacyLabelsTest {
         more.findViewById(R.id.delete_device).performClick();
         String question = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertFalse(question, question.toLowerCase().contains("gateway"));
+    }
+
+    @Test
+    public void aboutAndVoiceRowsHoldTheirLabels() {
+        assertTapTargetsLabelled(Robolectric.buildActivity(AboutActivity.class).setup().get());
+        assertTapTargetsLabelled(Robolectric.buildActivity(AppInformationActivity.class).setup().get());
+        assertTapTargetsLabelled(Robolectric.buildActivity(VoiceServiceActivity.class).setup().get());
     }
 
     @Test
