@@ -289,6 +289,12 @@ public class StartPlayer {
                 System.out.println("!! unknown step " + line);
         }
         settle();
+        if (!stack.isEmpty()) {
+            // the phone draws the screen after each step: a pager's page slides in (its scroll moves) only as it is drawn
+            View r = root();
+            r.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(1, r.getWidth()), Math.max(1, r.getHeight()), Bitmap.Config.ARGB_8888)));
+            settle();
+        }
     }
 
     /**
