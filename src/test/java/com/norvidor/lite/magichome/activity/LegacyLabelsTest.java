@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.R;
+import com.norvidor.lite.magichome.activity.config.APConfigLocalWifiActivity;
+import com.norvidor.lite.magichome.activity.config.APConfigNoWifiActivity;
 import com.norvidor.lite.magichome.activity.config.APConfigWifiPwdActivity;
 import com.norvidor.lite.magichome.activity.config.Connect_wifi;
 import com.norvidor.lite.magichome.activity.device.CommonModuleMoreActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -90,6 +93,12 @@ public class LegacyLabelsTest {
         Intent pwd = new Intent(RuntimeEnvironment.getApplication(), APConfigWifiPwdActivity.class)
                 .putExtra("INTENT_WIFI_SSID", "HomeWifi");
         assertTapTargetsLabelled(Robolectric.buildActivity(APConfigWifiPwdActivity.class, pwd).setup().get());
+        // the home Wi-Fi list's two links ("Wi-Fi not in the list", try again) and the help page they open
+        ActivityController<APConfigLocalWifiActivity> list = Robolectric.buildActivity(APConfigLocalWifiActivity.class).setup();
+        assertTapTargetsLabelled(list.get());
+        list.destroy();
+        Activity help = Robolectric.buildActivity(APConfigNoWifiActivity.class).setup().get();
+        assertFalse("the help page shows its text", text(help.findViewById(R.id.body)).isEmpty());
     }
 
     @Test
