@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +65,8 @@ import start.ShadowARouterClassUtils;
 public class LinkageDashboardTest {
 
     private static CloudServer server;
+    /** The home page service a test set up: ended with the test, so its one-second timer stops. */
+    private ServiceController<HomePageService> homeService;
 
     @BeforeClass
     public static void startCloud() throws Exception {
@@ -96,6 +99,9 @@ public class LinkageDashboardTest {
 
     @After
     public void tearDown() {
+        if (homeService != null) {
+            homeService.destroy();
+        }
         OpenHelperManager.setHelper(null);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
@@ -132,7 +138,8 @@ public class LinkageDashboardTest {
         manager.createOrUpdateIFTTT(rule).blockingFirst();
 
         // Robolectric binds no service by itself: the home screen's own service answers its binding.
-        HomePageService service = Robolectric.setupService(HomePageService.class);
+        homeService = Robolectric.buildService(HomePageService.class).create();
+        HomePageService service = homeService.get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), HomePageService.class), service.onBind(null));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HomepageActivity.class);

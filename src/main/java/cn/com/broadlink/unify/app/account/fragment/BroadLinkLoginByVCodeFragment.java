@@ -58,6 +58,10 @@ public class BroadLinkLoginByVCodeFragment extends BaseFragment implements IAcco
                 mBtCommit.setEnabled(hasText);
             }
         });
+        String account = getActivity().getIntent().getStringExtra("INTENT_ACCOUNT");
+        if (!TextUtils.isEmpty(account)) {
+            mVAccountId.setText(account);
+        }
         mBtCommit.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {

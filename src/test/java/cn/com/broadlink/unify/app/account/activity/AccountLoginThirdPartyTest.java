@@ -146,10 +146,11 @@ public class AccountLoginThirdPartyTest {
         BroadlinkAccountLoginActivity login = Robolectric.buildActivity(BroadlinkAccountLoginActivity.class, toLogin).setup().get();
         assertEquals("me@example.com", login.mLoginByPasswordFragment.mVAccountId.getText());
 
-        // The code tab sends a one-time code; a wrong one is refused, the one sent signs in.
+        // The code tab, the e-mail filled in and Send enabled, sends a one-time code; a wrong one is refused, the one sent signs in.
         login.mLoginByPasswordFragment.mTvLoginByVCode.performClick();
         ShadowLooper.idleMainLooper();
-        login.mLoginByVCodeFragment.mVAccountId.setText("me@example.com");
+        assertEquals("me@example.com", login.mLoginByVCodeFragment.mVAccountId.getText());
+        assertTrue(login.mLoginByVCodeFragment.mBtCommit.isEnabled());
         login.mLoginByVCodeFragment.mBtCommit.performClick();
         AccountFastLoginInputVCodeActivity code = Robolectric.buildActivity(AccountFastLoginInputVCodeActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();

@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,6 +77,8 @@ import start.ShadowARouterClassUtils;
 public class FamilyCreateWelcomeTest {
 
     private CloudServer server;
+    /** The home page service a test set up: ended with the test, so its one-second timer stops. */
+    private ServiceController<HomePageService> homeService;
 
     @Before
     public void setUp() throws Exception {
@@ -104,6 +107,9 @@ public class FamilyCreateWelcomeTest {
 
     @After
     public void tearDown() {
+        if (homeService != null) {
+            homeService.destroy();
+        }
         server.stop();
         System.clearProperty("cloud.base");
         OpenHelperManager.setHelper(null);
@@ -112,8 +118,9 @@ public class FamilyCreateWelcomeTest {
     }
 
     /** The home screen, with the home page service it binds. */
-    private static ActivityController<HomepageActivity> home() {
-        HomePageService service = Robolectric.setupService(HomePageService.class);
+    private ActivityController<HomepageActivity> home() {
+        homeService = Robolectric.buildService(HomePageService.class).create();
+        HomePageService service = homeService.get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), HomePageService.class), service.onBind(null));
         return Robolectric.buildActivity(HomepageActivity.class).setup();

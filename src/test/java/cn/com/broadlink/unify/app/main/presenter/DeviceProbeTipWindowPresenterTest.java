@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -57,6 +58,8 @@ public class DeviceProbeTipWindowPresenterTest {
 
     private CloudServer server;
     private IDeviceProbeView view;
+    /** The home page service the test set up: ended with the test, so its one-second timer stops. */
+    private ServiceController<HomePageService> homeService;
 
     @Before
     public void setUp() throws Exception {
@@ -70,6 +73,9 @@ public class DeviceProbeTipWindowPresenterTest {
 
     @After
     public void tearDown() {
+        if (homeService != null) {
+            homeService.destroy();
+        }
         server.stop();
         System.clearProperty("cloud.base");
         OpenHelperManager.setHelper(null);
@@ -126,7 +132,7 @@ public class DeviceProbeTipWindowPresenterTest {
         presenter.attachView(view);
         presenter.registerProbeDeviceListener();
         HomeServiceManger.getInstance().register(DeviceDiscoveryService.getInstance());
-        Robolectric.buildService(HomePageService.class).create();
+        homeService = Robolectric.buildService(HomePageService.class).create();
 
         tick();
         tick();
