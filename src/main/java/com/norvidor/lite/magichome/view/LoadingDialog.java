@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Modal progress dialog with an optional message. showResult swaps the spinner for a result icon
- * and dismisses the dialog after a short pause.
+ * Modal progress dialog with an optional message. setMessageAndIcon (and showResult) swaps the spinner
+ * for a result icon and dismisses the dialog after a short pause.
  */
 public class LoadingDialog extends Dialog {
 
@@ -86,20 +86,12 @@ public class LoadingDialog extends Dialog {
         messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
     }
 
-    /** Replaces the spinner by a result icon with its message. */
+    /** Replaces the spinner by a result icon with its message; the box closes after a short pause. */
     public void setMessageAndIcon(String message, int iconRes) {
         progressBar.setVisibility(View.GONE);
         resultIcon.setImageResource(iconRes);
         resultIcon.setVisibility(View.VISIBLE);
         setMessage(message);
-    }
-
-    /** Shows a result icon with its message, then closes after a short pause. */
-    public void showResult(String message, int iconRes) {
-        setMessageAndIcon(message, iconRes);
-        if (!isShowing()) {
-            show();
-        }
         messageView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -108,5 +100,13 @@ public class LoadingDialog extends Dialog {
                 }
             }
         }, RESULT_SHOW_MS);
+    }
+
+    /** Shows a result icon with its message, then closes after a short pause (setMessageAndIcon's). */
+    public void showResult(String message, int iconRes) {
+        setMessageAndIcon(message, iconRes);
+        if (!isShowing()) {
+            show();
+        }
     }
 }

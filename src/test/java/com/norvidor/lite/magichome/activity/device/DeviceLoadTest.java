@@ -1,9 +1,12 @@
 package com.norvidor.lite.magichome.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -25,13 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
  * N10: a device's loads page lists the load circuits (groups) of its product's profile, as the cloud's catalogue
- * (host/products.txt: a dual plug with two sockets) gives them.
+ * (host/products.txt: a dual plug with two sockets) gives them; the device information's "Copied" box closes by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -83,5 +89,24 @@ public class DeviceLoadTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Socket 1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.load_text)).getText().toString());
         assertEquals("Socket 2", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.load_text)).getText().toString());
+    }
+
+    @Test
+    public void theCopiedBoxClosesAfterItsPause() {
+        BLDeviceInfo device = new BLDeviceInfo();
+        device.setDid("00000000000000000000b4430dce73f1");
+        device.setPid("000000000000000000000000c0750000");
+        BLModuleInfo module = new BLModuleInfo();
+        module.setDid(device.getDid());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceinfoActivity.class);
+        intent.putExtra("INTENT_DEVICE", device);
+        intent.putExtra("INTENT_MODEL", module);
+        Activity page = Robolectric.buildActivity(DeviceinfoActivity.class, intent).setup().get();
+        page.findViewById(R.id.copy_info).performClick();
+        Dialog copied = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(copied.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(copied.isShowing());
     }
 }
