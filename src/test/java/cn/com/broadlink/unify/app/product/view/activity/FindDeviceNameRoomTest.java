@@ -11,9 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -25,6 +27,9 @@ import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.device.activity.DeviceH5Activity;
+import cn.com.broadlink.unify.app.main.activity.GateWayListActivity;
+import cn.com.broadlink.unify.app.main.activity.ProductInfoActivity;
 import cn.com.broadlink.unify.app.product.utils.DeviceDiscoveryService;
 import cn.com.broadlink.unify.app.product.utils.ProbeDeviceContainer;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
@@ -54,14 +59,15 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.cloud.CloudServer;
 import standin.cloud.routes.DeviceRoutes;
 import standin.store.CloudStore;
+import start.ShadowARouterClassUtils;
 
 /**
  * U34 and U35: a found device is placed in a room and named, and lands in the family as an
- * endpoint (a sub-device with its gateway); renaming and moving an endpoint keep names unique in a
- * room.
+ * endpoint (a sub-device with its gateway; with two gateways, a sensor's code goes to the one
+ * picked); renaming and moving an endpoint keep names unique in a room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ProductTestApp.class)
+@Config(application = ProductTestApp.class, shadows = ShadowARouterClassUtils.class)
 public class FindDeviceNameRoomTest {
 
     private static final String PLUG = "00000000000000000000b4430dce7301";
@@ -224,6 +230,48 @@ public class FindDeviceNameRoomTest {
         assertEquals("Door sensor", cloudEndpoint(SENSOR).getString("friendlyName"));
         // A sub-device is not locked on its own: its gateway answers for it.
         assertTrue(!store.device(SENSOR).lock);
+    }
+
+    @Test
+    public void sensorCodeWithTwoGatewaysIsAddedThroughTheGatewayPicked() throws Exception {
+        // Its label's serial number is its did: "tc" and its MAC, 32 characters.
+        String sensor = "tc000000000000000000b4430dce7305";
+        String garage = "00000000000000000000b4430dce7304";
+        device(garage, store.device(GATEWAY).pid, 2, null);
+        device(sensor, store.device(SENSOR).pid, 3, garage);
+        placeAndName(GATEWAY, "Gateway");
+        next(AddDeviceFinishActivity.class);
+        placeAndName(garage, "Garage gateway");
+        next(AddDeviceFinishActivity.class);
+        ProductDataCacheProvider.getInstance().cacheProductInfo(product(store.device(GATEWAY).pid));
+
+        // The product page of the typed code: "Add this device" opens "Choose a gateway" with both.
+        ProductInfoActivity info = Robolectric.buildActivity(ProductInfoActivity.class, new Intent()
+                .putExtra("INTENT_PID", store.device(sensor).pid).putExtra("INTENT_DID", sensor)
+                .putExtra("INTENT_SN_CODE", sensor)).setup().get();
+        ShadowLooper.idleMainLooper();
+        info.findViewById(R.id.tv_confirm).performClick();
+        Intent choose = next(GateWayListActivity.class);
+        assertEquals(sensor, choose.getStringExtra("INTENT_DID"));
+        assertEquals(2, choose.getParcelableArrayListExtra("INTENT_ARRAY").size());
+
+        // "Garage gateway", Confirm: that gateway's page opens with the code.
+        ARouter.init(RuntimeEnvironment.getApplication());
+        GateWayListActivity gateways = Robolectric.buildActivity(GateWayListActivity.class, choose).setup().get();
+        RecyclerView list = gateways.findViewById(R.id.dev_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if ("Garage gateway".equals(((TextView) row.findViewById(R.id.dev_name)).getText().toString())) {
+                row.findViewById(R.id.item_layout).performClick();
+            }
+        }
+        gateways.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent page = next(DeviceH5Activity.class);
+        assertEquals(garage, page.getStringExtra("did"));
+        assertEquals("?action=productAdd&sn=" + sensor, page.getStringExtra("urlParams"));
     }
 
     @Test

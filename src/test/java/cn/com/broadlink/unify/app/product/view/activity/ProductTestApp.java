@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 
 import cn.com.broadlink.unify.app.device.common.BLEndpointNameFactory;
+import cn.com.broadlink.unify.app.main.activity.GateWayListActivity;
+import cn.com.broadlink.unify.app.main.activity.ProductInfoActivity;
+import cn.com.broadlink.unify.app.main.presenter.ProductInfoPresenter;
+import cn.com.broadlink.unify.app.main.presenter.helper.FastconWhiteListPresenter;
 import cn.com.broadlink.unify.app.product.presenter.ConfigDeviceListPresenter;
 import cn.com.broadlink.unify.app.product.presenter.DeviceSmartConfigWifiInfoPresenter;
 import cn.com.broadlink.unify.app.product.presenter.FindDeviceChooseNamePresenter;
@@ -51,6 +55,12 @@ public class ProductTestApp extends Application implements HasActivityInjector {
                 ((DeviceSmartConfigWifiInfoActivity) activity).mPresenter = new DeviceSmartConfigWifiInfoPresenter();
             } else if (activity instanceof FindDeviceAddActivity) {
                 ((FindDeviceAddActivity) activity).mAddProudctPresenter = new FindDeviceAddProductPresenter(ENDPOINTS);
+            } else if (activity instanceof ProductInfoActivity) {
+                ((ProductInfoActivity) activity).mProductInfoPresenter = new ProductInfoPresenter(ENDPOINTS);
+                ((ProductInfoActivity) activity).mFastconWhiteListPresenter = new FastconWhiteListPresenter(ENDPOINTS);
+            } else if (activity instanceof GateWayListActivity) {
+                ((GateWayListActivity) activity).mRoomDataManager = new BLRoomDataManager();
+                ((GateWayListActivity) activity).mFastconWhiteListPresenter = new FastconWhiteListPresenter(ENDPOINTS);
             }
         };
     }
