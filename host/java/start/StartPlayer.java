@@ -168,7 +168,11 @@ public class StartPlayer {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                 int[] granted = new int[asked.requestedPermissions.length];
                 java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-                current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                // as the system's question answers: a result to the activity's permission request, which the activity
+                // dispatches to onRequestPermissionsResult, its question no longer open
+                shadowOf(current()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK,
+                        new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted));
                 break;
             }
             case "wifi":

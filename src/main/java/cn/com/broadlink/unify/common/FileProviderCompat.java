@@ -13,9 +13,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * The file path of a picture the gallery handed back. A file: URI gives its own path; a content:
- * URI gives the media store's path when it has one, else its data is copied to a cache file whose
- * path is returned. Null when nothing can be read.
+ * The file of a picture the gallery handed back, as a file: URI string (what PictureSelectHelper
+ * parses). A file: URI gives its own path; a content: URI gives the media store's path when it has
+ * one, else its data is copied to a cache file. Null when nothing can be read.
  */
 public class FileProviderCompat {
 
@@ -27,7 +27,7 @@ public class FileProviderCompat {
             return null;
         }
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return uri.getPath();
+            return uri.toString();
         }
         if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             return null;
@@ -38,7 +38,7 @@ public class FileProviderCompat {
                 int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 String path = index < 0 ? null : cursor.getString(index);
                 if (path != null && new File(path).isFile()) {
-                    return path;
+                    return Uri.fromFile(new File(path)).toString();
                 }
             }
         } catch (RuntimeException e) {
@@ -55,7 +55,7 @@ public class FileProviderCompat {
             while ((n = in.read(buf)) != -1) {
                 out.write(buf, 0, n);
             }
-            return copy.getAbsolutePath();
+            return Uri.fromFile(copy).toString();
         } catch (IOException e) {
             return null;
         }
