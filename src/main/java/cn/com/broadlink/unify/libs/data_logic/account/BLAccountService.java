@@ -115,7 +115,8 @@ public class BLAccountService {
             @Override
             public BLLoginResult call() {
                 BLLoginResult result = BLAccount.thirdAuth(thirdType, openId, nickName, token, accountNo, headImg);
-                return saveIfSucceed(TextUtils.isEmpty(accountNo) ? openId : accountNo, result);
+                String account = TextUtils.isEmpty(result.getEmail()) ? result.getPhone() : result.getEmail();
+                return saveIfSucceed(TextUtils.isEmpty(accountNo) ? account : accountNo, result);
             }
         });
     }

@@ -110,13 +110,14 @@ public class AccountLoginThirdPartyTest {
         ShadowLooper.idleMainLooper();
         assertNull(BLAccountCacheHelper.userInfo().getSession());
 
-        // A token Apple issued for an identity linked to an account signs that account in.
+        // A token Apple issued for an identity linked to an account signs that account in, under its e-mail (the Me tab's account line).
         CloudStore store = CloudStore.get();
         CloudStore.Account me = store.register("me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
         store.bindThirdAccount(me.userid, "apple", store.thirdIdentity("apple"));
         shadowOf(login).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("result_data", store.issueThirdToken("apple")));
         ShadowLooper.idleMainLooper();
         assertEquals(me.userid, BLAccountCacheHelper.userInfo().getUserId());
+        assertEquals("me@example.com", BLAccountCacheHelper.userInfo().getAccount());
 
         // Another region chosen on the login screen (its region row): back on it, the buttons are that server's.
         APPSettingConfig.info().commmint("app-service-ind.cloud.example", "IND");
