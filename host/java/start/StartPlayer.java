@@ -98,6 +98,8 @@ public class StartPlayer {
         System.out.println("cloud: " + cloud.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // the phone has a camera, as a phone does
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         Intent first = new Intent().setClassName(app, System.getProperty("start.activity"));
         open(first);
         show("start");
