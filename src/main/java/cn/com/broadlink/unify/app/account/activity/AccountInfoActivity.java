@@ -1,7 +1,6 @@
 package cn.com.broadlink.unify.app.account.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,17 +22,13 @@ import cn.com.broadlink.unify.app.account.view.IAccountInfoView;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.common.BLHttpErrCodeMsgUtils;
+import cn.com.broadlink.unify.common.PictureSelectHelper;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import dagger.android.AndroidInjection;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * My account (route /account/main, U07): avatar, nickname, bound phone and e-mail, password, linked
@@ -42,10 +37,9 @@ import java.io.OutputStream;
 @Route(path = "/account/main")
 public class AccountInfoActivity extends TitleActivity implements IAccountInfoView {
 
-    public static final int REQUEST_CODE_PICK_ICON = 101;
-
     public AccountInfoPresenter   mAccountInfoPresenter;
     public AccountLogoutPresenter mAccountLogoutPresenter;
+    public PictureSelectHelper    mPictureSelectHelper;
 
     @BLViewInject(id = R.id.siv_icon, textKey = R.string.account_info_icon)
     public BLSingleItemView mSivIcon;
@@ -75,6 +69,7 @@ public class AccountInfoActivity extends TitleActivity implements IAccountInfoVi
         setBackBlackVisible();
         mAccountInfoPresenter.attachView(this);
         mAccountLogoutPresenter.attachView(this);
+        mPictureSelectHelper = new PictureSelectHelper(this);
         mSivThreeParty.setVisibility(AppServiceManager.getInstance().serverInfo(this).haveThreeParty()
                 ? View.VISIBLE : View.GONE);
         setListener();
@@ -104,9 +99,12 @@ public class AccountInfoActivity extends TitleActivity implements IAccountInfoVi
         mSivIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_PICK_ICON);
+                mPictureSelectHelper.showSelectPictureAlert(new PictureSelectHelper.OnPictureSelectedLister() {
+                    @Override
+                    public void onChoose(String filePath) {
+                        mAccountInfoPresenter.updateUserIcon(filePath);
+                    }
+                });
             }
         });
         mSivNickname.setOnClickListener(new OnSingleClickListener() {
@@ -189,28 +187,7 @@ public class AccountInfoActivity extends TitleActivity implements IAccountInfoVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PICK_ICON && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            String path = copyPicture(data.getData());
-            if (path != null) {
-                mAccountInfoPresenter.updateUserIcon(path);
-            }
-        }
-    }
-
-    /** The chosen picture as a file of this app, or null when it cannot be read. */
-    private String copyPicture(Uri uri) {
-        File file = new File(getCacheDir(), "account_icon.jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return file.getPath();
-        } catch (Exception e) {
-            return null;
-        }
+        mPictureSelectHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

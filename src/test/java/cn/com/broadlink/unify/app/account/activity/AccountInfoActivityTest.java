@@ -12,8 +12,11 @@ import android.view.View;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.common.PictureSelectHelper;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
+
+import java.nio.file.Files;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -37,8 +40,9 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U07: my account — the profile shows the bound e-mail, the nickname and password are changed, a
- * new e-mail is bound after the password check and its code; U09's entrance hands the account's
+ * U07: my account — the avatar row's picture (the picture helper's crop) is uploaded; the profile
+ * shows the bound e-mail, the nickname and password are changed, a new e-mail is bound after the
+ * password check and its code; U09's entrance hands the account's
  * phone and e-mail on to the deletion warning. Screens are started as the app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,21 @@ public class AccountInfoActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(new BLAccountService().login("me@example.com", "secret1").blockingFirst().succeed());
         assertTrue(new BLAccountService().login("me@example.com", "secret2").blockingFirst().succeed());
+    }
+
+    @Test
+    public void avatarRowUploadsThePictureHelpersCrop() throws Exception {
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        info.mSivIcon.performClick();
+        info.mPictureSelectHelper.fileCropUri.getParentFile().mkdirs();
+        Files.write(info.mPictureSelectHelper.fileCropUri.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+
+        info.onActivityResult(PictureSelectHelper.PHOTO_CODE, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+
+        String icon = store.accountById(me.userid).icon;
+        assertTrue(icon != null && !icon.isEmpty());
+        assertEquals(icon, BLAccountCacheHelper.userInfo().getUserIconPath());
     }
 
     @Test
