@@ -280,6 +280,21 @@ public class StartPlayer {
                 // link TEXT: the user taps the link showing TEXT on the page the screen's web view loaded
                 link(unquote(line.substring(4).trim()));
                 break;
+            case "power": {
+                // power DEVICE off|on: the user pulls a stand-in device's plug (by its name or did) or puts it back
+                String state = line.substring(line.lastIndexOf(' ') + 1);
+                String name = unquote(line.substring(5, line.lastIndexOf(' ')).trim());
+                standin.store.CloudStore.Device device = null;
+                for (standin.store.CloudStore.Device d : standin.store.CloudStore.get().devices()) {
+                    if (name.equals(d.did) || name.equals(d.name)) device = d;
+                }
+                if (device == null || !(state.equals("off") || state.equals("on"))) {
+                    System.out.println("!! no device " + name + " to power off|on");
+                    break;
+                }
+                standin.store.CloudStore.get().setOnline(device.did, state.equals("on"));
+                break;
+            }
             case "shot": {
                 View r = root();
                 Bitmap b = Bitmap.createBitmap(Math.max(1, r.getWidth()), Math.max(1, r.getHeight()), Bitmap.Config.ARGB_8888);

@@ -208,8 +208,8 @@ public class DevListHomeRecyclerAdapter extends RecyclerAdapter {
             }
                 break;
             case 3: {
-                vh.devState.setText(R.string.str_main_device_offline);
                 showDeviceSnapshot(vh, position);
+                vh.devState.setText(R.string.str_main_device_offline);
                 vh.devSnapshot.setImageResource(R.mipmap.icon_dev_offline);
             }
                 break;
