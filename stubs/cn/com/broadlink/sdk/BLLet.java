@@ -225,8 +225,9 @@ public class BLLet {
         // ------------------------------------------------------------ Wi-Fi configuration
 
         /**
-         * Gives the network to a device waiting to be paired and waits for it to report in; -4002 when cancelled. A
-         * device joins only a network it sees with the password that fits, so a wrong one times out.
+         * Gives the network to the devices waiting to be paired (a smart config broadcast reaches each of them) and
+         * waits for them to report in, answering with the first; -4002 when cancelled. A device joins only a network
+         * it sees with the password that fits, so a wrong one times out.
          */
         public static BLDeviceConfigResult deviceConfig(BLDeviceConfigParam param) {
             BLDeviceConfigResult result = new BLDeviceConfigResult();
@@ -243,7 +244,7 @@ public class BLLet {
                     result.setMsg("configuration cancelled");
                     return result;
                 }
-                CloudStore.Device d = joins(param.getSsid(), param.getPassword()) ? configureDevice() : null;
+                CloudStore.Device d = joins(param.getSsid(), param.getPassword()) ? configureDevice(true) : null;
                 if (d != null) {
                     result.setDid(d.did);
                     result.setMac(d.mac);
@@ -280,14 +281,17 @@ public class BLLet {
             return false;
         }
 
-        /** The first online device waiting to be paired, now given the network, or null when none waits. */
-        private static CloudStore.Device configureDevice() {
+        /**
+         * The first online device waiting to be paired, now given the network (with all: every online one waiting),
+         * or null when none waits.
+         */
+        private static CloudStore.Device configureDevice(boolean all) {
             synchronized (store()) {
-                CloudStore.Device d = store().pairingDevice();
-                if (d != null) {
+                CloudStore.Device first = store().pairingDevice();
+                for (CloudStore.Device d = first; d != null; d = all ? store().pairingDevice() : null) {
                     store().configure(d, SdkState.server());
                 }
-                return d;
+                return first;
             }
         }
 
@@ -325,7 +329,7 @@ public class BLLet {
                 result.setMsg("wrong Wi-Fi password");
                 return result;
             }
-            CloudStore.Device d = configureDevice();
+            CloudStore.Device d = configureDevice(false);
             if (d == null) {
                 result.setStatus(CloudStore.ERR_TIMEOUT);
                 result.setMsg("no device in AP mode");

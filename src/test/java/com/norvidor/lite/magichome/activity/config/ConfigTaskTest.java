@@ -6,19 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 
 import com.norvidor.lite.magichome.MainApplication;
+import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.TitleActivity;
 import com.norvidor.lite.magichome.activity.config.task.ConfigTask;
 import com.norvidor.lite.magichome.activity.config.task.callback.ConfigCallback;
 import com.norvidor.lite.magichome.common.app.BLDeviceManager;
+import com.norvidor.lite.magichome.common.app.ProductInfoCache;
 import com.norvidor.lite.magichome.http.data.ProductInfoResult;
 
 import java.util.ArrayList;
@@ -33,11 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
  * N04/N05 pairing through ConfigTask and its ConfigCallback, over the device SDK stand-in: smart
- * config reports growing progress and then the device that took the Wi-Fi settings; a run that
+ * config reports growing progress and then the device that took the Wi-Fi settings (the batch's search adds every
+ * device that took them); a run that
  * cannot start ends at once with no device; AP mode off the device's hotspot or with a wrong
  * password fails the link, and a linked device is found by the scan that follows. A typed network's Add
  * waits for its name.
@@ -58,6 +64,7 @@ public class ConfigTaskTest {
     @Before
     public void setUp() {
         app = (MainApplication) RuntimeEnvironment.getApplication();
+        System.setProperty("standin.products", "src/test/resources/standin/products.txt");
         CloudStore.reset();
         store = CloudStore.get();
         CloudStore.Device d = new CloudStore.Device();
@@ -135,6 +142,43 @@ public class ConfigTaskTest {
 
         assertTrue(found.isEmpty());
         assertEquals(100, (int) progress.get(progress.size() - 1));
+    }
+
+    /**
+     * N04's batch: one smart config call with two lamps waiting; both take the settings, and the batch's search,
+     * opened with the device the call reported, lists the other too and hands both on to be added.
+     */
+    @Test
+    public void batchSmartConfigAddsEveryWaitingDevice() throws Exception {
+        CloudStore.Device d = new CloudStore.Device();
+        d.did = "00000000000000000000a043b0d07002";
+        d.mac = "a0:43:b0:d0:70:02";
+        d.pid = "000000000000000000000000c1270000";
+        d.name = "Plug";
+        d.type = 0x27c1;
+        d.pairing = true;
+        store.addDevice(d);
+        CloudServer server = CloudServer.start(0);
+        System.setProperty("cloud.base", server.baseUrl());
+        try {
+            ProductInfoCache.getInstance().load(app);
+            ConfigTask task = task("HomeWifi", "secret");
+            task.startSmartConfig(3);
+            runUntil(() -> found != null, 15000);
+            task.stopConfig();
+
+            SearchDevListActivity screen = Robolectric.buildActivity(SearchDevListActivity.class,
+                    new Intent().putExtra("INTENT_DEVICE", found.get(0))).setup().get();
+            TextView count = screen.findViewById(R.id.device_number);
+            runUntil(() -> count.getText().toString().endsWith(" 2"), 15000);
+            assertEquals("Devices found: 2", count.getText().toString());
+            screen.findViewById(R.id.btn_add_all).performClick();
+            assertEquals(2, shadowOf(screen).getNextStartedActivity().getParcelableArrayListExtra("INTENT_DEVICE").size());
+        } finally {
+            ProductInfoCache.getInstance().release();
+            server.stop();
+            System.clearProperty("cloud.base");
+        }
     }
 
     private void joinDeviceHotspot() {
