@@ -472,12 +472,12 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
         mNoSceneClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnNoSceneCloseListener != null) {
-                    mOnNoSceneCloseListener.OnClick();
-                }
                 // Stored per user ID, so each account dismisses the tip separately.
                 BLPreferencesUtils
                     .putBoolean(getContext(), BLAccountCacheHelper.userInfo().getUserId() + NO_SCENE_TIP_SHOW, true);
+                if (mOnNoSceneCloseListener != null) {
+                    mOnNoSceneCloseListener.OnClick();
+                }
             }
         });
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
+import cn.com.broadlink.tool.libs.common.tools.BLPreferencesUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.BindThirdAccountActivity;
@@ -23,6 +24,7 @@ import cn.com.broadlink.unify.app.device.activity.DeviceShareInfoActivity;
 import cn.com.broadlink.unify.app.family.presenter.FamilyCreatePresenter;
 import cn.com.broadlink.unify.app.family.view.IFamilyCreateMvpView;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
+import cn.com.broadlink.unify.app.main.fragment.HomeSceneFragment;
 import cn.com.broadlink.unify.app.main.fragment.HomepageFragment;
 import cn.com.broadlink.unify.app.main.service.HomePageService;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
@@ -162,6 +164,22 @@ public class FamilyCreateWelcomeTest {
 
         assertEquals("Beach House", home.mHomePagePresenter.crtFamilyInfo().getName());
         assertEquals("Beach House", BLFamilySwitchHelper.familyInfo().getName());
+    }
+
+    @Test
+    public void noSceneTipCloseIsStoredBeforeTheHomeRedraws() {
+        HomepageActivity home = home().get();
+        HomeSceneFragment scenes = home.mHomepageFragment.mHomeSceneFragment;
+        HomeSceneFragment.OnNoSceneCloseListener redraw = ReflectionHelpers.getField(scenes, "mOnNoSceneCloseListener");
+        String key = BLAccountCacheHelper.userInfo().getUserId() + HomeSceneFragment.NO_SCENE_TIP_SHOW;
+        List<Boolean> seen = new ArrayList<>();
+        // The home's redraw asks whether the tip is still wanted: one tap has stored the answer by then.
+        scenes.setOnNoSceneCloseListener(() -> {
+            seen.add(BLPreferencesUtils.getBoolean(home, key));
+            redraw.OnClick();
+        });
+        scenes.mNoSceneClose.performClick();
+        assertEquals(Collections.singletonList(true), seen);
     }
 
     @Test
