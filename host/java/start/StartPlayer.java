@@ -199,8 +199,6 @@ public class StartPlayer {
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    // a screen the program starts meanwhile opens then, as on a phone, not at the wait's end
-                    if (!starts.isEmpty() || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) settle();
                 }
                 break;
             case "look": {
