@@ -272,7 +272,9 @@ public class BLSceneDataManagerTest {
             collector.until(scene.getSceneId(), SceneExecuteTaskInfo.RESULT.SUCC);
             // Back on the Scenes screen: the status service starts again and queries; the run it saw finished is gone.
             statusService.destroy();
-            collector.posted.clear();
+            // What the closing socket still delivers is the old screen's, not the new query's.
+            while (collector.posted.poll(500, TimeUnit.MILLISECONDS) != null) {
+            }
             statusService = Robolectric.buildService(SceneExecuteStatusService.class).create();
             statusService.startCommand(0, 1);
             HashMap<String, SceneExecuteTaskInfo> next = collector.posted.poll(10, TimeUnit.SECONDS);
