@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class LocationProvider {
             return;
         }
         try {
-            List<String> providers = mLocationManager.getProviders(true);
+            List<String> providers = new ArrayList<>(mLocationManager.getProviders(true));
             for (String provider : providers) {
                 Location last = mLocationManager.getLastKnownLocation(provider);
                 if (last != null) {
@@ -38,6 +39,7 @@ public class LocationProvider {
                     return;
                 }
             }
+            providers.remove(LocationManager.PASSIVE_PROVIDER);
             if (providers.isEmpty()) {
                 mListener.onLocationFailed();
                 return;
