@@ -79,7 +79,11 @@ public class BLWifiManager {
         if (configured != null) {
             for (WifiConfiguration existing : configured) {
                 if (config.SSID.equals(existing.SSID)) {
-                    netId = existing.networkId;
+                    config.networkId = existing.networkId;
+                    netId = mWifiManager.updateNetwork(config);
+                    if (netId == -1) {
+                        netId = existing.networkId;
+                    }
                     break;
                 }
             }
