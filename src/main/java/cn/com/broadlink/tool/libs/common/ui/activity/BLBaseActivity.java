@@ -65,6 +65,10 @@ public class BLBaseActivity extends AppCompatActivity {
                         float dy = Math.abs(ev.getY() - mDownY);
                         mDownX = -1;
                         if (dx > getWindow().getDecorView().getWidth() / 3f && dy < dx) {
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.dispatchTouchEvent(cancel);
+                            cancel.recycle();
                             onBackPressed();
                             return true;
                         }
