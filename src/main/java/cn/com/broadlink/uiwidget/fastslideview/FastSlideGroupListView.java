@@ -56,7 +56,9 @@ public class FastSlideGroupListView extends FrameLayout {
                 if (mGroups.isEmpty()) {
                     return false;
                 }
-                int index = (int) (event.getY() / Math.max(1, v.getHeight()) * mGroups.size());
+                int top = mLetterBar.getChildAt(0).getTop();
+                int bottom = mLetterBar.getChildAt(mLetterBar.getChildCount() - 1).getBottom();
+                int index = (int) ((event.getY() - top) / Math.max(1, bottom - top) * mGroups.size());
                 index = Math.max(0, Math.min(mGroups.size() - 1, index));
                 mListView.setSelection(mAdapter.headerRow(index));
                 return true;
