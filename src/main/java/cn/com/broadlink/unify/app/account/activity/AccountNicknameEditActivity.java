@@ -19,6 +19,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,6 +32,8 @@ public class AccountNicknameEditActivity extends TitleActivity {
     public BLInputTextView mVNickname;
     @BLViewInject(id = R.id.bt_save, textKey = R.string.common_general_button_save)
     public Button          mBtSave;
+
+    private Disposable mSaveDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +59,7 @@ public class AccountNicknameEditActivity extends TitleActivity {
     }
 
     private void save(String nickname) {
-        mBLBlAccountService.modifyUserNickname(nickname)
+        mSaveDisposable = mBLBlAccountService.modifyUserNickname(nickname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BLBaseResult>() {
@@ -74,5 +77,13 @@ public class AccountNicknameEditActivity extends TitleActivity {
                         BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSaveDisposable != null) {
+            mSaveDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
