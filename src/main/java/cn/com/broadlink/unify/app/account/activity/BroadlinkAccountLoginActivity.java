@@ -56,7 +56,7 @@ public class BroadlinkAccountLoginActivity extends TitleActivity {
         //开启Fragment事务
         FragmentTransaction transaction = manager.beginTransaction();
         BaseFragment to = null;
-        BaseFragment from = mCurFragment;
+        BaseFragment from = mCurFragment != null ? mCurFragment : (BaseFragment) manager.findFragmentByTag(TAB_LOGIN_BY_VCODE);
         if (fragmentTag.equals(TAB_LOGIN_BY_VCODE)) {
             mLoginByVCodeFragment = (BroadLinkLoginByVCodeFragment) manager.findFragmentByTag(TAB_LOGIN_BY_VCODE);
             to = mLoginByVCodeFragment;
