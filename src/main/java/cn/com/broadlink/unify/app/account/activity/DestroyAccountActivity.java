@@ -108,7 +108,7 @@ public class DestroyAccountActivity extends TitleActivity implements IDestoryAcc
                 // what 1 ends the countdown. Other values are ignored.
                 switch (msg.what) {
                     case 0:
-                        mHandler.post(mRunable);
+                        mHandler.postDelayed(mRunable, 1000);
                         mSuccCountDown.setText(BLMultiResourceFactory.text(R.string.common_account_delete_process_complete_tip,mIndex));
                         break;
                     case 1:
@@ -197,24 +197,18 @@ public class DestroyAccountActivity extends TitleActivity implements IDestoryAcc
         mRunable = new Runnable() {
             @Override
             public void run() {
-                try {
-                    // Each pass sleeps 1000 ms on mHandler's thread before counting down. If
-                    // interrupted, it sends no message and the countdown stops.
-                    Thread.sleep(1000);
-                    mIndex = mIndex - 1;
-                    if (mIndex > 0) {
-                        //继续计时
-                        mHandler.sendEmptyMessage(0);
-                    } else {
-                        //退出登录
-                        mHandler.sendEmptyMessage(1);
-                    }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                // Each pass runs 1000 ms after it is posted on mHandler's thread and counts down.
+                mIndex = mIndex - 1;
+                if (mIndex > 0) {
+                    //继续计时
+                    mHandler.sendEmptyMessage(0);
+                } else {
+                    //退出登录
+                    mHandler.sendEmptyMessage(1);
                 }
             }
         };
-        mHandler.post(mRunable);
+        mHandler.postDelayed(mRunable, 1000);
     }
 
     //</editor-fold>
