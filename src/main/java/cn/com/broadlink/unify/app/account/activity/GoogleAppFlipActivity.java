@@ -74,7 +74,7 @@ public class GoogleAppFlipActivity extends TitleActivity implements IGoogleAppFl
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        mGoogleAppFlipPresenter.detachView();
     }
 
     private void initView() {
