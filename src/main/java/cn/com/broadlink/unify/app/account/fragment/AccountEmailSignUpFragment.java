@@ -97,7 +97,9 @@ public class AccountEmailSignUpFragment extends BaseFragment {
             mCountryZipCodeInfo = getCountryZipCodeInfo(countryCode);
         } else {
             mCountryZipCodeInfo = getDefaultCountryZipCodeInfo(APPSettingConfig.info().getHost());
-            APPSettingConfig.info().setCountryCode(mCountryZipCodeInfo.getCountryCode());
+            if (mCountryZipCodeInfo != null) {
+                APPSettingConfig.info().setCountryCode(mCountryZipCodeInfo.getCountryCode());
+            }
         }
     }
 
@@ -107,7 +109,9 @@ public class AccountEmailSignUpFragment extends BaseFragment {
      * mCountryZipCodeInfo and input type into the views.
      */
     private void initView() {
-        mTvSelectServer.setText(mCountryZipCodeInfo.getCountryName());
+        if (mCountryZipCodeInfo != null) {
+            mTvSelectServer.setText(mCountryZipCodeInfo.getCountryName());
+        }
         mVEmail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
@@ -202,7 +206,7 @@ public class AccountEmailSignUpFragment extends BaseFragment {
                     final CountryZipCodeInfo data1 = data.getParcelableExtra("INTENT_DATA");
                     // A different country restarts the host activity. The fragment still stores
                     // the new pick and refreshes its views either way.
-                    if(!data1.getCountryCode().equals(mCountryZipCodeInfo.getCountryCode())) {
+                    if(mCountryZipCodeInfo == null || !data1.getCountryCode().equals(mCountryZipCodeInfo.getCountryCode())) {
                         ((AccountSignUpInputAccountActivity)getActivity()).restartActivity();
                     }
                     mCountryZipCodeInfo = data1;
