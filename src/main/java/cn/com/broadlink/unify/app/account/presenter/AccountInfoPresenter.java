@@ -145,7 +145,9 @@ public class AccountInfoPresenter extends IBasePresenter<IAccountInfoView> {
                         // RxJava does not call onComplete after onError, so the dialog is
                         // dismissed here. The null result tells the view the upload failed.
                         onComplete();
-                        getMvpView().onModifyUserIconResult(null);
+                        if (isViewAttached()) {
+                            getMvpView().onModifyUserIconResult(null);
+                        }
                     }
 
                     @Override
