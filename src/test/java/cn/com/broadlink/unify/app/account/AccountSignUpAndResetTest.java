@@ -202,4 +202,16 @@ public class AccountSignUpAndResetTest {
         assertEquals("reset:me@example.com;", calls.toString());
         assertTrue(new BLAccountService().login("me@example.com", "secret2").blockingFirst().succeed());
     }
+
+    @Test
+    public void aRefusedSignInClosesItsProgressDialog() {
+        store.register("me@example.com", "secret1", store.sendCode("me@example.com"), null, "me", null);
+        AccountRetrievePwdPresenter presenter = new AccountRetrievePwdPresenter(new BLAccountService(), new BLFamilyDataManager());
+        presenter.attachView(keep((IAccountRetrievePwdView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IAccountRetrievePwdView.class}, (proxy, method, args) -> null)));
+        BLProgressDialog dialog = BLProgressDialog.createDialog(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        presenter.loginIn("me@example.com", "wrong1", dialog);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
 }

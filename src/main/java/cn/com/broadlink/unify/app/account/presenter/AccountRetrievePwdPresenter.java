@@ -116,6 +116,9 @@ public class AccountRetrievePwdPresenter extends IBasePresenter<IAccountRetrieve
             @Override
             public void onNext(BLLoginResult result) {
                 if (result == null || !result.succeed() ){
+                    if (isViewAttached() && progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     BLHttpErrCodeMsgUtils.errorMsgShow(result);
                 }else {
                     // The host is stored against the account only after a successful login, before
