@@ -418,8 +418,8 @@ public class AccountSendVerifyCodePresenter extends IBasePresenter<IAccountVerif
 
             @Override
             public void onError(Throwable e) {
-                // Errors only dismiss the dialog. No message is shown and the view is not told of
-                // the failure.
+                // Errors show a generic message, then dismiss the dialog.
+                BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
                 onComplete();
             }
 
