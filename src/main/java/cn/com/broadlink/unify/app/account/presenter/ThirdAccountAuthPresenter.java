@@ -72,8 +72,8 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
 
     /**
      * Exchanges the Google code for an access token using the app id and secret from the "google"
-     * account info. onError is empty, so on failure the view gets no callback, and a null result
-     * produces none either.
+     * account info. On failure the view gets getGoogleTokenFailed, but a null result produces no
+     * callback.
      */
     private void getGoogleAccessToken(String authcode){
 
@@ -104,6 +104,10 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
 
                     @Override
                     public void onError(Throwable e) {
+                        BLLogUtils.d(e.toString());
+                        if (isViewAttached()) {
+                            getMvpView().getGoogleTokenFailed();
+                        }
                     }
 
                     @Override
