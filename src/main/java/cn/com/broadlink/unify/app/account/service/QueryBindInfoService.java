@@ -25,7 +25,12 @@ public class QueryBindInfoService extends IntentService {
         if (!AppServiceManager.getInstance().serverInfo(this).haveThreeParty()) {
             return;
         }
-        BLBindInfoResult result = new BLAccountService().queryOauthBindInfo().blockingFirst();
+        BLBindInfoResult result;
+        try {
+            result = new BLAccountService().queryOauthBindInfo().blockingFirst();
+        } catch (RuntimeException e) {
+            return;
+        }
         if (result != null && result.succeed()
                 && !AppServiceManager.getInstance().isAccountWaysContainsBindInfos(this, result.getBindInfos())) {
             EventBus.getDefault().post(new MessageBindInfo(result.getBindInfos()));
