@@ -211,6 +211,7 @@ public class AddDeviceSetNameActivity extends TitleActivity {
                     }
                     // The name is set on the same object that is then saved and passed to the
                     // finish page.
+                    final String oldName = mDeviceInfo.getName();
                     mDeviceInfo.setName(deviceName);
                     mProgressDialog.show();
                     if (!mIsModify) {
@@ -252,11 +253,14 @@ public class AddDeviceSetNameActivity extends TitleActivity {
                                         // Goes back only when the update reports true.
                                         if (aBoolean) {
                                             back();
+                                        } else {
+                                            mDeviceInfo.setName(oldName);
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        mDeviceInfo.setName(oldName);
                                         onComplete();
                                     }
 
