@@ -154,6 +154,7 @@ public class IrTreeHotSelectActivity extends TitleActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        BLHttpErrCodeMsgUtils.errorMsgShow((BaseDataResult<DataIrDevice>) null);
                     }
 
                     @Override
@@ -177,6 +178,7 @@ public class IrTreeHotSelectActivity extends TitleActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        BLHttpErrCodeMsgUtils.errorMsgShow((BaseDataResult<DataIrDevice>) null);
                     }
 
                     @Override
