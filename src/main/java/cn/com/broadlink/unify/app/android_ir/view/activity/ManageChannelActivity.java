@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
@@ -118,6 +119,7 @@ public class ManageChannelActivity extends TitleActivity {
                     @Override
                     public void onError(Throwable e) {
                         onComplete();
+                        BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_failure));
                     }
 
                     @Override
