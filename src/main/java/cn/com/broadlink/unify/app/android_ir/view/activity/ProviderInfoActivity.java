@@ -197,8 +197,8 @@ public class ProviderInfoActivity extends TitleActivity {
                           
                           @Override
                           public void onNext(GetProviderInfoResult result) {
-                              // A non-success result leaves the info panel hidden and shows no
-                              // error. Only onError shows mLLError.
+                              // A non-success result leaves the info panel hidden and shows
+                              // mLLError, as onError does.
                               if (result != null && result.isSuccess()) {
                                   mRLInfo.setVisibility(View.VISIBLE);
                                   mTVProvider.setText(result.getRespbody().getProvider());
@@ -220,6 +220,8 @@ public class ProviderInfoActivity extends TitleActivity {
                                       region = region + " " + provinceInfo.getCityInfo().getCity();
                                   }
                                   mTVLocation.setText(region);
+                              } else {
+                                  mLLError.setVisibility(View.VISIBLE);
                               }
                           }
               
