@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.family.data.CityInfo;
@@ -91,6 +92,8 @@ public class SelectProviderActivity extends TitleActivity {
                     @Override
                     public void onError(Throwable e) {
                         onComplete();
+                        BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_failure));
+                        finish();
                     }
 
                     @Override
@@ -150,6 +153,7 @@ public class SelectProviderActivity extends TitleActivity {
                     @Override
                     public void onError(Throwable e) {
                         onComplete();
+                        BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_failure));
                     }
 
                     @Override
