@@ -26,6 +26,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class DeviceOfficialBrandFragment extends BaseFragment{
     public DBIRCodeHelper  mIrDBHelper;
     public BLProgressDialog mProgressDialog;
     public DeviceBrandListActivity mActivity;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Override
@@ -82,13 +84,20 @@ public class DeviceOfficialBrandFragment extends BaseFragment{
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        mProgressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     private void initData(){
         mProgressDialog.show();
         // The list that comes back is used only as a non-null signal; the sections shown are read
         // from mIrDBHelper in initOfficeBrandData. A null list or a failed request shows the error
         // layout instead.
-        mIrDataManager.getCloudBrandInfo(mActivity.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<IRBrandInfo>>() {
+        mDisposables.add(mIrDataManager.getCloudBrandInfo(mActivity.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<IRBrandInfo>>() {
                     @Override
                     public void onNext(List<IRBrandInfo> irBrandInfos) {
                         if (irBrandInfos != null){
@@ -110,7 +119,7 @@ public class DeviceOfficialBrandFragment extends BaseFragment{
                     public void onComplete() {
                         mProgressDialog.dismiss();
                     }
-                });
+                }));
     }
 
     private void initOfficeBrandData(){
@@ -141,10 +150,11 @@ public class DeviceOfficialBrandFragment extends BaseFragment{
                 mBrandData.put(brandArray[i], irBrandInfos);
             }
         }
-        // If every section is empty, initView is not called, so neither the data layout nor the
-        // error layout becomes visible.
+        // If every section is empty, initView is not called and the error layout is shown instead.
         if (mBrandData.size() > 0){
             initView();
+        } else {
+            mLLError.setVisibility(View.VISIBLE);
         }
     }
 
@@ -184,8 +194,8 @@ public class DeviceOfficialBrandFragment extends BaseFragment{
         if (irBrandInfo == null)
             return;
         mProgressDialog.show();
-        mIrDataManager.getIrTree(irBrandInfo.getType(), irBrandInfo.getBrandid()).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<IrTreeResult>() {
+        mDisposables.add(mIrDataManager.getIrTree(irBrandInfo.getType(), irBrandInfo.getBrandid()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<IrTreeResult>() {
             @Override
             public void onNext(IrTreeResult irTreeResult) {
                 // Opening the next screen needs a successful result with a response body in which
@@ -219,6 +229,6 @@ public class DeviceOfficialBrandFragment extends BaseFragment{
             public void onComplete() {
                 mProgressDialog.dismiss();
             }
-        });
+        }));
     }
 }
