@@ -25,6 +25,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class SelectCountryFragment extends BaseFragment implements FastSlideList
     public CountryInfo     mCountryInfo;
     public ProvincesInfo mProvincesInfo;
     public SelectAreaActivity mActivity;
+    private final CompositeDisposable mLocateDisposables = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
@@ -73,6 +75,15 @@ public class SelectCountryFragment extends BaseFragment implements FastSlideList
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        mLocateDisposables.clear();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void initData(){
         // Country data loading and the location request start together. Either one can finish
         // first, and the location result triggers its own list refresh.
@@ -92,8 +103,8 @@ public class SelectCountryFragment extends BaseFragment implements FastSlideList
 
     private void getLocate(){
         mProgressDialog.show();
-        mIrDataManager.getLocate().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetLocateResult>() {
+        mLocateDisposables.add(mIrDataManager.getLocate().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<GetLocateResult>() {
             @Override
             public void onNext(GetLocateResult getLocateResult) {
                 // The result can arrive after the fragment has left its activity; in that case
@@ -101,9 +112,14 @@ public class SelectCountryFragment extends BaseFragment implements FastSlideList
                 if (getActivity() != null && !getActivity().isFinishing() && getLocateResult != null && getLocateResult.isSuccess()){
                     // Each of country, province and city is replaced only when the result has a
                     // non-empty code. Otherwise any value from an earlier location is kept, for
-                    // example after a refresh.
+                    // example after a refresh, except that a different country clears the earlier
+                    // province and city.
                     if (getLocateResult.getLocateinfo().getCountry() != null
                             && !TextUtils.isEmpty(getLocateResult.getLocateinfo().getCountry().getCode())){
+                        if (mCountryInfo == null || !getLocateResult.getLocateinfo().getCountry().getCode().equals(mCountryInfo.getCode())){
+                            mProvincesInfo = null;
+                            mCityInfo = null;
+                        }
                         mCountryInfo = new CountryInfo();
                         mCountryInfo.setCode(getLocateResult.getLocateinfo().getCountry().getCode());
                         mCountryInfo.setCountry(getLocateResult.getLocateinfo().getCountry().getName());
@@ -152,7 +168,7 @@ public class SelectCountryFragment extends BaseFragment implements FastSlideList
                     mProgressDialog.dismiss();
                 }
             }
-        });
+        }));
     }
 
     private void initView(HashMap<String, ArrayList<CountryInfo>> data){
