@@ -194,6 +194,12 @@ public class DeviceNotificationAddActivity extends TitleActivity implements IDev
         back();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDeviceNotificationAddPresenter.detachView();
+    }
+
     /**
      * Accepts only RESULT_OK for REQ_DEVICE_H5_EVENT. This handler can enable the finish button
      * but never disables it.

@@ -174,6 +174,12 @@ public class DeviceNotificationSetActivity extends TitleActivity implements IDev
         mDevNotifyPresenter.queryNotifyIfTTTInByDid(mEndpointInfo.getEndpointId());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDevNotifyPresenter.detachView();
+    }
+
     /**
      * A null or empty result shows the empty state, removes the right button and leaves edit mode.
      * A non-empty result adds the right button only when mBtnRight is null, so an existing edit
