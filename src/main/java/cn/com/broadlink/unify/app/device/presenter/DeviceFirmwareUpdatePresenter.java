@@ -87,13 +87,14 @@ public class DeviceFirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmvar
                     public void onNext(ArrayList<BLFwVersionInfo> cloudVersionList) {
                         if(isViewAttached()) {
                             // Only a cloud maximum that differs from the device's version replaces
-                            // mFwNewVersion. Otherwise it keeps its earlier value, which may be
-                            // null.
+                            // mFwNewVersion. Otherwise it is cleared to null.
                             if(!cloudVersionList.isEmpty() && !mBlEndpointFwVersionHelper
                                     .isCloudMaxNewFwVersion(cloudVersionList).getVersion()
                                     .equals(mCurDeveVersionResult.getVersion())) {
 
                                 mFwNewVersion = mBlEndpointFwVersionHelper.isCloudMaxNewFwVersion(cloudVersionList);
+                            } else {
+                                mFwNewVersion = null;
                             }
 
                             // The first argument is true when no newer version is known.
@@ -238,7 +239,7 @@ public class DeviceFirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmvar
 
         boolean isNew = false;
 
-        if((mCurDeveVersionResult != null && mCurDeveVersionResult.succeed()) && mBlEndpointFwVersionHelper
+        if((mCurDeveVersionResult != null && mCurDeveVersionResult.succeed()) && mFwNewVersion != null && mBlEndpointFwVersionHelper
                 .isUpdateNewFwVersion(Integer.parseInt(mFwNewVersion.getVersion()),
                         Integer.parseInt(mCurDeveVersionResult.getVersion()))) {
 

@@ -1,6 +1,7 @@
 package cn.com.broadlink.unify.app.device.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -149,6 +150,11 @@ public class DeviceFirmwareTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.toString(), calls.contains("updating"));
         assertTrue(calls.toString(), calls.contains("updated true 2"));
+        // Checked again after the upgrade: up to date, no update left to offer.
+        calls.clear();
+        presenter.checkDeviceFwVersion(endpoint);
+        assertEquals("checked true v2", calls.get(0));
+        assertFalse(presenter.fwNeedUpdate());
         presenter.exitActivity();
     }
 
@@ -162,6 +168,7 @@ public class DeviceFirmwareTest {
 
         presenter.checkDeviceFwVersion(endpoint);
         assertEquals("checked true v2", calls.get(0));
+        assertFalse(presenter.fwNeedUpdate());
 
         // A device the SDK does not reach is offline: no check is started.
         calls.clear();
