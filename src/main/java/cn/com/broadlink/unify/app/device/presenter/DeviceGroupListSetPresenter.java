@@ -50,7 +50,7 @@ public class DeviceGroupListSetPresenter extends IBasePresenter<IDeviceGroupList
             }
         }
 
-        return groupInfoList.get(0);
+        return (groupInfoList == null || groupInfoList.isEmpty()) ? null : groupInfoList.get(0);
     }
 
     public void loadProductGroups(String pid) {
