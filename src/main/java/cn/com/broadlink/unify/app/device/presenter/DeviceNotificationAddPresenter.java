@@ -45,7 +45,9 @@ public class DeviceNotificationAddPresenter extends IBasePresenter<IDeviceNotifi
                     @Override
                     public void onNext(ResultIFTTT resultIFTTT) {
                         if (resultIFTTT != null && resultIFTTT.isSuccess()) {
-                            getMvpView().addOrUpdateSuccc();
+                            if (isViewAttached()) {
+                                getMvpView().addOrUpdateSuccc();
+                            }
                         } else {
                             // An unsuccessful or null result is handled the same way as a network
                             // error: a toast, then the dialog is dismissed.
