@@ -109,6 +109,9 @@ public class DeviceNotificationPresenter extends IBasePresenter<IDeviceNotificat
 
                     @Override
                     public void onNext(ResultIFTTT resultIFTTT) {
+                        if (!isViewAttached()){
+                            return;
+                        }
                         if (resultIFTTT!=null && resultIFTTT.isSuccess()) {
                             getMvpView().updateNotifyIFTTTInfo(iftttInfo);
                         }else {
