@@ -72,7 +72,9 @@ public class DeviceQrSharePresenter extends IBasePresenter<IDeviceQrCodeView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        getMvpView().createQrCodeSuccess(null);
+                        if (isViewAttached()){
+                            getMvpView().createQrCodeSuccess(null);
+                        }
                     }
 
                     @Override
