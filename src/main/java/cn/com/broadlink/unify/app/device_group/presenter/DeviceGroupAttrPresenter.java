@@ -87,16 +87,14 @@ public class DeviceGroupAttrPresenter extends IBasePresenter<IDeviceGroupAttrVie
                     public void onNext(BaseDataResult baseDataResult) {
                         if (isViewAttached()) {
                             getMvpView().onDeleteEndpointSucc();
-                        } else {
-                            // With no view attached, a success is reported through the generic
-                            // error message.
-                            onError(null);
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // Always shows the generic message; the throwable is not read, so null is
-                        // accepted.
+                        // Always shows the generic message; the throwable is not read.
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
                     }
                     @Override
