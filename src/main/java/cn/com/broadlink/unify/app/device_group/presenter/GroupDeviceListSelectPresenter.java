@@ -82,7 +82,7 @@ public class GroupDeviceListSelectPresenter extends IBasePresenter<IGroupDevList
             if (functions != null) {
                 for (BLProductInfo p : productInfoList) {
                     List<String> subFunctions = getFunctionByProfile(p.getProfile());
-                    if (functions.containsAll(subFunctions)) {
+                    if (subFunctions != null && functions.containsAll(subFunctions)) {
                         return true;
                     }
                 }
@@ -162,7 +162,10 @@ public class GroupDeviceListSelectPresenter extends IBasePresenter<IGroupDevList
 
                     @Override
                     public void onError(Throwable e) {
-
+                        BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
+                        if (isViewAttached() && progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -276,6 +279,9 @@ public class GroupDeviceListSelectPresenter extends IBasePresenter<IGroupDevList
                     @Override
                     public void onError(Throwable e) {
                         BLHttpErrCodeMsgUtils.errorMsgShow((BLBaseResult) null);
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                     }
                     @Override
                     public void onComplete() {

@@ -237,6 +237,16 @@ public class DeviceGroupTest {
     }
 
     @Test
+    public void aGroupProductWithoutAProfileIsPassedOver() {
+        add("00000000000000000000000000000001", PID, "room-1", 0);
+        ArrayList<BLProductInfo> groupProducts = new ArrayList<>(Arrays.asList(new BLProductInfo(), ProductDataCacheProvider.getInstance().productInfo(PID)));
+        GroupDeviceListSelectPresenter presenter = new GroupDeviceListSelectPresenter(manager, new BLRoomDataManager());
+        presenter.attachView(selectView);
+        presenter.initData(groupProducts, null, new ArrayList<>(Arrays.asList(PID)));
+        assertEquals("[room-1]0 10", rowsText(rows));
+    }
+
+    @Test
     public void aGroupIsOnlineWhileItsMemberIs() throws Exception {
         // The group page's state query (BaseH5ControlActivity): the group of the family's online lamp is online.
         String lamp = "00000000000000000000a1b2c3d4e5f6";
