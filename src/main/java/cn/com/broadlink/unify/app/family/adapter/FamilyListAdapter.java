@@ -102,6 +102,7 @@ public class FamilyListAdapter extends BLBaseRecyclerAdapter<BLFamilyInfo> {
             // Unknown counts are shown as 0 here. If only one count is known, the other stays 0
             // and no download starts.
             tvRoomDevice.setText(BLMultiResourceFactory.text(R.string.common_homeset_room_and_device, roomCount == null ? 0 : roomCount, deviceCount == null ? 0 : deviceCount));
+            tvRoomDevice.setTag(R.id.tv_room_device, getItem(position).getFamilyId());
             // Only when both counts are unknown is the text cleared and the family data
             // downloaded. The callback stores the sizes even when they are zero, so that family is
             // not downloaded again on later binds.
@@ -114,7 +115,9 @@ public class FamilyListAdapter extends BLBaseRecyclerAdapter<BLFamilyInfo> {
                         int deviceSize = mEndpointDataManager.endpointCacheList(familyId).size();
                         mRoomCountMap.put(familyId, roomSize);
                         mDeviceCountMap.put(familyId, deviceSize);
-                        tvRoomDevice.setText(BLMultiResourceFactory.text(R.string.common_homeset_room_and_device, roomSize, deviceSize));
+                        if (familyId != null && familyId.equals(tvRoomDevice.getTag(R.id.tv_room_device))) {
+                            tvRoomDevice.setText(BLMultiResourceFactory.text(R.string.common_homeset_room_and_device, roomSize, deviceSize));
+                        }
                     }
                 });
             }
