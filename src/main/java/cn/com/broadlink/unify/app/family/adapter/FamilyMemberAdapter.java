@@ -53,14 +53,17 @@ public class FamilyMemberAdapter extends BLBaseRecyclerAdapter<DataFamilyMemberL
             tvUserType.setTextColor(mContext.getResources().getColor(position == 0 ? R.color.theme_normal : R.color.text_disable));
             tvUserType.setCompoundDrawablesWithIntrinsicBounds(position == 0 ? R.mipmap.icon_manager_crown : 0, 0, 0, 0);
 
-            // For a member with no entry in the map, the name and icon are left untouched and no
-            // image load starts.
+            // For a member with no entry in the map, the name is cleared and the default icon is
+            // shown; no image load starts.
             BLGetUserInfoResult.UserInfo userInfo = mUserInfoHashMap.get(getItem(position).getUserid());
             if (userInfo != null) {
                 tvUserName.setText(userInfo.getNickname());
                 BLImageLoader.loadBitmap(mContext, userInfo.getIcon())
                         .placeholder(mContext.getResources().getDrawable(R.mipmap.icon_head_default))
                         .into(new CircularBitmapImageViewTarget(mContext, ivUserIcon));
+            } else {
+                tvUserName.setText("");
+                ivUserIcon.setImageResource(R.mipmap.icon_head_default);
             }
             // The divider is hidden under the last row only. INVISIBLE keeps its space.
             if (position == getItemCount() - 1) {
