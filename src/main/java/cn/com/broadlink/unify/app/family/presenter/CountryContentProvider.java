@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.app.family.data.CityInfo;
@@ -61,7 +62,7 @@ public class CountryContentProvider {
         final HashMap<String, ArrayList<CountryInfo>> loaded = mCountryGroupMap;
         if (loaded != null) {
             if (lister != null) {
-                lister.onLoadSuccess(loaded);
+                lister.onLoadSuccess(copyGroups(loaded));
             }
             return;
         }
@@ -76,7 +77,7 @@ public class CountryContentProvider {
                     @Override
                     public void run() {
                         if (lister != null) {
-                            lister.onLoadSuccess(result);
+                            lister.onLoadSuccess(copyGroups(result));
                         }
                     }
                 });
@@ -116,6 +117,14 @@ public class CountryContentProvider {
         mCountryList = countryList;
         mCountryGroupMap = groupMap;
         return groupMap;
+    }
+
+    private static HashMap<String, ArrayList<CountryInfo>> copyGroups(HashMap<String, ArrayList<CountryInfo>> groups) {
+        HashMap<String, ArrayList<CountryInfo>> copy = new HashMap<>();
+        for (Map.Entry<String, ArrayList<CountryInfo>> entry : groups.entrySet()) {
+            copy.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+        return copy;
     }
 
     private static String groupKey(CountryInfo countryInfo) {
