@@ -12,6 +12,7 @@ import cn.com.broadlink.unify.app.family.view.IFamilyInfoModifyMvpView;
 import cn.com.broadlink.unify.app.main.presenter.WeatherCacheHelper;
 import cn.com.broadlink.unify.base.mvp.IBasePresenter;
 import cn.com.broadlink.unify.common.AppFunctionConfigs;
+import cn.com.broadlink.unify.common.BLHttpErrCodeMsgUtils;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyExtendInfo;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
@@ -64,15 +65,20 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
                     @Override
                     public void onNext(BaseDataResult familyDataResult) {
                         // Only a non-null successful result notifies the view. An unsuccessful
-                        // result still completes and closes the dialog, with no message.
+                        // result shows its error, then completes and closes the dialog.
                         if (familyDataResult != null && familyDataResult.isSuccess() && isViewAttached()) {
                             getMvpView().onModifySuccess();
+                        } else if (isViewAttached()) {
+                            BLHttpErrCodeMsgUtils.errorMsgShow(familyDataResult);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Errors reuse the completion path, so the dialog is dismissed either way.
+                        if (isViewAttached()) {
+                            BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_failure));
+                        }
                         onComplete();
                     }
 
