@@ -19,6 +19,7 @@ import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLDateUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.linkage.activity.LinkageConditionTimePeriodSetActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageEditActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageEventTimeSetActivity;
 import cn.com.broadlink.unify.app.linkage.activity.LinkageWeeksTypeActivity;
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,6 +256,17 @@ public class LinkageScreensTest {
         assertEquals("67", time.getWeekdays());
         assertEquals(2, timer.eventTimeSet().getTimer_set().getType());
         assertEquals(BLDateUtils.getCurrentTimeZoneInt(), time.getTimezone());
+    }
+
+    @Test
+    public void pickingTheEndOfAPeriodKeepsTheStartAsSet() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LinkageConditionTimePeriodSetActivity.class);
+        start.putExtra("INTENT_TIME", "09:30:00-18:00:00");
+        LinkageConditionTimePeriodSetActivity screen = Robolectric.buildActivity(LinkageConditionTimePeriodSetActivity.class, start).setup().get();
+
+        screen.mSivEndTime.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals("09:30:00-18:00:00", screen.mSpecifiedPeriod);
     }
 
     @Test

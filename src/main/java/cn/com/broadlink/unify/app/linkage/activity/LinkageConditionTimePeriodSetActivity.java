@@ -342,7 +342,7 @@ public class LinkageConditionTimePeriodSetActivity extends TitleActivity {
                             // as end-only.
                             mSpecifiedPeriod = String.format("-%02d:%02d:%02d", hour, minute, 0);
                         } else {
-                            mSpecifiedPeriod = String.format("%02d:%02d:%02d-%02d:%02d:%02d", startArr[0], startArr[1], startArr[1], hour, minute, 0);
+                            mSpecifiedPeriod = String.format("%02d:%02d:%02d-%02d:%02d:%02d", startArr[0], startArr[1], startArr[2], hour, minute, 0);
                         }
                         refreshSpecifiedPeiodView();
                     }
@@ -366,7 +366,7 @@ public class LinkageConditionTimePeriodSetActivity extends TitleActivity {
                             // Keeps the trailing "-" so only the start reads as set.
                             mSpecifiedPeriod = String.format("%02d:%02d:%02d-", hour, minute, 0);
                         } else {
-                            mSpecifiedPeriod = String.format("%02d:%02d:%02d-%02d:%02d:%02d", hour, minute, 0, endArr[0], endArr[1], endArr[1]);
+                            mSpecifiedPeriod = String.format("%02d:%02d:%02d-%02d:%02d:%02d", hour, minute, 0, endArr[0], endArr[1], endArr[2]);
                         }
                         refreshSpecifiedPeiodView();
                     }
