@@ -22,6 +22,8 @@ import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTActionData;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTCharacteristicInfo;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTConditionTimeInfo;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTEventWeather;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTLocate;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTNoticationActionData;
@@ -34,6 +36,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -160,6 +163,27 @@ public class LinkageEditScreenTest {
         assertEquals("weather", rule.characteristicData().eventList().get(0).getIkey());
         assertEquals("Take an umbrella", rule.getActions().get(0).dataInfo(IFTNoticationActionData.class).content());
         assertTrue(rule.extendInfo().getBackground().contains("/appfront/v1/file/download"));
+    }
+
+    @Test
+    public void timePeriodConditionIsAddedToARuleWithoutConditions() {
+        // A stored rule whose characteristic data holds no conditions object.
+        IFTTTInfo rule = new IFTTTInfo();
+        rule.setRulename("Timer");
+        rule.setCharacteristicData(new IFTCharacteristicInfo());
+        ActivityController<LinkageEditActivity> controller = Robolectric.buildActivity(LinkageEditActivity.class,
+                new Intent().putExtra("INTENT_DATA", rule)).setup();
+        LinkageEditActivity screen = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        screen.mIVConditionAdd.performClick();
+        IFTConditionTimeInfo period = new IFTConditionTimeInfo();
+        period.setValidperiod(Arrays.asList("09:00:00-18:00:00"));
+        period.setWeekdays("12345");
+        controller.newIntent(new Intent().putExtra("INTENT_CONDITION", period));
+
+        assertEquals(1, screen.mConditionViewList.size());
+        assertEquals("09:00:00-18:00:00", screen.mIFTTTInfo.characteristicData().getConditionsinfo().getDatetime().get(0).getValidperiod().get(0));
     }
 
     @Test

@@ -228,9 +228,10 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
             IFTConditionsInfo conditionsInfo = characteristicInfo.getConditionsinfo();
             if (conditionsInfo == null) {
                 conditionsInfo = new IFTConditionsInfo();
+                characteristicInfo.setConditionsinfo(conditionsInfo);
             }
-            // Time-period conditions arrive as a Parcelable. For them, only the list already held
-            // by the conditions object is changed.
+            // Time-period conditions arrive as a Parcelable. For them, the time list of the
+            // conditions object is changed and stored back.
             if (condition instanceof IFTConditionTimeInfo) {
                 IFTConditionTimeInfo conditionTimeInfo = (IFTConditionTimeInfo) condition;
                 ArrayList<IFTConditionTimeInfo> conditionTimeInfoList = conditionsInfo.getDatetime();
@@ -243,6 +244,7 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
                     conditionTimeInfoList.remove(mModifyPosition);
                     conditionTimeInfoList.add(mModifyPosition, conditionTimeInfo);
                 }
+                conditionsInfo.setDatetime(conditionTimeInfoList);
             }
             // device and weather conditions arrive as serializable extras
             if (condition == null) {
@@ -267,8 +269,8 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
     }
 
     private void initData() {
-        // A missing rule means a new one is being built. It gets an empty conditions object so
-        // that initCondition can read getConditionsinfo() without a null check. A rule passed in
+        // A missing rule means a new one is being built. It gets an empty conditions object for
+        // initCondition to read. A rule passed in
         // marks the screen as editing, which shows the delete entry.
         mIFTTTInfo = getIntent().getParcelableExtra("INTENT_DATA");
         if (mIFTTTInfo == null) {
@@ -854,7 +856,7 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
                     // The device id comes from the nested "did" in the "h5Extend" JSON string when
                     // one is present. Otherwise the action's endpoint id is used.
                     JSONObject extend = JSON.parseObject(dataDevice.getExtend());
-                    String h5Extend = extend.getString("h5Extend");
+                    String h5Extend = extend != null ? extend.getString("h5Extend") : null;
                     String did = dataDevice.getEndpointId();
                     if(!TextUtils.isEmpty(h5Extend)) {
                         JSONObject h5ExtendObj = JSON.parseObject(h5Extend);
@@ -954,14 +956,14 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
 
     /**
      * Rebuilds the condition rows from the rule. Time-period rows come first and are joined with
-     * "or"; device and weather rows follow and are joined with "and". This expects the
-     * characteristic data, when present, to carry a conditions object.
+     * "or"; device and weather rows follow and are joined with "and". Without a conditions
+     * object, no condition rows are shown.
      */
     private void initCondition() {
         mConditionViewList.clear();
 
         IFTCharacteristicInfo characteristicInfo = mIFTTTInfo.characteristicData();
-        if (characteristicInfo != null) {
+        if (characteristicInfo != null && characteristicInfo.getConditionsinfo() != null) {
             final ArrayList<IFTConditionTimeInfo> conditionTimeList = characteristicInfo.getConditionsinfo().getDatetime();
             final List<BaseEvent> eventList = characteristicInfo.getConditionsinfo().propertyList();
 
