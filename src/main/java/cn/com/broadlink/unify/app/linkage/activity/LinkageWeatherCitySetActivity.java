@@ -26,6 +26,8 @@ public abstract class LinkageWeatherCitySetActivity extends TitleActivity {
 
     public BLWeatherManager mWeatherManager = new BLWeatherManager();
 
+    private DisposableObserver<GetWeatherResult> mWeatherObserver;
+
     /** Whether the place has weather; false disables saving. */
     public abstract void onSupportWeather(boolean supportTag);
 
@@ -60,10 +62,10 @@ public abstract class LinkageWeatherCitySetActivity extends TitleActivity {
             onSupportWeather(false);
             return;
         }
-        mWeatherManager.getWeather(mLocate.getCountry(), mLocate.getProvince(), mLocate.getCity())
+        mWeatherObserver = mWeatherManager.getWeather(mLocate.getCountry(), mLocate.getProvince(), mLocate.getCity())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<GetWeatherResult>() {
+                .subscribeWith(new DisposableObserver<GetWeatherResult>() {
                     @Override
                     public void onNext(GetWeatherResult result) {
                         if (isFinishing()) {
@@ -89,5 +91,13 @@ public abstract class LinkageWeatherCitySetActivity extends TitleActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mWeatherObserver != null) {
+            mWeatherObserver.dispose();
+        }
+        super.onDestroy();
     }
 }
