@@ -60,7 +60,9 @@ public class LinkageDeviceListAdapter extends BLBaseRecyclerAdapter<BLEndpointIn
          mBeans = new ArrayList<>(beans);
          mDivideIndex = beans.size();
          if (specialBeans != null && !specialBeans.isEmpty()) {
-             mBeans.add(new BLEndpointInfo());
+             if (mShowTitle) {
+                 mBeans.add(new BLEndpointInfo());
+             }
              mBeans.addAll(specialBeans);
          }
          notifyDataSetChanged();
@@ -95,7 +97,7 @@ public class LinkageDeviceListAdapter extends BLBaseRecyclerAdapter<BLEndpointIn
 
     public void showTitle(boolean show) {
         if (mShowTitle != show) {
-            if (mBeans.size() > mDivideIndex) {
+            if (mDivideIndex >= 0 && mBeans.size() > mDivideIndex) {
                 if (show) {
                     mBeans.add(mDivideIndex, new BLEndpointInfo());
                 } else {
@@ -133,7 +135,7 @@ public class LinkageDeviceListAdapter extends BLBaseRecyclerAdapter<BLEndpointIn
 
                     holder.setText(R.id.tv_name, getItem(position).getFriendlyName());
                     boolean offline = BLEndpointOnlineStatusHelper.getInstance().isOffline(getItem(position).getEndpointId());
-                    if (mRoomId.equals("ID_ALL_DEVICE")) {
+                    if ("ID_ALL_DEVICE".equals(mRoomId)) {
                         holder.setVisible(R.id.tv_room, true);
                         holder.setText(R.id.tv_room,  mRoomDataManger.roomInfo(getItem(position).getRoomId()).getName());
                         if (offline) {
