@@ -33,6 +33,7 @@ import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -95,6 +96,9 @@ public class LinkageListAdapter extends BaseAdapter {
 
         if(extendInfo != null){
             BLImageLoader.load(parent.getContext(), extendInfo.getBackground()).transform(new CenterCrop(), new RoundedCorners(BLConvertUtils.dip2px(parent.getContext(), 8))).into(viewHolder.ivBackground);
+        }else{
+            Glide.with(parent.getContext()).clear(viewHolder.ivBackground);
+            viewHolder.ivBackground.setImageDrawable(null);
         }
 
         if(getItem(position).getEnable() == 1){
@@ -240,7 +244,7 @@ public class LinkageListAdapter extends BaseAdapter {
                     String extend = actionDataDevice.getExtend();
 
                     JSONObject jsonObject = JSON.parseObject(extend);
-                    String h5Extend = jsonObject.getString("h5Extend");
+                    String h5Extend = jsonObject != null ? jsonObject.getString("h5Extend") : null;
 
                     String endpointId = actionDataDevice.getEndpointId();
 
