@@ -67,8 +67,8 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
     }
 
     /**
-     * The system recreates fragments through the no-arg constructor, so after recreation mType
-     * falls back to ACTION.
+     * The system recreates fragments through the no-arg constructor, so mType is kept in the
+     * saved state and restored in onCreate.
      */
     @SuppressLint("ValidFragment")
     public LinkageRoomDeviceListFragment(ConstantsLinkage.Type type)
@@ -92,6 +92,10 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (null != savedInstanceState && savedInstanceState.getSerializable(STATE_TYPE) instanceof ConstantsLinkage.Type) {
+            mType = (ConstantsLinkage.Type) savedInstanceState.getSerializable(STATE_TYPE);
+        }
+
         Bundle data = getArguments();
 
         if (null != data) {
@@ -103,6 +107,14 @@ public class LinkageRoomDeviceListFragment extends BaseFragment {
         // Registered here and unregistered in onDestroy, so events keep arriving while the
         // fragment is hidden.
         EventBus.getDefault().register(this);
+    }
+
+    private static final String STATE_TYPE = "linkage_room_device_list_type";
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_TYPE, mType);
     }
 
     @Override
