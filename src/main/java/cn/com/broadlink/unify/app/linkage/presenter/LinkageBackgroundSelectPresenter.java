@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -32,7 +33,7 @@ public class LinkageBackgroundSelectPresenter extends IBasePresenter<ILinkageBac
 
     /**
      * Writes the bitmap as a PNG into a linkageIcon cache folder and returns that file. A failed
-     * write is only printed, and the same File is returned anyway.
+     * write is printed and the partial file removed, and the same File is returned anyway.
      */
     private File bitmapToFile(Bitmap bitmap, String name){
 
@@ -58,14 +59,23 @@ public class LinkageBackgroundSelectPresenter extends IBasePresenter<ILinkageBac
             return iconFile;
         }
 
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(iconFile));
+            bos = new BufferedOutputStream(new FileOutputStream(iconFile));
             // PNG is lossless, so the quality value 100 has no effect here.
             bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
             bos.flush();
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            iconFile.delete();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return iconFile;
     }
