@@ -79,13 +79,28 @@ public class LinkageEditPresenter extends IBasePresenter<ILinkageEditMvpView> {
             return iconFile;
         }
 
+        BufferedOutputStream bos = null;
+        boolean written = false;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(iconFile));
-            bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
+            bos = new BufferedOutputStream(new FileOutputStream(iconFile));
+            written = bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
             bos.flush();
             bos.close();
+            bos = null;
         } catch (Exception e) {
+            written = false;
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (!written) {
+            iconFile.delete();
         }
         return iconFile;
     }
@@ -123,6 +138,8 @@ public class LinkageEditPresenter extends IBasePresenter<ILinkageEditMvpView> {
                             // Only a non-empty filepath ends the cycle; an empty one would make
                             // saveLinkage upload the default icon again.
                             saveLinkage(ifttt);
+                        } else if (isViewAttached()) {
+                            getMvpView().progressDialog().dismiss();
                         }
                     }
 
@@ -133,6 +150,9 @@ public class LinkageEditPresenter extends IBasePresenter<ILinkageEditMvpView> {
                     @Override
                     public void onError(Throwable e) {
                         onComplete();
+                        if (isViewAttached()) {
+                            getMvpView().progressDialog().dismiss();
+                        }
                     }
                 });
     }
