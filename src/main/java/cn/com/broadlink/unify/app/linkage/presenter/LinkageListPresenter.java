@@ -144,6 +144,7 @@ public class LinkageListPresenter extends IBasePresenter<ILinkageListMvpView> {
                     public void onError(Throwable e) {
                         // The toast is shown even when the view is no longer attached.
                         BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_error_49001));
+                        onComplete();
                     }
 
                     @Override
