@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,8 @@ public class AboutAppInfoActivity extends TitleActivity implements View.OnClickL
     public TextView mTvCopy;
 
     public BLIRCodeManager mIrDataManager;
+
+    private Disposable mIrDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,10 +137,13 @@ public class AboutAppInfoActivity extends TitleActivity implements View.OnClickL
         }
         // The fetch runs on the IO scheduler, and results are delivered on the main thread, where
         // the views are changed.
-        mIrDataManager.getIrVersion(curtFamilyInfo.getCountryCode())
+        if(mIrDisposable!=null){
+            mIrDisposable.dispose();
+        }
+        mIrDisposable = mIrDataManager.getIrVersion(curtFamilyInfo.getCountryCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<GetIrVersionResult>() {
+                .subscribeWith(new DisposableObserver<GetIrVersionResult>() {
                     @Override
                     public void onNext(GetIrVersionResult getIrVersionResult) {
                         // Skips the update once the activity is finishing, so closing views are
@@ -176,5 +182,13 @@ public class AboutAppInfoActivity extends TitleActivity implements View.OnClickL
     public void onClick(View v) {
         // Each tap starts a new request.
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mIrDisposable!=null){
+            mIrDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
