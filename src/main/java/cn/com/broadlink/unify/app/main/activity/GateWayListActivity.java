@@ -185,7 +185,7 @@ public class GateWayListActivity extends TitleActivity implements IFastconWhiteL
                 BLEndpointInfo blEndpointInfo = (BLEndpointInfo) mDatas.get(position);
                 // A "tc" serial goes to the gateway's page with a productAdd action. Other serials
                 // are added through the white list, which reports back via onAddSuccess.
-                if (isTcDev(mSn)) {//是tc设备
+                if (mSn != null && isTcDev(mSn)) {//是tc设备
                     String path = "?action=productAdd&sn=" + mSn;
                     new IntoDeviceMainPageHelper(GateWayListActivity.this).navigation(blEndpointInfo, path);
                 } else {
