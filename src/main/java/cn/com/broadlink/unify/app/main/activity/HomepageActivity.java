@@ -228,6 +228,10 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
         super.onDestroy();
         mHomePagePresenter.detachView();
         mDeviceProbeTipWindow.detachView();
+        // The presenter is shared: a restarted home page may have attached itself already.
+        if (mPushMsgPresenter.getMvpView() == this) {
+            mPushMsgPresenter.detachView();
+        }
         EventBus.getDefault().unregister(this);
 
         mDeviceProbeTipWindow.stopDeviceProbeService(this);
