@@ -40,6 +40,7 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
     private Camera mCamera;
     private boolean mSurfaceReady;
     private boolean mDecoding = true;
+    private boolean mPermissionRequested;
 
     private final MultiFormatReader mReader = new MultiFormatReader();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -84,7 +85,8 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
         super.onResume();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
-        } else {
+        } else if (!mPermissionRequested) {
+            mPermissionRequested = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
     }
