@@ -192,8 +192,9 @@ public abstract class RmShortcutActivity extends BaseShortcutActivity {
 
                                       @Override
                                       public void onError(Throwable e) {
-                                          // Transport errors are not shown. Only a failed result
-                                          // reaches the user.
+                                          // Transport errors are shown the same way as a missing
+                                          // result.
+                                          BLHttpErrCodeMsgUtils.errorMsgShow((BLStdControlResult) null);
                                           onComplete();
                                       }
 

@@ -309,7 +309,8 @@ public class ShortcutRmAcActivity extends BaseShortcutActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                // Errors show no message and leave the state unchanged.
+                                // Errors show the network failure and leave the state unchanged.
+                                BLHttpErrCodeMsgUtils.errorMsgShow((BLStdControlResult) null);
                                 onComplete();
                             }
 
