@@ -222,6 +222,7 @@ public class ShortcutLampActivity extends BaseShortcutActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Errors end the same way as completion.
+                        BLHttpErrCodeMsgUtils.errorMsgShow((BLStdControlResult) null);
                         onComplete();
                     }
 
