@@ -23,6 +23,7 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewEngine;
+import org.json.JSONException;
 
 /**
  * A web page in a Cordova web view under the app's title bar ("/common/web" opens the page of the
@@ -206,6 +207,16 @@ public class BaseCordovaActivity extends TitleActivity {
         }
         if (mAppUIJSBridge != null) {
             mAppUIJSBridge.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        try {
+            mCordovaInterface.onRequestPermissionResult(requestCode, permissions, grantResults);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
