@@ -44,7 +44,7 @@ public class CameraWebChromeClient extends SystemWebChromeClient {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     if (mUploadMessage1 != null) {
-                        mUploadMessage1.onReceiveValue(data.getData());
+                        mUploadMessage1.onReceiveValue(data.getData() != null ? data.getData() : mCapturedImageURI);
                         mUploadMessage1 = null;
                     } else if (mUploadMessage2 != null) {
                         Uri[] photos = null;
@@ -72,8 +72,10 @@ public class CameraWebChromeClient extends SystemWebChromeClient {
                     if (mCapturedImageURI != null) {
                         if (mUploadMessage1 != null) {
                             mUploadMessage1.onReceiveValue(mCapturedImageURI);
+                            mUploadMessage1 = null;
                         } else if (mUploadMessage2 != null) {
                             mUploadMessage2.onReceiveValue(new Uri[] { mCapturedImageURI });
+                            mUploadMessage2 = null;
                         }
                     }
                 }
