@@ -114,7 +114,7 @@ public class GateWayListAdapter extends RecyclerView.Adapter<GateWayListAdapter.
             BLImageLoader.load(mContext, info.getIcon()).into(holder.devIcon);
 
             BLRoomInfo roomInfo = mRoomDataManager.roomInfo(info.getRoomId());
-            holder.tvRoom.setText(roomInfo.getName());
+            holder.tvRoom.setText(roomInfo != null ? roomInfo.getName() : "");
 
             // Offline state is read once at bind time and handed to the click listener, so it
             // stays as it was when the row was drawn.
