@@ -118,6 +118,7 @@ public class HomeDeviceListRcvAdapter extends BLBaseRecyclerAdapter<Object> {
         holder.get(R.id.pb_loading).setVisibility(View.GONE);
         holder.get(R.id.tv_device_status).setVisibility(View.GONE);
         holder.get(R.id.iv_state_icon).setVisibility(View.GONE);
+        holder.get(R.id.ll_device_state).setOnClickListener(null);
 
         BLImageLoader.loadBitmap(holder.itemView.getContext(), endpointInfo.getIcon())
             .placeholder(R.mipmap.icon_homepage_equ)
@@ -256,6 +257,7 @@ public class HomeDeviceListRcvAdapter extends BLBaseRecyclerAdapter<Object> {
                 // a room, only the status is shown.
                 tvOnlineState.setText(" | " + status);
             } else {
+                tvRoom.setText("");
                 tvOnlineState.setText(status);
             }
         } else {

@@ -3,15 +3,21 @@ package cn.com.broadlink.unify.app.main.presenter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.widget.FrameLayout;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
+import cn.com.broadlink.uiwidget.recyclerview.adapter.BLBaseViewHolder;
+import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.main.adapter.HomeDeviceListRcvAdapter;
 import cn.com.broadlink.unify.app.main.common.EndpointPwrStatusQueryHelper;
+import cn.com.broadlink.unify.app.main.common.data.DeviceGroupInfo;
 import cn.com.broadlink.unify.app.main.view.IHomeEndpointListView;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointOnlineStatusHelper;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -173,5 +179,31 @@ public class HomeEndpointListPresenterTest {
         }
         assertEquals(1, ((Number) ceiling.statusCopy().get("pwr")).intValue());
         assertEquals(1, ((Number) floor.statusCopy().get("pwr")).intValue());
+    }
+
+    @Test
+    public void aReusedCardDoesNotReportTheDeviceItShowedBefore() {
+        // An offline plug's card, reused for a group's card: its state area must not report the plug.
+        BLEndpointInfo offline = endpoint("00000000000000000000b4430dce75f1", PID);
+        BLEndpointOnlineStatusHelper.getInstance().mDeviceStatusCacheMap.put(offline.getEndpointId(), 3);
+        BLEndpointInfo group = endpoint("00000000000000000000b4430dce75f2", PID);
+        group.setDevicetypeFlag(2);
+        group.setGroupdevice(new ArrayList<>());
+        HomeDeviceListRcvAdapter adapter = new HomeDeviceListRcvAdapter(new ArrayList<>(List.of(offline, group)), null, null, false);
+        adapter.setOnEndpointStatusControlListener(new HomeDeviceListRcvAdapter.OnEndpointStatusControlListener() {
+            @Override
+            public void onControl(BLEndpointInfo endpointInfo, int status) {
+                calls.append(endpointInfo.getFriendlyName()).append(';');
+            }
+
+            @Override
+            public void onAllControl(DeviceGroupInfo groupInfo, int status) {
+            }
+        });
+        BLBaseViewHolder card = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), HomeDeviceListRcvAdapter.TYPE_GROUP_ITEM);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        card.get(R.id.ll_device_state).performClick();
+        assertEquals("", calls.toString());
     }
 }
