@@ -161,12 +161,15 @@ public class HomeSceneAdapter extends BLBaseRecyclerAdapter<BLSceneInfo> {
             iconIV.setImageResource(Integer.parseInt(getItem(position).getIcon()));
             // Hidden so a reused custom-scene view does not show its spinner on a switch row.
             runStatueIV.setVisibility(View.GONE);
+            iconIV.setAlpha(255);
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onOneKeyClick(getItem(holder.getAdapterPosition()));
+                        int pos = holder.getAdapterPosition();
+                        if (pos < 0 || pos >= getItemCount()) return;
+                        mOnItemClickListener.onOneKeyClick(getItem(pos));
                     }
                 }
             });
