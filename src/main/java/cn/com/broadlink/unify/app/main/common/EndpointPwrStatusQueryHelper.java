@@ -143,9 +143,13 @@ public class EndpointPwrStatusQueryHelper implements IEndpointSnapshotModel {
         }
         BLStdData cache = mStatusCache.get(endpointId);
         if (cache == null) {
-            cache = new BLStdData();
-            cache.setParams(new ArrayList<String>());
-            cache.setVals(new ArrayList<ArrayList<BLStdData.Value>>());
+            BLStdData created = new BLStdData();
+            created.setParams(new ArrayList<String>());
+            created.setVals(new ArrayList<ArrayList<BLStdData.Value>>());
+            cache = mStatusCache.putIfAbsent(endpointId, created);
+            if (cache == null) {
+                cache = created;
+            }
         }
         synchronized (cache) {
             for (int i = 0; i < data.getParams().size() && i < data.getVals().size(); i++) {
