@@ -304,8 +304,8 @@ public class IntoDeviceMainPageHelper {
             mBLProgressAlertDialog.dialog().dismiss();
         }
 
-        // mUrlParams keeps the value from the last navigation(Object, String) call, because the
-        // other overloads do not clear it.
+        // mUrlParams keeps the value from the last navigation(Object, String) call, unless
+        // navigation(Object) has cleared it since.
         ARouter.getInstance().build("/device/h5")
                 .withString("did", mEndpointInfo.getEndpointId())
                 .withString("urlParams", mUrlParams)
@@ -343,6 +343,7 @@ public class IntoDeviceMainPageHelper {
     }
 
     public void navigation(Object object) {
+        mUrlParams = null;
         navigation(object, DeviceModeConfig.DeviceType.NORMAL);
     }
 
