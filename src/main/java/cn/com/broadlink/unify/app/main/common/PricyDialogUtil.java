@@ -97,8 +97,8 @@ public class PricyDialogUtil {
             msgView.setHighlightColor(Color.TRANSPARENT);
             msgView.setText(spannable);
             msgView.setMovementMethod(LinkMovementMethod.getInstance());
-        } else {
-            // Without the privacy phrase, the message goes back to plain text.
+        } else if (firstIndex == -1) {
+            // Without either phrase, the message stays plain text.
             msgView.setText(totalMsg);
         }
 
