@@ -252,7 +252,7 @@ public class HomeSceneFragment extends BaseFragment implements ISceneListMvpView
             public int compare(BLSceneInfo rhs, BLSceneInfo lhs) {
                 int lFrequency = SceneFrequencyUtil.getFrequency(getActivity(), lhs.getSceneId(), lhs.getFamilyId(), BLAccountCacheHelper.userInfo()
                     .getUserId());
-                int rFrequency = SceneFrequencyUtil.getFrequency(getActivity(), rhs.getSceneId(), lhs.getFamilyId(), BLAccountCacheHelper.userInfo()
+                int rFrequency = SceneFrequencyUtil.getFrequency(getActivity(), rhs.getSceneId(), rhs.getFamilyId(), BLAccountCacheHelper.userInfo()
                     .getUserId());
                 // 大->小 排序
                 return lFrequency - rFrequency;
