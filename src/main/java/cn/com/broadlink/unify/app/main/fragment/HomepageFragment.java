@@ -1082,7 +1082,7 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
      */
     public void toShareDevPage() {
         refreshSceneAndRoomData();
-        if (mRoomList.get(mRoomList.size() - 1).getRoomid().equals("ID_SHARE_DEVICE")) {
+        if (!mRoomList.isEmpty() && mRoomList.get(mRoomList.size() - 1).getRoomid().equals("ID_SHARE_DEVICE")) {
             mVPDevice.setCurrentItem(mRoomList.size() - 1);
         }
 
