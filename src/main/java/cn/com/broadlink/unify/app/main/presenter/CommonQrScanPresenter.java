@@ -165,7 +165,7 @@ public class CommonQrScanPresenter extends IBasePresenter<ICommonQrScanMvpView> 
 
                     @Override
                     public void onComplete() {
-                        if (isViewAttached() && progressDialog != null) {
+                        if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
                     }
@@ -193,9 +193,8 @@ public class CommonQrScanPresenter extends IBasePresenter<ICommonQrScanMvpView> 
                     @Override
                     public void onNext(BaseDataResult<BLFamilyInfo> result) {
                         if (isViewAttached()) {
-                            // The two status checks are separate. For -2010 and -2011 the view
-                            // gets the specific callback and then qrCodeFamilyInfo as well; only
-                            // -2009 skips qrCodeFamilyInfo.
+                            // The status checks form one chain. For -2010, -2011 and -2009 the
+                            // view gets only the specific callback and not qrCodeFamilyInfo.
                             if (result == null) {
                                 getMvpView().errorNetwork(null);
                             } else {
@@ -204,9 +203,8 @@ public class CommonQrScanPresenter extends IBasePresenter<ICommonQrScanMvpView> 
                                     getMvpView().invalidQrCode(null);
                                 } else if (result.getStatus() == -2011) {
                                     getMvpView().isFamilyMember();
-                                }
                                 //-2009: 二维码失效
-                                if (result.getStatus() == -2009) {
+                                } else if (result.getStatus() == -2009) {
                                     getMvpView().qrCodeFailure();
                                 } else {
                                     getMvpView().qrCodeFamilyInfo(qrCode, result);
