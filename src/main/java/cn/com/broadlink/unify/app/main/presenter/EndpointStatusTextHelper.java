@@ -94,6 +94,9 @@ public class EndpointStatusTextHelper {
         }
         if (readMode == 1) {
             JSONObject valuesJson = intfJson.optJSONObject("values");
+            if (valuesJson == null) {
+                return null;
+            }
             return valuesJson.optString(String.valueOf(in0prop));
         } else if (readMode == 2) {
             // Mode 2 needs at least five entries in the list, with in[4] as the divisor. For
