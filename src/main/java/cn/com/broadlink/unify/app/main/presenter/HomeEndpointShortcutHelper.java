@@ -111,12 +111,13 @@ public class HomeEndpointShortcutHelper {
             return;
         }
         initData();
-        // A pid match does not return, so a category match below starts a second navigation.
+        // A pid match returns, so the category lookup below runs only when no pid matches.
         if (mPidPathMap.containsKey(endpointInfo.getProductId())) {
             ARouter.getInstance()
                     .build(mPidPathMap.get(endpointInfo.getProductId()))
                     .withParcelable("INTENT_DEVICE", endpointInfo)
                     .navigation();
+            return;
         }
         BLProductProfileInfo profileInfo = EndpointProfileTools.profileInfoByPid(endpointInfo.getProductId());
         if (profileInfo != null) {
