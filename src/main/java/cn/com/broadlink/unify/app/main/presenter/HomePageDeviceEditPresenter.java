@@ -172,6 +172,7 @@ public class HomePageDeviceEditPresenter extends IBasePresenter<IHomePageDeviceE
 
     public void cleanCacheEndpointOrderList() {
         mEditRoomEndpointOrderMap.clear();
+        mGroupDeviceOderMap.clear();
         mGroupList.clear();
         mIRDeviceList.clear();
     }
@@ -216,13 +217,15 @@ public class HomePageDeviceEditPresenter extends IBasePresenter<IHomePageDeviceE
 
                     @Override
                     public void onNext(BaseDataResult baseBean) {
-                        if (baseBean != null && baseBean.isSuccess() && isViewAttached()) {
+                        if (baseBean != null && baseBean.isSuccess()) {
                             if (!mIRDeviceList.isEmpty()) {
                                 // When IR devices were reordered, update them locally
                                 mIrDBHelper.update(mIRDeviceList);
                             }
                             cleanCacheEndpointOrderList();
-                           getMvpView().onModifyEndpointListOrderSuccess();
+                            if (isViewAttached()) {
+                                getMvpView().onModifyEndpointListOrderSuccess();
+                            }
                         } else {
                             BLToastUtils.show(BLHttpErrCodeMsgUtils.errorMsg(baseBean));
 
