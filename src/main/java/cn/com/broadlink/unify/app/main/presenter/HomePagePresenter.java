@@ -93,6 +93,8 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
     public AFamilyListLoadHelper           mAFamilyListLoadHelper;
     public AFamilyDataLoadHelper           mAFamilyDataLoadHelper;
     public PushManager                     mPushManager;
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
+    private boolean                        mNetworkCallbackRegistered;
 
     public HomePagePresenter(BLFamilyDataManager familyDataManager, BLRoomDataManager roomDataManager, BLEndpointDataManager endpointDataManager,
                              BLSceneDataManager sceneDataManager) {
@@ -267,8 +269,9 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
         // enabled. An item without a tag attribute throws into the catch below, and then no menu
         // reaches the view.
         List<MenuInfo> mMenuList = new ArrayList<>();
+        XmlResourceParser xml = null;
         try {
-            XmlResourceParser xml = context.getResources().getXml(R.xml.app_table);
+            xml = context.getResources().getXml(R.xml.app_table);
             while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
                 switch (xml.getEventType()) {
                     case XmlPullParser.START_TAG:
@@ -299,6 +302,10 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
     }
 
@@ -310,12 +317,15 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
     public void initNetworkBroadcasReceiver(Context context) {
         // From Lollipop on, with CHANGE_NETWORK_STATE granted, a NetworkCallback reports changes,
         // and mNetworkBroadcastReceiver stays null. In that case registerNetworkReceiver and
-        // unregisterNetworkReceiver do nothing. Otherwise a receiver is only built here and must
-        // be registered separately.
+        // unregisterNetworkReceiver request and release that callback. Otherwise a receiver is
+        // only built here and must be registered separately.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && BLAppPermissionUtils.isGranted(new String[]{Manifest.permission.CHANGE_NETWORK_STATE})) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                if (mNetworkCallback != null && mNetworkCallbackRegistered) {
+                    connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+                }
+                mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         if (isViewAttached()) {
@@ -329,7 +339,9 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
                             getMvpView().networkStatusChange(false);
                         }
                     }
-                });
+                };
+                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), mNetworkCallback);
+                mNetworkCallbackRegistered = true;
             }
         } else {
             mNetworkBroadcastReceiver = new BroadcastReceiver() {
@@ -395,7 +407,14 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
      * @param context Context;
      */
     public void registerNetworkReceiver(Context context) {
-        // Nothing to register when the NetworkCallback path was taken.
+        // When the NetworkCallback path was taken, the callback is requested again if released.
+        if (mNetworkCallback != null && !mNetworkCallbackRegistered) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), mNetworkCallback);
+                mNetworkCallbackRegistered = true;
+            }
+        }
         if (mNetworkBroadcastReceiver != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -504,6 +523,13 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
      * @param context Context;
      */
     public void unregisterNetworkReceiver(Context context) {
+        if (mNetworkCallback != null && mNetworkCallbackRegistered) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+                mNetworkCallbackRegistered = false;
+            }
+        }
         if (mNetworkBroadcastReceiver != null) {
             context.unregisterReceiver(mNetworkBroadcastReceiver);
         }
