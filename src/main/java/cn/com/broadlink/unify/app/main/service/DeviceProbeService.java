@@ -403,6 +403,7 @@ public class DeviceProbeService extends Service {
         BLLogUtils.i(TAG, "probeApDevice");
 
         long startProbeTime = System.currentTimeMillis();
+        mIsWifiScanFinished = false;
 
         // Results are published only if the scan could be started. Otherwise the empty list from
         // clearApDevice stays.
@@ -508,6 +509,9 @@ public class DeviceProbeService extends Service {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mProbeTimer == null) {
+                    return;
+                }
                 ProbeDeviceContainer.instance().setSubDeviceList(allSubDeviceList);
             }
         });
@@ -518,6 +522,9 @@ public class DeviceProbeService extends Service {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mProbeTimer == null) {
+                    return;
+                }
                 ProbeDeviceContainer.instance().setFastconDeviceList(fastconList);
             }
         });
@@ -527,6 +534,9 @@ public class DeviceProbeService extends Service {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mProbeTimer == null) {
+                    return;
+                }
                 ProbeDeviceContainer.instance().setWifiDeviceList(wifiDeviceList);
                 ProbeDeviceContainer.instance().setNoProductWifiDeviceList(noProductWifiDeviceList);
             }
@@ -537,6 +547,9 @@ public class DeviceProbeService extends Service {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mProbeTimer == null) {
+                    return;
+                }
                 ProbeDeviceContainer.instance().setApList(apList);
             }
         });
@@ -550,8 +563,10 @@ public class DeviceProbeService extends Service {
     private BLProductInfo productInfo(final String pid) {
         BLProductInfo productInfo = ProductDataCacheProvider.getInstance().productInfo(pid);
 
-        if(productInfo == null && !mRequestPid.contains(pid) && !mIgnorePid.contains(pid)){
-            loadProductInfo(pid);
+        synchronized (mRequestPid) {
+            if(productInfo == null && !mRequestPid.contains(pid) && !mIgnorePid.contains(pid)){
+                loadProductInfo(pid);
+            }
         }
 
         return productInfo;
@@ -582,14 +597,18 @@ public class DeviceProbeService extends Service {
 
                         } else {
                             // A rejected pid is never requested again while the process lives.
-                            mIgnorePid.add(pid);
+                            synchronized (mRequestPid) {
+                                mIgnorePid.add(pid);
+                            }
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mIgnorePid.add(pid);
+                        synchronized (mRequestPid) {
+                            mIgnorePid.add(pid);
+                        }
 
                         // RxJava does not call onComplete after onError, so it is called here to
                         // release the pid from mRequestPid.
@@ -598,7 +617,9 @@ public class DeviceProbeService extends Service {
 
                     @Override
                     public void onComplete() {
-                        mRequestPid.remove(pid);
+                        synchronized (mRequestPid) {
+                            mRequestPid.remove(pid);
+                        }
                     }
 
                 });
