@@ -38,7 +38,7 @@ public class HomeServiceManger {
     }
 
     public void execute() {
-        for (IHomeService service : mIHomeServer) {
+        for (IHomeService service : new ArrayList<IHomeService>(mIHomeServer)) {
             // Stopped services stay registered and still receive onCreate/onDestroy; only the
             // timer tick skips them.
             if (!service.isStop()) {
@@ -48,13 +48,13 @@ public class HomeServiceManger {
     }
 
     public void onCreate(Context context) {
-        for (IHomeService service : mIHomeServer) {
+        for (IHomeService service : new ArrayList<IHomeService>(mIHomeServer)) {
             service.onCreate(context);
         }
     }
 
     public void onDestroy(Context context) {
-        for (IHomeService service : mIHomeServer) {
+        for (IHomeService service : new ArrayList<IHomeService>(mIHomeServer)) {
             service.onDestroy(context);
         }
     }
