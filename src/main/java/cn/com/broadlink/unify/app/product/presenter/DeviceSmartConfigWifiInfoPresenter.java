@@ -70,10 +70,10 @@ public class DeviceSmartConfigWifiInfoPresenter extends IBasePresenter<IDeviceSm
                 String wifiSsid = dealSSid(wifiConfiguration.SSID);
                 if (!TextUtils.isEmpty(ssid) && ssid.equals(wifiSsid)) {
                     // WPA-PSK is checked first. Otherwise the "no" label is used only when NONE is
-                    // not allowed and pwd is empty, and every other case gets the WEP label.
+                    // allowed and pwd is empty, and every other case gets the WEP label.
                     if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
                         blWifiInfo.setCapabilities(BLMultiResourceFactory.text(R.string.common_device_congfig_ap_connect_hidden_wifi_ssid_security_way_wpa));
-                    } else if (!wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE) && TextUtils.isEmpty(pwd)) {
+                    } else if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE) && TextUtils.isEmpty(pwd)) {
                         blWifiInfo.setCapabilities(BLMultiResourceFactory.text(R.string.common_device_congfig_ap_connect_hidden_wifi_ssid_security_way_no));
                     } else {
                         blWifiInfo.setCapabilities(BLMultiResourceFactory.text(R.string.common_device_congfig_ap_connect_hidden_wifi_ssid_security_way_wep));
