@@ -257,14 +257,14 @@ public class FindDeviceAddProductPresenter extends IBasePresenter<IFindDeviceAdd
         // destoryCheckWifiSSidTimer clears the task.
         if(mCheckSSidTimerTask == null) {
             mCheckSSidTimerTask = new checkWifiSSidTimerTask(wifiInfo);
+            // First check after 5 s, then one check every second until destoryCheckWifiSSidTimer runs.
+            mCheckSSidTimer.schedule(mCheckSSidTimerTask, 5 * 1000, 1000);
         }
-        // First check after 5 s, then one check every second until destoryCheckWifiSSidTimer runs.
-        mCheckSSidTimer.schedule(mCheckSSidTimerTask, 5 * 1000, 1000);
     }
 
     public void destoryCheckWifiSSidTimer() {
         if (mCheckSSidTimer != null) {
-            mCheckSSidTimerTask.cancel();
+            mCheckSSidTimer.cancel();
             mCheckSSidTimer = null;
         }
         if (mCheckSSidTimerTask != null) {
@@ -866,7 +866,7 @@ public class FindDeviceAddProductPresenter extends IBasePresenter<IFindDeviceAdd
                     dispose();
                 } else {
                     currentTime++;
-                    if (toFastcon) {
+                    if (toFastcon && currentTime < timeOut) {
                         dispose();
                         // No gateway accepted the sub-device, so config falls back to fastcon on
                         // the parent with the seconds left.

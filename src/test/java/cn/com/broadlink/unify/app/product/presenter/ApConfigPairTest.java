@@ -134,6 +134,14 @@ public class ApConfigPairTest {
     }
 
     @Test
+    public void aSecondWifiCheckKeepsTheFirstRunning() {
+        presenter = new FindDeviceAddProductPresenter(new BLEndpointDataManager(new EndpointServiceAPI()));
+        presenter.startCheckWifiSSidTimer(wifi("HomeNet", "pw12345678"));
+        presenter.startCheckWifiSSidTimer(wifi("HomeNet", "pw12345678"));
+        presenter.destoryCheckWifiSSidTimer();
+    }
+
+    @Test
     public void tryAgainHandsTheDeviceTheTypedWifi() throws Exception {
         Intent start = new Intent(activity, FindDeviceAddActivity.class)
                 .putExtra("INTENT_CONFIG_TYPE", 1).putExtra("INTENT_WIFI", wifi("HomeNet", "wrong-pass"));
