@@ -59,18 +59,23 @@ public class FindDeviceChooseNamePresenter extends IBasePresenter<IChooseNameMvp
                     // so every dialog call below checks it.
                     public BLProgressDialog progressDialog = isViewAttached() ? getMvpView().progressDialog() : null;
 
+                    // Set once the move is started; the move then owns the dialog.
+                    private boolean moveStarted;
+
                     @Override
                     public void onComplete() {
-                        if (progressDialog != null) {
+                        if (progressDialog != null && !moveStarted) {
                             progressDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error only dismisses the dialog. The view gets no result callback on
-                        // error.
+                        // An error dismisses the dialog and gives the view a null result.
                         onComplete();
+                        if (isViewAttached()) {
+                            getMvpView().modifyRoomResult(null);
+                        }
                     }
 
                     @Override
@@ -88,6 +93,7 @@ public class FindDeviceChooseNamePresenter extends IBasePresenter<IChooseNameMvp
                             // Only the first added room is used, so the response must carry at
                             // least one.
                             BLRoomInfo blRoomInfo = dataEditRoom.getAddroom().get(0);
+                            moveStarted = true;
                             // The dialog stays shown here. The move's observer skips show() when
                             // it is already showing, and dismisses it when done.
                             modifyRoom(endpointInfo, blRoomInfo.getRoomid(), blRoomInfo.getName());
@@ -115,8 +121,11 @@ public class FindDeviceChooseNamePresenter extends IBasePresenter<IChooseNameMvp
             return;
         }
         boolean roomNameSame = mEndpointNameFactory.existName(roomId, endpointInfo.getFriendlyName());
-        if (roomNameSame && isViewAttached()) {
-            getMvpView().endpointNameExist(null);
+        if (roomNameSame) {
+            if (isViewAttached()) {
+                getMvpView().progressDialog().dismiss();
+                getMvpView().endpointNameExist(null);
+            }
             return;
         }
         // Groups without a virtual device are skipped. Every clashing group is collected, so the
@@ -134,8 +143,11 @@ public class FindDeviceChooseNamePresenter extends IBasePresenter<IChooseNameMvp
                 }
             }
         }
-        if (!repeatGroupInfo.isEmpty() && isViewAttached()) {
-            getMvpView().endpointNameExist(repeatGroupInfo);
+        if (!repeatGroupInfo.isEmpty()) {
+            if (isViewAttached()) {
+                getMvpView().progressDialog().dismiss();
+                getMvpView().endpointNameExist(repeatGroupInfo);
+            }
             return;
         }
 
@@ -165,6 +177,9 @@ public class FindDeviceChooseNamePresenter extends IBasePresenter<IChooseNameMvp
                     @Override
                     public void onError(Throwable e) {
                         onComplete();
+                        if (isViewAttached()) {
+                            getMvpView().modifyRoomResult(null);
+                        }
                     }
 
                     @Override
