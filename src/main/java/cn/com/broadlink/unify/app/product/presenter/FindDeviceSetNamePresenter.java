@@ -187,11 +187,13 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
             }
         }
         // A name already used in the target room ends the add before any request is made.
-        if(mEndpointNameFactory.existName(roomId, endpointInfo.getFriendlyName()) && isViewAttached()) {
-            if(getMvpView().progressDialog() != null) {
-                getMvpView().progressDialog().dismiss();
+        if(mEndpointNameFactory.existName(roomId, endpointInfo.getFriendlyName())) {
+            if(isViewAttached()) {
+                if(getMvpView().progressDialog() != null) {
+                    getMvpView().progressDialog().dismiss();
+                }
+                getMvpView().endpointNameExist();
             }
-            getMvpView().endpointNameExist();
             return;
         }
         mEndpointDataManager.addEndpoint(familyId, endpointInfo)
@@ -216,12 +218,16 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
                     // On success the device leaves new-config state and is removed from the wifi,
                     // sub-device and fastcon probe lists, so polling no longer returns it. The AP
                     // list is not touched.
-                    if(result != null && result.isSuccess() && isViewAttached()) {
+                    if(result != null && result.isSuccess()) {
                         BLEndpointSDKHelper.resetDeviceNewconfig(addDevice.getDid());
                         ProbeDeviceContainer.instance().removeDeviceFromWifiList(addDevice.getDid());
                         ProbeDeviceContainer.instance().removeDeviceFromSubDevList(addDevice.getDid());
                         ProbeDeviceContainer.instance().removeDeviceFromFastconList(addDevice.getDid());
-                        getMvpView().addSuccess(endpointInfo);
+                        if(isViewAttached()) {
+                            getMvpView().addSuccess(endpointInfo);
+                        }
+                    } else if(isViewAttached()) {
+                        BLHttpErrCodeMsgUtils.errorMsgShow(result);
                     }
                 }
             });
