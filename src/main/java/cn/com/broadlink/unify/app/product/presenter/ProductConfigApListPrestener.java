@@ -64,7 +64,9 @@ public class ProductConfigApListPrestener extends IBasePresenter<IProductConfigA
             BLGetAPListResult hfApList = mApConfigHelper.apList();
 
             List<BLAPInfo> apsList = hfApList.getList();
-            deleteEmptySsidWifi(apsList);
+            if (apsList != null) {
+                deleteEmptySsidWifi(apsList);
+            }
 
             if (getMvpView()!= null ){getMvpView().onConfigApListFound(apsList,hfApList.getStatus());}
 
