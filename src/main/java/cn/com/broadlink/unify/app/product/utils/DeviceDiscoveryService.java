@@ -62,7 +62,7 @@ public class DeviceDiscoveryService implements IHomeService {
     public               long    mLastDiscoveryTime;
     public               DiscoveryPeriod mDiscoveryPeriod   = DiscoveryPeriod.ONCE;
     public               BLWifiManager   mBLWifiManager;
-    public               boolean         mIsWifiScanFinished;
+    public volatile      boolean         mIsWifiScanFinished;
     public               List<String>    mPersetApPrefixNames;
     public               BroadcastReceiver mWifiConnectBroadcastReceiver;
     public ProductDataCacheProvider mProductDataCacheProvider = ProductDataCacheProvider.getInstance();
@@ -205,6 +205,7 @@ public class DeviceDiscoveryService implements IHomeService {
         ArrayList<ScanResult> deviceApList = new ArrayList<>();
         // If the scan cannot be started nothing is posted here, and the empty list from
         // clearApDevice stands.
+        mIsWifiScanFinished = false;
         if (mBLWifiManager.startStan()) {
 
             // 等待扫描结果,最长 DISCOVERY_PERIOD
