@@ -425,7 +425,8 @@ public class AddDeviceGuide1Activity extends BaseCordovaActivity {
                 }
                 if (mIsOpenWifi) {
                     if (isLocationEnable()) {
-                        toFindDevicePage();
+                        mIsOpenWifi = false;
+                        checkLocationPermiss();
                     } else {
                         showLocationSetDialog();
                     }
