@@ -92,7 +92,7 @@ public class AddDeviceGuide2Activity extends BaseCordovaActivity {
                 // next again.
                 if (mIsOpenWifi) {
                     if (isLocationEnable()) {
-                        toFindDevicePage();
+                        checkLocationPermiss();
                     } else {
                         showLocationSetDialog();
                     }
