@@ -277,6 +277,7 @@ public class ApConfigConnectDevActivity extends TitleActivity {
         @Override
         public void onPostExecute(Integer status) {
             super.onPostExecute(status);
+            boolean stopped = mShouldStopCheck;
             mShouldStopCheck = true;
 
             if (progressDialog != null) {
@@ -287,7 +288,7 @@ public class ApConfigConnectDevActivity extends TitleActivity {
             // that is closing.
             if (status == 0 && !isFinishing()) {
                 gotoNextPage();
-            } else {
+            } else if (!stopped) {
                 startTimer();
             }
         }
@@ -314,6 +315,7 @@ public class ApConfigConnectDevActivity extends TitleActivity {
         super.onPause();
         unregisterReceiver(this);
         // Polling stops whenever the screen leaves the foreground.
+        mShouldStopCheck = true;
         stopTimer();
     }
 
