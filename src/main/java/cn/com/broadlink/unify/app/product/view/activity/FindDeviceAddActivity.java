@@ -163,9 +163,9 @@ public class FindDeviceAddActivity extends TitleActivity implements IFindDeviceA
         String currentSSid = BLNetworkUtils.wifiSSID(this);
         BLLogUtils.d("ApConfig", String.format("onResume ssid  ----> %s", currentSSid));
         // If the phone is already on the target SSID, for example after returning from the Wi-Fi
-        // settings opened by the error dialog, the AP scan starts right away. This check runs for
-        // every config type.
-        if (mWifiInfo.getSsid().equals(currentSSid)) {
+        // settings opened by the error dialog, the AP scan starts right away. This check runs only
+        // for AP config.
+        if (mConfigType == CONFIG_AP && mWifiInfo.getSsid().equals(currentSSid)) {
             startAPDeviceScan();
         }
     }
