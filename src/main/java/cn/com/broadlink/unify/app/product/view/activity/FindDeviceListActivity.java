@@ -183,7 +183,16 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
                                     if (did != null) {
                                         mFindDeviceListPresenter.addIgnoreDid(did);
                                     }
-                                    mDeviceList.remove(position);
+                                    int index = mDeviceList.indexOf(device);
+                                    if (index >= 0) {
+                                        int selected = mDeviceAdapter.getSelectPostion();
+                                        mDeviceList.remove(index);
+                                        if (selected == index) {
+                                            clearSelect();
+                                        } else if (selected > index) {
+                                            mDeviceAdapter.setSelectPostion(selected - 1);
+                                        }
+                                    }
                                     mDeviceAdapter.notifyDataSetChanged();
 
                                 }

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
@@ -161,6 +162,23 @@ public class FindDevicePickTest {
         Intent naming = next(FindDeviceSetNameActivity.class);
         assertEquals(PLUG, ((BLDNADevice) naming.getParcelableExtra("INTENT_DEVICE")).getDid());
         assertEquals(cottage.familyId, ((BLFamilyInfo) naming.getParcelableExtra("INTENT_FAMILY")).getFamilyId());
+    }
+
+    @Test
+    public void ignoringADeviceAboveTheChosenOneKeepsTheChoice() {
+        BLDNADevice other = new BLDNADevice();
+        other.setDid("00000000000000000000b4430dce7499");
+        other.setPid(PID);
+        ArrayList<Parcelable> found = new ArrayList<>();
+        found.add(other);
+        found.add(plug());
+        FindDeviceListActivity list = Robolectric.buildActivity(FindDeviceListActivity.class,
+                new Intent().putParcelableArrayListExtra("INTENT_ARRAY", found)).setup().get();
+        tapRow(list, R.id.device_listview, 1);
+        ((RecyclerView) list.findViewById(R.id.device_listview)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.com.broadlink.uiwidget.R.id.dialog_yes).performClick();
+        list.findViewById(R.id.btn_next).performClick();
+        assertEquals(PLUG, ((BLDNADevice) next(FindDeviceChooseHomeActivity.class).getParcelableExtra("INTENT_DEVICE")).getDid());
     }
 
     @Test
