@@ -135,10 +135,10 @@ public class ApConfigInputConnectSSIDActivity extends TitleActivity {
 
     private void setLinkText() {
         String tips = BLMultiResourceFactory.text(R.string.common_device_congfig_connect_to_wifi_tips);
-        // The link runs from where the link text starts to the end of the tips. For example, tips
-        // of 30 chars with the link text at 22 make chars 22 to 30 clickable. If the link text is
-        // not found, the tips show as plain text.
-        int position = tips.indexOf(BLMultiResourceFactory.text(R.string.common_device_congfig_connect_to_wifi_tips_link));
+        // The link covers the link text within the tips. If the link text is not found, the tips
+        // show as plain text.
+        String link = BLMultiResourceFactory.text(R.string.common_device_congfig_connect_to_wifi_tips_link);
+        int position = tips.indexOf(link);
         if (position > -1) {
             SpannableString spanableInfo = new SpannableString(tips);
             ClickableSpan clickSpan = new ClickableSpan() {
@@ -156,7 +156,7 @@ public class ApConfigInputConnectSSIDActivity extends TitleActivity {
                     ds.setUnderlineText(true);
                 }
             };
-            spanableInfo.setSpan(clickSpan, position, tips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanableInfo.setSpan(clickSpan, position, position + link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A transparent highlight stops the text from being tinted when tapped.
             mTVSave.setHighlightColor(Color.parseColor("#00000000"));
             mTVSave.setText(spanableInfo);

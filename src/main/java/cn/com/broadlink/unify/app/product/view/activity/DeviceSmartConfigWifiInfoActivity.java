@@ -179,8 +179,8 @@ public class DeviceSmartConfigWifiInfoActivity extends TitleActivity implements 
     }
 
     /**
-     * Makes the part of the tip from the link text to the end of the string clickable. If the tip
-     * does not contain the link text, it is shown as plain text.
+     * Makes the link text within the tip clickable. If the tip does not contain the link text, it
+     * is shown as plain text.
      */
     private void setLinkText() {
 
@@ -202,7 +202,7 @@ public class DeviceSmartConfigWifiInfoActivity extends TitleActivity implements 
                     ds.setColor(getResources().getColor(R.color.theme_normal));
                     ds.setUnderlineText(true);
                 }
-            }, beginLinkIndex, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, beginLinkIndex, beginLinkIndex + lnkappUtilsStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The transparent highlight hides the press flash over the span. The
             // LinkMovementMethod is what lets the span receive clicks.
             mTVSave.setHighlightColor(Color.TRANSPARENT);

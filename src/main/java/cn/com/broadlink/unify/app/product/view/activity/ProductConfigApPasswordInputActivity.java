@@ -107,7 +107,7 @@ public class ProductConfigApPasswordInputActivity extends TitleActivity {
                     ds.setColor(getResources().getColor(R.color.theme_normal));
                     ds.setUnderlineText(true);
                 }
-            }, indexOf, link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, indexOf, indexOf + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A highlight color of 0 is fully transparent, so tapping the link leaves no
             // highlight. LinkMovementMethod is what lets the ClickableSpan receive taps.
             mTextCheck.setHighlightColor(0);

@@ -115,9 +115,8 @@ public class ProductDeviceApListActivity extends TitleActivity implements IProdu
         String targetText = BLMultiResourceFactory.text(R.string.common_device_congfig_connect_phone_to_device_tips);
         String keyWord = BLMultiResourceFactory.text(R.string.common_device_congfig_connect_to_wifi_tips_link);
 
-        // The link runs from the keyword's first occurrence to the end of the tip, not just over
-        // the keyword. For a 30-char tip with the keyword at index 22, chars 22–30 are clickable.
-        // If a translation lacks the keyword, plain text is shown with no link.
+        // The link covers the keyword's first occurrence. If a translation lacks the keyword,
+        // plain text is shown with no link.
         int start = targetText.indexOf(keyWord);
         if (start > -1) {
             SpannableString spannableString = new SpannableString(targetText);
@@ -140,7 +139,7 @@ public class ProductDeviceApListActivity extends TitleActivity implements IProdu
                 }
             };
 
-            spannableString.setSpan(clickableSpan, start, targetText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(clickableSpan, start, start + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // A transparent highlight hides the default background flash when the span is pressed.
             mTxtTipTwo.setHighlightColor(Color.TRANSPARENT);
