@@ -88,6 +88,7 @@ public class ProductInputApWifiActivity extends TitleActivity {
     private void initView() {
         setSwipeBackEnable(false);
         mSecurityListAdapter = new SecurityListAdapter(this, mSecurities);
+        mSecurityListAdapter.setCheckPosition(mSecurities.size() - 1);
         mSecurtiyList.setAdapter(mSecurityListAdapter);
         // Starts on the last security type, so the password field starts visible.
         mSecurtiyText.setText(mSecurities.get(mSecurities.size() - 1));
@@ -107,7 +108,7 @@ public class ProductInputApWifiActivity extends TitleActivity {
             @Override
             public void doOnClick(View v) {
                 if (mIsSecurityListOpen) {
-                    mImgSecurtiyChange.performClick();
+                    mRLSecrityLayout.performClick();
                 }
             }
         });
