@@ -154,9 +154,10 @@ public class SelectCategoryActivity extends TitleActivity implements ISelectCate
 
     @Override
     public void loadCategoryFail() {
-        // Only the panels are switched here. The pull header is not completed on failure.
+        // Switches the panels and completes the pull header on failure.
         mLLLoad.setVisibility(View.GONE);
         mLLError.setVisibility(View.VISIBLE);
+        mPtrClassicRefreshLayout.refreshComplete();
     }
 
     @Override
