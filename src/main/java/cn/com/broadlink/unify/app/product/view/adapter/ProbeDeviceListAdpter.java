@@ -57,6 +57,8 @@ public class ProbeDeviceListAdpter extends BLBaseRecyclerAdapter<Parcelable> {
         if (productInfo != null) {
             name = productInfo.getName();
             BLImageLoader.load(mContext, productInfo.getShortcuticon()).into(iconView);
+        } else {
+            iconView.setImageDrawable(null);
         }
         holder.setText(R.id.tv_name, name);
         holder.setVisible(R.id.iv_select, position == mSelectPostion);
