@@ -113,7 +113,7 @@ public class NotificationDeviceDetailPresenter extends IBasePresenter<INotificat
                     return;
                 }
                 List<PushMessageRecord> messageRecordList = messageResponses.get(0).getMessageRecordList();
-                boolean canLoadMore = true;
+                boolean canLoadMore = messageRecordList != null && !messageRecordList.isEmpty();
                 if(messageRecordList != null && !messageRecordList.isEmpty()) {
                     // A short page marks the end of history: 12 records turns load-more off,
                     // exactly 20 leaves it on.
