@@ -85,6 +85,12 @@ public class PushMsgHandleActivity extends BLBaseActivity {
     }
 
     private void sendDialog(final String messageID, final PushMessageInfo messageInfo) {
+        if (messageInfo == null) {
+            if (mNormalMsgCount == 0) {
+                finish();
+            }
+            return;
+        }
 
         // The dialog is attached to the last activity in BLAppUtils.getActivityList(), not to this
         // one.
@@ -106,6 +112,15 @@ public class PushMsgHandleActivity extends BLBaseActivity {
                            jumpPage(messageID, false);
                        }
                    });
+            builder.show()
+                   .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                       @Override
+                       public void onDismiss(DialogInterface dialog) {
+                           if (mNormalMsgCount == 0) {
+                               finish();
+                           }
+                       }
+                   });
         } else {
             builder.setConfimButton(BLMultiResourceFactory.text(R.string.common_general_button_i_know), new BLAlertDialog.OnBLDialogBtnListener() {
                        @Override
@@ -121,7 +136,9 @@ public class PushMsgHandleActivity extends BLBaseActivity {
                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
                        @Override
                        public void onDismiss(DialogInterface dialog) {
-                           mNormalMsgCount--;
+                           if (PushMessageType.NOMARL == messageInfo.getMsgType()) {
+                               mNormalMsgCount--;
+                           }
                            if (mNormalMsgCount == 0) {
                                finish();
                            }
