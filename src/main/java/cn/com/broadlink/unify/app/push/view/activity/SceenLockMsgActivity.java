@@ -32,6 +32,7 @@ public class SceenLockMsgActivity extends Activity {
     public LinearLayout        mMessageLayout;
     public String              mPushMsgID;
     public String              mPushTitle;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,14 @@ public class SceenLockMsgActivity extends Activity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
+    }
+
     private void findView() {
         mMsgClose = (ImageView) findViewById(R.id.msg_close);
         mPushMsgView = (TextView) findViewById(R.id.push_msg);
@@ -87,6 +96,7 @@ public class SceenLockMsgActivity extends Activity {
                 // not hidden behind the lock screen.
                 KeyguardManager.KeyguardLock kl = ( (KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("");
                 kl.disableKeyguard();
+                mKeyguardLock = kl;
                 // If that package is reported alive, only the message id is passed, through
                 // LoadingActivity. Otherwise PushMsgHandleActivity gets the id, the title and the
                 // screen mode.
