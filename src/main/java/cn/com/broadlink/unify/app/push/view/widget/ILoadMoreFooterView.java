@@ -84,6 +84,8 @@ public class ILoadMoreFooterView extends ConstraintLayout implements LoadMoreUIH
 
     @Override
     public void onWaitToLoadMore(LoadMoreContainer container) {
+        vNoMoreLeft.setVisibility(View.GONE);
+        vNoMoreRight.setVisibility(View.GONE);
         this.setVisibility(View.VISIBLE);
         mTvLoading.setText(BLMultiResourceFactory.text(R.string.common_general_load_more_by_click));
         mPbLoading.setVisibility(View.GONE);
