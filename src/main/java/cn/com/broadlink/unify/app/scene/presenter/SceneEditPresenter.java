@@ -255,10 +255,24 @@ public class SceneEditPresenter extends IBasePresenter<ISceneEditMvpView> {
         return false;
     }
 
+    private boolean isNameUsedByOtherScene(BLSceneInfo editScene) {
+        List<BLSceneInfo> blSceneInfoList = mSceneDataManager.sceneCacheList();
+        for (BLSceneInfo sceneInfo : blSceneInfoList) {
+            if (sceneInfo.getFriendlyName().equals(editScene.getFriendlyName())
+                    && !TextUtils.equals(sceneInfo.getSceneId(), editScene.getSceneId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void saveScene(BLSceneInfo sceneInfo, List<SceneDevItemInfo> sceneDevEditList, SceneEditActivity.FROM_WHERE fromWhere) {
 
         // 重命名的时候，排除之前名称的去重
-        if (fromWhere != SceneEditActivity.FROM_WHERE.EDIT && isNameAlreadUsed(sceneInfo.getFriendlyName())) {
+        boolean nameUsed = fromWhere == SceneEditActivity.FROM_WHERE.EDIT
+                ? isNameUsedByOtherScene(sceneInfo)
+                : isNameAlreadUsed(sceneInfo.getFriendlyName());
+        if (nameUsed) {
             BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_scene_rename_scene_for_same_name));
             return;
         }
