@@ -60,7 +60,7 @@ public class SceneListPresenter extends IBasePresenter<ISceneListMvpView> {
 
     public void executeLocalScene(BLSceneInfo sceneInfo) {
         // The view is marked EXECUTING when the subscription starts and COMPLETE when the stream
-        // completes. Progress values are only logged.
+        // completes, FAIL when it errors. Progress values are only logged.
         mSceneDataManager.executeSceneLocal(sceneInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BLSceneExecuteProgressResult>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -76,6 +76,10 @@ public class SceneListPresenter extends IBasePresenter<ISceneListMvpView> {
 
             @Override
             public void onError(Throwable e) {
+                BLLogUtils.e("executeScene onError:" + e);
+                if (isViewAttached()) {
+                    getMvpView().sceneExecuteProgressUpdate(sceneInfo, ExecuteState.FAIL);
+                }
             }
 
             @Override
@@ -255,13 +259,15 @@ public class SceneListPresenter extends IBasePresenter<ISceneListMvpView> {
 
             @Override
             public void onNext(BaseDataResult baseDataResult) {
-                if (isViewAttached() && baseDataResult != null && baseDataResult.isSuccess()) {
+                if (baseDataResult != null && baseDataResult.isSuccess()) {
                     // The cache is read after the delete result arrives. A null or empty cache
                     // means no scenes remain, so the view gets oDeleteAllSuccess.
-                    if (mSceneDataManager.sceneCacheList() == null || mSceneDataManager.sceneCacheList().isEmpty()) {
-                        getMvpView().oDeleteAllSuccess();
-                    } else {
-                        getMvpView().oDeleteSuccess();
+                    if (isViewAttached()) {
+                        if (mSceneDataManager.sceneCacheList() == null || mSceneDataManager.sceneCacheList().isEmpty()) {
+                            getMvpView().oDeleteAllSuccess();
+                        } else {
+                            getMvpView().oDeleteSuccess();
+                        }
                     }
                     // This is sent only after a successful delete and carries null and -1.
                     EventBus.getDefault().post(new MessageSceneListInfo(null, -1));
