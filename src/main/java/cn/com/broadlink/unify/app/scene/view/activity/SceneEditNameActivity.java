@@ -194,4 +194,10 @@ public class SceneEditNameActivity extends TitleActivity implements ISceneProper
             BLKeyboardUtils.showSoftInput(mVName.getEditText());
         }
     }
+
+    @Override
+    public void onDestroy() {
+        mPropertyPresenter.detachView();
+        super.onDestroy();
+    }
 }

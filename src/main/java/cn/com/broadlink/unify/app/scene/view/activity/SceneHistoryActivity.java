@@ -55,6 +55,12 @@ public class SceneHistoryActivity extends TitleActivity implements ISceneHistory
         mSceneHistoryPresenter.getHistoryDataFromCloud(mSceneInfo.getSceneId());
     }
 
+    @Override
+    public void onDestroy() {
+        mSceneHistoryPresenter.detachView();
+        super.onDestroy();
+    }
+
     /**
      * 初始化参数
      */
