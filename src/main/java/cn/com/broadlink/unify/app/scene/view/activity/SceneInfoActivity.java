@@ -129,7 +129,10 @@ public class SceneInfoActivity extends TitleActivity implements ISceneInfoMvpVie
     public void onDestroy() {
 
         super.onDestroy();
-        mSceneExecStatusHandler.removeCallbacksAndMessages(null);
+        mSceneInfoPresenter.detachView();
+        if (mSceneExecStatusHandler != null) {
+            mSceneExecStatusHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -650,6 +653,7 @@ public class SceneInfoActivity extends TitleActivity implements ISceneInfoMvpVie
 
     @Override
     public void onCancelComplete() {
+        mSceneExecStatusHandler.removeMessages(HANDLER_MSG_CANCEL_FIAL);
         dismissDialog();
     }
 
