@@ -38,7 +38,7 @@ public class DeviceListAdapter extends BLBaseRecyclerAdapter<BLEndpointInfo> {
 
     /**
      * This constructor is the only one that sets mRoomId and mRoomDataManger, and onBindViewHolder
-     * dereferences both.
+     * dereferences mRoomDataManger only when mRoomId is ID_ALL_DEVICE.
      */
     public DeviceListAdapter(Context activity, List<BLEndpointInfo> data, List<BLEndpointInfo> invalidList, String roomId, BLRoomDataManager roomDataManger) {
         super(data);
@@ -117,7 +117,7 @@ public class DeviceListAdapter extends BLBaseRecyclerAdapter<BLEndpointInfo> {
 
                 // The all-devices view also shows the room name, so the status gets a " | "
                 // separator after it.
-                if (mRoomId.equals("ID_ALL_DEVICE")) {
+                if ("ID_ALL_DEVICE".equals(mRoomId)) {
                     holder.setVisible(R.id.tv_room, true);
                     // The roomInfo result is dereferenced directly, so every endpoint's room must
                     // be known to mRoomDataManger.
