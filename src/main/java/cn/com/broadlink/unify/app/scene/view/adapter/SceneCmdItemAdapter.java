@@ -112,6 +112,8 @@ public class SceneCmdItemAdapter extends BaseAdapter {
                     roomName = roomInfo.getName() + " ";
                 }
                 holder.mTVName.setText(roomName + endpointInfo.getFriendlyName());
+            } else {
+                holder.mTVName.setText("");
             }
 
             BLSceneContentInfo contentInfo = devItemInfo.getContentInfo();
@@ -125,6 +127,7 @@ public class SceneCmdItemAdapter extends BaseAdapter {
                     holder.mTVDelay.setVisibility(View.GONE);
                 }
             } else {
+                holder.mTVState.setText("");
                 holder.mTVDelay.setVisibility(View.GONE);
             }
 
