@@ -198,6 +198,9 @@ public class SceneExecuteItemAdapter extends RecyclerView.Adapter<SceneExecuteIt
                     holder.tvFail.setVisibility(View.GONE);
                     int color = tvDelay.getResources().getColor(R.color.text_hint);
                     tvDelay.setTextColor(color);
+                    exeStatusIcon.setVisibility(View.VISIBLE);
+                    runningLayout.setVisibility(View.GONE);
+                    runningCircle.clearAnimation();
                 }
 
                 // The action name and delay label are only updated when the item has content info.
