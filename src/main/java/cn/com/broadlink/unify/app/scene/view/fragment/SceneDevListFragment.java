@@ -172,6 +172,19 @@ public class SceneDevListFragment extends BaseFragment {
         if (bundle != null) {
             mRoomID = bundle.getString("INTENT_ID");
         }
+        if (savedInstanceState != null) {
+            mCallBackUri = savedInstanceState.getString("SAVED_CALLBACK_URI");
+            ArrayList<String> savedPidList = savedInstanceState.getStringArrayList("SAVED_PID_LIST");
+            if (savedPidList != null) {
+                mPidList.clear();
+                mPidList.addAll(savedPidList);
+            }
+            ArrayList<String> savedProtocolList = savedInstanceState.getStringArrayList("SAVED_PROTOCOL_LIST");
+            if (savedProtocolList != null) {
+                mProtocolList.clear();
+                mProtocolList.addAll(savedProtocolList);
+            }
+        }
         // The subscription spans onCreate to onDestroy. Each MessageEndpointUiResInfo event
         // re-runs the filter on the main thread.
         EventBus.getDefault().register(this);
@@ -181,6 +194,14 @@ public class SceneDevListFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SAVED_CALLBACK_URI", mCallBackUri);
+        outState.putStringArrayList("SAVED_PID_LIST", mPidList);
+        outState.putStringArrayList("SAVED_PROTOCOL_LIST", mProtocolList);
     }
 
     @Override
