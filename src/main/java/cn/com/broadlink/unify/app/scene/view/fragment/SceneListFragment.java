@@ -659,6 +659,9 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
                 HashMap<String, SceneExecuteTaskInfo> sceneResultMap = new HashMap<>();
                 sceneResultMap.put(sceneInfo.getSceneId(), task);
                 mFailSceneMap.put(sceneInfo.getSceneId(), task);
+                if (!SceneExecuteFailContainer.instance().existFailInfo(sceneInfo.getSceneId())) {
+                    SceneExecuteFailContainer.instance().addFailInfo(sceneInfo.getSceneId(), task);
+                }
                 mSceneAdapter.notifyDataSetChanged(sceneResultMap);
                 showExeFailAlert(task);
             }
@@ -910,6 +913,10 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
         mSceneAdapter.notifyDataSetChanged(sceneResultMap);
         mSceneListPresenter.executeRemoteScene(bLSceneInfo);
 
+        RunHandler oldHandler = mRunTiemoutHandlerMap.get(bLSceneInfo.getSceneId());
+        if (oldHandler != null) {
+            oldHandler.removeCallbacksAndMessages(null);
+        }
         RunHandler handler = new RunHandler(bLSceneInfo.getSceneId());
         // The timeout only marks the run failed if the cached task is still "running" when it
         // fires. A status result stored earlier in mCachedSceneMap under the same scene id is not
@@ -1088,6 +1095,9 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
                         HashMap<String, SceneExecuteTaskInfo> sceneResultMap = new HashMap<>();
                         sceneResultMap.put(sceneId, taskInfo);
                         mFailSceneMap.put(sceneId,taskInfo);
+                        if (!SceneExecuteFailContainer.instance().existFailInfo(sceneId)) {
+                            SceneExecuteFailContainer.instance().addFailInfo(sceneId, taskInfo);
+                        }
                         mSceneAdapter.notifyDataSetChanged(sceneResultMap);
                         showExeFailAlert(taskInfo);
                     }
