@@ -98,7 +98,9 @@ public class AppFunctionConfigs {
 				more = info.getMore();
 			}
 
-			push = info.getPush();
+			if (info.getPush() != null) {
+				push = info.getPush();
+			}
 
 			// True only when the config asks for IR and the device has an emitter, so callers need
 			// to check just this flag.
