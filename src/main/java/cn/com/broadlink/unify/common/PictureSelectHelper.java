@@ -353,7 +353,7 @@ public class PictureSelectHelper {
                     .load(new File(path))
                     .override(mXoutPx, mYoutPx)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(new SimpleTarget<Bitmap>() {
 
                         @Override
