@@ -239,7 +239,7 @@ public class BLEndpointDataManager {
                 }
             });
         }
-        return Observable.just(null);
+        return Observable.error(new IllegalStateException("host device not found"));
     }
 
     /**
@@ -512,7 +512,7 @@ public class BLEndpointDataManager {
                     // The row is read before it is deleted below, because its gateway id and
                     // family id are needed to decide how to tear down the SDK state. Moving the
                     // delete above this point would lose them.
-                    if (!TextUtils.isEmpty(endpointInfo.getGatewayId())) {
+                    if (endpointInfo != null && !TextUtils.isEmpty(endpointInfo.getGatewayId())) {
                         // The gateway is asked up to three times to remove the sub-device,
                         // stopping at the first attempt that succeeds.
                         for (int i = 0; i < 3; i++) {
@@ -524,7 +524,7 @@ public class BLEndpointDataManager {
                         }
                     }
                     //删除设备SDK初始化列表
-                    if (TextUtils.isEmpty(endpointInfo.getGatewayId())) {
+                    if (endpointInfo != null && TextUtils.isEmpty(endpointInfo.getGatewayId())) {
                         // Only a stand-alone endpoint is reset in the SDK. Any sub-devices listed
                         // under it as a gateway are also dropped from the SDK init list, but their
                         // database rows stay.
@@ -670,7 +670,7 @@ public class BLEndpointDataManager {
                         return Observable.just(device);
                     }
                 }
-                return null;
+                return Observable.error(new IllegalStateException("get virtual id failed"));
             }
         });
     }

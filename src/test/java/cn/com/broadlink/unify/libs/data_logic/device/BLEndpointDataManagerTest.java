@@ -209,6 +209,17 @@ public class BLEndpointDataManagerTest {
     }
 
     @Test
+    public void deviceThisPhoneHasNotCachedDeletesAndUnknownHostFails() {
+        // Another phone added it: the cloud holds it, this phone's database does not yet.
+        assertTrue(new EndpointServiceAPI().addEndpointList(family.familyId,
+                Collections.singletonList(endpoint(did(2), "Plug", "r1", 0))).blockingFirst().isSuccess());
+        assertTrue(manager.deleteEndpoint(did(2)).blockingFirst().isSuccess());
+        assertNull(cloudEndpoint(did(2)));
+
+        manager.addDeviceWhiteList(did(7), did(8), PID).test().assertError(IllegalStateException.class);
+    }
+
+    @Test
     public void orderIsKeptPerRoom() {
         BLEndpointInfo a = endpoint(did(1), "A", "r1", 0);
         BLEndpointInfo b = endpoint(did(2), "B", "r1", 1);
