@@ -34,6 +34,8 @@ public class BLEndpointUIResSyncService extends Service {
      */
     public int mDownloadFinishCount;
 
+    private List<String> mCurrentPidList;
+
     public BLEndpointUIResSyncService() {
     }
 
@@ -60,6 +62,13 @@ public class BLEndpointUIResSyncService extends Service {
         Set<String> sets = new HashSet<>(pidList);
         pidList.clear();
         pidList.addAll(sets);
+        synchronized (this) {
+            mDownloadFinishCount = 0;
+            mCurrentPidList = pidList;
+        }
+        if (pidList.isEmpty()) {
+            stopSelf();
+        }
 
         for (final String pid : pidList) {
             ProductUIScriptManager.getInstance().downLoadDevUiScript(pid, new ProductUIScriptManager.DownLoadProgressListener() {
@@ -84,10 +93,14 @@ public class BLEndpointUIResSyncService extends Service {
      * nothing is downloaded and no message is posted.
      */
     private synchronized void notifyResDownloadFinish(List<String> pidList) {
+        if (pidList != mCurrentPidList) {
+            return;
+        }
         mDownloadFinishCount++;
         if (mDownloadFinishCount == pidList.size()) {
             MessageEndpointUiResInfo messageDiscover = new MessageEndpointUiResInfo();
             EventBus.getDefault().post(messageDiscover);
+            stopSelf();
         }
     }
 
