@@ -137,6 +137,7 @@ public class DBEndpointHelper extends BaseDBHelper {
             if (endpointInfo != null) {
                 endpointInfo.setFriendlyName(name);
                 endpointInfoDao.createOrUpdate(endpointInfo);
+                return true;
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -152,6 +153,7 @@ public class DBEndpointHelper extends BaseDBHelper {
             if (endpointInfo != null) {
                 endpointInfo.setVGroup(name);
                 endpointInfoDao.createOrUpdate(endpointInfo);
+                return true;
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -166,6 +168,7 @@ public class DBEndpointHelper extends BaseDBHelper {
             if (endpointInfo != null) {
                 endpointInfo.setRoomId(roomId);
                 endpointInfoDao.createOrUpdate(endpointInfo);
+                return true;
             }
         } catch (SQLException e) {
             e.printStackTrace();
