@@ -62,7 +62,8 @@ public class NotificationMonitorService extends
         String packageName = sbn.getPackageName();
         if (this.isPayApp(packageName)) {
             try {
-                String tickerText = (String) sbn.getNotification().tickerText;
+                CharSequence ticker = sbn.getNotification().tickerText;
+                String tickerText = ticker != null ? ticker.toString() : "";
                 BLLogUtils.d(TAG + " tickerText:" + tickerText);
                 if (this.isWechatPayApp(packageName) && tickerText.startsWith("微信支付:")) {
                     tickerText = tickerText.replace("微信支付:", "");
@@ -74,6 +75,7 @@ public class NotificationMonitorService extends
                 }
                 BLLogUtils.d(TAG + " tickerText:" + tickerText);
             } catch (Exception e) {
+                Log.e(TAG, "Failed to handle notification", e);
             }
         }
     }
