@@ -99,7 +99,7 @@ public class BLEndpointSnapshotQueryHelper implements IEndpointSnapshotModel {
             String endpointId = entry.getKey();
             BLEndpointInfo blEndpointInfo = mEndpointMap.get(endpointId);
             if (blEndpointInfo == null) {
-                return;
+                continue;
             }
             IEndpointStatusChangerListener changerListener = entry.getValue();
             // Endpoints the SDK reports as state 3 are not queried.
@@ -118,16 +118,16 @@ public class BLEndpointSnapshotQueryHelper implements IEndpointSnapshotModel {
     }
 
     /**
-     * Returns true only when the status is non-null and no status is cached yet for the endpoint.
-     * After the first entry, including one restored from status.json or set by setEndpointStatus,
-     * this returns false whatever the new content.
+     * Returns true only when the status is non-null and either no status is cached yet for the
+     * endpoint or the cached entry, including one restored from status.json or set by
+     * setEndpointStatus, differs in content from the new status.
      */
     public boolean endpointStatusChange(BLEndpointInfo endpoint, BLStdData status) {
         if (status == null) {
             return false;
         }
         BLStdData dbStatus = getCacheStatus(endpoint.getEndpointId());
-        return dbStatus == null;
+        return dbStatus == null || !JSON.toJSONString(dbStatus).equals(JSON.toJSONString(status));
     }
 
     private void startQueryDeviceStatusTimer() {
@@ -169,8 +169,8 @@ public class BLEndpointSnapshotQueryHelper implements IEndpointSnapshotModel {
     }
 
     /**
-     * Updates the cache without notifying. Because an entry now exists, the poller will not report
-     * this endpoint.
+     * Updates the cache without notifying. Because an entry now exists, the poller reports this
+     * endpoint only when a later status differs from it.
      */
     public void setEndpointStatus(String endpointId, BLStdData status) {
         mCacheEndpointStatusMap.put(endpointId, status);
