@@ -104,7 +104,6 @@ public class BLFastconEndpointHelper {
                         }
                         break;
                 }
-                configResult.setConfigStatus(state);
                 configResult.setKey(token);
             }
             return configResult;
