@@ -20,6 +20,7 @@ public class SmartConfigHelper {
     public static SmartConfigHelper mInstance;
 
     public volatile boolean mCanceled;
+    private volatile int mCancelGen;
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized SmartConfigHelper getInstance() {
@@ -31,6 +32,7 @@ public class SmartConfigHelper {
 
     public void smartConfigCancel() {
         mCanceled = true;
+        mCancelGen++;
         BLLet.Controller.deviceConfigCancel();
     }
 
@@ -41,6 +43,7 @@ public class SmartConfigHelper {
     public void smartConfigDeivce(final String ssid, final String pwd, final int type, final List<String> stringList,
                                   final int timeout, final IDevConfigListener listener, final boolean isFinish) {
         mCanceled = false;
+        final int cancelGen = mCancelGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -51,20 +54,20 @@ public class SmartConfigHelper {
                 param.setVersion(type);
                 BLDeviceConfigResult result = BLLet.Controller.deviceConfig(param);
                 final ArrayList<BLDNADevice> found = new ArrayList<>();
-                if (!mCanceled && result != null && result.succeed()) {
+                if (cancelGen == mCancelGen && result != null && result.succeed()) {
                     for (BLDNADevice device : DevSDKInitPacker.deviceList()) {
                         if (device.getDid().equals(result.getDid())
                                 || (stringList != null && stringList.contains(device.getDid()))) {
                             found.add(device);
                         }
                     }
-                    if (isFinish) {
+                    if (isFinish || found.isEmpty()) {
                         postProgress(listener, 100);
                     }
-                } else if (!mCanceled) {
+                } else if (cancelGen == mCancelGen) {
                     postProgress(listener, 100);
                 }
-                if (listener != null && !mCanceled) {
+                if (listener != null && cancelGen == mCancelGen) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
