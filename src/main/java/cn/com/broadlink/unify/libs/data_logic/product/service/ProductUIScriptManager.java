@@ -31,10 +31,16 @@ public class ProductUIScriptManager {
 
     public static final String TAG = "ProductUIScriptManager";
 
-    public static ProductUIScriptManager mInstance;
+    public static volatile ProductUIScriptManager mInstance;
     public List<String>                  mPidResoureDownMap    = Collections.synchronizedList(new ArrayList<String>());
     public volatile HashMap<String, DownLoadProgressListener> mPiDownloadProgressMap = new HashMap<String, DownLoadProgressListener>();
     public SharedPreferences mVersionPreferences = BLAppUtils.getApp().getSharedPreferences("EndpointResourceVersion", Context.MODE_PRIVATE);
+
+    private DownLoadProgressListener listenerOf(String pid) {
+        synchronized (this) {
+            return mPiDownloadProgressMap.get(pid);
+        }
+    }
 
     private String getVersion(String key) {
         return mVersionPreferences.getString(key, null);
@@ -150,7 +156,7 @@ public class ProductUIScriptManager {
                 @Override
                 public void onProgress(String pidStr, float progress) {
                     BLLogUtils.i(TAG, "downLoadDevUiScript progress:" + pidStr + " " + progress);
-                    DownLoadProgressListener progressListener = mPiDownloadProgressMap.get(pidStr);
+                    DownLoadProgressListener progressListener = listenerOf(pidStr);
                     if (progressListener != null) {
                         progressListener.onProgress(pidStr, (long) ((progress / 100.0f * 10.0f)));
                     }
@@ -174,7 +180,7 @@ public class ProductUIScriptManager {
                 @Override
                 public void onProgress(String pidStr, float progress) {
                     BLLogUtils.i(TAG, "downLoadDevUiScript progress:" + pidStr + " " + progress);
-                    DownLoadProgressListener progressListener = mPiDownloadProgressMap.get(pidStr);
+                    DownLoadProgressListener progressListener = listenerOf(pidStr);
                     if (progressListener != null) {
                         progressListener.onProgress(pidStr, (long) (10 + progress * 0.9f));
                     }
@@ -260,8 +266,11 @@ public class ProductUIScriptManager {
     public void downLoadDevUiScript(String pid, DownLoadProgressListener downloadProgressListener) {
         // The listener is in place before the download starts, so a download that ends at once
         // still reports to it.
-        boolean running = mPiDownloadProgressMap.containsKey(pid);
-        mPiDownloadProgressMap.put(pid, downloadProgressListener);
+        boolean running;
+        synchronized (this) {
+            running = mPiDownloadProgressMap.containsKey(pid);
+            mPiDownloadProgressMap.put(pid, downloadProgressListener);
+        }
         if (!running) {
             new Thread(new downloadRunable(new Handler(), pid)).start();
         }
@@ -289,7 +298,11 @@ public class ProductUIScriptManager {
         public void run() {
 
             final boolean downloadResult = downLoadDevUiScriptSync(pid);
-            final DownLoadProgressListener progressListener = mPiDownloadProgressMap.get(pid);
+            final DownLoadProgressListener progressListener;
+            synchronized (ProductUIScriptManager.this) {
+                progressListener = mPiDownloadProgressMap.get(pid);
+                mPiDownloadProgressMap.remove(pid);
+            }
             if (progressListener != null) {
                 mHandler.post(new Runnable() {
                     @Override
@@ -298,7 +311,6 @@ public class ProductUIScriptManager {
                     }
                 });
             }
-            mPiDownloadProgressMap.remove(pid);
         }
     }
 }
