@@ -178,7 +178,14 @@ public class BLSceneDataManager {
                     BLSceneContentInfo content = item.getContentInfo();
                     if (content != null) {
                         if (content.getDelay() > 0) {
-                            Thread.sleep(content.getDelay());
+                            try {
+                                Thread.sleep(content.getDelay());
+                            } catch (InterruptedException e) {
+                                if (emitter.isDisposed()) {
+                                    return;
+                                }
+                                throw e;
+                            }
                         }
                         sendCommand(item, content);
                     }
