@@ -44,6 +44,7 @@ public class SceneExecuteStatusService extends Service {
 
     public SceneWebSocketClient mSceneWebSocketClient;
     public Timer mReConnectTimer;
+    private boolean mDestroyed;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -54,7 +55,7 @@ public class SceneExecuteStatusService extends Service {
      * Returns without change while any client exists, so a reconnect must destroy the old client
      * first. A malformed URL is only printed: no client is kept and no retry is scheduled.
      */
-    private void createWebSocketClient() {
+    private synchronized void createWebSocketClient() {
         if (mSceneWebSocketClient != null) {
             return;
         }
@@ -71,7 +72,7 @@ public class SceneExecuteStatusService extends Service {
         }
     }
 
-    private void destroyWebSocketClient() {
+    private synchronized void destroyWebSocketClient() {
         if (mSceneWebSocketClient != null) {
             mSceneWebSocketClient.close();
             mSceneWebSocketClient = null;
@@ -208,29 +209,33 @@ public class SceneExecuteStatusService extends Service {
 
     /**
      * Allows at most one pending reconnect: calls made while a timer exists return at once. The
-     * timer is cleared only after the new client has been created, so a request made during that
-     * run is dropped.
+     * timer is cleared before the new client is created, so a request made during that run
+     * schedules a fresh timer.
      */
-    private void reConnectService() {
-        if (mReConnectTimer != null) {
+    private synchronized void reConnectService() {
+        if (mReConnectTimer != null || mDestroyed) {
             return;
         }
         // Recreate the connection after a delay of 5 seconds
-        mReConnectTimer = new Timer();
+        final Timer timer = new Timer();
+        mReConnectTimer = timer;
         mReConnectTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                try {
-                    // Destroy must come first, because createWebSocketClient does nothing while a
-                    // client exists.
-                    destroyWebSocketClient();
-                    createWebSocketClient();
-                    if (mReConnectTimer !=null){
-                        mReConnectTimer.cancel();
-                        mReConnectTimer = null;
+                synchronized (SceneExecuteStatusService.this) {
+                    if (mReConnectTimer != timer) {
+                        return;
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    timer.cancel();
+                    mReConnectTimer = null;
+                    try {
+                        // Destroy must come first, because createWebSocketClient does nothing while a
+                        // client exists.
+                        destroyWebSocketClient();
+                        createWebSocketClient();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }, 5000);
@@ -252,7 +257,14 @@ public class SceneExecuteStatusService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroyWebSocketClient();
+        synchronized (this) {
+            mDestroyed = true;
+            if (mReConnectTimer != null) {
+                mReConnectTimer.cancel();
+                mReConnectTimer = null;
+            }
+            destroyWebSocketClient();
+        }
     }
 
     @Override
