@@ -283,11 +283,19 @@ public class AppI18NResourceServicer {
                     continue;
                 }
                 out.getParentFile().mkdirs();
-                try (OutputStream os = new FileOutputStream(out)) {
+                File tmp = new File(out.getPath() + ".tmp");
+                try (OutputStream os = new FileOutputStream(tmp)) {
                     int n;
                     while ((n = zip.read(buf)) != -1) {
                         os.write(buf, 0, n);
                     }
+                } catch (IOException e) {
+                    tmp.delete();
+                    throw e;
+                }
+                if (!tmp.renameTo(out)) {
+                    tmp.delete();
+                    return false;
                 }
                 any = true;
             }
