@@ -8,7 +8,6 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +46,7 @@ public abstract class HttpBase implements HttpBaseInterface {
                 body = RequestBody.create(MediaType.parse("application/octet-stream"), (File) postData);
             } else if (postData instanceof Map) {
                 MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                HashMap<String, Object> objectMap = (HashMap<String, Object>) postData;
+                Map<String, Object> objectMap = (Map<String, Object>) postData;
                 for (Map.Entry<String, Object> entry : objectMap.entrySet()) {
                     requestBody.addFormDataPart(entry.getKey(), null, RequestBody.create(null, String.valueOf(entry.getValue())));
                 }
@@ -79,7 +78,7 @@ public abstract class HttpBase implements HttpBaseInterface {
             for (Field field : declaredFields) {
                 fields.add(field);
             }
-            Type types = type.getGenericSuperclass();
+            Type types = type.getSuperclass();
             fields.addAll(getFields((Class<?>) types, endClass));
         }
         return fields;
@@ -93,7 +92,7 @@ public abstract class HttpBase implements HttpBaseInterface {
             return;
         }
         if (headerData instanceof Map) {
-            HashMap<String, Object> objectMap = (HashMap<String, Object>) headerData;
+            Map<String, Object> objectMap = (Map<String, Object>) headerData;
             for (Map.Entry<String, Object> entry : objectMap.entrySet()) {
                 String resultKey = entry.getKey();
                 String resultValue = String.valueOf(entry.getValue());
