@@ -58,6 +58,7 @@ public class HttpGet extends HttpBase {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
