@@ -77,6 +77,7 @@ public class HttpPost extends HttpBase {
                 Log.d("HttpBase", "HttpPost response=" + resultStr);
                 return resultStr;
             }
+            response.body().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,6 +120,8 @@ public class HttpPost extends HttpBase {
                         Log.d("HttpBase", "HttpPost response.code=" + response.code());
                         if (response.isSuccessful()) {
                             resultStr = response.body().string();
+                        } else {
+                            response.body().close();
                         }
                         Log.d("HttpBase", "HttpPost response.resultStr=" + resultStr);
                     }
