@@ -26,6 +26,8 @@ public class MyX509TrustManager implements X509TrustManager {
     public InputStream ca_inputstream = null;
     // 是否信任所有证书，默认否
     public boolean     trustAll       = false;
+    // 已解析的ca证书
+    private X509Certificate caCertificate = null;
 
     public MyX509TrustManager(InputStream inputstream) {
         this.ca_inputstream = inputstream;
@@ -79,8 +81,7 @@ public class MyX509TrustManager implements X509TrustManager {
 
         // 验证本地证书信息
         Log.d("HttpBase", "checkServerTrusted 检查本地证书和网络中的证书信息");
-        CertificateFactory cf = CertificateFactory.getInstance("X.509");
-        X509Certificate ca = (X509Certificate) cf.generateCertificate(ca_inputstream);
+        X509Certificate ca = getCaCertificate();
 
         // Keys are compared as hex of their encoded bytes. Signum 1 keeps the number non-negative,
         // and leading zero bytes drop out the same way on both sides.
@@ -101,6 +102,14 @@ public class MyX509TrustManager implements X509TrustManager {
             throw new CertificateException("server's issuser is not equals to client's issuser");
         }
 
+    }
+
+    private synchronized X509Certificate getCaCertificate() throws CertificateException {
+        if (caCertificate == null) {
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            caCertificate = (X509Certificate) cf.generateCertificate(ca_inputstream);
+        }
+        return caCertificate;
     }
 
     @Override
