@@ -28,8 +28,9 @@ public class HttpPostObservable implements ObservableOnSubscribe<String> {
 
             @Override
             public void onCallBack(String result) {
-                // No onComplete follows, so each subscription emits at most one value.
+                // onComplete follows, so each subscription emits at most one value.
                 emitter.onNext(result);
+                emitter.onComplete();
             }
         });
     }
