@@ -37,7 +37,7 @@ import java.util.Map;
 public class PushManager implements PushNotifyInterface {
     public static final String SYSTEM_ANDROID_ALI     = "android-alicloud";
     public static final String SYSTEM_ANDROID_GOOGLE  = "android-google";
-    public static PushManager  pushManager;
+    public static volatile PushManager pushManager;
     public String              aliAppId;
     public String              googleAppId;
     public String              token;
@@ -51,7 +51,9 @@ public class PushManager implements PushNotifyInterface {
     public static PushManager getInstance() {
         if (pushManager == null) {
             synchronized (PushManager.class) {
-                pushManager = new PushManager();
+                if (pushManager == null) {
+                    pushManager = new PushManager();
+                }
             }
         }
         return pushManager;
@@ -97,8 +99,8 @@ public class PushManager implements PushNotifyInterface {
      * @param system       系统信息
      */
     private void initBaseHeader(String userId, String loginSession, String licenseId, String language, String system) {
-        // A new map replaces the old one. Entries that query methods wrote into the previous map
-        // (familyId, messageId, blank system) are gone afterwards.
+        // A new map replaces the old one. Entries written into the previous map (messageId) are
+        // gone afterwards.
         baseHeaderMap = new HashMap<>();
         baseHeaderMap.put("userid", userId);
         baseHeaderMap.put("loginsession", loginSession);
@@ -254,9 +256,9 @@ public class PushManager implements PushNotifyInterface {
      */
     @Override
     public void queryDeviceMessage(List<DeviceMessageRequest> requests, String familyId, Callback<List<DeviceMessageResponse>> callback) {
-        Map<String, String> headerMap = getHeaderMap();
-        // familyId and a blank system are written into the shared map. They stay there for later
-        // requests until initBaseHeader rebuilds it.
+        Map<String, String> headerMap = new HashMap<>(getHeaderMap());
+        // familyId and a blank system are written into a copy of the shared map, so later
+        // requests do not carry them.
         headerMap.put("familyId", familyId);
         headerMap.put("system", "");
         PushPostManager.queryPushRecord(requests, userId, headerMap, callback);
@@ -306,7 +308,7 @@ public class PushManager implements PushNotifyInterface {
      */
     @Override
     public void queryPushMessage(QueryPushRecordRequest pushMessageRequest, String familyId, Callback<QueryPushRecordResponse> callback) {
-        Map<String, String> headerMap = getHeaderMap();
+        Map<String, String> headerMap = new HashMap<>(getHeaderMap());
         headerMap.put("familyId", familyId);
         headerMap.put("system", "");
         pushMessageRequest.setUserid(userId);
@@ -325,7 +327,7 @@ public class PushManager implements PushNotifyInterface {
         QueryUnreadMsgRequest request = new QueryUnreadMsgRequest();
         request.setDids(dids);
         request.setUserId(userId);
-        Map<String, String> headerMap = getHeaderMap();
+        Map<String, String> headerMap = new HashMap<>(getHeaderMap());
         headerMap.put("familyId", familyId);
         headerMap.put("system", "");
         PushPostManager.queryUnreadMsgCount(request, headerMap, callback);
@@ -344,7 +346,7 @@ public class PushManager implements PushNotifyInterface {
         request.setCount(10);
         request.setUnqueryed(true);
         request.setUserid(userId);
-        Map<String, String> headerMap = getHeaderMap();
+        Map<String, String> headerMap = new HashMap<>(getHeaderMap());
         headerMap.put("familyId", familyId);
         PushPostManager.queryPushRecord(request, headerMap, new Callback<QueryPushRecordResponse>() {
             @Override
