@@ -301,6 +301,14 @@ public class BaseCordovaActivity extends TitleDevCtrlActivity {
                 if (!imageStorageDir.exists()) {
                     // If the folder cannot be created, the chooser is not started.
                     if (!imageStorageDir.mkdirs()) {
+                        if (uploadMessage != null) {
+                            uploadMessage.onReceiveValue(null);
+                            uploadMessage = null;
+                        }
+                        if (uploadMessageArray != null) {
+                            uploadMessageArray.onReceiveValue(null);
+                            uploadMessageArray = null;
+                        }
                         return;
                     }
                 }
