@@ -205,7 +205,7 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                             // A sub-device must match on both did and sdid. A plain device matches
                             // on did alone.
                             if (sdid != null) {
-                                if (list.get(j).getSdid().equals(sdid)) {
+                                if (sdid.equals(list.get(j).getSdid())) {
                                     mModuleList.get(i).setIschoose(true);
                                     choose_list.add(mModuleList.get(i).getModuleInfo());
                                 }
@@ -645,6 +645,7 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                     //已选择了若干子设备。
                     List<BLModuleDevInfo> moduleDevInfo = mblsubdevmodule.getDevInfos();
                     for (int i = 0; i < mModuleList.size(); i++) {
+                        mModuleList.get(i).setIschoose(false);
                         String did;
                         String sdid;
                         BLDeviceInfo mbldeviceinfo = ((MainApplication) getApplicationContext()).mBLDeviceManager.queryDeivceFromCache(mModuleList.get(i).getModuleInfo().getDid());
@@ -653,7 +654,7 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                         for (int j = 0; j < moduleDevInfo.size(); j++) {
                             if (moduleDevInfo.get(j).getDid().equals(did)) {
                                 if (sdid != null) {
-                                    if (moduleDevInfo.get(j).getSdid().equals(sdid)) {
+                                    if (sdid.equals(moduleDevInfo.get(j).getSdid())) {
                                         mModuleList.get(i).setIschoose(true);
                                         choose_list.add(mModuleList.get(i).getModuleInfo());
                                     }
@@ -664,6 +665,8 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                             }
                         }
                     }
+                    mSceneDevAdapter.refreshList(mModuleList);
+                    checkchoose();
                 }
             }
         }

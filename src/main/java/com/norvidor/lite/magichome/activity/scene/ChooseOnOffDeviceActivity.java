@@ -686,6 +686,7 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
 
                     List<BLModuleDevInfo> devInfos = dev.getDevInfos();
                     for (int i = 0; i < deviceItems.size(); i++) {
+                        deviceItems.get(i).setChecked(false);
                         BLDeviceInfo info = DeviceManager.getInstance(getApplicationContext()).getDeviceInfo(deviceItems.get(i).getModuleInfo());
 
                         String did = TextUtils.isEmpty(info.getPdid()) ? info.getDid() : info.getPdid();
@@ -704,6 +705,8 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                             }
                         }
                     }
+                    adapter.updateItems(deviceItems);
+                    updateSureButton();
                 }
             }
         }
