@@ -118,7 +118,7 @@ public class DevCmdsTransferStationActivity extends BaseActivity{
                     
                     ArrayList<BLStdData.Value> listVal = new ArrayList<BLStdData.Value>();
                     BLStdData.Value value = new BLStdData.Value<>();
-                    value.setVal(valsJs.opt(j));
+                    value.setVal(valsJs == null ? null : valsJs.opt(j));
                     listVal.add(value);
                     blStdData.getVals().add(listVal);
                 }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
+import cn.com.broadlink.sdk.data.controller.BLStdData;
 import cn.com.broadlink.sdk.result.controller.BLPairResult;
 
 import com.alibaba.fastjson.JSON;
@@ -93,6 +94,18 @@ public class SceneCaptureTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
+    }
+
+    @Test
+    public void stepWithoutValuesReachesThePicker() {
+        Intent toStation = new Intent(RuntimeEnvironment.getApplication(), DevCmdsTransferStationActivity.class);
+        toStation.putExtra("INTENT_DEVICE", device);
+        toStation.putExtra("INTENT_ACTION", SceneSelectDevListActivity.class.getName());
+        toStation.putExtra("INTENT_DATA", "[{\"params\":[\"pwr\"]}]");
+        DevCmdsTransferStationActivity station =
+                Robolectric.buildActivity(DevCmdsTransferStationActivity.class, toStation).setup().get();
+        List<BLStdData> cmds = (List<BLStdData>) next(station).getSerializableExtra("INTENT_DATA");
+        assertEquals(Arrays.asList("pwr"), cmds.get(0).getParams());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class DevCmdsTransferStationActivity extends BaseActivity {
 
                     ArrayList<BLStdData.Value> valueArray = new ArrayList<BLStdData.Value>();
                     BLStdData.Value v = new BLStdData.Value<>();
-                    v.setVal(values.opt(j));
+                    v.setVal(values == null ? null : values.opt(j));
                     valueArray.add(v);
                     (sp.getVals()).add(valueArray);
                 }
