@@ -273,6 +273,7 @@ public class DeviceAuthActivity extends TitleActivity {
             }
 
             holder.nameView.setText(getItem(position).title);
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(getItem(position).selected);
             // A new listener is attached on every bind so that a recycled row writes to the item
             // at its current position.
