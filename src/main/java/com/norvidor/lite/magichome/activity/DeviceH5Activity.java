@@ -117,6 +117,10 @@ public class DeviceH5Activity extends BaseCordovaActivity{
 
     // Downloads the device's page resources, then reloads the page or leaves on failure
     private void goBackOrExit(){
+        if (deviceInfo == null){
+            finish();
+            return;
+        }
         ActivityStack.packageDownloader.downloadResource(deviceInfo.getPid(), new PackageDownloader.DownloadListener() {
 
         private LoadingDialog loadingDialog;
@@ -128,14 +132,14 @@ public class DeviceH5Activity extends BaseCordovaActivity{
 
         @Override
         public void onFinish(boolean isSuccess) {
-            // Once finishing, the download result is ignored so neither dialog nor reload touches
-            // a closing activity.
-            if (isFinishing()){
-                return;
-            }
             // The null check covers a finish reported without onStart having run.
             if (loadingDialog != null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
+            }
+            // Once finishing, the download result is ignored so no reload touches a closing
+            // activity.
+            if (isFinishing()){
+                return;
             }
             if (isSuccess){
                 // initWebView checks both files again; if they are still missing another download
@@ -180,7 +184,7 @@ public class DeviceH5Activity extends BaseCordovaActivity{
 
     // Reloads the module info for this device from the database
     private void applyTitle(){
-        if (deviceInfo == null) {
+        if (deviceInfo == null || moduleInfo == null) {
             return;
         }
         try {
