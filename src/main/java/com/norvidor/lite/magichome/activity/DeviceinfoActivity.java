@@ -347,11 +347,12 @@ public class DeviceinfoActivity extends TitleActivity {
 
         String urlStr = "http://ip.taobao.com/service/getIpInfo.php?ip=" + IP;
         BufferedReader reader = null;
+        HttpURLConnection connection = null;
         String result = "";
         String country = "";
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setReadTimeout(5000);
             connection.setRequestMethod("GET");
             connection.setUseCaches(false);
@@ -372,7 +373,7 @@ public class DeviceinfoActivity extends TitleActivity {
                     JSONObject jsonResult = new JSONObject(result);
                     JSONObject data = jsonResult.optJSONObject("data");
                     // Expects a response shaped like {"data":{"country_id":...}}.
-                    country = data.optString("country_id");
+                    country = data == null ? "" : data.optString("country_id");
                 } catch (JSONException error) {
                     return country;
                 }
@@ -383,6 +384,17 @@ public class DeviceinfoActivity extends TitleActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return country;
     }
