@@ -43,6 +43,8 @@ public class EditModuleNameActivity extends TitleActivity {
 
     private BLRoomInfo mBLRoomInfo;
 
+    private String mOriginalName;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +71,7 @@ public class EditModuleNameActivity extends TitleActivity {
         // "INTENT_ROOM" may be absent.
         mModuleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODEL");
         mBLRoomInfo = (BLRoomInfo) getIntent().getSerializableExtra("INTENT_ROOM");
+        mOriginalName = mModuleInfo.getName();
         mDeviceName.setText(mModuleInfo.getName());
         mDeviceName.getEditText().setTextColor(getResources().getColor(R.color.color_222222));
         // Names are capped at 20 characters.
@@ -88,7 +91,7 @@ public class EditModuleNameActivity extends TitleActivity {
         this.setLeftButtonOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
-                if (mDeviceName.getTextString().equals(mModuleInfo.getName()) && !type) {
+                if (mDeviceName.getTextString().equals(mOriginalName) && !type) {
                     back();
                 } else {
                     BLAlert.showDialog(EditModuleNameActivity.this, R.string.str_common_hint,
@@ -114,7 +117,7 @@ public class EditModuleNameActivity extends TitleActivity {
     private void saveName() {
         String name = mDeviceName.getTextString();
 
-        if (name.equals(mModuleInfo.getName()) && !type) {
+        if (name.equals(mOriginalName) && !type) {
             back();
         } else {
             checkInput(name);

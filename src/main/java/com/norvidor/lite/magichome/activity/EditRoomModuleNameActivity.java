@@ -37,6 +37,8 @@ public class EditRoomModuleNameActivity extends TitleActivity {
 
     private BLRoomInfo roomInfo;
 
+    private String mOriginalName;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +64,7 @@ public class EditRoomModuleNameActivity extends TitleActivity {
         // when saving.
         mModuleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODULE");
         roomInfo = (BLRoomInfo) getIntent().getSerializableExtra("INTENT_ROOM");
+        mOriginalName = mModuleInfo.getName();
         mDeviceName.setText(mModuleInfo.getName());
         mDeviceName.getEditText().setTextColor(getResources().getColor(R.color.color_222222));
         mDeviceName.setMaxLength(20);
@@ -81,7 +84,7 @@ public class EditRoomModuleNameActivity extends TitleActivity {
             @Override
             public void doOnClick(View v) {
                 // There is no "type" mode here, so an unchanged name always exits without saving.
-                if (mDeviceName.getTextString().equals(mModuleInfo.getName())) {
+                if (mDeviceName.getTextString().equals(mOriginalName)) {
                     back();
                 } else {
                     BLAlert.showDialog(EditRoomModuleNameActivity.this, R.string.str_common_hint,
@@ -107,7 +110,7 @@ public class EditRoomModuleNameActivity extends TitleActivity {
     private void saveName() {
         String name = mDeviceName.getTextString();
 
-        if (name.equals(mModuleInfo.getName())) {
+        if (name.equals(mOriginalName)) {
             back();
         } else {
             checkInput(name);

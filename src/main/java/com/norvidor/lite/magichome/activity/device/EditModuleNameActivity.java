@@ -52,6 +52,8 @@ public class EditModuleNameActivity extends TitleActivity {
      */
     private boolean saved  = false;
 
+    private String originalName;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,6 +82,7 @@ public class EditModuleNameActivity extends TitleActivity {
             setTitle(R.string.str_group_name);
         }
         // mModuleInfo must be present in the intent; it is dereferenced here without a check.
+        originalName = mModuleInfo.getName();
         mInputView.setText(mModuleInfo.getName());
         mInputView.getEditText().setTextColor(getResources().getColor(R.color.color_222222));
 
@@ -110,7 +113,7 @@ public class EditModuleNameActivity extends TitleActivity {
                 // Leaves without a prompt only when the name is unchanged and openMoreOnSave is
                 // false. Otherwise the dialog saves on confirm and leaves without saving on
                 // cancel.
-                if(mInputView.getTextString().equals(mModuleInfo.getName())&&!openMoreOnSave){
+                if(mInputView.getTextString().equals(originalName)&&!openMoreOnSave){
                     back();
                 }else {
                     ConfirmDialog.show(EditModuleNameActivity.this, R.string.str_common_hint, R.string.str_appliances_save_the_changes,
@@ -135,7 +138,7 @@ public class EditModuleNameActivity extends TitleActivity {
 
     private void saveName() {
         String moduleNewName = mInputView.getTextString();
-        if(moduleNewName.equals(mModuleInfo.getName())&& !openMoreOnSave){
+        if(moduleNewName.equals(originalName)&& !openMoreOnSave){
             back();
         }else {
             validateAndSave(moduleNewName);

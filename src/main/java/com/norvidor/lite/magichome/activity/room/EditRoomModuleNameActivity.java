@@ -35,6 +35,7 @@ public class EditRoomModuleNameActivity extends TitleActivity {
 
     private BLModuleInfo              moduleInfo;
     private BLRoomInfo                roomInfo;
+    private String                    originalName;
 
     /**
      * Becomes true only after the server accepts the edit. From then on the save button ignores
@@ -62,6 +63,7 @@ public class EditRoomModuleNameActivity extends TitleActivity {
     private void bindListeners() {
         moduleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODULE");
         roomInfo = (BLRoomInfo) getIntent().getSerializableExtra("INTENT_ROOM");
+        originalName = moduleInfo.getName();
         nameInput.setText(moduleInfo.getName());
         nameInput.getEditText().setTextColor(getResources().getColor(R.color.color_222222));
         // Names are capped at 20 characters.
@@ -84,7 +86,7 @@ public class EditRoomModuleNameActivity extends TitleActivity {
             public void onSafeClick(View v) {
                 // An unchanged name leaves without asking. Any edit, even one reverted to a
                 // different value, prompts to save.
-                if (nameInput.getTextString().equals(moduleInfo.getName())) {
+                if (nameInput.getTextString().equals(originalName)) {
                     back();
                 } else {
                     ConfirmDialog.showConfirm(EditRoomModuleNameActivity.this, R.string.str_common_hint,
@@ -110,7 +112,7 @@ public class EditRoomModuleNameActivity extends TitleActivity {
     private void saveName() {
         String key = nameInput.getTextString();
         // Saving an unchanged name sends no request and just leaves.
-        if (key.equals(moduleInfo.getName())) {
+        if (key.equals(originalName)) {
             back();
         } else {
             validateAndSave(key);
