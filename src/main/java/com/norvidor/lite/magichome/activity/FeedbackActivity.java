@@ -216,7 +216,7 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
                                 if (ContextCompat.checkSelfPermission(FeedbackActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                                 {
                                     // The camera and storage requests share request code 1, so
-                                    // onPermissionGranted tells them apart only by how many
+                                    // onPermissionGranted tells them apart by which
                                     // permissions were granted.
                                     ActivityCompat.requestPermissions(FeedbackActivity.this,
                                             new String[]{Manifest.permission.CAMERA}, 1);
@@ -251,6 +251,11 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
         // hasPhoto flag stay as they were.
         if (resultCode != RESULT_OK)
         {
+            if (requestCode == cameraRequestCode)
+            {
+                photoPath = null;
+                photoUri = null;
+            }
             return;
         }
 
@@ -270,6 +275,7 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
             String img_path = actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
             actualImageCursor.close();
             File file = new File(img_path);
+            photoPath = null;
             photoUri = Uri.fromFile(file);
             photoView.setImageURI(photoUri);
             photoDeleteView.setVisibility(View.VISIBLE);
@@ -428,7 +434,7 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
             {
                 // The signature and the header must use the same timestamp, so both read
                 // tsResult.getTimestamp() from one fetch.
-                String signstr = CryptoUtils2.sign(feedback + AppConstants.SECRET_KEY + tsResult.getTimestamp() + UserSession.getInstance().getUserId());
+                String signstr = CryptoUtils2.sign(feedbackJson + AppConstants.SECRET_KEY + tsResult.getTimestamp() + UserSession.getInstance().getUserId());
                 UserHeadParam param = new UserHeadParam(tsResult.getTimestamp(), signstr);
                 param.setLoginsession(UserSession.getInstance().getLoginSession());
                 param.setUserid(UserSession.getInstance().getUserId());
@@ -498,11 +504,14 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
     @Override
     public void onPermissionGranted(int requestCode, List<String> grantedPermissions)
     {
-        // Exactly one granted permission is taken as the camera grant and opens the camera. None
-        // shows the need-camera toast. Two, as the storage request asks for, does nothing here.
-        if (grantedPermissions != null && grantedPermissions.size() == 1)
+        // A granted CAMERA permission opens the camera. Both storage permissions open the
+        // gallery. None shows the need-camera toast.
+        if (grantedPermissions != null && grantedPermissions.contains(Manifest.permission.CAMERA))
         {
             launchCamera();
+        }else if (grantedPermissions != null && grantedPermissions.size() == 2)
+        {
+            pickFromGallery();
         }else if (grantedPermissions == null || grantedPermissions.size() == 0){
             ToastUtil.show(FeedbackActivity.this, R.string.str_need_camera);
         }

@@ -148,6 +148,9 @@ public class FeedbackTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(activity.getString(R.string.str_feedback_1_photo), count.getText().toString());
         activity.findViewById(R.id.photo_delete_view).performClick();
+        // a camera left without a picture: the album's picture below is the one sent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(activity).receiveResult(choosePhoto(activity, 0), Activity.RESULT_CANCELED, null);
 
         // the album hands over its picture's media address, which the screen resolves to the file
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
