@@ -464,6 +464,11 @@ public class HomePageActivity extends TitleActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The device page leaves edit mode here, while its list is still the one shown (as Done
+        // does), so that it matches the label onResume resets.
+        if (editMode && lastDevFragment != null) {
+            lastDevFragment.setEditMode(false);
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -515,7 +520,7 @@ public class HomePageActivity extends TitleActivity {
         startActivity(intent);
     }
 
-    private boolean isDoubleClicked;
+    private volatile boolean isDoubleClicked;
     private Timer   timer;
 
     @Override
@@ -528,6 +533,9 @@ public class HomePageActivity extends TitleActivity {
             isDoubleClicked = true;
             if (!isFinishing()) {
                 ToastUtil.show(this, R.string.double_click_exit);
+            }
+            if (timer != null) {
+                timer.cancel();
             }
             timer = new Timer();
             timer.schedule(new TimerTask() {
@@ -678,6 +686,9 @@ public class HomePageActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         stopProbing();
         ProductInfoCache.getInstance().release();
         Logger.info("HomepageActivity onDestroy");
