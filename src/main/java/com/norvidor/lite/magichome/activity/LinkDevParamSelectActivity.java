@@ -111,6 +111,9 @@ public class LinkDevParamSelectActivity extends TitleActivity {
                 return;
             }
 
+        } else {
+            back();
+            return;
         }
         mH5Profile = BLProfileTools.queryProfileInfoByPid(mBLDeviceInfo.getPid());
         if (mH5Profile == null) {
