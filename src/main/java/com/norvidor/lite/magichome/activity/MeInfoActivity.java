@@ -426,10 +426,13 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
 
     @Override
     public void onPermissionGranted(int requestCode, List<String> granted) {
-        // Exactly one granted permission opens the camera. A null or empty list shows the
-        // camera-permission toast, and two or more granted permissions do nothing.
-        if (granted != null && granted.size() == 1) {
+        // A granted camera permission opens the camera, and both storage permissions open the
+        // gallery. A null or empty list shows the camera-permission toast.
+        if (granted != null && granted.contains(Manifest.permission.CAMERA)) {
             openCamera();
+        } else if (granted != null && granted.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && granted.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            openGallery();
         } else if (granted == null || granted.size() == 0) {
             ToastUtil.show(this, R.string.str_need_camera);
         }
