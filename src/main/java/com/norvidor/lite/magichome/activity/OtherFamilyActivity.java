@@ -178,6 +178,7 @@ public class OtherFamilyActivity  extends TitleActivity{
         @Override
         protected BLBaseResult doInBackground(String... param) {
             String magicHomeName = getResources().getString(R.string.magic_home_name);
+            BLBaseResult result = null;
             try{
                 familyInfoDao = new BLFamilyInfoDao(getHelper());
                 // This local list shadows the field; in onPostExecute, list is the field again.
@@ -188,7 +189,7 @@ public class OtherFamilyActivity  extends TitleActivity{
                 // Proceeds only when exactly one local row matches. Zero or several matches return
                 // null, which shows the generic failure toast.
                 if (list.size()==1){
-                    BLBaseResult result =  BLFamily.quiteFamily(list.get(0).getFamilyId());
+                    result =  BLFamily.quiteFamily(list.get(0).getFamilyId());
                     // The local row is deleted and family info reloaded only after error 0. A
                     // nonzero result is still returned so onPostExecute can show its message.
                     if (result!=null && result.getError() == 0){
@@ -203,9 +204,9 @@ public class OtherFamilyActivity  extends TitleActivity{
                 }
 
             }catch (SQLException | InterruptedException E){
-
+                LogUtils.info("quit family local cleanup error: " + E);
             }
-            return null;
+            return result;
         }
 
         @Override
@@ -244,6 +245,7 @@ public class OtherFamilyActivity  extends TitleActivity{
      */
     private class GetinfoTask extends AsyncTask<Void, Otherfamily_info,Void> {
         BLProgressDialog mBLProgressDialog;
+        boolean loadFailed;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -350,8 +352,8 @@ public class OtherFamilyActivity  extends TitleActivity{
 
 
                 } catch (SQLException e) {
-
-
+                    LogUtils.info("load other family error: " + e);
+                    loadFailed = true;
                 }
             return null;
         }
@@ -370,6 +372,9 @@ public class OtherFamilyActivity  extends TitleActivity{
               if (mBLProgressDialog!=null && mBLProgressDialog.isShowing()){
                   mBLProgressDialog.dismiss();
               }
+               if (loadFailed){
+                   BLCommonUtils.toastShow(mContext, "load family fail !");
+               }
                initdata();
         }
     }
