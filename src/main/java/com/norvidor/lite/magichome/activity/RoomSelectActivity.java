@@ -3,6 +3,7 @@ package com.norvidor.lite.magichome.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -219,6 +220,10 @@ public class RoomSelectActivity extends TitleActivity {
                 listRoom = new ArrayList<BLModuleInfo>();
             }
             for (BLModuleInfo moduleInfo : listRoom) {
+                if (TextUtils.equals(moduleInfo.getDid(), module.getDid())
+                        && TextUtils.equals(moduleInfo.getSubDevId(), module.getSubDevId())) {
+                    continue;
+                }
                 if (moduleInfo.getName().equals(name)
                         && moduleInfo.getDid() != null) {
                     return true;
