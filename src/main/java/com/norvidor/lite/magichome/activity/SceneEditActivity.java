@@ -425,7 +425,8 @@ public class SceneEditActivity extends TitleActivity {
             // Passes the pid of the first command's device, or "0" when the list is empty. If that
             // device is not in the cache, no INTENT_DATA is sent at all.
             if (mCmdDevList.size() > 0) {
-                BLDeviceInfo deivceFromCache = ((MainApplication) getApplicationContext()).mBLDeviceManager.queryDeivceFromCache(mCmdDevList.get(0).getDid());
+                BLModuleDevInfo firstDev = mCmdDevList.get(0);
+                BLDeviceInfo deivceFromCache = ((MainApplication) getApplicationContext()).mBLDeviceManager.queryDeivceFromCache(TextUtils.isEmpty(firstDev.getSdid()) ? firstDev.getDid() : firstDev.getSdid());
                 if (null != deivceFromCache) {
                     intent.putExtra("INTENT_DATA", deivceFromCache.getPid());
                 }
@@ -773,8 +774,8 @@ public class SceneEditActivity extends TitleActivity {
     }
 
     /**
-     * Loads the saved commands of an existing module. Any error is swallowed and leaves the list
-     * empty.
+     * Loads the saved commands of an existing module. On any error the screen is closed, so an
+     * unloaded list cannot be saved over the stored commands.
      */
     private void initData() {
         try {
@@ -784,6 +785,8 @@ public class SceneEditActivity extends TitleActivity {
                 mCmdDevList.addAll(scenceList);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            finish();
         }
     }
 

@@ -725,8 +725,8 @@ public class SceneEditActivity extends TitleActivity {
 
 
     /**
-     * Replaces devInfos with the stored commands of the edited module. On error the list is left
-     * as it was.
+     * Replaces devInfos with the stored commands of the edited module. On error the screen is
+     * closed, so an unloaded list cannot be saved over the stored commands.
      */
     private void loadModules() {
         try {
@@ -738,6 +738,7 @@ public class SceneEditActivity extends TitleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
