@@ -64,6 +64,7 @@ public class SceneNameEditActivity extends TitleActivity {
                 moduleInfoList = new ArrayList<BLModuleInfo>();
             }
         } catch (SQLException e) {
+            moduleInfoList = new ArrayList<BLModuleInfo>();
         }
 
     }
