@@ -237,7 +237,7 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
     /**
      * Removes modules that fail checkModule, then reorders the rest so that each room's modules
      * are contiguous, with rooms in order of first appearance. Example: [A room1, B room2, C
-     * room1] becomes [A, C, B]. C is skipped on its own turn because its did is already in the
+     * room1] becomes [A, C, B]. C is skipped on its own turn because its room is already in the
      * group.
      */
     private void checkModuleInfos() {
@@ -253,7 +253,7 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
             for (int i = 0; i < mModuleList.size(); i++) {
                 boolean flag = true;
                 for (int j = 0; j < mModuleList_group.size(); j++) {
-                    if (mModuleList_group.get(j).moduleInfo.getDid().equals(mModuleList.get(i).getModuleInfo().getDid())) {
+                    if (mModuleList_group.get(j).moduleInfo.getRoomId().equals(mModuleList.get(i).getModuleInfo().getRoomId())) {
                         flag = false;
                         break;
                     }

@@ -177,8 +177,8 @@ public class SceneSelectDevListActivity extends TitleActivity {
 
     /**
      * Drops unusable modules, then reorders the rest so each room's modules sit together, in order
-     * of the room's first appearance. Getter results are compared with equals, so getDid and
-     * getRoomId must not be null.
+     * of the room's first appearance. Getter results are compared with equals, so getRoomId must
+     * not be null.
      */
     private void checkModuleInfos() {
 
@@ -193,7 +193,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
                 i--;
             }
         }
-        // Quadratic grouping. A module whose did is already collected starts no new group;
+        // Quadratic grouping. A module whose room is already collected starts no new group;
         // otherwise it and every later module in the same room are appended. Example: [A(r1),
         // B(r2), C(r1)] becomes [A, C, B].
         List<BLModuleInfo> newList = new ArrayList<BLModuleInfo>();
@@ -202,7 +202,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
             boolean contans = false;
 
             for (int l = 0; l < newList.size(); l++) {
-                if (newList.get(l).getDid().equals(mModuleList.get(i).getDid())) {
+                if (newList.get(l).getRoomId().equals(mModuleList.get(i).getRoomId())) {
                     contans = true;
                     break;
                 }
@@ -431,6 +431,9 @@ public class SceneSelectDevListActivity extends TitleActivity {
                     layout1.setVisibility(View.VISIBLE);
                 }
             } catch (SQLException e) {
+                e.printStackTrace();
+                layout1.setVisibility(View.GONE);
+                layout2.setVisibility(View.VISIBLE);
 
             }
         }
@@ -519,6 +522,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
 
             BLModuleInfo moduleInfo = getItem(position);
             BLRoomInfo roomInfo = null;
+            viewHolder.roomNameView.setText("");
             // The loop does not stop at the first match, so the last room with a matching id sets
             // the name.
             for (int i = 0; i < mRoomList.size(); i++) {
