@@ -105,8 +105,12 @@ public class ShareDeviceActivity extends TitleActivity{
                 blProgressDialog.dismiss();
             }
             // Running initView again takes the QR branch only if the load left mFamilyInfo with an
-            // id. Otherwise another load starts.
-            initView();
+            // id. Otherwise a toast is shown and no further load starts.
+            if (MainApplication.mFamilyInfo != null && MainApplication.mFamilyInfo.getFamilyId() != null) {
+                initView();
+            } else {
+                BLToast.show(ShareDeviceActivity.this, R.string.str_err_create_image);
+            }
         }
 
             
