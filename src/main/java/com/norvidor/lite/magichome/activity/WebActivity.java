@@ -102,8 +102,10 @@ public class WebActivity extends TitleActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 if(newProgress==100){
                     progressBar.setVisibility(View.GONE);
-                }else if(progressBar.getVisibility()==View.GONE){
-                    progressBar.setVisibility(View.VISIBLE);
+                }else{
+                    if(progressBar.getVisibility()==View.GONE){
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
                     progressBar.setProgress(newProgress);
                     progressBar.postInvalidate();
                 }
