@@ -67,9 +67,9 @@ public class AccountSignUpActivity extends TitleActivity {
 	private List<ConfigStep> fragments = new ArrayList<ConfigStep>();
 	
 	/**
-	 * -1 means no page has been selected yet, so the first change hides nothing.
+	 * Starts at 0, the page the pager shows first, so the first change hides that page.
 	 */
-	private int currentPage = -1;
+	private int currentPage = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +149,13 @@ public class AccountSignUpActivity extends TitleActivity {
 	    super.onActivityResult(requestCode, resultCode, data);
 	    // Every result is forwarded to the phone page whatever its requestCode; the email page
 	    // receives none here.
-	    phoneFragment.onActivityResult(requestCode, resultCode, data);
+	    PhoneSignUpFragment target = phoneFragment;
+	    for (Fragment f : getSupportFragmentManager().getFragments()) {
+	        if (f instanceof PhoneSignUpFragment) {
+	            target = (PhoneSignUpFragment) f;
+	            break;
+	        }
+	    }
+	    target.onActivityResult(requestCode, resultCode, data);
 	}
 }
