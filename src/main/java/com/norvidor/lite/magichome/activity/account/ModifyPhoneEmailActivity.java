@@ -83,7 +83,7 @@ public class ModifyPhoneEmailActivity extends TitleActivity {
         phoneView.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
 
         emailView.setTextHint(R.string.str_settings_safety_email);
-        emailView.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     private void bindListeners() {
