@@ -259,8 +259,8 @@ public class SignUpInfoCompleteActivity extends TitleActivity {
             final BLRegistParam regParam = new BLRegistParam();
             regParam.setSex("male");
             regParam.setCode(params[0]);
-            // Here only null is checked, so an empty extra still sends a bare "+".
-            if (countryCode != null) {
+            // The country code gets a leading "+" only when it is non-empty.
+            if (!TextUtils.isEmpty(countryCode)) {
                 regParam.setCountrycode("+" + countryCode);
             }
             regParam.setNickname(account);
