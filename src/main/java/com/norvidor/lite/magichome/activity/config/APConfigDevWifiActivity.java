@@ -51,6 +51,7 @@ public class APConfigDevWifiActivity extends TitleActivity {
     private RelativeLayout layout;
     private final String              apSsidPrefix = "BroadlinkProv";
     private boolean starttype = false;
+    private Runnable                  mTimeoutRunnable;
 
     public Handler myhandler =  new Handler()
     {
@@ -192,7 +193,8 @@ public class APConfigDevWifiActivity extends TitleActivity {
         Logger.debug("connected: "+mWifiManagerUtils.connectAPWifi(APssid, "", 0));
     }
     private void connectTimeOut(){
-        new Handler().postDelayed(new Runnable() {
+        myhandler.removeCallbacks(mTimeoutRunnable);
+        myhandler.postDelayed(mTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
                 if (mBLProgressDialog != null && mBLProgressDialog.isShowing()){
@@ -221,6 +223,7 @@ public class APConfigDevWifiActivity extends TitleActivity {
     }
 
     private void registerBroadcastReceiver() {
+        unregisterBroadcastReceiver();
         mWifiBroadcastReceiver = new WifiConnectChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
