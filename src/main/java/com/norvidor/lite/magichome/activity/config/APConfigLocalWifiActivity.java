@@ -386,6 +386,7 @@ public class APConfigLocalWifiActivity extends TitleActivity {
             mPopupWindow.dismiss();
         }
         unregisterWifiReceiver();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private PopupWindow showPopup(PopupWindow popwindow, View popupView) {
@@ -431,6 +432,16 @@ public class APConfigLocalWifiActivity extends TitleActivity {
 
         public void setLocked(boolean locked) {
             this.locked = locked;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof WifiNetwork && TextUtils.equals(ssid, ((WifiNetwork) o).ssid);
+        }
+
+        @Override
+        public int hashCode() {
+            return ssid == null ? 0 : ssid.hashCode();
         }
     }
 
