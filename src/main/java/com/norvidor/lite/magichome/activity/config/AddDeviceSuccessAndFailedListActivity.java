@@ -233,8 +233,11 @@ public class AddDeviceSuccessAndFailedListActivity extends TitleActivity {
         }
 
         private void loadModuleIcon(ModuleViewHolder holder, int i) {
-            // With an empty icon path the image view is left as it was.
-            if (!TextUtils.isEmpty(modules.get(i).getIconPath())) {
+            // With an empty icon path the image is cleared, so a recycled row does not keep the
+            // icon of a module it showed before.
+            if (TextUtils.isEmpty(modules.get(i).getIconPath())) {
+                holder.iconView.setImageBitmap(null);
+            } else {
                 String iconPath = modules.get(i).getIconPath();
                 int icon = IconResolver.getIconResId(iconPath);
                 // a non-zero value is a bundled resource, otherwise load the path itself
