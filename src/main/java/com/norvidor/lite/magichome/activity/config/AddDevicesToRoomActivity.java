@@ -247,9 +247,9 @@ public class AddDevicesToRoomActivity extends TitleActivity {
             // the same call before rebuilding the family info.
             familyPresenter.loadFamilyData(MainApplication.currentFamilyInfo.getFamilyId());
             for (int i = 0; i < devices.size(); i++) {
-                // The device type, turned into a string, is the cache key. If no product info is
+                // The device pid is the cache key. If no product info is
                 // cached for it, the device's own name is kept.
-                String orgModuleName = getProductName("" + devices.get(i).getType(), devices.get(i).getName());
+                String orgModuleName = getProductName(devices.get(i).getPid(), devices.get(i).getName());
                 // For example, if "Lamp" is already taken in this family, the module is named
                 // "Lamp(1)".
                 String moduleName = uniqueName(orgModuleName);
@@ -385,7 +385,6 @@ public class AddDevicesToRoomActivity extends TitleActivity {
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
-                    DeviceCacheManager.getInstance().setParentDid(device.getDid(),"");
                     DeviceManager.getInstance(AddDevicesToRoomActivity.this).addDeviceToRoom(device, room.getRoomId(), MainApplication.currentFamilyInfo.getFamilyId());
                 } else {
                     failedDevices.add(device);
@@ -406,7 +405,6 @@ public class AddDevicesToRoomActivity extends TitleActivity {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                DeviceCacheManager.getInstance().setParentDid(device.getDid(),"");
                 DeviceManager.getInstance(AddDevicesToRoomActivity.this).addDeviceToRoom(device, room.getRoomId(), MainApplication.currentFamilyInfo.getFamilyId());
             } else {
                 failedDevices.add(device);
