@@ -124,6 +124,8 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
             public void onGlobalLayout() {
                 if (hintText.getLineCount() == 1)
                     hintText.setGravity(Gravity.CENTER);
+                else
+                    hintText.setGravity(Gravity.NO_GRAVITY);
             }
         });
         statusText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
