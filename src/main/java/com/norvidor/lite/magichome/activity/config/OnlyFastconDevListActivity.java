@@ -79,9 +79,12 @@ public class OnlyFastconDevListActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.free_dev_list_layout);
         presenter = new BLFamilyManagerPresenter(this,getHelper());
-        // Replaces the empty initial list, so devices is null if the extra is absent.
+        // Replaces the empty initial list; an absent extra falls back to an empty list.
         // bindListeners treats null the same as an empty list.
         devices = getIntent().getParcelableArrayListExtra("INTENT_ARRAY");
+        if (null == devices) {
+            devices = new ArrayList<>();
+        }
         Logger.log("mClientList = " + JSON.toJSONString(devices));
         initViews();
         bindListeners();
@@ -274,13 +277,13 @@ public class OnlyFastconDevListActivity extends TitleActivity {
         @Override
         protected void onPostExecute(BLDNADevice result) {
             super.onPostExecute(result);
+            if (progressDialog!=null&&progressDialog.isShowing()&&!isDestroyed()) {
+                progressDialog.dismiss();
+            }
             // If the screen is closing, the result is dropped and no follow-up dialog or
             // navigation starts.
             if (null == OnlyFastconDevListActivity.this || OnlyFastconDevListActivity.this.isFinishing()) {
                 return;
-            }
-            if (progressDialog!=null&&progressDialog.isShowing()) {
-                progressDialog.dismiss();
             }
             if (result != null) {
                 checkAndAddDevice(result);
@@ -629,6 +632,8 @@ public class OnlyFastconDevListActivity extends TitleActivity {
                 if (null != productDninfo&&productDninfo.getShortcuticon()!=null) {
                     String url = CommonUtils.getIconUrl(productDninfo.getShortcuticon());
                     Glide.with(context).load(url).into(holder.icon);
+                } else {
+                    Glide.with(context).clear(holder.icon);
                 }
                 holder.nameText.setText(productDninfo != null ? productDninfo.getName() : device.getDid());
                 // The check mark appears only on the row whose did equals the current selection.

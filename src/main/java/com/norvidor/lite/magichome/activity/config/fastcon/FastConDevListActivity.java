@@ -309,6 +309,8 @@ public class FastConDevListActivity extends TitleActivity {
             // The row shows the did as its name when the pid has no cached product info.
             if (productInfo != null && productInfo.getShortcuticon() != null) {
                 Glide.with(context).load(CommonUtils.getIconUrl(productInfo.getShortcuticon())).into(holder.icon);
+            } else {
+                Glide.with(context).clear(holder.icon);
             }
             holder.nameText.setText(productInfo != null ? productInfo.getName() : devInfo.getDid());
             holder.selectIcon.setVisibility(selectedDevice != null && getItem(position).getDid().equals(selectedDevice.getDid()) ? View.VISIBLE : View.GONE);
