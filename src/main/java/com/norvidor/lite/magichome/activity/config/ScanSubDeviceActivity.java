@@ -145,7 +145,9 @@ public class ScanSubDeviceActivity extends TitleActivity {
         deviceList.setOnItemClickListener(new ItemClickListener(){
             @Override
             public void onItemClicked(AdapterView<?> adapterView, View view, int pos, long l) {
-                onDeviceSelected(subDeviceDatas.get(pos), true, false);
+                if (pos < subDeviceDatas.size()) {
+                    onDeviceSelected(subDeviceDatas.get(pos), true, false);
+                }
             }
         });
     }
@@ -483,7 +485,7 @@ public class ScanSubDeviceActivity extends TitleActivity {
                                     // After a stop, or on refresh ticks, only the visible list is
                                     // refreshed. Results arriving after stopScanTimer never re-run
                                     // the first-scan decisions.
-                                    if (!firstScan || scanDeviceStop) {
+                                    if (!firstScan || scanDeviceStop || mTask != ScanTask.this) {
                                         if (dataView.getVisibility() == View.VISIBLE) {
                                             progressBar.setVisibility(View.INVISIBLE);
                                             adapter.notifyDataSetChanged();
@@ -661,7 +663,8 @@ public class ScanSubDeviceActivity extends TitleActivity {
          * Incremented once per second by the timer started in onPreExecute, and read by the
          * polling loop in doInBackground.
          */
-        private int dialogTime = 0;
+        private volatile int dialogTime = 0;
+        private Timer timer;
         private int maxDialogTime = 20; //设置默认超时时间
         private String productId;
         private String gatewayDid;
@@ -692,7 +695,7 @@ public class ScanSubDeviceActivity extends TitleActivity {
                 progressDialog.show();
             }
             //计时器
-            final Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -892,6 +895,7 @@ public class ScanSubDeviceActivity extends TitleActivity {
         @Override
         protected void onPostExecute(Boolean isSuccess) {
             super.onPostExecute(isSuccess);
+            timer.cancel();
             if (activity.get() == null || activity.get().isFinishing()) {
                 return;
             }
