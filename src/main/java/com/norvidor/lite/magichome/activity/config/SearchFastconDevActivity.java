@@ -366,6 +366,15 @@ public class SearchFastconDevActivity extends TitleActivity {
         cancelQueries();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A search interrupted by onStop is started again from the beginning.
+        if (waitForTasks > 0) {
+            loadDevices();
+        }
+    }
+
     private void cancelQueries() {
         if (queryTasks != null && queryTasks.size() > 0) {
             for (int i = 0; i < queryTasks.size(); i++) {

@@ -43,6 +43,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -226,6 +230,32 @@ public class FastconDevAddTest {
         }
         Collections.sort(shown);
         assertEquals(List.of("Gateway", "Porch light"), shown);
+    }
+
+    /** The user leaves the search for the home screen and comes back: the search runs again and ends on the light. */
+    @Test
+    public void aSearchStoppedByLeavingThePageRunsAgainOnReturn() throws Exception {
+        // the gateway's answer is held until the page has stopped
+        ExecutorService pool = MainApplication.threadPool;
+        CountDownLatch left = new CountDownLatch(1);
+        MainApplication.threadPool = Executors.newSingleThreadExecutor();
+        MainApplication.threadPool.execute(() -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        try {
+            ActivityController<SearchFastconDevActivity> search = Robolectric.buildActivity(SearchFastconDevActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SearchFastconDevActivity.class)).setup();
+            search.pause().stop();
+            left.countDown();
+            search.restart().start().resume();
+            next(search.get(), OnlyFastconDevListActivity.class, 10000);
+        } finally {
+            MainApplication.threadPool.shutdown();
+            MainApplication.threadPool = pool;
+        }
     }
 
     /** A light the family already holds is offered again: it is set up anew only when the user agrees to replace it. */
