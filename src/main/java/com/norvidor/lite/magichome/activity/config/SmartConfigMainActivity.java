@@ -190,13 +190,12 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
     }
 
     private void requestLocationPermission() {
-        // From O_MR1 on, navigation waits for the permission callback. Below it, this goes
-        // straight to SmartConfigWifiActivity, so neither the Wi-Fi check nor the type_ihg gateway
-        // scan runs.
+        // From O_MR1 on, navigation waits for the permission callback. Below it, the Wi-Fi check
+        // and navigation run directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             PermissionHelper.requestPermissions(this, null, 1, false, LOCATION_PERMISSIONS);
         } else {
-            startActivityAndMaybeFinish(SmartConfigWifiActivity.class, false);
+            checkWifiAndNavigate();
         }
     }
 
