@@ -195,7 +195,7 @@ public class SmartConfigWifiActivity extends TitleActivity{
      */
     private void onSsidChanged(String ssid) {
         // an unresolved SSID has to be typed in by the user
-        if (ssid != null && ssid.contains("未知")) {
+        if (ssid != null && (ssid.contains("未知") || ssid.contains("<unknown ssid>"))) {
             ssidValid = false;
             ssidEdit.setClickable(true);
             ssidEdit.setFocusable(true);
