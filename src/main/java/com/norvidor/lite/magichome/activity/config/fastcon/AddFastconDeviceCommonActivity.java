@@ -211,6 +211,7 @@ public class AddFastconDeviceCommonActivity extends TitleActivity {
 					rooms.add(0, roomsRoom);
 				}
 				rooms.add(1, blRoomInfo);
+				roomsWithModules.add(0, blRoomInfo);
 				roomAdapter.setSelectedRoomId(rooms.get(1).getRoomId());
 				nextButton.setEnabled(true);
 				nextButton.setTextColor(getResources().getColor(R.color.main_blue_color));
