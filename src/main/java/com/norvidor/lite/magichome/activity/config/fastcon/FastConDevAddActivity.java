@@ -145,6 +145,8 @@ public class FastConDevAddActivity extends TitleActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             stepOneLayout.setVisibility(View.VISIBLE);
+            stepOneLoading.setVisibility(View.VISIBLE);
+            stepOneSuccess.setVisibility(View.GONE);
             stepTwoLayout.setVisibility(View.GONE);
         }
 
@@ -178,6 +180,7 @@ public class FastConDevAddActivity extends TitleActivity {
                 try {
                     Thread.sleep(300);
                   } catch (InterruptedException e) {
+                    return false;
                 }
             }
 
@@ -206,6 +209,7 @@ public class FastConDevAddActivity extends TitleActivity {
                 for (int j = 0; j < 30; j++) {
                     SystemClock.sleep(1000);
                     if (isCancelled()) {
+                        Thread.interrupted();
                         // fastcon_cancel is sent up to 3 times, 500 ms apart, stopping at the
                         // first response that parses as succeed(). The same pattern follows
                         // success and timeout.
