@@ -77,8 +77,11 @@ public class FastConDevListActivity extends TitleActivity {
         setContentView(R.layout.fast_con_dev_list_layout);
         presenter = new BLFamilyManagerPresenter(this, getHelper());
         Intent intent = getIntent();
-        // May be null when the extra is absent; createViews counts null as zero devices.
+        // An empty list is used when the extra is absent; createViews counts it as zero devices.
         deviceList = intent.getParcelableArrayListExtra("INTENT_ARRAY");
+        if (deviceList == null) {
+            deviceList = new ArrayList<>();
+        }
         Logger.log("mClientList = " + JSON.toJSONString(deviceList));
         findViews();
         createViews();
@@ -253,13 +256,14 @@ public class FastConDevListActivity extends TitleActivity {
         @Override
         protected void onPostExecute(BLDNADevice device) {
             super.onPostExecute(device);
-            // The task can finish after the activity has started closing; returning early avoids
-            // dismissing dialogs or starting screens from a finishing activity.
+            // The task can finish after the activity has started closing; the dialog is dismissed
+            // first (its window is already gone once the activity is destroyed), then returning
+            // early avoids starting screens from a finishing activity.
+            if (progressDialog != null && progressDialog.isShowing() && !isDestroyed()) {
+                progressDialog.dismiss();
+            }
             if (isFinishing()) {
                 return;
-            }
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
             }
             if (device != null) {
                 checkBeforeAdd(device);
@@ -642,13 +646,15 @@ public class FastConDevListActivity extends TitleActivity {
     }
 
     private void goToAddDevice(BLDNADevice device) {
-        // Branches on selectedDevice, not on the device argument. Sub-devices go to
+        // Branches on selectedDevice, or on the list entry with the device's did when the
+        // selection was cleared, not on the device argument. Sub-devices go to
         // FastConDevAddActivity with product info looked up by the list item's pid. Paired devices
         // go to AddFastconDeviceCommonActivity with product info looked up by the device's pid.
-        if(selectedDevice.getIssubdev() == 1){
+        FastConQueryResult.DataBean.DevlistBean listDevice = selectedDevice != null ? selectedDevice : findListDevice(device.getDid());
+        if(listDevice.getIssubdev() == 1){
             Intent intent = new Intent(this, FastConDevAddActivity.class);
             MainApplication.pendingId = null;
-            intent.putExtra("INTENT_DATA", ProductInfoCache.getInstance().getProductDninfo(selectedDevice.getPid()));
+            intent.putExtra("INTENT_DATA", ProductInfoCache.getInstance().getProductDninfo(listDevice.getPid()));
             intent.putExtra("INTENT_DEVICE", device);
             startActivity(intent);
         }else{
@@ -659,5 +665,14 @@ public class FastConDevListActivity extends TitleActivity {
             intent.setClass(this, AddFastconDeviceCommonActivity.class);
             startActivity(intent);
         }
+    }
+
+    private FastConQueryResult.DataBean.DevlistBean findListDevice(String did) {
+        for (FastConQueryResult.DataBean.DevlistBean bean : deviceList) {
+            if (bean.getDid() != null && bean.getDid().equals(did)) {
+                return bean;
+            }
+        }
+        return null;
     }
 }

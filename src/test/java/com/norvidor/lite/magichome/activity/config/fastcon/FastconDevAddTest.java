@@ -310,4 +310,43 @@ public class FastconDevAddTest {
         }
         assertEquals(List.of("Gateway"), left);
     }
+
+    /** The probe's list asks to replace a light the family holds; the user leaves and comes back, then agrees: it is added. */
+    @Test
+    public void aLightIsReplacedWhenTheUserAgreesAfterLeavingTheProbedList() throws Exception {
+        CloudStore.FamilyDevice familyLight = new CloudStore.FamilyDevice();
+        familyLight.did = GATEWAY;
+        familyLight.sDid = LIGHT;
+        familyLight.pid = LIGHT_PID;
+        familyLight.name = "Mesh light";
+        familyLight.roomId = roomId;
+        CloudStore.Module old = new CloudStore.Module();
+        old.roomId = roomId;
+        old.name = "Old light";
+        old.moduleType = 3;
+        CloudStore.ModuleDev moduleDev = new CloudStore.ModuleDev();
+        moduleDev.did = GATEWAY;
+        moduleDev.sdid = LIGHT;
+        old.moduleDevs.add(moduleDev);
+        store.addModule(family, old, Collections.singletonList(familyLight));
+        new BLFamilyManagerPresenter(RuntimeEnvironment.getApplication(), helper).loadFamilyData(family.familyId);
+
+        FastConQueryResult.DataBean.DevlistBean found = new FastConQueryResult.DataBean.DevlistBean();
+        found.setDid(LIGHT);
+        found.setPid(LIGHT_PID);
+        found.setPdid(GATEWAY);
+        found.setIssubdev(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastConDevListActivity.class);
+        intent.putParcelableArrayListExtra("INTENT_ARRAY", new ArrayList<>(List.of(found)));
+        ActivityController<FastConDevListActivity> screen = Robolectric.buildActivity(FastConDevListActivity.class, intent).setup();
+        Activity list = screen.get();
+        ListView devices = list.findViewById(R.id.device_listview);
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        list.findViewById(R.id.btn_next).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        screen.pause().stop().restart().start().resume();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent add = next(list, FastConDevAddActivity.class, 10000);
+        assertEquals(LIGHT, ((BLDNADevice) add.getParcelableExtra("INTENT_DEVICE")).getDid());
+    }
 }
