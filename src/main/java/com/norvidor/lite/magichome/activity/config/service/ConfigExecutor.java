@@ -84,9 +84,9 @@ public class ConfigExecutor {
      * Stops every helper and drops the references, so the next start always builds fresh helpers.
      */
     public void stopConfig() {
-        // This is set before the helpers are stopped. It ends false only if one of the stop calls
-        // below clears it: a helper with a scanner, the AP task, or the scanner branch at the end.
-        isConfigging = true;
+        // This is cleared before the helpers are stopped, so a start is not left blocked when no
+        // helper or scanner exists yet.
+        isConfigging = false;
         configType = CONFIG_NO;
         if (deviceConfigThread != null) {
             deviceConfigThread.stopConfig(true);
@@ -95,6 +95,7 @@ public class ConfigExecutor {
 
         if (deviceConfigAPTask != null) {
             deviceConfigAPTask.stopConfig(true);
+            deviceConfigAPTask.cancel(true);
             deviceConfigAPTask = null;
         }
 
@@ -228,8 +229,8 @@ public class ConfigExecutor {
     private class DeviceConfigThread extends Thread {
 
 
-        private String mConfigDid;
-        private String mDevAddr;
+        private volatile String mConfigDid;
+        private volatile String mDevAddr;
 
         private MainApplication context;
         private String ssidStr;
@@ -477,6 +478,10 @@ public class ConfigExecutor {
                 if (mScannerExecutor != null) {
                     isConfigging = false;
                     mScannerExecutor.stopScan(true);
+                }
+                if (refreshUITimer != null) {
+                    refreshUITimer.cancel();
+                    refreshUITimer = null;
                 }
 
             } else {
