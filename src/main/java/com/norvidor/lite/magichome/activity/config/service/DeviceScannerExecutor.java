@@ -58,7 +58,8 @@ public class DeviceScannerExecutor {
 		// starting a second one. In that case mUiRefresher must be non-null.
 		if (mRefreshUITimer == null) {
 			mRefreshUITimer = new Timer();
-			mRefreshUITimer.schedule(new UIRefresher(500, SCAN_TIMEOUT, mConfigListener), 0, 500);
+			mUiRefresher = new UIRefresher(500, SCAN_TIMEOUT, mConfigListener);
+			mRefreshUITimer.schedule(mUiRefresher, 0, 500);
 		} else {
 			mUiRefresher.goon();
 		}
@@ -78,7 +79,8 @@ public class DeviceScannerExecutor {
 		isConfigging = true;
 		if (mRefreshUITimer == null) {
 			mRefreshUITimer = new Timer();
-			mRefreshUITimer.schedule(new UIRefresher(500, SCAN_TIMEOUT, mConfigListener), 0, 500);
+			mUiRefresher = new UIRefresher(500, SCAN_TIMEOUT, mConfigListener);
+			mRefreshUITimer.schedule(mUiRefresher, 0, 500);
 		} else {
 			mUiRefresher.goon();
 		}
