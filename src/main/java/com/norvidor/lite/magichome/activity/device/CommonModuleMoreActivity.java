@@ -98,6 +98,9 @@ public class CommonModuleMoreActivity extends TitleActivity {
      */
     private boolean deleted = false;//已删除，防止重复删除
 
+    //未关闭的加载框
+    private final List<LoadingDialog> loadingDialogs = new ArrayList<>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,6 +124,15 @@ public class CommonModuleMoreActivity extends TitleActivity {
             moduleInfo = info;
             adjustForStatusBar();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (LoadingDialog dialog : loadingDialogs) {
+            dialog.dismiss();
+        }
+        loadingDialogs.clear();
+        super.onDestroy();
     }
 
     /**
@@ -384,6 +396,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
                 // masters get the stronger warning, since all modules sharing their did go with
                 // them.
                 if (moduleInfo != null
+                        && MainApplication.currentFamilyInfo != null
                         && moduleInfo.getFamilyId().equals(MainApplication.currentFamilyInfo.getFamilyId())) {
                     if (isMaster) {
                         ConfirmDialog.showDialog(CommonModuleMoreActivity.this,
@@ -445,7 +458,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
                     List<BLDeviceInfo> deviceList = DeviceManager.getInstance(getApplicationContext()).getDeviceList();
                     List<BLDeviceInfo> list = new ArrayList<>();
                     for (int i = 0; i < deviceList.size(); i++) {
-                        if (!TextUtils.isEmpty(deviceList.get(i).getPdid())
+                        if (deviceInfo != null && !TextUtils.isEmpty(deviceList.get(i).getPdid())
                                 && deviceList.get(i).getPdid().equals(deviceInfo.getDid())) {
                             list.add(deviceList.get(i));
                         }
@@ -584,6 +597,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
             super.onPreExecute();
             loadingDialog = LoadingDialog.createDialog(CommonModuleMoreActivity.this);
             loadingDialog.show();
+            loadingDialogs.add(loadingDialog);
         }
 
         @Override
@@ -616,6 +630,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
                 return;
             }
             loadingDialog.dismiss();
+            loadingDialogs.remove(loadingDialog);
             if (result != null && result.isSuccess()) {
                 if (result.getProductinfo() != null) {
                     BLDevProfileInfo profileInfo = ProfileManager.
