@@ -125,9 +125,9 @@ public class DeviceLoadNameActivity extends TitleActivity {
     private void saveName(){
         final String name = nameInput.getTextString();
 
-        // Compares with the module's own name, not the circuit's device name. If they are equal,
+        // Compares with the circuit's stored device name. If they are equal,
         // the screen closes without writing anything.
-        if ( name.equals( moduleInfo.getName() ) ) {
+        if ( name.equals( loadGroupInfo.getVDevice().getName() ) ) {
             back();
         } else {
             saveDeviceName( name );
