@@ -121,17 +121,18 @@ public class EditModuleRoomActivity extends TitleActivity {
                                 public void onNegativeClick() {
                                     super.onNegativeClick();
 
-                                    // The "change name" path edits mModuleInfo but saves nothing
-                                    // here. EditModuleNameActivity gets type=true so it saves even
+                                    // The "change name" path edits a copy of mModuleInfo, saves
+                                    // nothing here. EditModuleNameActivity gets type=true so it saves even
                                     // an unchanged name. It also gets the original room, not the
                                     // tapped one, so its duplicate check runs there. This screen
                                     // stays open and the list selection is left as it was.
-                                    mModuleInfo.setRoomId(mRoomList.get(position).getRoomId());
-                                    mModuleInfo.setName(newName);
+                                    BLModuleInfo moved = JSON.parseObject(JSON.toJSONString(mModuleInfo), BLModuleInfo.class);
+                                    moved.setRoomId(mRoomList.get(position).getRoomId());
+                                    moved.setName(newName);
                                     Intent intent = new Intent();
                                     intent.setClass(EditModuleRoomActivity.this, EditModuleNameActivity.class);
                                     intent.putExtra("type", true);
-                                    intent.putExtra("INTENT_MODEL", mModuleInfo);
+                                    intent.putExtra("INTENT_MODEL", moved);
                                     intent.putExtra("INTENT_ROOM", mRoomInfo);
                                     startActivity(intent);
                                 }

@@ -126,12 +126,15 @@ public class EditModuleRoomActivity extends TitleActivity {
                                     @Override
                                     public void onCancel() {
                                         super.onCancel();
-                                        module.setRoomId(rooms.get(position).getRoomId());
-                                        module.setName(newName);
+                                        // The name editor gets a copy, so this screen's module keeps
+                                        // its saved room and name.
+                                        BLModuleInfo moved = JSON.parseObject(JSON.toJSONString(module), BLModuleInfo.class);
+                                        moved.setRoomId(rooms.get(position).getRoomId());
+                                        moved.setName(newName);
                                         Intent intent = new Intent();
                                         intent.setClass(EditModuleRoomActivity.this, EditModuleNameActivity.class);
                                         intent.putExtra("type", true);
-                                        intent.putExtra("INTENT_MODEL", module);
+                                        intent.putExtra("INTENT_MODEL", moved);
                                         intent.putExtra("INTENT_ROOM", room);
                                         startActivity(intent);
                                     }
