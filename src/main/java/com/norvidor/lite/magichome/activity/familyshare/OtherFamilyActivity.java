@@ -111,6 +111,11 @@ public class OtherFamilyActivity extends TitleActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (loadTask == null) {
+            otherFamilies.clear();
+            loadTask = new LoadFamilyTask();
+            loadTask.executeOnExecutor(MainApplication.threadPool);
+        }
         bindListeners();
     }
 
@@ -118,9 +123,9 @@ public class OtherFamilyActivity extends TitleActivity {
     protected void onStop() {
         super.onStop();
 
-        // The load task is started only in onCreate. After a stop it is not restarted, so a
-        // restarted activity does not reload the list.
-        if (loadTask != null && !loadTask.isCancelled()) {
+        // An unfinished load task is cancelled here and started again in onStart, so a
+        // restarted activity reloads the list.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = null;
         }
@@ -391,6 +396,14 @@ public class OtherFamilyActivity extends TitleActivity {
             final Otherfamily_info value = values[0];
             otherFamilies.add(value);
             super.onProgressUpdate(values);
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
 
         @Override

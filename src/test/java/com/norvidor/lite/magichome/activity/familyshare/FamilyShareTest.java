@@ -167,6 +167,21 @@ public class FamilyShareTest {
     }
 
     @Test
+    public void leavingTheSharedListWhileItLoadsReloadsItOnReturn() throws Exception {
+        signIn("owner@example.com", "Olivia");
+        String invite = ownerInviteCode();
+        signIn("guest@example.com", "Gus");
+        assertEquals(0, cn.com.broadlink.family.BLFamily.joinFamilyWithQrcode(invite).getStatus());
+
+        ActivityController<OtherFamilyActivity> others = Robolectric.buildActivity(OtherFamilyActivity.class).setup();
+        others.pause().stop(); // before the first load is done
+        others.restart().start().resume();
+        ListView list = others.get().findViewById(R.id.other_family_listview);
+        assertTrue("the shared family is listed", waitFor(() -> list.getAdapter() != null && list.getCount() == 1, 10000));
+        others.pause().stop().destroy();
+    }
+
+    @Test
     public void aCodeAlreadyUsedOrUnknownIsRefused() throws Exception {
         signIn("owner@example.com", "Olivia");
         String invite = ownerInviteCode();
