@@ -54,9 +54,9 @@ public class ShareDeviceActivity extends TitleActivity{
 			
 			@Override
 			public void onSafeClick(View v) {
-				// Retries with whatever familyId holds now. It is still null if the family refresh
-				// has not completed.
-				new FetchQrCodeTask().executeOnExecutor(MainApplication.threadPool);
+				// Retries the setup, which refreshes the family first when there is still no
+				// family id.
+				bindListeners();
 			}
 		});
 		
@@ -66,7 +66,7 @@ public class ShareDeviceActivity extends TitleActivity{
 		String addtext = getString(R.string.str_how_to_add);
 		addText.setText(addtext);
 		// Without a current family id, family data is refreshed first, and RefreshFamilyTask calls
-		// this method again when it finishes. This repeats until a family id is available.
+		// this method again when it finishes if a family id is then available.
 		if(MainApplication.currentFamilyInfo==null||MainApplication.currentFamilyInfo.getFamilyId()==null){
 			RefreshFamilyTask task = new RefreshFamilyTask();
 			task.executeOnExecutor(MainApplication.threadPool);
@@ -146,9 +146,13 @@ public class ShareDeviceActivity extends TitleActivity{
                 progressDialog.dismiss();
             }
             
-            // Re-runs the setup, which fetches the QR code once a family id is present, or starts
-            // another refresh if not.
-            bindListeners();
+            // Re-runs the setup, which fetches the QR code, once a family id is present. Otherwise
+            // the failure text is shown.
+            if (MainApplication.currentFamilyInfo != null && MainApplication.currentFamilyInfo.getFamilyId() != null) {
+                bindListeners();
+            } else {
+                failTextLayout.setVisibility(View.VISIBLE);
+            }
 		}
 		 
 	 }

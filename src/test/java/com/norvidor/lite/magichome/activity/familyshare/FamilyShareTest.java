@@ -182,6 +182,15 @@ public class FamilyShareTest {
     }
 
     @Test
+    public void aFamilyThatCannotBeLoadedShowsTheFailureOnce() throws Exception {
+        MainApplication.currentFamilyInfo = null; // and no one signed in, so the family refresh fails
+        ActivityController<ShareDeviceActivity> share = Robolectric.buildActivity(ShareDeviceActivity.class).setup();
+        View fail = share.get().findViewById(R.id.image_get_fail_text);
+        assertTrue("the failure shows", waitFor(() -> fail.getVisibility() == View.VISIBLE, 10000));
+        share.pause().stop().destroy();
+    }
+
+    @Test
     public void aCodeAlreadyUsedOrUnknownIsRefused() throws Exception {
         signIn("owner@example.com", "Olivia");
         String invite = ownerInviteCode();
