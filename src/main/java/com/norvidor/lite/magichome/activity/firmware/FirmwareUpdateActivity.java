@@ -94,6 +94,7 @@ public class FirmwareUpdateActivity extends TitleActivity {
             intent.putExtra("INTENT_TYPE",false);
             intent.setClass(FirmwareUpdateActivity.this, FirmwareUpdateResultActivity.class);
             startActivity(intent);
+            finish();
         }
 
     }
