@@ -201,6 +201,8 @@ public class GroupChooseDeviceActivity extends TitleActivity {
         } catch (SQLException e) {
 
             e.printStackTrace();
+            deviceListLayout.setVisibility(View.GONE);
+            sceneDeviceLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -285,7 +287,7 @@ public class GroupChooseDeviceActivity extends TitleActivity {
         }
 
         /**
-         * With an empty icon path nothing is loaded into the view.
+         * With an empty icon path the view is cleared.
          */
         private void bindIcon(ViewHolder holder, BLModuleInfo info) {
             if (!TextUtils.isEmpty(info.getIconPath())) {
@@ -299,6 +301,8 @@ public class GroupChooseDeviceActivity extends TitleActivity {
                 } else {
                     Glide.with(context).load(arg0).into(holder.deviceIconView);
                 }
+            } else {
+                Glide.with(context).load((String) null).into(holder.deviceIconView);
             }
         }
 
@@ -564,8 +568,8 @@ public class GroupChooseDeviceActivity extends TitleActivity {
 
                     Logger.debug("list = "+JSON.toJSONString(modules));
 
-                    // Navigation happens only for exactly one match. Otherwise, or on a query
-                    // error, the screen stays open with no message.
+                    // Navigation happens only for exactly one match. Otherwise the screen stays
+                    // open with no message; on a query error the screen is closed.
                     if (modules.size() == 1){
 
                         AppState.groupChanged = true;
@@ -577,6 +581,9 @@ public class GroupChooseDeviceActivity extends TitleActivity {
 
                     }
                 } catch (SQLException e) {
+                    e.printStackTrace();
+                    AppState.groupChanged = true;
+                    finish();
                 }
             } else {
                 ToastUtil.show(GroupChooseDeviceActivity.this, R.string.str_create_group_fail);
