@@ -259,8 +259,8 @@ public class AddGroupDeviceActivity extends TitleActivity {
         }
         
         private void loadIcon(ViewHolder holder, BLModuleInfo device) {
-            // With no icon path nothing is loaded, and a recycled row keeps whatever image it last
-            // showed.
+            // With no icon path the icon is cleared, so a recycled row does not keep the image it
+            // last showed.
             if (!TextUtils.isEmpty(device.getIconPath())) {
                 String devIcoPath = device.getIconPath();
                 int resId = 0;
@@ -272,6 +272,8 @@ public class AddGroupDeviceActivity extends TitleActivity {
                 } else {
                     Glide.with(context).load(devIcoPath).into(holder.icon);
                 }
+            } else {
+                Glide.with(context).load((String) null).into(holder.icon);
             }
         }
         

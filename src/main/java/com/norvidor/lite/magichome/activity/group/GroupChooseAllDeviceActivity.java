@@ -537,13 +537,15 @@ public class GroupChooseAllDeviceActivity extends TitleActivity {
             if (!TextUtils.isEmpty(module.getIconPath())) {
                 String icon = module.getIconPath();
                 // A result of 0 means the path is not a bundled resource, so Glide loads the path
-                // string itself. With an empty path, no icon is loaded.
+                // string itself. With an empty path, the icon is cleared.
                 int resId = IconResolver.resolve(icon);
                 if (resId != 0) {
                     Glide.with(context).load(resId).into(holder.deviceIconView);
                 } else {
                     Glide.with(context).load(icon).into(holder.deviceIconView);
                 }
+            } else {
+                Glide.with(context).load((String) null).into(holder.deviceIconView);
             }
         }
 

@@ -131,12 +131,14 @@ public class GroupOfflineActvity extends TitleActivity {
                 String path = moduleInfo.getIconPath();
                 int resource = IconResolver.getIconResId(path);
                 // A result of 0 means no bundled icon matches the path, so Glide loads the path
-                // itself; an empty path leaves the icon untouched.
+                // itself; an empty path clears the icon.
                 if (resource != 0) {
                     Glide.with(context).load(Integer.valueOf(resource)).into(holder.icon);
                 } else {
                     Glide.with(context).load(path).into(holder.icon);
                 }
+            } else {
+                Glide.with(context).load((String) null).into(holder.icon);
             }
 
         }
@@ -169,7 +171,8 @@ public class GroupOfflineActvity extends TitleActivity {
             BLModuleInfo moduleInfo = getModule(position);
 
             // The first room whose id matches supplies the name; with no match the label is left
-            // as it was.
+            // empty.
+            holder.roomName.setText("");
             for (int i = 0; i < rooms.size(); i++) {
                 if (rooms.get(i).getRoomId().equals(moduleInfo.getRoomId())) {
                     holder.roomName.setText(rooms.get(i).getName());

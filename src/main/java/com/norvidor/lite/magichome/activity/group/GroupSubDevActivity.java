@@ -313,7 +313,7 @@ public class GroupSubDevActivity extends TitleActivity {
         }
 
         private void bindIcon(ViewHolder holder, BLModuleInfo module) {
-            // With an empty icon path nothing is loaded into the icon view.
+            // With an empty icon path the icon view is cleared.
             if (!TextUtils.isEmpty(module.getIconPath())) {
                 String iconPath = module.getIconPath();
                 int localId = IconResolver.getIconResId(iconPath);
@@ -325,6 +325,8 @@ public class GroupSubDevActivity extends TitleActivity {
                 } else {
                     Glide.with(context).load(iconPath).into(holder.iconView);
                 }
+            } else {
+                Glide.with(context).load((String) null).into(holder.iconView);
             }
         }
 
