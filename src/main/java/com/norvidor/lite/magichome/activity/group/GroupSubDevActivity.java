@@ -286,7 +286,8 @@ public class GroupSubDevActivity extends TitleActivity {
             }
             BLModuleInfo module = getModule(position);
             // The state line shows the name of the module's room. If no room id matches, the text
-            // is left as it was.
+            // is left empty.
+            holder.stateText.setText("");
             for (int j = 0; j < rooms.size(); j++) {
                 if (rooms.get(j).getRoomId().equals(module.getRoomId())) {
                     holder.stateText.setText(rooms.get(j).getName());
