@@ -211,6 +211,7 @@ public class AddGatewaySubDevActivity extends TitleActivity {
             private TextView name;
             private TextView room;
             private TextView select;
+            private String did;
         }
 
         @Override
@@ -233,6 +234,7 @@ public class AddGatewaySubDevActivity extends TitleActivity {
 
             // A configured row shows its saved name, room and icon. Otherwise the product is
             // queried for the model name and icon.
+            viewHolder.did = getItem(position).getDid();
             SubDevConfig config = subDevConfigs.get(getItem(position).getDid());
             if (config == null) {
 
@@ -256,6 +258,8 @@ public class AddGatewaySubDevActivity extends TitleActivity {
                 if (config.room != null) {
                     viewHolder.room.setVisibility(View.VISIBLE);
                     viewHolder.room.setText(config.room.getName());
+                } else {
+                    viewHolder.room.setVisibility(View.GONE);
                 }
                 Glide.with(context).load(config.icon).into(viewHolder.icon);
             }
@@ -277,6 +281,7 @@ public class AddGatewaySubDevActivity extends TitleActivity {
             } else {
                 ProductInfoTask task = new ProductInfoTask();
                 task.setPendingConfig(pendingConfig);
+                pendingTasks.put(dev.getDid(), task);
                 // Runs on the shared pool so many rows can query at once.
                 task.executeOnExecutor(MainApplication.threadPool, dev.getPid());
             }
@@ -312,8 +317,10 @@ public class AddGatewaySubDevActivity extends TitleActivity {
                     // Product info is passed only when the result exists, reports success and has
                     // product info. Otherwise the callback gets null and falls back to the device
                     // name.
-                    this.pendingConfig.callback.onProductLoaded(this.pendingConfig.device, this.pendingConfig.viewHolder,
-                            result != null && result.isSuccess() && result.getProductinfo() != null ? result.getProductinfo() : null);
+                    if (this.pendingConfig.device.getDid().equals(this.pendingConfig.viewHolder.did)) {
+                        this.pendingConfig.callback.onProductLoaded(this.pendingConfig.device, this.pendingConfig.viewHolder,
+                                result != null && result.isSuccess() && result.getProductinfo() != null ? result.getProductinfo() : null);
+                    }
                     // Drops the entry so a later bind for this did starts a new lookup.
                     pendingTasks.remove(pendingConfig.device.getDid());
                 }
