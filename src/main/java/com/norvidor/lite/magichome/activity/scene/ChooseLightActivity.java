@@ -486,6 +486,7 @@ public class ChooseLightActivity extends TitleActivity {
 
             // The room header text comes from the room whose id matches the module's room.
             BLRoomInfo roomInfo = null;
+            holder.roomName.setText("");
             for (int i = 0; i < rooms.size(); i++) {
                 if (rooms.get(i).getRoomId().equals(module.getRoomId())) {
                     holder.roomName.setText(rooms.get(i).getName());

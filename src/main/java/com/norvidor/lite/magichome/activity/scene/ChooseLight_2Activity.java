@@ -515,6 +515,7 @@ public class ChooseLight_2Activity extends TitleActivity {
             BLModuleInfo module = getModule(position).getModuleInfo();
 
             BLRoomInfo room = null;
+            holder.roomName.setText("");
             for(int i = 0; i < rooms.size(); i ++){
                 if(rooms.get(i).getRoomId().equals(module.getRoomId())){
                     holder.roomName.setText(rooms.get(i).getName());
