@@ -294,7 +294,7 @@ public class ChooseLightTypeActivity extends TitleActivity {
 
         /**
          * A nonzero IconResolver id means the icon is a bundled drawable. Otherwise the string is
-         * handed to Glide as is. An empty icon leaves the view untouched.
+         * handed to Glide as is. An empty icon clears the view.
          */
         private void loadIcon(LightTypeViewHolder holder, String icon) {
             if (!TextUtils.isEmpty(icon)) {
@@ -304,6 +304,8 @@ public class ChooseLightTypeActivity extends TitleActivity {
                 }else {
                     Glide.with(context).load(icon).into(holder.iconView);
                 }
+            } else {
+                Glide.with(context).clear(holder.iconView);
             }
         }
     }
