@@ -123,13 +123,15 @@ public class ChooseLightType_2Activity extends TitleActivity {
                 Intent intent = new Intent();
                 if (selectedData != null) {
                     if (selectedData.equals(types.get(0).pid)) {
-                        // With selectedData set, the launched screen gets the provider but no
-                        // INTENT_DATA.
+                        // With selectedData set, the launched screen gets the provider and the
+                        // clicked row's pid as INTENT_DATA.
                         intent.putExtra("INTENT_PROVIDER", provider);
+                        intent.putExtra("INTENT_DATA", types.get(arg2).pid);
                         intent.setClass(ChooseLightType_2Activity.this, ChooseLight_2Activity.class);
                         startActivityForResult(intent, 1);
                     }else{
                         intent.putExtra("INTENT_PROVIDER", provider);
+                        intent.putExtra("INTENT_DATA", types.get(arg2).pid);
                         intent.setClass(ChooseLightType_2Activity.this, ChooseLight_2Activity.class);
                         startActivityForResult(intent, 1);
                     }
@@ -326,7 +328,7 @@ public class ChooseLightType_2Activity extends TitleActivity {
 
         /**
          * A nonzero IconResolver id loads a bundled drawable. Otherwise the string goes to Glide
-         * as is. An empty icon leaves the view unchanged.
+         * as is. An empty icon clears the view.
          */
         private void loadIcon(ChooseLightType2ViewHolder holder, String icon) {
             if (!TextUtils.isEmpty(icon)) {
@@ -336,6 +338,8 @@ public class ChooseLightType_2Activity extends TitleActivity {
                 }else {
                     Glide.with(context).load(icon).into(holder.iconView);
                 }
+            } else {
+                Glide.with(context).clear(holder.iconView);
             }
         }
     }
