@@ -356,6 +356,7 @@ public class ChooseLight_2Activity extends TitleActivity {
             ++count;
         }
 
+        moduleInfo.setName(moduleName);
         moduleInfo.setIconPath("icon_slices");
 
         for(int i = 0; i < selectedModules.size(); i ++) {
