@@ -388,7 +388,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
             Object object = nextObj.getValue();
             intfs = mPofileItfsDesJsonObject.optJSONObject(key);
             JSONObject values = intfs.optJSONObject("values");
-            String value = values.optString(String.valueOf(object));
+            String value = values != null ? values.optString(String.valueOf(object)) : null;
             if(mType == 0){
                 sb.append(intfs.optString("name"));
             }
@@ -514,9 +514,9 @@ public class LinkDevParamSelectActivity extends TitleActivity {
         public AlertAdapter(Context c, Object obj) {
             if(obj instanceof ContinuityTypeInfo){
                 continuityTypeInfo = (ContinuityTypeInfo) obj;
-                // The maximum itself is never listed. For example, min 0, max 100 and step 10 give
-                // 10 rows, 0 through 90.
-                count = (continuityTypeInfo.max - continuityTypeInfo.min)/continuityTypeInfo.step;
+                // The maximum itself is listed. For example, min 0, max 100 and step 10 give
+                // 11 rows, 0 through 100.
+                count = (continuityTypeInfo.max - continuityTypeInfo.min)/continuityTypeInfo.step + 1;
             } else {
                 items = (String[]) obj;
                 count = items.length;

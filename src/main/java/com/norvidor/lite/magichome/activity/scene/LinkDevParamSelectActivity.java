@@ -416,7 +416,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
 
             JSONObject paramObj = this.intfs.optJSONObject(paramKey);
             JSONObject values = paramObj.optJSONObject("values");
-            String alias = values.optString(String.valueOf(paramValue));
+            String alias = values != null ? values.optString(String.valueOf(paramValue)) : null;
             if (this.intentType == 0) {
                 buffer.append(paramObj.optString("name"));
             }
@@ -590,9 +590,9 @@ public class LinkDevParamSelectActivity extends TitleActivity {
             if (range instanceof ParamRange) {
                 this.range = (ParamRange) range;
                 // step must be non-zero. Rows run start, start + step, and so on, for (end -
-                // start) / step rows. For example, start 16, end 30 and step 1 give 14 rows, 16
-                // through 29.
-                this.count = (this.range.end - this.range.start) / this.range.step;
+                // start) / step + 1 rows. For example, start 16, end 30 and step 1 give 15 rows, 16
+                // through 30.
+                this.count = (this.range.end - this.range.start) / this.range.step + 1;
             } else {
                 this.values = (String[]) range;
                 this.count = this.values.length;
