@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -25,9 +28,13 @@ import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.BaseActivity;
 import com.norvidor.lite.magichome.activity.HomePageActivity;
+import com.norvidor.lite.magichome.activity.scene.SceneEditActivity;
 import com.norvidor.lite.magichome.common.app.UserSession;
+import com.norvidor.lite.magichome.data.BLsubdevmodule;
 import com.norvidor.lite.magichome.db.DatabaseHelper;
 import com.norvidor.lite.magichome.db.data.BLFamilyInfo;
+import com.norvidor.lite.magichome.db.data.BLModuleDevInfo;
+import com.norvidor.lite.magichome.db.data.BLModuleInfo;
 import com.norvidor.lite.magichome.db.data.BLRoomInfo;
 import com.norvidor.lite.magichome.mvp.model.BLFamilyManagerModule;
 import com.norvidor.lite.magichome.mvp.presenter.BLFamilyManagerPresenter;
@@ -238,5 +245,29 @@ public class SceneListTest {
         assertFalse("the offline lamp was not switched", Integer.valueOf(1).equals(pwr(LAMP)));
         assertEquals(home.get().getString(R.string.str_add_scene_failed), rowResult(dialog, 0));
         assertEquals(home.get().getString(R.string.str_add_scene_succeed), rowResult(dialog, 1));
+    }
+
+    @Test
+    public void aSavedSceneIsNotCreatedAgainWhenItsEditorIsLeftWithSave() throws Exception {
+        BLModuleDevInfo dev = new BLModuleDevInfo();
+        dev.setDid(LAMP);
+        dev.setExtend(step(LAMP, "Lamp Turn on", 1).getContent());
+        BLModuleInfo info = new BLModuleInfo();
+        info.setName("Evening");
+        info.setIconPath("icon_on");
+        BLsubdevmodule provider = new BLsubdevmodule();
+        provider.setModuleInfo(info);
+        provider.setDevInfos(new ArrayList<>(List.of(dev)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneEditActivity.class);
+        intent.putExtra("INTENT_PROVIDER", provider);
+        SceneEditActivity editor = Robolectric.buildActivity(SceneEditActivity.class, intent).setup().get();
+        List<CloudStore.Module> scenes = store.family(MainApplication.currentFamilyInfo.getFamilyId()).modules;
+
+        editor.findViewById(R.id.btn_right).performClick();
+        assertTrue("the scene is saved", waitFor(() -> scenes.size() == 1, 10000));
+        // back on the editor, leaving it with "Save"
+        editor.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse("not created again", waitFor(() -> scenes.size() > 1, 3000));
     }
 }

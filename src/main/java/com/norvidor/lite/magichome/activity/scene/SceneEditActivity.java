@@ -201,7 +201,9 @@ public class SceneEditActivity extends TitleActivity {
                                 @Override
                                 public void onPositive() {
                                     super.onPositive();
-                                    saveScene();
+                                    if (canSave) {
+                                        saveScene();
+                                    }
                                 }
 
                                 @Override
@@ -244,7 +246,9 @@ public class SceneEditActivity extends TitleActivity {
                         @Override
                         public void onPositive() {
                             super.onPositive();
-                            saveScene();
+                            if (canSave) {
+                                saveScene();
+                            }
                         }
 
                         @Override
