@@ -119,8 +119,8 @@ public class SceneNameEditActivity extends TitleActivity {
     }
 
     private void updateErrorState() {
-        // Spaces are removed before comparing, so "My Scene" matches a stored "MyScene" but not a
-        // stored "My Scene". The match is exact and case-sensitive.
+        // Spaces are removed from both names before comparing, so "My Scene" matches a stored
+        // "MyScene" or "My Scene". The match is exact and case-sensitive.
         if (this.isNameUsed(this.nameInput.getTextString().replace(" ", ""))) {
             this.errorText.setVisibility(View.VISIBLE);
             this.errorText.setText(R.string.str_scene_name_same);
@@ -131,7 +131,7 @@ public class SceneNameEditActivity extends TitleActivity {
 
     private boolean isNameUsed(String name) {
         for(BLModuleInfo moduleInfo : this.sceneModules){
-            if(moduleInfo.getName().equals(name)){
+            if(moduleInfo.getName().replace(" ", "").equals(name)){
                 return true;
             }
         }
