@@ -464,6 +464,9 @@ public class SceneSelectDevListActivity extends TitleActivity {
                 }
 
             } catch (SQLException e) {
+                e.printStackTrace();
+                devListLayout.setVisibility(View.GONE);
+                noSceneLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -532,6 +535,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
             BLModuleInfo module = getModuleAt(position);
 
             // room stays null when no shown room matches the module.
+            holder.roomNameView.setText("");
             for (int i = 0; i < rooms.size(); i++) {
                 if (rooms.get(i).getRoomId().equals(module.getRoomId())) {
                     holder.roomNameView.setText(rooms.get(i).getName());
