@@ -174,7 +174,7 @@ public class Child_listview_adapter extends BaseAdapter
     }
     private void loadIcon(ViewHolder holder,int position) {
     	
-    	// With an empty icon path nothing is loaded, so a recycled row keeps its earlier image.
+    	// With an empty icon path any earlier request is replaced and the image is cleared.
     	if (!TextUtils.isEmpty(moduleInfos.get(position).getIconPath())) {
     		String url = moduleInfos.get(position).getIconPath();
     		// A non-zero id means the path maps to a bundled drawable. Zero makes Glide load the
@@ -185,6 +185,8 @@ public class Child_listview_adapter extends BaseAdapter
 			}else{
 				Glide.with(context).load(url).into(holder.icon);
 			}
+		} else {
+			Glide.with(context).load((String) null).into(holder.icon);
 		}
     }
     /**
