@@ -112,7 +112,7 @@ public class DevListHomeAdapter extends BaseAdapter {
     
     private void showDeviceIcon(ViewHolder vh, int position) {
     
-        // A null or empty icon path leaves the icon view untouched, so a recycled row keeps its
+        // A null or empty icon path clears the icon view, so a recycled row does not keep its
         // previous image.
         if (!TextUtils.isEmpty(mDeviceList.get(position).getIconPath())) {
             String devIconUrl = mDeviceList.get(position).getIconPath();
@@ -129,6 +129,8 @@ public class DevListHomeAdapter extends BaseAdapter {
             } else {
                 vh.devIcon.setImageResource(R.mipmap.icon_product_tc);
             }
+        } else {
+            vh.devIcon.setImageDrawable(null);
         }
         
     }
