@@ -225,6 +225,7 @@ public class DevListHomeRecyclerAdapter extends RecyclerAdapter {
     private void showDeviceIcon(ViewHolder vh, int position) {
     
         // A null or empty path clears the icon so a recycled row does not show an old one.
+        Glide.with(mContext).clear(vh.devIcon);
         if (!TextUtils.isEmpty(mDeviceList.get(position).getIconPath())) {
             String devIconUrl = mDeviceList.get(position).getIconPath();
             if (devIconUrl.contains("type_sp")) {
