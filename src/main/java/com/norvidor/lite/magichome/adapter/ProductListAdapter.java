@@ -79,6 +79,8 @@ public class ProductListAdapter extends BaseAdapter {
         holder.model.setText(product.getModel());
         if (product.getShortcuticon() != null) {
             Glide.with(context).load(CommonUtils.getIconUrl(product.getShortcuticon())).into(holder.icon);
+        } else {
+            Glide.with(context).load((String) null).into(holder.icon);
         }
         return convertView;
     }
