@@ -133,7 +133,8 @@ public class DeviceConnectionManager {
             return;
         }
         final View rootView = ((ViewGroup) mCurrentActivity.get().findViewById(android.R.id.content)).getChildAt(0);
-        mbtOffline = new WeakReference<Button>(new Button(mCurrentActivity.get()));
+        final Button offlineButton = new Button(mCurrentActivity.get());
+        mbtOffline = new WeakReference<Button>(offlineButton);
         int tipPadding = CommonUtils.dp2px(mCurrentActivity.get(), 10F);
         mbtOffline.get().setBackgroundColor(mCurrentActivity.get().getResources().getColor(R.color.tip_dev_offline_bg));
         mbtOffline.get().setCompoundDrawablePadding(tipPadding);
@@ -153,7 +154,7 @@ public class DeviceConnectionManager {
                 @Override
                 public void run() {
                     try {
-                        ((RelativeLayout) rootView).addView(mbtOffline.get());
+                        ((RelativeLayout) rootView).addView(offlineButton);
                     } catch (java.lang.NullPointerException e) {
                         showDevOfflineTip();
                     }
@@ -170,7 +171,7 @@ public class DeviceConnectionManager {
                 @Override
                 public void run() {
                     try {
-                        ((FrameLayout) rootView).addView(mbtOffline.get());
+                        ((FrameLayout) rootView).addView(offlineButton);
                     } catch (java.lang.NullPointerException e) {
                         showDevOfflineTip();
                     }
@@ -186,7 +187,7 @@ public class DeviceConnectionManager {
                 @Override
                 public void run() {
                     try {
-                        ((LinearLayout) rootView).addView(mbtOffline.get());
+                        ((LinearLayout) rootView).addView(offlineButton);
                     } catch (java.lang.NullPointerException e) {
                         showDevOfflineTip();
                     }
