@@ -157,7 +157,7 @@ public class BLAppDataUploadUtils {
             public static final int CREATE               = 4000;
             public static final int EDIT                 = 4001;
             public static final int EXE                  = 4002;
-            public static final int DELETE               = 4002;
+            public static final int DELETE               = 4003;
         }
 
         /*
