@@ -69,6 +69,7 @@ public class BLDevCtrDataUtils extends BLDevInterfacer {
 
     public static BLStdControlParam setDevStatus(String key, Object val) {
         BLStdControlParam param = new BLStdControlParam();
+        param.setAct("set");
         param.getParams().add(key);
         BLStdData.Value value = new  BLStdData.Value<>();
         value.setVal(val);
