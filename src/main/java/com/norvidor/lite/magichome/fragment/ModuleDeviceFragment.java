@@ -402,9 +402,11 @@ public class ModuleDeviceFragment extends ConfigStep {
             Object pwr = BLDevCtrDataUtils.checkOutItfValue(result.getData(), "pwr");
             if (pwr != null) {
                 int pwrValue = (Integer) pwr;
-                HashMap<String, Object> devStatMap = BLDevStatusUtils.getInstance().getCacheDevState();
-                devStatMap.put(mDid, new DevicePwrStatusInfo(pwrValue, isWiFi, System.currentTimeMillis()));
-                BLDevStatusUtils.getInstance().setCacheDevState(devStatMap);
+                synchronized (BLDevStatusUtils.getInstance()) {
+                    HashMap<String, Object> devStatMap = BLDevStatusUtils.getInstance().getCacheDevState();
+                    devStatMap.put(mDid, new DevicePwrStatusInfo(pwrValue, isWiFi, System.currentTimeMillis()));
+                    BLDevStatusUtils.getInstance().setCacheDevState(devStatMap);
+                }
             }
         }
 

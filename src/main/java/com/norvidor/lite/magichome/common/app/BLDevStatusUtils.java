@@ -42,7 +42,7 @@ public class BLDevStatusUtils {
         return instance;
     }
 
-    public Object queryCachedInfo(BLDeviceInfo deviceInfo) {
+    public synchronized Object queryCachedInfo(BLDeviceInfo deviceInfo) {
         return mCacheDevState.get(deviceInfo.getDid());
     }
 
@@ -50,7 +50,7 @@ public class BLDevStatusUtils {
      * A did with no stored status reads as 0, so "never queried" and a stored 0 look the same to
      * callers.
      */
-    public Integer queryststusInfo(String did) {
+    public synchronized Integer queryststusInfo(String did) {
         if (mDevState.get(did) == null) {
             return 0;
         } else {
@@ -58,22 +58,22 @@ public class BLDevStatusUtils {
         }
     }
 
-    public HashMap<String, Object> getCacheDevState() {
+    public synchronized HashMap<String, Object> getCacheDevState() {
         return mCacheDevState;
     }
 
     /**
      * Replaces the map reference itself, so later reads and writes go to the map passed in.
      */
-    public void setCacheDevState(HashMap<String, Object> cacheDevState) {
+    public synchronized void setCacheDevState(HashMap<String, Object> cacheDevState) {
         mCacheDevState = cacheDevState;
     }
 
-    public void clearCacheDevState(String did) {
+    public synchronized void clearCacheDevState(String did) {
         mCacheDevState.remove(did);
     }
 
-    public void queryPowerAsync(BLDeviceInfo info) {
+    public synchronized void queryPowerAsync(BLDeviceInfo info) {
         // At most one pending query per did. A call while one is still in the map is dropped.
         if (mQueryPowerThreadMap.get(info.getDid()) == null) {
             QueryPowerStateThread mQueryPowerStateThread = new QueryPowerStateThread(info);
@@ -110,7 +110,9 @@ public class BLDevStatusUtils {
             }
             // Removing the entry lets the next queryPowerAsync for this did schedule a fresh
             // query. This runs whether or not power was read.
-            mQueryPowerThreadMap.remove(deviceInfo.getDid());
+            synchronized (BLDevStatusUtils.this) {
+                mQueryPowerThreadMap.remove(deviceInfo.getDid());
+            }
 
         }
     }
@@ -187,7 +189,9 @@ public class BLDevStatusUtils {
                 // The cast requires the "pwr" value to be a boxed Integer; any other type throws
                 // ClassCastException.
                 int onlineState = (int) powerObj;
-                mCacheDevState.put(deviceInfo.getDid(), new DevicePwrStatusInfo(onlineState, devIsWIFI, System.currentTimeMillis()));
+                synchronized (this) {
+                    mCacheDevState.put(deviceInfo.getDid(), new DevicePwrStatusInfo(onlineState, devIsWIFI, System.currentTimeMillis()));
+                }
                 return true;
             }
         } else if (retResult != null && (retResult.getError() == -4020 || retResult.getStatus() == -4020)) {
@@ -208,6 +212,8 @@ public class BLDevStatusUtils {
         if (status == 0) {
             status = BLLet.Controller.queryDeviceRemoteState(did);
         }
-        mDevState.put(did, status);
+        synchronized (this) {
+            mDevState.put(did, status);
+        }
     }
 }
