@@ -160,6 +160,7 @@ public class BLDeviceManager {
             BLDeviceInfo deviceInfo = queryDeivceFromCache(data.getDid());
             if (deviceInfo == null) {
                 deviceInfo = new BLDeviceInfo();
+                deviceInfo.setDid(data.getDid());
                 mFamilyDevList.add(deviceInfo);
             }
             deviceInfo.setMac(data.getMac());
@@ -427,7 +428,7 @@ public class BLDeviceManager {
                         return subResult;
                     }
                 }
-                return pageResult;
+                return subResult;
             }
         }
         return subResult;
