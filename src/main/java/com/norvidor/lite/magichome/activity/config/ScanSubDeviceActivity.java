@@ -924,8 +924,9 @@ public class ScanSubDeviceActivity extends TitleActivity {
          */
         private List<BatchQueryProductModel.ProductversionlistBean> buildProductVersions(Context context, List<String> pids) {
             List<BatchQueryProductModel.ProductversionlistBean> productversionlist = new ArrayList<>();
+            DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
             try {
-                BLSdkInfoTableDao sdkInfoTableDao = new BLSdkInfoTableDao(OpenHelperManager.getHelper(context, DatabaseHelper.class));
+                BLSdkInfoTableDao sdkInfoTableDao = new BLSdkInfoTableDao(helper);
                 for (String pid : pids) {
                     BatchQueryProductModel.ProductversionlistBean element = new BatchQueryProductModel.ProductversionlistBean();
                     element.setPid(pid);
@@ -939,6 +940,8 @@ public class ScanSubDeviceActivity extends TitleActivity {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                OpenHelperManager.releaseHelper();
             }
 
             return productversionlist;

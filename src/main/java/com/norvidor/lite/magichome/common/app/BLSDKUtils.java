@@ -169,6 +169,7 @@ public class BLSDKUtils {
      * that differs, older or newer, is downloaded.
      */
     public boolean chekVerionAndDownloadUI(String pid, String newVersion) {
+        DatabaseHelper helper = null;
         try {
             //版本号为空,直接退出
             if (TextUtils.isEmpty(newVersion)) {
@@ -177,12 +178,13 @@ public class BLSDKUtils {
 
             //查询是否已经下载过新版本的ui文件
             BLSDKInfo sdkInfo = null;
+            helper = OpenHelperManager.getHelper(mContext, DatabaseHelper.class);
 
             String filePath = AppDirectories.getDevicePagePath(pid);
             // The stored version is trusted only while the index file exists. Without the file, a
             // new row is built and the UI is downloaded again.
             if (null != filePath && new File(filePath).exists()) { //如果文件存在时，查询此pid对应的版本号信息
-                sdkInfo = new BLSdkInfoTableDao(OpenHelperManager.getHelper(mContext, DatabaseHelper.class)).querySDKInfo(1, pid);
+                sdkInfo = new BLSdkInfoTableDao(helper).querySDKInfo(1, pid);
             }
 
             if (null != sdkInfo && sdkInfo.getVeriosn().equals(newVersion)) {
@@ -201,7 +203,7 @@ public class BLSDKUtils {
                 sdkInfo.setVeriosn(newVersion);
                 // The version is recorded only after the download returned a path, so a failed
                 // download is retried next time.
-                new BLSdkInfoTableDao(OpenHelperManager.getHelper(mContext, DatabaseHelper.class)).createOrUpdate(sdkInfo);
+                new BLSdkInfoTableDao(helper).createOrUpdate(sdkInfo);
 
                 return true;
             }
@@ -209,6 +211,10 @@ public class BLSDKUtils {
             // Every error, including database errors, ends in false.
             Logger.error("download ui err:"+e.getMessage()+e);
             return false;
+        } finally {
+            if (helper != null) {
+                OpenHelperManager.releaseHelper();
+            }
         }
 
         return false;
@@ -218,6 +224,7 @@ public class BLSDKUtils {
      * Same flow as the UI check, but with type 0 rows and the script file.
      */
     public boolean chekVerionAndDownloadScript(String pid, String newVersion) {
+        DatabaseHelper helper = null;
         try {
             //版本号为空,直接退出
             if (TextUtils.isEmpty(newVersion)) {
@@ -226,11 +233,12 @@ public class BLSDKUtils {
 
             //查询是否已经下载过新版本的脚本文件
             BLSDKInfo sdkInfo = null;
+            helper = OpenHelperManager.getHelper(mContext, DatabaseHelper.class);
 
             String filePath = AppDirectories.getScriptPath(pid);
             File f = new File(filePath);
             if (f.exists()) {
-                sdkInfo = new BLSdkInfoTableDao(OpenHelperManager.getHelper(mContext, DatabaseHelper.class)).querySDKInfo(0, pid);
+                sdkInfo = new BLSdkInfoTableDao(helper).querySDKInfo(0, pid);
             }
 
             if (null != sdkInfo && sdkInfo.getVeriosn().equals(newVersion)) {
@@ -247,13 +255,17 @@ public class BLSDKUtils {
                 sdkInfo.setPid(pid);
                 sdkInfo.setType(0);
                 sdkInfo.setVeriosn(newVersion);
-                new BLSdkInfoTableDao(OpenHelperManager.getHelper(mContext, DatabaseHelper.class)).createOrUpdate(sdkInfo);
+                new BLSdkInfoTableDao(helper).createOrUpdate(sdkInfo);
 
                 return true;
             }
         } catch (Exception e) {
             Logger.error("download sdk err: "+e.getMessage()+e);
             return false;
+        } finally {
+            if (helper != null) {
+                OpenHelperManager.releaseHelper();
+            }
         }
 
         return false;
