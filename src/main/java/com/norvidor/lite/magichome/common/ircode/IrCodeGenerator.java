@@ -44,7 +44,12 @@ public class IrCodeGenerator {
                 BLIrdaConProduct product = null;
                 String json = new HttpGet(BLApiUrls.BASE_APP_MANAGE + "/ec4/v1/ircode/cloudac/download?irCodeId="
                         + irCodeId).exec();
-                JSONObject obj = json == null ? null : JSON.parseObject(json);
+                JSONObject obj;
+                try {
+                    obj = json == null ? null : JSON.parseObject(json);
+                } catch (Exception e) {
+                    obj = null;
+                }
                 if (obj != null && obj.getIntValue("status") == 0) {
                     File file = new File(AppDirectories.rootPath + File.separator + "ircode", irCodeId + ".json");
                     try {
