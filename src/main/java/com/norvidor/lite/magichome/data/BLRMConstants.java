@@ -54,8 +54,8 @@ public class BLRMConstants {
 
     public static final String BTN_KEY_AV_TV                = "tv_av";
 
-    public static final String BTN_KEY_WIND_ADD             = "wind_speed_decrease";    //风速+
-    public static final String BTN_KEY_WIND_SUB             = "wind_speed_increase";    //风速-
+    public static final String BTN_KEY_WIND_ADD             = "wind_speed_increase";    //风速+
+    public static final String BTN_KEY_WIND_SUB             = "wind_speed_decrease";    //风速-
     public static final String BTN_KEY_TIMER_SWINGS         = "swivel";
     public static final String BTN_KEY_TIMER_60             = "timer_60_min";
     public static final String BTN_KEY_TIMER_120            = "timer_120_min";
