@@ -11,6 +11,7 @@ import com.norvidor.lite.magichome.common.ModuleNameChecker;
 import com.norvidor.lite.magichome.common.app.DeviceManager;
 import com.norvidor.lite.magichome.db.DatabaseHelper;
 import com.norvidor.lite.magichome.db.dao.BLDeviceInfoDao;
+import com.norvidor.lite.magichome.db.dao.BLFamilyInfoDao;
 import com.norvidor.lite.magichome.db.dao.BLModuleInfoDao;
 import com.norvidor.lite.magichome.db.dao.BLRoomInfoDao;
 import com.norvidor.lite.magichome.db.dao.FamilyDeviceRelationDao;
@@ -115,6 +116,22 @@ public class LegacyFamilyDbTest {
 
         helper.cleanDB();
         assertTrue(new FamilyRoomRelationDao(helper).queryFamilyAllRoomList("fam1").isEmpty());
+    }
+
+    @Test
+    public void homeFamiliesAreTheOnesNamedWithThePrefix() throws Exception {
+        BLFamilyInfo home = new BLFamilyInfo();
+        home.setFamilyId("fam1");
+        home.setName("魔法家_1");
+        BLFamilyInfo other = new BLFamilyInfo();
+        other.setFamilyId("fam2");
+        other.setName("黄家");
+        BLFamilyInfoDao dao = new BLFamilyInfoDao(helper);
+        dao.createFamilyList(Arrays.asList(home, other));
+
+        List<BLFamilyInfo> homes = dao.queryAllHomeFamily("魔法家");
+        assertEquals(1, homes.size());
+        assertEquals("fam1", homes.get(0).getFamilyId());
     }
 
     @Test

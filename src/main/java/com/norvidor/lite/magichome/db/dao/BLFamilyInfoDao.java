@@ -11,6 +11,7 @@ import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
@@ -28,12 +29,12 @@ public class BLFamilyInfoDao extends BaseDaoImpl<BLFamilyInfo, String> {
     }
 
     /**
-     * Returns null, not an empty list, when the query finds nothing; rows that are null or have no
-     * familyId are dropped.
+     * The families whose name starts with name. Returns null, not an empty list, when the query
+     * finds nothing; rows that are null or have no familyId are dropped.
      */
     public List<BLFamilyInfo> queryAllHomeFamily(String name) throws SQLException {
         QueryBuilder<BLFamilyInfo, String> queryBuilder = queryBuilder();
-        queryBuilder.where().ge("name", name);
+        queryBuilder.where().like("name", new SelectArg(name + "%"));
         PreparedQuery<BLFamilyInfo> preparedQuery = queryBuilder.prepare();
 
         List<BLFamilyInfo> homeFamilyInfoList = query(preparedQuery);
