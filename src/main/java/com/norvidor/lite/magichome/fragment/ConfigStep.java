@@ -57,7 +57,7 @@ public class ConfigStep extends Fragment {
      * @return view
      */
     public View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return setContentView(inflater, container, savedInstanceState);
+        return new View(inflater.getContext());
     }
 
     /**
