@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import standin.store.CloudStore;
@@ -136,6 +139,28 @@ public class LegacyStartTest {
         home.get().findViewById(R.id.me_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FRAGMENTS + "MeFragment", shown(home.get()));
+        home.pause().stop().destroy();
+    }
+
+    /** The Me tab's Scan, the camera refused in the system's question: the scanner is not opened. */
+    @Test
+    public void meTabScanWithTheCameraRefusedOpensNoScanner() throws Exception {
+        CloudStore store = CloudStore.get();
+        ActivityController<? extends Activity> home = keptSessionHome(store, register(store));
+        home.get().findViewById(R.id.me_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().findViewById(R.id.scan_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the permission question, answered below
+        }
+        shadowOf(home.get()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
+                Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+                        asked.requestedPermissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{PackageManager.PERMISSION_DENIED}));
+        assertEquals(null, waitForNextActivity(300));
         home.pause().stop().destroy();
     }
 

@@ -201,7 +201,9 @@ public class MeFragment extends ConfigStep {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                toActivity(CaptureDeviceActivity.class);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    toActivity(CaptureDeviceActivity.class);
+                }
             }
         }
     }
