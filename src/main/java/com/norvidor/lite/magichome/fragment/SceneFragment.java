@@ -133,6 +133,7 @@ public class SceneFragment extends ConfigStep {
                 executeScene.executeScene(getActivity(), blModuleInfo.getName(), list, false);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 	
