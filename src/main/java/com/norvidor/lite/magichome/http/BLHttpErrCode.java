@@ -556,7 +556,7 @@ public class BLHttpErrCode {
                 return act.getString(R.string.company_exists);
 
             case COMPANY_EXISTS:
-                return act.getString(R.string.company_does_not_exist);
+                return act.getString(R.string.company_exists);
 
             case COMPANY_NOT_EXISTS:
                 return act.getString(R.string.company_does_not_exist);
