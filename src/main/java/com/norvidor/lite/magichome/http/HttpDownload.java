@@ -50,6 +50,7 @@ public class HttpDownload extends HttpBase {
         saveFile.getParentFile().mkdirs();
 
         BufferedOutputStream bufferedOutputStream = null;
+        Response response = null;
         try {
 
             // The client is built once and cached. Changing verification after the first request
@@ -74,7 +75,7 @@ public class HttpDownload extends HttpBase {
 
             Request request = builder.build();
 
-            Response response = mOkHttpClient.newCall(request).execute();
+            response = mOkHttpClient.newCall(request).execute();
 
             Log.d(TAG, "HttpGet response.code()==" + response.code());
             Log.d(TAG, "HttpGet response.message()==" + response.message());
@@ -116,6 +117,9 @@ public class HttpDownload extends HttpBase {
                 bufferedOutputStream = null;
             }
         } finally {
+            if (response != null) {
+                response.close();
+            }
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.flush();
@@ -143,6 +147,9 @@ public class HttpDownload extends HttpBase {
             }
 
             if (mOkHttpClient == null) {
+                if (callBack != null) {
+                    callBack.onException(new IllegalStateException("No client for verification type"));
+                }
                 return;
             }
 

@@ -158,6 +158,8 @@ public class HttpGet extends HttpBase {
                     }
                 });
 
+            } else if (callBack != null) {
+                callBack.onException(new IllegalStateException("No client for verification type"));
             }
         } catch (Exception e) {
             e.printStackTrace();

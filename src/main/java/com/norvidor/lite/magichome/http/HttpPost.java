@@ -174,6 +174,8 @@ public class HttpPost extends HttpBase {
                     }
                 });
 
+            } else if (callBack != null) {
+                callBack.onException(new IllegalStateException("No client for verification type"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,6 +80,7 @@ public class HttpGet extends HttpBase {
                 }
             }
             if (mOkHttpClient == null) {
+                if (callBack != null) callBack.onException(new IllegalStateException("No client for verification type"));
                 return;
             }
 

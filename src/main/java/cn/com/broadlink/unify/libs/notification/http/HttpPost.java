@@ -99,6 +99,7 @@ public class HttpPost extends HttpBase {
                 }
             }
             if (mOkHttpClient == null) {
+                if (callBack != null) callBack.onException(new IllegalStateException("No client for verification type"));
                 return;
             }
 
