@@ -79,6 +79,8 @@ public class HttpGet extends HttpBase {
                     response.close();
 
                     return responseStr;
+                } else {
+                    response.close();
                 }
             }
 
