@@ -91,6 +91,7 @@ public class HttpPost extends HttpBase {
 
                     return responseStr;
                 }
+                response.close();
             }
 
         } catch (Exception e) {
@@ -163,6 +164,8 @@ public class HttpPost extends HttpBase {
                                 responseStr = response.body().string();
                                 response.close();
 
+                            } else {
+                                response.close();
                             }
 
                         }
