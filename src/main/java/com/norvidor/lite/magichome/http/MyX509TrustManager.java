@@ -24,6 +24,7 @@ import javax.net.ssl.X509TrustManager;
 public class MyX509TrustManager implements X509TrustManager {
     private InputStream ca_inputstream = null;
     private boolean trustAll = false;
+    private X509Certificate local_ca = null;
 
     public MyX509TrustManager(InputStream ins) {
         this.ca_inputstream = ins;
@@ -85,8 +86,14 @@ public class MyX509TrustManager implements X509TrustManager {
 
         Log.d("HttpBase", "checkServerTrusted 检查本地证书和网络中的证书信息");
 
-        CertificateFactory cf = CertificateFactory.getInstance("X.509");
-        X509Certificate ca_passport = (X509Certificate) cf.generateCertificate(ca_inputstream);
+        X509Certificate ca_passport;
+        synchronized (this) {
+            if (local_ca == null) {
+                CertificateFactory cf = CertificateFactory.getInstance("X.509");
+                local_ca = (X509Certificate) cf.generateCertificate(ca_inputstream);
+            }
+            ca_passport = local_ca;
+        }
 
         // Signum 1 reads the bytes as unsigned, so a leading 0x80 byte gives no minus sign.
         // Example: bytes 00 1F become "1f". Both sides are converted the same way.
