@@ -22,7 +22,7 @@ public class BLApiUrls {
     public static String FW_VERSION = "https://%sappservice.cloud.example/getfwversion?devicetype=";
     
     /**
-     * Built once at class load from the default BASE_DATASERVICE. init does not rebuild it.
+     * Built at class load from the default BASE_DATASERVICE. init rebuilds it.
      */
     public static String QUERY_DEV_HISTORY = BASE_DATASERVICE + "v1/device/status";
     
@@ -49,6 +49,7 @@ public class BLApiUrls {
         BASE_GROUP_URL =  params;
         FW_VERSION = String.format(FW_VERSION3, params);
         BASE_DATASERVICE = String.format(BASE_DATASERVICE3, params);
+        QUERY_DEV_HISTORY = BASE_DATASERVICE + "v1/device/status";
     }
     
     
