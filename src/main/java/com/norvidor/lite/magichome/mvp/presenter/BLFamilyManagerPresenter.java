@@ -967,8 +967,8 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
         @Override
         protected BLModuleControlResult doInBackground(Void... params) {
 
-            // The payload always carries the current family's id, while the family id and version
-            // passed alongside come from moduleInfo.
+            // The payload, the family id and the version passed alongside all refer to the
+            // module's own family.
             BLFamilyModuleInfo familyModuleInfo = packageFamilyModule(moduleInfo, mListener);
 
             String familyId = moduleInfo.getFamilyId();
@@ -1103,7 +1103,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
         private BLFamilyModuleInfo packageFamilyModule(BLModuleInfo moduleInfo, EditModuleListener editModuleListener) {
 
             BLFamilyModuleInfo familyModuleInfo = new BLFamilyModuleInfo();
-            familyModuleInfo.setFamilyId(MainApplication.currentFamilyInfo.getFamilyId());
+            familyModuleInfo.setFamilyId(moduleInfo.getFamilyId());
             familyModuleInfo.setRoomId(moduleInfo.getRoomId());
             familyModuleInfo.setName(moduleInfo.getName());
             familyModuleInfo.setExtend(moduleInfo.getExtend());
@@ -1404,12 +1404,11 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
         int times = 0;
 
-        BLAllFamilyInfoResult familyInfoResult = BLFamily.queryAllFamilyInfos(queryFamilyList);
-
-        // Only the error code is logged; the result carries device keys.
-        Logger.debug("======>cloud familyInfoResult: " + (familyInfoResult == null ? null : familyInfoResult.getError()));
-
         while (times < 2) {
+            BLAllFamilyInfoResult familyInfoResult = BLFamily.queryAllFamilyInfos(queryFamilyList);
+
+            // Only the error code is logged; the result carries device keys.
+            Logger.debug("======>cloud familyInfoResult: " + (familyInfoResult == null ? null : familyInfoResult.getError()));
 
             if ((familyInfoResult != null) && (familyInfoResult.getError() == 0)) {
 
