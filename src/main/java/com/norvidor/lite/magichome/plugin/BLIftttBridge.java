@@ -40,6 +40,8 @@ public class BLIftttBridge extends CordovaPlugin implements BLPluginInterfacer {
             String cmdsJsonStr = data.getString(0);
             saveIftttCmds(cmdsJsonStr);
             break;
+        default:
+            return false;
         }
 
         return true;
