@@ -18,7 +18,7 @@ public class BLIftttBridge extends CordovaPlugin implements BLPluginInterfacer {
 
     @Override
     public Boolean shouldAllowBridgeAccess(String url) {
-        return true;
+        return null;
     }
 
     @Override
