@@ -118,7 +118,13 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
             }
             ContentResolver resolver = getContentResolver();
             Cursor cursor = resolver.query(resolveMediaUri(uri), null, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(proj[0]) < 0) {
+                cursor.close();
+                return;
+            }
             // 最后根据索引值获取图片路径
             String path = cursor.getString(cursor.getColumnIndex(proj[0]));
             cursor.close();
@@ -174,6 +180,7 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
                         index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                         // set _id value
                     }
+                    cur.close();
                     if (index != 0) {
                         Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
                         if (uri_temp != null) {
@@ -230,6 +237,15 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
     }
     
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+    
+    @Override
     public void onBackPressed() {
         // Back always finishes the activity outright.
         finish();
@@ -258,7 +274,7 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
                 List<String> users = new ArrayList<String>();
                 users.add(familyCreatorId);
                 BLGetUserInfoResult userinfoResult = BLAccount.getUserInfo(users);
-                if (userinfoResult.getInfo().size() > 0) {
+                if (userinfoResult != null && userinfoResult.getInfo() != null && userinfoResult.getInfo().size() > 0) {
                     nickname = userinfoResult.getInfo().get(0).getNickname();
                 }
             }
@@ -275,14 +291,14 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
         protected void onScanQrcodeResult(BLFamilyInvitedQrcodePostResult result) {
             super.onPostExecute(result);
             
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            
             //activity已经结束返回 则不再响应扫描结果
             if (CaptureDeviceActivity.this == null
                     || CaptureDeviceActivity.this.isFinishing()) {
                 return;
-            }
-            
-            if (loadingDialog != null && loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
             }
             // Cleared before any dialog opens. From here on, the open dialog is what blocks new
             // scan results.
@@ -445,7 +461,7 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
         }
         
         /**
-         * Unlike ScanQrcodeTask, the loading dialog is dismissed before the finishing check, so it
+         * As in ScanQrcodeTask, the loading dialog is dismissed before the finishing check, so it
          * closes even when the result is dropped.
          */
         protected void onScanFallbackResult(BLFamilyInvitedQrcodePostResult result){

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,6 +210,15 @@ public class FamilyShareTest {
         scan.get().onQrCodeScanned("not an invite");
         AlertDialog fail = dialogAfter(twice);
         assertEquals(scan.get().getString(R.string.str_scan_fail), message(fail));
+        assertFalse(scan.get().isFinishing());
+    }
+
+    /** The gallery hands back a picture by a file address the phone's media store does not know. */
+    @Test
+    public void aPictureTheMediaStoreDoesNotKnowLeavesTheScannerOpen() {
+        ActivityController<CaptureDeviceActivity> scan = Robolectric.buildActivity(CaptureDeviceActivity.class).setup();
+        Intent picked = new Intent().setData(Uri.parse("file:///sdcard/DCIM/photo.jpg"));
+        scan.get().onActivityResult(100, Activity.RESULT_OK, picked);
         assertFalse(scan.get().isFinishing());
     }
 }
