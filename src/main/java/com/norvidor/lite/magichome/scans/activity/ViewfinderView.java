@@ -88,6 +88,7 @@ public final class ViewfinderView extends View {
 
         // getDimension returns pixels, so the fallback is 36 px with no density scaling.
         textSize = a.getDimension(4, 36);
+        a.recycle();
 
         possibleResultPoints = new ArrayList<>(5);
     }
@@ -285,9 +286,9 @@ public final class ViewfinderView extends View {
     private int toTranslucentColor(int normalColor) {
         // 获取透明色
         String alphaColor = "20";
-        // For 0xFF00FF00, toHexString gives "ff00ff00". Dropping two characters leaves "00ff00",
-        // and the result is 0x2000FF00.
-        String nonTransparent = Integer.toHexString(normalColor);
+        // For 0xFF00FF00, the zero-padded hex string is "ff00ff00". Dropping two characters leaves
+        // "00ff00", and the result is 0x2000FF00.
+        String nonTransparent = String.format("%08x", normalColor);
         alphaColor += nonTransparent.substring(2);
         int Color = Integer.valueOf((alphaColor), 16);
         return Color;
