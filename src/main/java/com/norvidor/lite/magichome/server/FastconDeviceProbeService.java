@@ -60,13 +60,24 @@ public class FastconDeviceProbeService extends OrmLiteBaseService<DatabaseHelper
 
             // With no family id no probing starts, but results from an earlier probe are still
             // posted below.
+            boolean probing = probeTimer != null;
             if (!TextUtils.isEmpty(familyId)) {
                 startProbeTimer();
             }
 
             // Re-posts what the last probe left, so a repeated start gets results without waiting
-            // for the timer. On a first start the list is empty and nothing is posted.
-            postProbedDevices();
+            // for the next tick. While the timer already runs this happens on its thread, after any
+            // running probe. On a first start the list is empty and nothing is posted.
+            if (probing) {
+                probeTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        postProbedDevices();
+                    }
+                }, 0);
+            } else {
+                postProbedDevices();
+            }
         }
 
         // 进程被杀死后不重启服务
@@ -87,14 +98,26 @@ public class FastconDeviceProbeService extends OrmLiteBaseService<DatabaseHelper
     public void onDestroy() {
         super.onDestroy();
 
-        // The timer is cancelled before isStopped is set. A probe already running on the timer
-        // thread finds the flag at its next check.
-        stopProbeTimer();
-
+        // isStopped is set first. A probe already running on the timer thread finds the flag at
+        // its next check, and the lists are then cleared on that thread before the timer ends.
         isStopped = true;
 
-        probedDevices.clear();
-        productList.clear();
+        if (probeTimer != null) {
+            final Timer timer = probeTimer;
+            probeTimer = null;
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    probedDevices.clear();
+                    productList.clear();
+                    timer.cancel();
+                }
+            }, 0);
+        } else {
+            stopProbeTimer();
+            probedDevices.clear();
+            productList.clear();
+        }
     }
 
     private void startProbeTimer() {
