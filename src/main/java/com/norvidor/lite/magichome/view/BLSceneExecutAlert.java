@@ -51,7 +51,7 @@ public final class BLSceneExecutAlert {
     /**
      * 任务取消
      */
-    private boolean       mExist         = false;
+    private volatile boolean mExist      = false;
     /**
      * 关闭
      */
@@ -123,10 +123,11 @@ public final class BLSceneExecutAlert {
             public void doOnClick(View v) {
                 // Set first so the background loop stops at its next check. Commands already sent
                 // are not undone.
+                boolean running = !mExist;
                 mExist = true;
                 closeDelayTimer();
                 dlg.dismiss();
-                if (onSceneExecuteListener != null) {
+                if (running && onSceneExecuteListener != null) {
                     onSceneExecuteListener.end();
                 }
             }
@@ -293,14 +294,17 @@ public final class BLSceneExecutAlert {
             if (mExist) {
                 return;
             }
+            mExist = true;
             if (!isFromService) {
                 mCancelButton.setText(R.string.str_common_sure);
                 mSceneExecutSate.setText(R.string.str_add_scene_finish);
                 // Shows the finished state for 3 s, then closes the dialog.
-                new Timer().schedule(new TimerTask() {
+                final Timer dismissTimer = new Timer();
+                dismissTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        dismissTimer.cancel();
                         if (dlg != null) {
                             dlg.dismiss();
                         }
@@ -342,7 +346,7 @@ public final class BLSceneExecutAlert {
     /**
      * Stops future ticks and clears the field so the next device can start a new timer.
      */
-    private void closeDelayTimer() {
+    private synchronized void closeDelayTimer() {
         if (mDelaTimer != null) {
             mDelaTimer.cancel();
             mDelaTimer = null;
