@@ -2,8 +2,10 @@ package com.norvidor.lite.magichome.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -129,8 +131,14 @@ public class BLStopAdding {
         lp.x = 0;
         lp.gravity = Gravity.CENTER;
         mDialog.onWindowAttributesChanged(lp);
-        mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(false);
+        mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                return keyCode == KeyEvent.KEYCODE_BACK;
+            }
+        });
         mDialog.setContentView(mDialogLayout);
         mDialog.show();
         return mDialog;
