@@ -65,6 +65,7 @@ public class InputTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, InputTextViewStyleable.InputTextView);
         // Only index 0 of the styleable is read, and it is taken as the hint text.
         hintText = typedArray.getString(0);
+        typedArray.recycle();
     }
 
     private void initView(final Context context) {
@@ -183,7 +184,7 @@ public class InputTextView extends LinearLayout {
             editText.setTextColor(getResources().getColor(R.color.enter_black));
             editText.setText(text);
             // Moves the cursor to the end of the new text.
-            editText.setSelection(text.length());
+            editText.setSelection(editText.getText().length());
         }
     }
 
@@ -249,12 +250,13 @@ public class InputTextView extends LinearLayout {
 
         // Each call starts a new Timer. The keyboard request runs on that timer's thread 200 ms
         // after the focus requests above.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         //显示软键盘
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 imm.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }

@@ -258,6 +258,25 @@ public class FastconDevAddTest {
         }
     }
 
+    /** A name as long as the field allows that the family already uses: the same-name question is asked. */
+    @Test
+    public void aTakenNameAsLongAsTheFieldAllowsAsksForAnother() throws Exception {
+        String name = "Porch light over the garden 01";
+        BLModuleInfo taken = new BLModuleInfo();
+        taken.setModuleId("taken");
+        taken.setFamilyId(family.familyId);
+        taken.setName(name);
+        new BLModuleInfoDao(helper).createOrUpdate(taken);
+
+        Intent naming = new Intent(RuntimeEnvironment.getApplication(), AddDeviceNameActivity.class);
+        naming.putExtra("INTENT_VALUE", roomId);
+        Activity nameScreen = Robolectric.buildActivity(AddDeviceNameActivity.class, naming).setup().get();
+        ((EditText) nameScreen.findViewById(R.id.input_text)).setText(name);
+        nameScreen.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A light the family already holds is offered again: it is set up anew only when the user agrees to replace it. */
     @Test
     public void aLightAlreadyInTheFamilyIsReplacedOnlyWhenTheUserAgrees() throws Exception {
