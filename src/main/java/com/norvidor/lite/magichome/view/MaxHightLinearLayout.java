@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
  */
 public class MaxHightLinearLayout extends LinearLayout
 {
-	private int	mMaxHeight;
+	private int	mMaxHeight = -1;
 
 	public MaxHightLinearLayout(Context context)
 	{
