@@ -8,7 +8,7 @@ import java.util.TimerTask;
 public abstract class OnSingleClickListener implements View.OnClickListener {
 
     private static final int mDelay = 500;
-    private boolean mEnable = true;
+    private volatile boolean mEnable = true;
 
     @Override
     public void onClick(View v) {
@@ -17,11 +17,12 @@ public abstract class OnSingleClickListener implements View.OnClickListener {
         if (mEnable) {
             mEnable = false;
             doOnClick(v);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mEnable = true;
+                    timer.cancel();
                 }
             }, mDelay);
         }

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 public abstract class OnSingleItemClickListener implements AdapterView.OnItemClickListener {
 
     private static final int mDelay = 500;
-    private boolean mEnable = true;
+    private volatile boolean mEnable = true;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
