@@ -18,11 +18,12 @@ public abstract class OnSingleItemClickListener implements AdapterView.OnItemCli
         if (mEnable) {
             mEnable = false;
             doOnClick(parent, view, position, id);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mEnable = true;
+                    timer.cancel();
                 }
             }, mDelay);
         }
