@@ -147,6 +147,7 @@ public class PullRefreshRecyclerView extends RecyclerView
             header.setState(RecyclerViewHeader.STATE_REFRESHING);
             if (refreshListener != null)
             {
+                refreshable = false;
                 refreshListener.onRefresh();
             }
             // While refreshing, recoil returns early unless the header is taller than the refresh
