@@ -120,6 +120,8 @@ class SceneContentAdapter extends BaseAdapter {
         // The last row hides its connecting line.
         if (position == items.size() - 1) {
             holder.lineview.setVisibility(View.GONE);
+        } else {
+            holder.lineview.setVisibility(View.VISIBLE);
         }
 
         if (cmdItem != null) {
