@@ -54,7 +54,7 @@ public class BackupExportTask {
      * Checked between blocking steps; when set, exportBackup returns null, the same value it
      * returns when the image is not saved.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public BackupExportTask(String account, String nickname, String deviceListTitle, String deviceName, String mac) {
         this.account = account;
@@ -257,11 +257,8 @@ public class BackupExportTask {
             for (List<String> row : rows) {
                 for (String s : row) {
                     canvas.drawText(s, x, y, paint);
-                    // The cursor moves to columnX only after a cell longer than one character, so
-                    // a one-character cell leaves the next cell drawn over it.
-                    if (s.length() > 1) {
-                        x = columnX;
-                    }
+                    // The cursor moves to columnX after each cell.
+                    x = columnX;
                 }
                 // Back to the left margin and down one row.
                 x = lineTextX;
