@@ -748,6 +748,8 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                 } else {
                     holder.moduleIconView.setImageResource(R.mipmap.icon_product_tc);
                 }
+            } else {
+                holder.moduleIconView.setImageDrawable(null);
             }
         }
 
@@ -783,6 +785,7 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
             BLModuleInfo moduleInfo = getItem(position).getModuleInfo();
             BLRoomInfo roomInfo = null;
             // The room name is written only when a matching room exists in mRoomList.
+            viewHolder.roomNameView.setText("");
             for (int i = 0; i < mRoomList.size(); i++) {
                 if (mRoomList.get(i).getRoomId().equals(moduleInfo.getRoomId())) {
                     viewHolder.roomNameView.setText(mRoomList.get(i).getName());

@@ -552,7 +552,7 @@ public class ChooseLightActivity extends TitleActivity {
 
         private void loadIcon(ViewHolder holder, BLModuleInfo module) {
             // A name that resolves to a bundled resource id loads that resource. Any other name is
-            // passed to Glide as a path. An empty icon path leaves the image view unchanged.
+            // passed to Glide as a path. An empty icon path clears the image view.
             if (!TextUtils.isEmpty(module.getIconPath())) {
                 String iconPath = module.getIconPath();
                 int res = IconResolver.getIconResId(iconPath);
@@ -561,6 +561,8 @@ public class ChooseLightActivity extends TitleActivity {
                 } else {
                     Glide.with(context).load(iconPath).into(holder.deviceIcon);
                 }
+            } else {
+                Glide.with(context).clear(holder.deviceIcon);
             }
 
         }

@@ -479,6 +479,8 @@ public class ChooseLight_2Activity extends TitleActivity {
                 } else {
                     Glide.with(context).load(icon).into(holder.deviceIcon);
                 }
+            } else {
+                Glide.with(context).clear(holder.deviceIcon);
             }
         }
 

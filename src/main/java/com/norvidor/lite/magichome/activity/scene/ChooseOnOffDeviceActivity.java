@@ -772,6 +772,8 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                 } else {
                     Glide.with(context).load(iconName).into(viewHolder.deviceIcon);
                 }
+            } else {
+                Glide.with(context).clear(viewHolder.deviceIcon);
             }
         }
 
@@ -811,6 +813,7 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
 
             BLModuleInfo device = getDeviceItem(position).getModuleInfo();
             BLRoomInfo curRoom = null;
+            viewHolder.roomName.setText("");
             for (int i = 0; i < rooms.size(); i++) {
                 if (rooms.get(i).getRoomId().equals(device.getRoomId())) {
                     viewHolder.roomName.setText(rooms.get(i).getName());
