@@ -22,7 +22,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 /**
- * Binds a new e-mail to the account (U07): the address gets a code, which the next screen checks.
+ * Binds a new e-mail to the account: the address gets a code, which the next screen checks.
  */
 public class AccountBoundEmailActivity extends TitleActivity implements IAccountVerifyCodeView {
 

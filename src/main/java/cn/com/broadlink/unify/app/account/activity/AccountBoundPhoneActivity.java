@@ -22,7 +22,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 /**
- * Binds a new phone number to the account (U07): the number (with its country code) gets a code, which the next screen checks.
+ * Binds a new phone number to the account: the number (with its country code) gets a code, which the next screen checks.
  */
 public class AccountBoundPhoneActivity extends TitleActivity implements IAccountVerifyCodeView {
 

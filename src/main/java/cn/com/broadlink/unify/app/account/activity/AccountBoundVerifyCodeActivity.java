@@ -25,7 +25,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 /**
- * Last step of binding a new phone (INTENT_COUNTRY_CODE set) or e-mail to the account (U07): the
+ * Last step of binding a new phone (INTENT_COUNTRY_CODE set) or e-mail to the account: the
  * code sent to INTENT_ACCOUNT is typed and, with the checked password, the account is moved to it.
  */
 public class AccountBoundVerifyCodeActivity extends TitleActivity implements IAccountResultView, IAccountVerifyCodeView {

@@ -25,7 +25,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 /**
- * Sign-in with a one-time code on one screen (U02): the account (INTENT_ACCOUNT, or typed) gets a
+ * Sign-in with a one-time code on one screen: the account (INTENT_ACCOUNT, or typed) gets a
  * code, which signs in when typed.
  */
 public class AccountFastVerfiCodeActivitiy extends TitleActivity implements IAccountVerifyCodeView, IAccountResultView {

@@ -31,8 +31,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import dagger.android.AndroidInjection;
 
 /**
- * My account (route /account/main, U07): avatar, nickname, bound phone and e-mail, password, linked
- * sign-in accounts, account deletion (U09) and sign-out.
+ * My account (route /account/main): avatar, nickname, bound phone and e-mail, password, linked
+ * sign-in accounts, account deletion and sign-out.
  */
 @Route(path = "/account/main")
 public class AccountInfoActivity extends TitleActivity implements IAccountInfoView {

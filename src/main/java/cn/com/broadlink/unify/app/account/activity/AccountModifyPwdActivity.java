@@ -22,7 +22,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import dagger.android.AndroidInjection;
 
-/** Changes the password (U07): the current one, then the new one twice. */
+/** Changes the password: the current one, then the new one twice. */
 public class AccountModifyPwdActivity extends TitleActivity implements IAccountResultView {
 
     public AccountModifyPwdPresenter mAccountModifyPwdPresenter;

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-/** Edits the account's nickname (U07); saving sends it to the cloud and closes the screen. */
+/** Edits the account's nickname; saving sends it to the cloud and closes the screen. */
 public class AccountNicknameEditActivity extends TitleActivity {
 
     public BLAccountService mBLBlAccountService;

@@ -33,7 +33,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 /**
- * The code + password step shared by sign-up (U03) and password reset (U04, INTENT_RESET). The
+ * The code + password step shared by sign-up and password reset (INTENT_RESET). The
  * code was sent to INTENT_ACCOUNT by the screen before; it can be sent again from here.
  */
 public class AccountPasswordInputActivity extends TitleActivity

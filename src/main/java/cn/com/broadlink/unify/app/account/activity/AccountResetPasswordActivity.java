@@ -25,7 +25,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import dagger.android.AndroidInjection;
 
 /**
- * First step of a forgotten password (U04): the phone or e-mail (prefilled from INTENT_ACCOUNT)
+ * First step of a forgotten password: the phone or e-mail (prefilled from INTENT_ACCOUNT)
  * gets a reset code; the code and the new password are typed on AccountPasswordInputActivity.
  */
 public class AccountResetPasswordActivity extends TitleActivity implements IAccountVerifyCodeView {

@@ -19,7 +19,7 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import dagger.android.AndroidInjection;
 
 /**
- * Sign-up step 1 (U03): AccountEmailSignUpFragment takes the e-mail and country; an account that
+ * Sign-up step 1: AccountEmailSignUpFragment takes the e-mail and country; an account that
  * already exists is offered the login, any other gets a sign-up code and goes on to
  * AccountPasswordInputActivity.
  */

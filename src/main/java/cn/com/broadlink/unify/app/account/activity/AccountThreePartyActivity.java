@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The account's linked sign-in accounts (U05): each way the server offers, linked or not. Tapping an
+ * The account's linked sign-in accounts: each way the server offers, linked or not. Tapping an
  * unlinked one signs in there and links it; tapping a linked one unlinks it after a confirmation.
  */
 public class AccountThreePartyActivity extends TitleActivity implements IAccountThreePartyView, IThirdAccountAuthView {

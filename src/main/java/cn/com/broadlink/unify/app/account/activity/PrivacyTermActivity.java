@@ -13,7 +13,7 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 /**
- * Entry of sign-up (U03): the privacy terms are shown and accepting them opens the account input.
+ * Entry of sign-up: the privacy terms are shown and accepting them opens the account input.
  */
 public class PrivacyTermActivity extends TitleActivity {
 

@@ -25,7 +25,7 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 /**
- * The country/region list (U06). Started for a result (sign-up's country field) it hands the
+ * The country/region list. Started for a result (sign-up's country field) it hands the
  * picked country back as INTENT_DATA and keeps it as the settings' country; started on the first run it stores the server of that
  * country's region (the default server where none serves it), restarts the SDK on it when it is another host, and opens the login screen.
  */

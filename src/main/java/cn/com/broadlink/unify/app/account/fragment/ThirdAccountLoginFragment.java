@@ -26,7 +26,7 @@ import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 import dagger.android.support.AndroidSupportInjection;
 
 /**
- * The third-party sign-in buttons under the login form (U05): one for each of Google, Apple and
+ * The third-party sign-in buttons under the login form: one for each of Google, Apple and
  * WeChat the current server offers. The token the auth presenter gets is used to sign in.
  */
 public class ThirdAccountLoginFragment extends BaseFragment implements IThirdAccountAuthView, IThirdAccountLoginView {

@@ -6,7 +6,7 @@ import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 
 import javax.inject.Inject;
 
-/** Signs in with a one-time code sent to the account's phone or e-mail (U02). */
+/** Signs in with a one-time code sent to the account's phone or e-mail. */
 public class AccountFastVeriCodePresenter extends IBasePresenter<IAccountResultView> {
 
     public BLAccountService mAccountService;

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 
 /**
  * Binds a new phone number or e-mail to the signed-in account with the code sent to it and the
- * account's password (U07).
+ * account's password.
  */
 public class AccountModifyPhoneOrEmailPresenter extends IBasePresenter<IAccountResultView> {
 

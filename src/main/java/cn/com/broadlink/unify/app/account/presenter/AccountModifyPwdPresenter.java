@@ -6,7 +6,7 @@ import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 
 import javax.inject.Inject;
 
-/** Changes the signed-in account's password (U07). */
+/** Changes the signed-in account's password. */
 public class AccountModifyPwdPresenter extends IBasePresenter<IAccountResultView> {
 
     public BLAccountService mAccountService;

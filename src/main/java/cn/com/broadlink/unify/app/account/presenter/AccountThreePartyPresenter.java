@@ -20,7 +20,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The third-party sign-in accounts of the signed-in account (U05): lists the current server's ways
+ * The third-party sign-in accounts of the signed-in account: lists the current server's ways
  * (google, apple, wechat) with their binding, binds a new one with its sign-in token and unbinds.
  */
 public class AccountThreePartyPresenter extends IBasePresenter<IAccountThreePartyView> {

@@ -6,7 +6,7 @@ import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 
 import javax.inject.Inject;
 
-/** Checks the signed-in account's password before its phone or e-mail is changed (U07). */
+/** Checks the signed-in account's password before its phone or e-mail is changed. */
 public class AccountVerifyPwdPresenter extends IBasePresenter<IAccountResultView> {
 
     public BLAccountService mAccountService;

@@ -6,7 +6,7 @@ import cn.com.broadlink.account.result.BLModifyUserIconResult;
 import cn.com.broadlink.unify.base.mvp.IProgressDialogMvpView;
 
 /**
- * The account profile screen (U07), driven by AccountInfoPresenter.
+ * The account profile screen, driven by AccountInfoPresenter.
  */
 public interface IAccountInfoView extends IProgressDialogMvpView {
 

@@ -5,7 +5,7 @@ import cn.com.broadlink.unify.app.account.data.ThirdPartyData;
 
 import java.util.List;
 
-/** The linked sign-in accounts screen (U05), driven by AccountThreePartyPresenter. */
+/** The linked sign-in accounts screen, driven by AccountThreePartyPresenter. */
 public interface IAccountThreePartyView extends IAccountResultView {
 
     /** The server's third-party sign-in ways and whether each is bound; null when the query failed. */

@@ -3,7 +3,7 @@ package cn.com.broadlink.unify.app.account.view;
 import cn.com.broadlink.unify.base.mvp.IProgressDialogMvpView;
 
 /**
- * The App Flip consent screen (U10) that GoogleAppFlipPresenter drives.
+ * The App Flip consent screen that GoogleAppFlipPresenter drives.
  */
 public interface IGoogleAppFlipMvpView extends IProgressDialogMvpView {
 

@@ -7,7 +7,7 @@ import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.base.mvp.IBaseMvpView;
 
 /**
- * The cross-region server choice after a login (U06), driven by SelectServerPresenter.
+ * The cross-region server choice after a login, driven by SelectServerPresenter.
  */
 public interface ISelectServerView extends IBaseMvpView {
 

@@ -4,7 +4,7 @@ import cn.com.broadlink.base.BLLoginResult;
 import cn.com.broadlink.unify.base.mvp.IBaseMvpView;
 
 /**
- * A sign-in with a third-party account (U05), driven by ThirdAccountLoginPresenter.
+ * A sign-in with a third-party account, driven by ThirdAccountLoginPresenter.
  */
 public interface IThirdAccountLoginView extends IBaseMvpView {
 
