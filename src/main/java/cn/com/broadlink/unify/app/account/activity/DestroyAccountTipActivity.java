@@ -82,27 +82,27 @@ public class DestroyAccountTipActivity extends TitleActivity implements IAccount
             mBtnEmailAuth.setVisibility(View.GONE);
         }
 
-        String str = BLMultiResourceFactory.text(R.string.common_account_delete_risk_warn_no_product_detail);
+        String warnText = BLMultiResourceFactory.text(R.string.common_account_delete_risk_warn_no_product_detail);
         String homeData = BLMultiResourceFactory.text(R.string.common_account_delete_risk_warn_no_product_detail_home_data);
         String deviceData = BLMultiResourceFactory.text(R.string.common_account_delete_risk_warn_no_product_detail_device_data);
         String sceneData =BLMultiResourceFactory.text(R.string.common_account_delete_risk_warn_no_product_detail_scene_data);
         String personalInfo = BLMultiResourceFactory.text(R.string.common_account_delete_risk_warn_no_product_detail_personal_information);
 
         // Highlight each kind of data that is lost within the warning text
-        SpannableString s = new SpannableString(str);
-        int homeDataIndex = str.indexOf(homeData);
+        SpannableString s = new SpannableString(warnText);
+        int homeDataIndex = warnText.indexOf(homeData);
         if (homeDataIndex>-1){
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_emphasis)), homeDataIndex, homeDataIndex+homeData.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        int deviceDataIndex = str.indexOf(deviceData);
+        int deviceDataIndex = warnText.indexOf(deviceData);
         if (deviceDataIndex>-1){
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_emphasis)), deviceDataIndex, deviceDataIndex+deviceData.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        int sceneDataIndex = str.indexOf(sceneData);
+        int sceneDataIndex = warnText.indexOf(sceneData);
         if (sceneDataIndex>-1){
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_emphasis)), sceneDataIndex, sceneDataIndex+sceneData.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        int personalDataIndex = str.indexOf(personalInfo);
+        int personalDataIndex = warnText.indexOf(personalInfo);
         if (personalDataIndex>-1){
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_emphasis)), personalDataIndex, personalDataIndex+personalInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

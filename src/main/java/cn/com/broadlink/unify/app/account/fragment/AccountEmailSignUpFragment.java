@@ -203,13 +203,13 @@ public class AccountEmailSignUpFragment extends BaseFragment {
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_COUNTRY:
                     mTVErrorEamil.setVisibility(View.GONE);
-                    final CountryZipCodeInfo data1 = data.getParcelableExtra("INTENT_DATA");
+                    final CountryZipCodeInfo selectedCountry = data.getParcelableExtra("INTENT_DATA");
                     // A different country restarts the host activity. The fragment still stores
                     // the new pick and refreshes its views either way.
-                    if(mCountryZipCodeInfo == null || !data1.getCountryCode().equals(mCountryZipCodeInfo.getCountryCode())) {
+                    if(mCountryZipCodeInfo == null || !selectedCountry.getCountryCode().equals(mCountryZipCodeInfo.getCountryCode())) {
                         ((AccountSignUpInputAccountActivity)getActivity()).restartActivity();
                     }
-                    mCountryZipCodeInfo = data1;
+                    mCountryZipCodeInfo = selectedCountry;
                     initView();
                     break;
             }

@@ -92,8 +92,8 @@ public class AccountSignUpPresenter extends IBasePresenter<IAccountSignUpView> {
         Random random   = new Random();
 
         for (int i = 0; i < 5; i++) {
-            int iv7 = random.nextInt(2);
-            if (iv7 % 2 == 0) {
+            int charKind = random.nextInt(2);
+            if (charKind % 2 == 0) {
                 sb.append((char) (random.nextInt(26) + 97));
             } else {
                 sb.append(random.nextInt(10));

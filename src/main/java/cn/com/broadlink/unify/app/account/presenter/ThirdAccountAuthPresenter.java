@@ -90,14 +90,14 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
                     }
 
                     @Override
-                    public void onNext(GoogleAccessTokenInfo obj) {
+                    public void onNext(GoogleAccessTokenInfo tokenInfo) {
 
                         // The view may be detached by the time the network call returns.
                         if (isViewAttached()) {
-                            if (obj != null) {
+                            if (tokenInfo != null) {
                                 // The middle argument is always null here; only the token differs
                                 // between flows.
-                                getMvpView().getTokenAndId("google", null, obj.getAccess_token());
+                                getMvpView().getTokenAndId("google", null, tokenInfo.getAccess_token());
                             }
                         }
                     }
@@ -252,9 +252,9 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
 
                     // result_data must be JSON whose "data" object holds "access_token".
                     JSONObject dataObj = JSON.parseObject(resultData);
-                    JSONObject data1   = dataObj.getJSONObject("data");
+                    JSONObject tokenData = dataObj.getJSONObject("data");
 
-                    String accessToken = data1.getString("access_token");
+                    String accessToken = tokenData.getString("access_token");
                     getMvpView().getTokenAndId("google", null, accessToken);
                 }
             }
