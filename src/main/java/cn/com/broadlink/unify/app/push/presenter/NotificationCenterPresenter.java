@@ -79,15 +79,15 @@ public class NotificationCenterPresenter extends IBasePresenter<INotificationCen
         if (didList.isEmpty()) {
             queryLinkagePushMessage(progressDialog, deviceMassageList);
         } else {
-            String str = BLFamilyCacheHelper.curtFamilyID();
+            String familyId = BLFamilyCacheHelper.curtFamilyID();
             // Unread counts are scoped to the current family; with no family selected the load
             // ends without updating the view.
-            if(TextUtils.isEmpty(str)){
+            if(TextUtils.isEmpty(familyId)){
                 dismissLoading(progressDialog);
                 return;
             }
 
-            mPushManager.queryUnreadMessageCount(didList, str, new Callback<QueryUnreadMsgResponse>() {
+            mPushManager.queryUnreadMessageCount(didList, familyId, new Callback<QueryUnreadMsgResponse>() {
                 @Override
                 public void onException(String s) {
                     dismissLoading(progressDialog);

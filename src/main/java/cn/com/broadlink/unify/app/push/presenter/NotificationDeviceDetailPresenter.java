@@ -88,12 +88,12 @@ public class NotificationDeviceDetailPresenter extends IBasePresenter<INotificat
             request.setTag("linkage");
         }
         // Checked before anything is sent; a missing family ends loading without touching items.
-        String str = BLFamilyCacheHelper.curtFamilyID();
-        if(TextUtils.isEmpty(str)){
+        String familyId = BLFamilyCacheHelper.curtFamilyID();
+        if(TextUtils.isEmpty(familyId)){
             dismissLoading(progressDialog, isLatest, true);
             return;
         }
-        mPushManager.queryDeviceMessage(Collections.singletonList(request), str, new Callback<List<DeviceMessageResponse>>() {
+        mPushManager.queryDeviceMessage(Collections.singletonList(request), familyId, new Callback<List<DeviceMessageResponse>>() {
             @Override
             public void onException(String s) {
                 dismissLoading(progressDialog, isLatest, true);
