@@ -19,7 +19,6 @@ import cn.com.broadlink.unify.app.family.presenter.RoomAddPresenter;
 import cn.com.broadlink.unify.app.family.view.IRoomAddMvpView;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.data_logic.room.data.MessageRoomListInfo;
-import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataEditRoom;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
@@ -113,7 +112,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
             Intent i = new Intent();
             // The room id is taken from the first addroom entry of the successful result. On
             // failure this method does nothing and the screen stays open.
-            i.putExtra("INTENT_ID", ((BLRoomInfo) baseDataResult.dataInfo(DataEditRoom.class).getAddroom().get(0)).getRoomid());
+            i.putExtra("INTENT_ID", baseDataResult.dataInfo(DataEditRoom.class).getAddroom().get(0).getRoomid());
             setResult(RESULT_OK, i);
             back();
         }

@@ -63,10 +63,10 @@ public class FamilyListAdapter extends BLBaseRecyclerAdapter<BLFamilyInfo> {
         super.onBindViewHolder(holder, position);
         if (holder != null) {
             holder.itemView.findViewById(R.id.iv_family_icon);
-            ImageView ivFamilyIcon = (ImageView) holder.get(R.id.iv_family_icon);
-            TextView tvFamilyName = (TextView) holder.get(R.id.tv_family_name);
-            TextView tvMember = (TextView) holder.get(R.id.tv_member);
-            TextView tvRoomDevice = (TextView) holder.get(R.id.tv_room_device);
+            ImageView ivFamilyIcon = holder.get(R.id.iv_family_icon);
+            TextView tvFamilyName = holder.get(R.id.tv_family_name);
+            TextView tvMember = holder.get(R.id.tv_member);
+            TextView tvRoomDevice = holder.get(R.id.tv_room_device);
             View vBottom = holder.get(R.id.v_bottom);
 
             tvMember.setText(BLMultiResourceFactory.text(R.string.common_homeset_non_administrator));
