@@ -102,7 +102,7 @@ public class AppResLanguageListActivity extends TitleActivity implements II18nLa
             public void onClick(int position) {
                 // Position 0 is the follow-system row; any other position selects that row's
                 // language.
-                mAppResLanguageListAdapter.setSelectLanguage(position == 0, ((AppResLanguageInfo) mAppResLanguageListAdapter.getItem(position)).getLanguage());
+                mAppResLanguageListAdapter.setSelectLanguage(position == 0, mAppResLanguageListAdapter.getItem(position).getLanguage());
             }
         });
         addRightBtn(R.string.common_general_button_confirm, getResources().getColor(R.color.theme_normal), new OnSingleClickListener() {
