@@ -94,7 +94,7 @@ public class PushMsgHandleActivity extends BLBaseActivity {
 
         // The dialog is attached to the last activity in BLAppUtils.getActivityList(), not to this
         // one.
-        Activity activity = (Activity) BLAppUtils.getActivityList().get(BLAppUtils.getActivityList().size() - 1);
+        Activity activity = BLAppUtils.getActivityList().get(BLAppUtils.getActivityList().size() - 1);
         // Only normal messages raise the count. The dismiss listener below lowers it and finishes
         // this activity at zero, so several dialogs can stay stacked.
         if (messageInfo.getMsgType() == PushMessageType.NOMARL) {
