@@ -63,7 +63,7 @@ public class SelectCountryAndCityActivity extends TitleActivity {
     }
 
     /**
-     * Calls the activity's own back only when the fragment manager's c() is zero or less.
+     * Calls the activity's own back only when the fragment manager's back stack entry count is zero or less.
      * Otherwise the call goes to the fragment manager and the activity stays open.
      */
     @Override
