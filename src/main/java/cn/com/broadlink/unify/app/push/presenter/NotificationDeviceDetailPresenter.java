@@ -99,11 +99,11 @@ public class NotificationDeviceDetailPresenter extends IBasePresenter<INotificat
                 dismissLoading(progressDialog, isLatest, true);
             }
             @Override
-            public void onFail(List<DeviceMessageResponse> queryUnreadMsgResponse) {
+            public void onFail(List<DeviceMessageResponse> messageResponses) {
                 dismissLoading(progressDialog, isLatest, true);
                 // Only a load-more failure reports the message; refresh failures just end loading.
                 if (!isLatest) {
-                    getMvpView().loadMoreError(queryUnreadMsgResponse.get(0).getMsg());
+                    getMvpView().loadMoreError(messageResponses.get(0).getMsg());
                 }
             }
             @Override
