@@ -323,8 +323,8 @@ public class AccountSendVerifyCodePresenter extends IBasePresenter<IAccountVerif
                 // With a "chn" host only the configured server is asked; otherwise the ordered
                 // server list is searched.
                 if (AppServiceFactory.HSOT.contains("chn")) {// 中国只有一个
-                    APPServerInfo mApServerInfo = AppServiceManager.getInstance().serverInfo(BLAppUtils.getApp());
-                    BLBaseResult result = mIAccountService.accountExist(mApServerInfo.getHost(), BLLet.getCompanyid(), account);
+                    APPServerInfo serverInfo = AppServiceManager.getInstance().serverInfo(BLAppUtils.getApp());
+                    BLBaseResult result = mIAccountService.accountExist(serverInfo.getHost(), BLLet.getCompanyid(), account);
                     if (result != null) {
                         // Success and -1006 are both rewritten to status 0 before returning, so
                         // callers treat them alike.
@@ -333,8 +333,8 @@ public class AccountSendVerifyCodePresenter extends IBasePresenter<IAccountVerif
                             // On this branch the host is switched only when isNeedChangeLicense is
                             // set; the list branch below always switches.
                             if (isNeedChangeLicense ){
-                                if (!mApServerInfo.getHost().equals(AppServiceFactory.HSOT)) {
-                                    APPSettingConfig.info().commmint(mApServerInfo.getHost(),mApServerInfo.getDefaultCountryCode());
+                                if (!serverInfo.getHost().equals(AppServiceFactory.HSOT)) {
+                                    APPSettingConfig.info().commmint(serverInfo.getHost(),serverInfo.getDefaultCountryCode());
 
                                     ((UnifyApplication)BLAppUtils.getApp()).restartBLSdk();
 
@@ -381,7 +381,7 @@ public class AccountSendVerifyCodePresenter extends IBasePresenter<IAccountVerif
      * dialog is taken when the observer is built.
      */
     private Observer<BLBaseResult> genObserver(BLProgressDialog...progressDialog) {
-        final BLProgressDialog mProgressDiloag =
+        final BLProgressDialog dialog =
                 progressDialog != null && progressDialog.length > 0 ? progressDialog[0] :
                         (isViewAttached() ? getMvpView()
                                 .progressDialog() : null);
@@ -389,8 +389,8 @@ public class AccountSendVerifyCodePresenter extends IBasePresenter<IAccountVerif
 
             @Override
             public void onSubscribe(Disposable d) {
-                if (mProgressDiloag != null) {
-                    mProgressDiloag.show();
+                if (dialog != null) {
+                    dialog.show();
                 }
             }
 
@@ -430,8 +430,8 @@ public class AccountSendVerifyCodePresenter extends IBasePresenter<IAccountVerif
                     return;
                 }
 
-                if (mProgressDiloag != null) {
-                    mProgressDiloag.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
         };

@@ -161,11 +161,11 @@ public class ThirdAccountAuthPresenter extends IBasePresenter<IThirdAccountAuthV
                     .requestId()
                     .build();
             mGoogleApiClient = GoogleSignIn.getClient(mActivity, gso);
-            Intent mSignInIntent = mGoogleApiClient.getSignInIntent();
+            Intent signInIntent = mGoogleApiClient.getSignInIntent();
 
             // The result returns under REQUEST_CODE_GOOGLE_AUTH and is read from data in
             // onActivityResult.
-            mActivity.startActivityForResult(mSignInIntent, REQUEST_CODE_GOOGLE_AUTH);
+            mActivity.startActivityForResult(signInIntent, REQUEST_CODE_GOOGLE_AUTH);
 
         }else {
 
