@@ -33,7 +33,7 @@ public class NotificationDeviceDetailPresenter extends IBasePresenter<INotificat
      */
     public int currentId = 0;
 
-    public static final int allCount = 20;
+    public static final int PAGE_SIZE = 20;
 
     public List<NotificationListItem> items = new ArrayList<>();
     public PushManager mPushManager;
@@ -81,7 +81,7 @@ public class NotificationDeviceDetailPresenter extends IBasePresenter<INotificat
         DeviceMessageRequest request = new DeviceMessageRequest();
         request.setDid(notificationCenterListItem.getDid());
         request.setCurrentId(currentId);
-        request.setCount(allCount);
+        request.setCount(PAGE_SIZE);
         request.setReadMark(true);
         // 1 marks a linkage notification
         if(notificationCenterListItem.getType() == 1){
@@ -117,7 +117,7 @@ public class NotificationDeviceDetailPresenter extends IBasePresenter<INotificat
                 if(messageRecordList != null && !messageRecordList.isEmpty()) {
                     // A short page marks the end of history: 12 records turns load-more off,
                     // exactly 20 leaves it on.
-                    if(messageRecordList.size() < allCount) {
+                    if(messageRecordList.size() < PAGE_SIZE) {
                         canLoadMore = false;
                     }
                     // Items are cleared only once a refresh actually returns records, so an empty
