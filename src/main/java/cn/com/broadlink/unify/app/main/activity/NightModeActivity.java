@@ -307,7 +307,7 @@ public class NightModeActivity extends TitleActivity {
         String timerValue = BLPreferencesUtils.getString(getApplicationContext(), "NIGHT_TIMER_PERIOD");
         // && binds tighter than ||. Follow-system mode is therefore restored if it was saved, or
         // if AppCompat's default is MODE_NIGHT_FOLLOW_SYSTEM (-1) on P or higher.
-        if (!TextUtils.isEmpty(nightMode) && nightMode.equals("NIGTH_MODE_FOLLOW_SYSTEM") || (AppCompatDelegate.getDefaultNightMode() == -1 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
+        if (!TextUtils.isEmpty(nightMode) && nightMode.equals("NIGTH_MODE_FOLLOW_SYSTEM") || (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
             mCheckAutoNightMode.setChecked(true);
             mRlStartTime.setVisibility(View.VISIBLE);
             mRlEndTime.setVisibility(View.VISIBLE);

@@ -221,7 +221,7 @@ public class DeviceProbeService extends Service {
 
             // 4. AP设备搜索：需开启AP自动扫描，Android P以下或需要扫描AP设备时，且已授予定位权限
             if (AppFunctionConfigs.deviceAdd.isApAutoScan()
-                    && (Build.VERSION.SDK_INT < 28 || ProbeDeviceContainer.instance().isNeedScanApDevice())
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || ProbeDeviceContainer.instance().isNeedScanApDevice())
                     && apScanPermissionGranted()) {
                 probeApDevice();
             }

@@ -105,7 +105,7 @@ public class CameraWebChromeClient extends SystemWebChromeClient {
             return false;
         }
         mUploadMessage2 = uploadMsg;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             openChooser(uploadMsg, fileChooserParams.getAcceptTypes());
             return true;
         } else {
