@@ -151,8 +151,7 @@ public class GroupDeviceListSelectAdater extends RecyclerView.Adapter<GroupDevic
         } else {
             inflate = LayoutInflater.from(mContext).inflate(R.layout.group_device_list_select_item, viewGroup, false);
         }
-        ViewHolder viewHolder = new ViewHolder(inflate, viewType);
-        return viewHolder;
+        return new ViewHolder(inflate, viewType);
     }
 
     /**

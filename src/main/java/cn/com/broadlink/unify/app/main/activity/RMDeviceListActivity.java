@@ -110,8 +110,7 @@ public class RMDeviceListActivity extends TitleActivity {
 
         // Offline devices are listed after their own section title
         if (offlines.size() > 0) {
-            String string = BLMultiResourceFactory.text(R.string.common_ir_ir_control_add_offline_title);
-            mData.add(string);
+            mData.add(BLMultiResourceFactory.text(R.string.common_ir_ir_control_add_offline_title));
             mData.addAll(offlines);
         }
         // The offline list also goes to the adapter so it can tell offline rows apart.

@@ -797,9 +797,7 @@ public class HomepageFragment extends BaseFragment implements HomeFamilyListPopu
     }
 
     private void toAddScenePage() {
-        @SuppressWarnings("rawtypes")
-        Class cls = SceneSelectTypeActivity.class;
-        startActivity(new Intent(getActivity(), cls));
+        startActivity(new Intent(getActivity(), SceneSelectTypeActivity.class));
     }
 
     private void toEditDeviceListActivity() {

@@ -94,8 +94,7 @@ public class HomeEndpointShortcutHelper {
         return Observable.fromCallable(new Callable<BLStdControlResult>() {
             @Override
             public BLStdControlResult call() throws Exception {
-                BLStdControlResult result = BLEndpointSDKHelper.dnaCtrl(endpointInfo, stdControlParam);
-                return result;
+                return BLEndpointSDKHelper.dnaCtrl(endpointInfo, stdControlParam);
             }
         });
     }

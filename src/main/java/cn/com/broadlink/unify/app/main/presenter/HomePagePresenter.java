@@ -476,8 +476,7 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
      * @return List BLFamilyInfo;
      */
     public List<BLFamilyInfo> familyList() {
-        List<BLFamilyInfo> list = mFamilyDataManager.getFamilyDBHelper().getFamilyList();
-        return list;
+        return mFamilyDataManager.getFamilyDBHelper().getFamilyList();
     }
 
     /**
@@ -486,8 +485,7 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
      * @return List BLSceneInfo;
      */
     public List<BLSceneInfo> sceneList() {
-        List<BLSceneInfo> allSceneList = mBLSceneDataManager.sceneCacheList();
-        return allSceneList;
+        return mBLSceneDataManager.sceneCacheList();
     }
 
     /**

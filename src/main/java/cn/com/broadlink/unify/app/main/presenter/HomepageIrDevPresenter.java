@@ -23,8 +23,7 @@ public class HomepageIrDevPresenter extends IBasePresenter<IHomepageIrDevView> {
      * 获取红外设备列表
      */
     public List<IRDeviceInfo> deviceList() {
-        List<IRDeviceInfo> irDeviceInfos = mIrDBHelper.getAllIrDeviceInfo();
-        return irDeviceInfos;
+        return mIrDBHelper.getAllIrDeviceInfo();
     }
 
     /**
