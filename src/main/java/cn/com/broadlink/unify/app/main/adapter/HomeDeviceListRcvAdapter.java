@@ -273,10 +273,10 @@ public class HomeDeviceListRcvAdapter extends BLBaseRecyclerAdapter<Object> {
         final TextView tvDeviceStatus = holder.get(R.id.tv_device_status);
         Integer status = EndpointPwrStatusQueryHelper.getInstance().cacheStatus(endpointInfo.getEndpointId(), func);
         if (status != null) {
-            String icUi = EndpointResPathProvider.uiFolder(endpointInfo.getProductId());
+            String uiFolder = EndpointResPathProvider.uiFolder(endpointInfo.getProductId());
             // With no UI folder for the product, a cached status is treated as not ready. The row
             // shows loading, or timeout once 10 seconds have passed.
-            if (icUi != null) {
+            if (uiFolder != null) {
                 String statusStr = EndpointStatusTextHelper.getInstance().statusText(endpointInfo.getProductId(), func, status);
                 // A status with no text shows the arrow icon and opens the device (-1) instead of
                 // showing text.

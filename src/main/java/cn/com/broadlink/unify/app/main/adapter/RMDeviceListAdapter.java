@@ -126,8 +126,8 @@ public class RMDeviceListAdapter extends RecyclerView.Adapter<RMDeviceListAdapte
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         if (getItemViewType(position) == TITLE_DATA_TYPE) {
-            String obj = (String) mDatas.get(position);
-            holder.tvTitle.setText(obj);
+            String title = (String) mDatas.get(position);
+            holder.tvTitle.setText(title);
         } else if (getItemViewType(position) == PATH_DATA_TYPE) {
             final Path path = (Path) mDatas.get(position);
             holder.devName.setText(path.getTitle());

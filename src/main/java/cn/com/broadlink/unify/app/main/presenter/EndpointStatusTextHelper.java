@@ -43,13 +43,13 @@ public class EndpointStatusTextHelper {
         if (jsonObject != null) {
             return jsonObject;
         }
-        String textTest = BLFileIOUtils.readFile2String(EndpointResPathProvider.uiStringJSPath(pid));
-        if (!TextUtils.isEmpty(textTest)) {
+        String uiStringText = BLFileIOUtils.readFile2String(EndpointResPathProvider.uiStringJSPath(pid));
+        if (!TextUtils.isEmpty(uiStringText)) {
             // The file is script text. Only the span from the first "{" to the last "}" is parsed
             // as JSON.
-            textTest = textTest.substring(textTest.indexOf("{"), textTest.lastIndexOf("}") + 1);
+            uiStringText = uiStringText.substring(uiStringText.indexOf("{"), uiStringText.lastIndexOf("}") + 1);
             try {
-                JSONObject object = new JSONObject(textTest);
+                JSONObject object = new JSONObject(uiStringText);
                 jsonObject = object.getJSONObject("intfs");
                 //保存缓存
                 mProfileDesMap.put(pid, jsonObject);

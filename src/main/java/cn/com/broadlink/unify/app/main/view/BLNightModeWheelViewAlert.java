@@ -80,14 +80,14 @@ public class BLNightModeWheelViewAlert {
         final Button sureBtn = (Button) layout.findViewById(R.id.btn_sure);
         TextView titleTv = (TextView) layout.findViewById(R.id.title_view);
         final NumberPicker hourPicker = (NumberPicker) layout.findViewById(R.id.wheel_min);
-        TextView unitace_hour = (TextView) layout.findViewById(R.id.min_unit_view);
+        TextView unit_hour = (TextView) layout.findViewById(R.id.min_unit_view);
         final NumberPicker minutePicker = (NumberPicker) layout.findViewById(R.id.wheel_second);
         TextView unit_minute = (TextView) layout.findViewById(R.id.second_unit_view);
         layout.findViewById(R.id.wheelview).setVisibility(View.GONE);
 
         cancelBtn.setText(BLMultiResourceFactory.text(R.string.common_general_button_cancel));
         sureBtn.setText(BLMultiResourceFactory.text(R.string.common_general_button_confirm));
-        unitace_hour.setText(BLMultiResourceFactory.text(R.string.common_general_hour));
+        unit_hour.setText(BLMultiResourceFactory.text(R.string.common_general_hour));
         unit_minute.setText(BLMultiResourceFactory.text(R.string.common_general_minute));
         titleTv.setText(title);
         // Split the given milliseconds into hours and minutes

@@ -136,10 +136,10 @@ public class BLQrCodeUtils {
         int[] data = new int[scanBitmap.getWidth() * scanBitmap.getHeight()];
         scanBitmap.getPixels(data, 0, scanBitmap.getWidth(), 0, 0, scanBitmap.getWidth(), scanBitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap.getWidth(), scanBitmap.getHeight(), data);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         MultiFormatReader multiFormatReader = new MultiFormatReader();
         try {
-            return ((com.google.zxing.Reader) multiFormatReader).decode(bitmap1, hints);
+            return ((com.google.zxing.Reader) multiFormatReader).decode(binaryBitmap, hints);
         } catch (NotFoundException e) {
             e.printStackTrace();
         } catch (ChecksumException e) {
