@@ -87,7 +87,7 @@ public class DeviceNotificationAddActivity extends TitleActivity implements IDev
             // Must be assigned before getDesc, which reads mBaseEvent.
             mBaseEvent = mIFTTTnfo.characteristicData().eventList().get(0);
             mSivDeviceStatus.setText(getDesc());
-            IFTNoticationActionData dataInfo = (IFTNoticationActionData) mIFTTTnfo.getActions().get(0).dataInfo(IFTNoticationActionData.class);
+            IFTNoticationActionData dataInfo = mIFTTTnfo.getActions().get(0).dataInfo(IFTNoticationActionData.class);
             mEditNotifiContent.setText(dataInfo.content());
             // Both the content and the event come from the existing rule, so the finish button
             // starts enabled.

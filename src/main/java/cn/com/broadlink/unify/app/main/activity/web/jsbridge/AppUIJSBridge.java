@@ -202,7 +202,7 @@ public class AppUIJSBridge implements IAppUIJSBridger {
     @Override
     public void selectPicture(List<String> typeStrList, int[] size, final INativePageCallbacker callbacker) {
         mPictureSelectHelper = new PictureSelectHelper(mActivity);
-        mPictureSelectHelper.showSelectPictureAlert((int) size[0], (int) size[1], new PictureSelectHelper.OnPictureSelectedLister() {
+        mPictureSelectHelper.showSelectPictureAlert(size[0], size[1], new PictureSelectHelper.OnPictureSelectedLister() {
             @Override
             public void onChoose(String pathFile) {
                 if (callbacker != null) {
