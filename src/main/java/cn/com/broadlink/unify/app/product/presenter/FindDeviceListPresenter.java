@@ -269,7 +269,7 @@ public class FindDeviceListPresenter extends IBasePresenter<IFindDeviceListMvpVi
     }
 
     private boolean is5G() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WifiManager wifiManager = (WifiManager) getMvpView().getContext().getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -304,7 +304,7 @@ public class FindDeviceListPresenter extends IBasePresenter<IFindDeviceListMvpVi
     }
 
     private boolean is24G() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WifiManager wifiManager = (WifiManager) getMvpView().getContext().getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();

@@ -46,7 +46,7 @@ public class FindDevicePresenter extends IBasePresenter<IFindDeviceView>
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 
         int freq;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             freq = wifiInfo.getFrequency();
         } else
@@ -86,7 +86,7 @@ public class FindDevicePresenter extends IBasePresenter<IFindDeviceView>
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 
         int freq;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             freq = wifiInfo.getFrequency();
         } else

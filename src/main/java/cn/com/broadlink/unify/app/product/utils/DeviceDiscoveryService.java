@@ -166,7 +166,7 @@ public class DeviceDiscoveryService implements IHomeService {
             boolean needScanApDevice = true;
             // android 9 及以上仅在需要时扫描AP
 
-            if (apAutoScan && Build.VERSION.SDK_INT >= 28) {
+            if (apAutoScan && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 needScanApDevice = ProbeDeviceContainer.instance().isNeedScanApDevice();
             }
 
