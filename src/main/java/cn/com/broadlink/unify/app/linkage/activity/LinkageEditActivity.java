@@ -1013,7 +1013,7 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
                     // Only the first valid period is shown, as "HH:mm:ss-HH:mm:ss". The full-day
                     // range shows as the all-day label; any other range, e.g. "08:00:00-18:30:00",
                     // shows as "08:00-18:30".
-                    String timeGap = (String) conditionTimeInfo.getValidperiod().get(0);
+                    String timeGap = conditionTimeInfo.getValidperiod().get(0);
                     String weeks = LinkageTimeUnit.weeksString(weeksBinString, " ", false);
                     BLFamilyInfo blFamilyInfo = BLFamilySwitchHelper.familyInfo();
                     if (blFamilyInfo != null && blFamilyInfo.getExtendInfo() != null

@@ -49,7 +49,7 @@ public class LinkageBackgroundAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
 
             ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
-            final int width = ((int) BLSettings.P_WIDTH - BLConvertUtils.dip2px(parent.getContext(), 48))/2;
+            final int width = (BLSettings.P_WIDTH - BLConvertUtils.dip2px(parent.getContext(), 48))/2;
             layoutParams.height = (int) (width * 0.4431487f);
             layoutParams.width = width;
 

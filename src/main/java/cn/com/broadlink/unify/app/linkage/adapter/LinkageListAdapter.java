@@ -85,7 +85,7 @@ public class LinkageListAdapter extends BaseAdapter {
 
             ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
             layoutParams.height = (int) (BLSettings.P_WIDTH * 0.448);
-            layoutParams.width = (int) BLSettings.P_WIDTH;
+            layoutParams.width = BLSettings.P_WIDTH;
 
             convertView.setLayoutParams(layoutParams);
         }else{

@@ -161,7 +161,7 @@ public class BLLinkageDataManger {
                 if (conditionInfo.getValidperiod() == null || conditionInfo.getValidperiod().isEmpty()) {
                     continue;
                 }
-                String validperiod = (String) conditionInfo.getValidperiod().get(0);
+                String validperiod = conditionInfo.getValidperiod().get(0);
                 // A whole-day period needs no shift. It is left unchanged, along with its
                 // timezone.
                 if (validperiod.equals("00:00:00-24:00:00")) {
