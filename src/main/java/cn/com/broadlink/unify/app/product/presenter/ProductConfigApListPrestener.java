@@ -35,8 +35,8 @@ public class ProductConfigApListPrestener extends IBasePresenter<IProductConfigA
     private void deleteEmptySsidWifi(List<BLAPInfo> sSiDList) {
         Iterator<BLAPInfo> iterator = sSiDList.iterator();
         while(iterator.hasNext()){
-            BLAPInfo hf = iterator.next();
-            if(TextUtils.isEmpty(hf.getSsid())){
+            BLAPInfo apInfo = iterator.next();
+            if(TextUtils.isEmpty(apInfo.getSsid())){
                 iterator.remove();
             }
         }

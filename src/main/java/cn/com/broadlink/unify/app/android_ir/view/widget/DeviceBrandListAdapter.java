@@ -105,16 +105,16 @@ public class DeviceBrandListAdapter extends DeviceBrandGroupListView.GroupAdapte
 
 
         LinearLayout linearLayout= (LinearLayout) convertView;
-        TextView xx = (TextView) linearLayout.getChildAt(0);
+        TextView titleView = (TextView) linearLayout.getChildAt(0);
 
         // The popular group gets a white background and every other group gets the page
         // background. onGroupChange applies the same rule to the pinned header.
         if (title.equals(parent.getContext().getString(R.string.common_ir_brand_popular))) {
             convertView.setBackgroundColor(parent.getResources().getColor(R.color.common_white));
-            xx.setText(parent.getContext().getString(R.string.common_ir_brand_popular));
+            titleView.setText(parent.getContext().getString(R.string.common_ir_brand_popular));
         }else{
             convertView.setBackgroundColor(parent.getResources().getColor(R.color.page_common_bg));
-            xx.setText(title);
+            titleView.setText(title);
         }
 
         return convertView;
@@ -153,14 +153,14 @@ public class DeviceBrandListAdapter extends DeviceBrandGroupListView.GroupAdapte
     @Override
     public void onGroupChange(View groupView, String group, ViewGroup parent) {
         LinearLayout linearLayout= (LinearLayout) groupView;
-        TextView xx = (TextView) linearLayout.getChildAt(0);
+        TextView titleView = (TextView) linearLayout.getChildAt(0);
 
         if (group.equals(groupView.getContext().getString(R.string.common_ir_brand_popular))) {
                 groupView.setBackgroundColor(parent.getResources().getColor(R.color.common_white));
-                xx.setText(parent.getContext().getString(R.string.common_ir_brand_popular));
+                titleView.setText(parent.getContext().getString(R.string.common_ir_brand_popular));
         }else{
                 groupView.setBackgroundColor(parent.getResources().getColor(R.color.page_common_bg));
-            xx.setText(group);
+            titleView.setText(group);
         }
     }
 

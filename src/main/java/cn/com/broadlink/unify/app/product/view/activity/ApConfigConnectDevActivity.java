@@ -264,9 +264,9 @@ public class ApConfigConnectDevActivity extends TitleActivity {
             // five checks.
             while (System.currentTimeMillis() - startTime < CONNECT_AP_WIFI_TIMEOUT && !mShouldStopCheck) {
                 // 当连接失败，或检查到连接成功了，就退出
-                int ip = checkSsid();
-                if (ip == 0 || ip == 1) {
-                    return ip;
+                int status = checkSsid();
+                if (status == 0 || status == 1) {
+                    return status;
                 }
 
                 SystemClock.sleep(1000);

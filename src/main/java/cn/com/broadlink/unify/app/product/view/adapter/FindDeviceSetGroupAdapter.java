@@ -76,12 +76,12 @@ public class FindDeviceSetGroupAdapter extends RecyclerView.Adapter<FindDeviceSe
     }
 
     /**
-     * i is the group index, which is one less than the adapter position because of the head row.
+     * groupIndex is one less than the adapter position because of the head row.
      * Returns null when no set group matches that group's params.
      */
-    public BLDevApplianceInfo groupAppliance(int i) {
+    public BLDevApplianceInfo groupAppliance(int groupIndex) {
         BLDevGroupInfo groupInfo =
-                EndpointGroupTools.queryGroupInfo(mSetGroupList, mDefaultGroupInfos.get(i).getParams());
+                EndpointGroupTools.queryGroupInfo(mSetGroupList, mDefaultGroupInfos.get(groupIndex).getParams());
         return groupInfo != null ? groupInfo.getVDevice() : null;
     }
 

@@ -74,26 +74,26 @@ public class SceneFragmentListAdapter extends ArrayAdapter<BLSceneInfo> {
      * throws, because a switch on a String dereferences it.
      */
     private ExecuteState convertExeStatus(String result) {
-        int i = -1;
+        int statusIndex = -1;
         switch (result) {
             case "cancel":
-                i = 0;
+                statusIndex = 0;
                 break;
             case "fail":
-                i = 1;
+                statusIndex = 1;
                 break;
             case "running":
-                i = 2;
+                statusIndex = 2;
                 break;
             case "success":
-                i = 3;
+                statusIndex = 3;
                 break;
             default:
                 break;
         }
 
         ExecuteState state = ExecuteState.CANCEL;
-        switch (i) {
+        switch (statusIndex) {
             case 0:
                 state = ExecuteState.CANCEL;
                 break;
