@@ -310,10 +310,10 @@ public class FindDeviceAddProductPresenter extends IBasePresenter<IFindDeviceAdd
             return false;
         }
 
-        WifiInfo wifiInfo2 = wifiManager.getConnectionInfo();
+        WifiInfo connectionInfo = wifiManager.getConnectionInfo();
         // getSSID() may return the name in double quotes; they are stripped before comparing with
         // the plain SSID.
-        String wifiSsid = dealSSid(wifiInfo2.getSSID());
+        String wifiSsid = dealSSid(connectionInfo.getSSID());
         if (!wifiInfo.getSsid().equals(wifiSsid)) {
             return false;
         }

@@ -276,7 +276,7 @@ public class DeviceDiscoveryService implements IHomeService {
 
     // 获取子设备列表
     private void probeWihteListDevice(List<BLEndpointInfo> localDeviceList) {
-        ArrayList<BLDNADevice> localDeviceList1 = new ArrayList<>();
+        ArrayList<BLDNADevice> discoveredSubDevList = new ArrayList<>();
         List<BLEndpointInfo> gatewayList = gatewayDeviceList(localDeviceList);
         BLGetwayEndpointHelper mGatewayEndpointHelper = BLGetwayEndpointHelper.getInstance();
         for (BLEndpointInfo gatewayDevInfoCache : gatewayList) {
@@ -291,15 +291,15 @@ public class DeviceDiscoveryService implements IHomeService {
                     }
                     BLProductInfo blProductInfoCache = productInfo(BLSubDevice.getPid());
                     if(blProductInfoCache != null) {
-                        localDeviceList1.add(BLSubDevice);
+                        discoveredSubDevList.add(BLSubDevice);
                     }
                 }
             }
         }
 
-        BLLogUtils.i(TAG, "localDeviceList:" + JSON.toJSONString(localDeviceList1, true));
+        BLLogUtils.i(TAG, "localDeviceList:" + JSON.toJSONString(discoveredSubDevList, true));
 
-        postSubDevData(localDeviceList1);
+        postSubDevData(discoveredSubDevList);
     }
 
     private void probeWiFiDevice() {
