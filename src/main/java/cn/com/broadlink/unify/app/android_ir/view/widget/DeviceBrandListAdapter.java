@@ -75,10 +75,10 @@ public class DeviceBrandListAdapter extends DeviceBrandGroupListView.GroupAdapte
 
         // The hot group is drawn as a grid that is built again on every call, and convertView is
         // not reused.
-        View convertView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_hot_brand_layout,null);
+        View hotGroupView = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_hot_brand_layout,null);
 
         HotAdapter hotAdapter=new HotAdapter(parent.getContext(),countries.get(groupPosition));
-        GridView gridView= (GridView) convertView2.findViewById(R.id.grid_view);
+        GridView gridView= (GridView) hotGroupView.findViewById(R.id.grid_view);
         gridView.setAdapter(hotAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -89,7 +89,7 @@ public class DeviceBrandListAdapter extends DeviceBrandGroupListView.GroupAdapte
                 if(null != oicListener) oicListener.onItemClick(view, 0, i);
             }
         });
-        return convertView2;
+        return hotGroupView;
     }
 
     @Override
