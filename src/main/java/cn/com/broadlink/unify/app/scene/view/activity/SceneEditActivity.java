@@ -297,8 +297,8 @@ public class SceneEditActivity extends TitleActivity implements ISceneEditMvpVie
         mCmdItemAdapter.setOnDelayClickListener(new SceneCmdItemAdapter.OnDelayClickListener() {
             @Override
             public void onClick(int position) {
-                final SceneDevItemInfo info1 = mSceneItemList.get(position);
-                final BLSceneContentInfo contentInfo = info1.getContentInfo();
+                final SceneDevItemInfo itemInfo = mSceneItemList.get(position);
+                final BLSceneContentInfo contentInfo = itemInfo.getContentInfo();
                 // The wheel starts at 0 when the command has no content info. The chosen delay is
                 // only stored when content info exists.
                 int delay = 0;
@@ -312,7 +312,7 @@ public class SceneEditActivity extends TitleActivity implements ISceneEditMvpVie
                             contentInfo.setDelay(delay);
                             // Writes the changed object back as the item's JSON content, so the
                             // saved command carries the new delay.
-                            info1.setContent(JSON.toJSONString(contentInfo));
+                            itemInfo.setContent(JSON.toJSONString(contentInfo));
                             mCmdItemAdapter.notifyDataSetChanged();
                         }
 

@@ -287,8 +287,8 @@ public class SceneExecuteItemAdapter extends RecyclerView.Adapter<SceneExecuteIt
                 JSONObject jsonObject = new JSONObject(it.getContentInfo().getExtend());
                 String h5Extend = (String) jsonObject.get("h5Extend");
                 if (!TextUtils.isEmpty(h5Extend)) {
-                    JSONObject jsonObject2 = new JSONObject(h5Extend);
-                    String did = (String) jsonObject2.get("did");
+                    JSONObject h5ExtendObj = new JSONObject(h5Extend);
+                    String did = (String) h5ExtendObj.get("did");
 
                     return did;
                 }

@@ -108,10 +108,10 @@ public class SceneDevListFragment extends BaseFragment {
 
             // The filters combine with OR: matching either non-empty list is enough. Only when
             // both lists are empty does every device with a param path pass.
-            boolean condition = hasProtocolFilterList && isProtocolMatchFilters;
-            boolean condition2 = hasPidFilterList && isPidMatchFilters;
-            boolean condition3 = !hasProtocolFilterList && !hasPidFilterList;
-            if (condition || condition2 || condition3) {
+            boolean matchesProtocol = hasProtocolFilterList && isProtocolMatchFilters;
+            boolean matchesPid = hasPidFilterList && isPidMatchFilters;
+            boolean noFilters = !hasProtocolFilterList && !hasPidFilterList;
+            if (matchesProtocol || matchesPid || noFilters) {
                 if(isFromScene()){
                     BLProductProfileInfo profileInfo = EndpointProfileTools.profileInfoByPid(endpointInfo.getProductId());
                     if(EndpointResPathProvider.isSupportSceneDevice(profileInfo)){

@@ -935,11 +935,11 @@ public class SceneListFragment extends BaseFragment implements ISceneListMvpView
         // makes the caller fall back to the endpoint id.
         try {
             if (devItemInfo.getContentInfo() != null && devItemInfo.getContentInfo().getExtend() != null) {
-                JSONObject jsonObject1 = new JSONObject(devItemInfo.getContentInfo().getExtend());
-                String h5Extend = (String) jsonObject1.get("h5Extend");
+                JSONObject extendObj = new JSONObject(devItemInfo.getContentInfo().getExtend());
+                String h5Extend = (String) extendObj.get("h5Extend");
                 if (!TextUtils.isEmpty(h5Extend)) {
-                    JSONObject jsonObject2 = new JSONObject(h5Extend);
-                    return (String) jsonObject2.get("did");
+                    JSONObject h5ExtendObj = new JSONObject(h5Extend);
+                    return (String) h5ExtendObj.get("did");
                 }
             }
         } catch (JSONException e) {
