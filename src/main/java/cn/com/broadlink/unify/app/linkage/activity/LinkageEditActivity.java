@@ -864,7 +864,7 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
                             did = h5ExtendObj.getString("did");
                         }
                     }
-                    final BLEndpointInfo endpointInfo1 = endpointInfo = mEndpointDataManager.endpointInfo(did);
+                    final BLEndpointInfo actionEndpointInfo = endpointInfo = mEndpointDataManager.endpointInfo(did);
 
                     // An action whose device is not found gets no row and does not count toward
                     // the save check. It stays in the rule data, so later rows still use their
@@ -888,7 +888,7 @@ public class LinkageEditActivity extends TitleActivity implements ILinkageEditMv
                             Intent intent = new Intent(LinkageEditActivity.this, LinkageDeviceH5Activity.class);
                             intent.putExtra("urlParams", "?type=scene");
                             intent.putExtra("action", 1);
-                            intent.putExtra("did", endpointInfo1.getEndpointId());
+                            intent.putExtra("did", actionEndpointInfo.getEndpointId());
                             intent.putExtra("INTENT_TYPE", ConstantsLinkage.Type.ACTION);
                             startActivity(intent);
                         }

@@ -249,9 +249,9 @@ public class LinkageListAdapter extends BaseAdapter {
                     String endpointId = actionDataDevice.getEndpointId();
 
                     if(!TextUtils.isEmpty(h5Extend)){
-                     JSONObject jsonObject1 = JSON.parseObject(h5Extend);
-                     if(jsonObject1.containsKey("did")){
-                         endpointId = jsonObject1.getString("did");
+                     JSONObject h5ExtendObj = JSON.parseObject(h5Extend);
+                     if(h5ExtendObj.containsKey("did")){
+                         endpointId = h5ExtendObj.getString("did");
                      }
                     }
 

@@ -170,54 +170,54 @@ public class BLLinkageDataManger {
                 // The period must be "HH:MM:SS-HH:MM:SS" with exactly one dash between the start
                 // and end.
                 String[] time = validperiod.split("-");
-                int[] time1 = LinkageTimeUnit.timeSpilt(time[0]);
-                int[] time2 = LinkageTimeUnit.timeSpilt(time[1]);
-                Calendar mCalendar1 = Calendar.getInstance();
+                int[] startTime = LinkageTimeUnit.timeSpilt(time[0]);
+                int[] endTime = LinkageTimeUnit.timeSpilt(time[1]);
+                Calendar startCalendar = Calendar.getInstance();
                 // The clock time is placed on today's date in the device zone before shifting.
-                mCalendar1.set(Calendar.HOUR_OF_DAY, time1[0]);
-                mCalendar1.set(Calendar.MINUTE, time1[1]);
-                mCalendar1.set(Calendar.SECOND, time1[2]);
-                int zoneOffset1 = mCalendar1.get(Calendar.ZONE_OFFSET);
-                long start = mCalendar1.getTimeInMillis() - conditionInfo.getTimezone() * 60 * 60 * 1000
-                        + zoneOffset1;
-                mCalendar1.setTimeInMillis(start);
-                Calendar mCalendar2 = Calendar.getInstance();
-                mCalendar2.set(Calendar.HOUR_OF_DAY, time2[0]);
-                mCalendar2.set(Calendar.MINUTE, time2[1]);
-                mCalendar2.set(Calendar.SECOND, time2[2]);
-                int zoneOffset2 = mCalendar2.get(Calendar.ZONE_OFFSET);
-                long end = mCalendar2.getTimeInMillis() - conditionInfo.getTimezone() * 60 * 60 * 1000 + zoneOffset2;
-                mCalendar2.setTimeInMillis(end);
+                startCalendar.set(Calendar.HOUR_OF_DAY, startTime[0]);
+                startCalendar.set(Calendar.MINUTE, startTime[1]);
+                startCalendar.set(Calendar.SECOND, startTime[2]);
+                int startZoneOffset = startCalendar.get(Calendar.ZONE_OFFSET);
+                long start = startCalendar.getTimeInMillis() - conditionInfo.getTimezone() * 60 * 60 * 1000
+                        + startZoneOffset;
+                startCalendar.setTimeInMillis(start);
+                Calendar endCalendar = Calendar.getInstance();
+                endCalendar.set(Calendar.HOUR_OF_DAY, endTime[0]);
+                endCalendar.set(Calendar.MINUTE, endTime[1]);
+                endCalendar.set(Calendar.SECOND, endTime[2]);
+                int endZoneOffset = endCalendar.get(Calendar.ZONE_OFFSET);
+                long end = endCalendar.getTimeInMillis() - conditionInfo.getTimezone() * 60 * 60 * 1000 + endZoneOffset;
+                endCalendar.setTimeInMillis(end);
                 // This is hour arithmetic on the raw end time. For example, an end of 22:00:00
                 // with stored zone 8 on a UTC+10 device gives 22 − 8 + 10 = 24.
-                int endHour = time2[0] - conditionInfo.getTimezone() + zoneOffset2 / (60 * 60 * 1000);
+                int endHour = endTime[0] - conditionInfo.getTimezone() + endZoneOffset / (60 * 60 * 1000);
                 boolean endAt24 = (endHour == 0 || endHour == 24)
-                        && time2[1] == 0
+                        && endTime[1] == 0
                         &&
-                        time2[2] == 0;
+                        endTime[2] == 0;
                 // An end that lands exactly on midnight is written as 24 rather than 00, so the
                 // period still reads as running to the end of the day.
-                String nonDSTTime = String.format("%02d:%02d:%02d-%02d:%02d:%02d", mCalendar1.get(Calendar.HOUR_OF_DAY),
-                        mCalendar1.get(Calendar.MINUTE), mCalendar1.get(Calendar.SECOND),
+                String nonDSTTime = String.format("%02d:%02d:%02d-%02d:%02d:%02d", startCalendar.get(Calendar.HOUR_OF_DAY),
+                        startCalendar.get(Calendar.MINUTE), startCalendar.get(Calendar.SECOND),
                         (endAt24 ? 24
-                                : mCalendar2.get(Calendar.HOUR_OF_DAY)), mCalendar2.get(Calendar.MINUTE),
-                        mCalendar2.get(Calendar.SECOND));
+                                : endCalendar.get(Calendar.HOUR_OF_DAY)), endCalendar.get(Calendar.MINUTE),
+                        endCalendar.get(Calendar.SECOND));
                 conditionInfo.getValidperiod().set(0, nonDSTTime);
                 conditionInfo.setTimezone(BLDateUtils.getCurrentTimeZoneInt());
                 // DST is taken from the start time's calendar and applied to both ends.
-                int dstOffset = mCalendar1.get(Calendar.DST_OFFSET);
+                int dstOffset = startCalendar.get(Calendar.DST_OFFSET);
                 if (dstOffset != 0) {
 
-                    mCalendar1.setTimeInMillis(start + dstOffset);
-                    mCalendar2.setTimeInMillis(end + dstOffset);
-                    endHour = time2[0] - conditionInfo.getTimezone() + (zoneOffset2 + dstOffset) / (60 * 60 * 1000);
-                    endAt24 = (endHour == 0 || endHour == 24) && time2[1] == 0 && time2[2] == 0;
+                    startCalendar.setTimeInMillis(start + dstOffset);
+                    endCalendar.setTimeInMillis(end + dstOffset);
+                    endHour = endTime[0] - conditionInfo.getTimezone() + (endZoneOffset + dstOffset) / (60 * 60 * 1000);
+                    endAt24 = (endHour == 0 || endHour == 24) && endTime[1] == 0 && endTime[2] == 0;
                     String dstTime = String.format("%02d:%02d:%02d-%02d:%02d:%02d",
-                            mCalendar1.get(Calendar.HOUR_OF_DAY), mCalendar1.get(Calendar.MINUTE),
-                            mCalendar1.get(Calendar.SECOND),
+                            startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar.get(Calendar.MINUTE),
+                            startCalendar.get(Calendar.SECOND),
                             (endAt24 ? 24
-                                    : mCalendar2.get(Calendar.HOUR_OF_DAY)), mCalendar2.get(Calendar.MINUTE),
-                            mCalendar2.get(Calendar.SECOND));
+                                    : endCalendar.get(Calendar.HOUR_OF_DAY)), endCalendar.get(Calendar.MINUTE),
+                            endCalendar.get(Calendar.SECOND));
                     mDSTTimeMap.put(nonDSTTime, dstTime);
                 }
             }

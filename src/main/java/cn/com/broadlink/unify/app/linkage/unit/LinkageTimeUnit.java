@@ -30,8 +30,8 @@ public class LinkageTimeUnit {
         calendar.set(Calendar.SECOND, 0);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
-        String time1 = simpleDateFormat.format(calendar.getTime());
-        BLLogUtils.i("timer: 1->" + time1);
+        String todayTime = simpleDateFormat.format(calendar.getTime());
+        BLLogUtils.i("timer: 1->" + todayTime);
         long currentTimeMills = Calendar.getInstance().getTimeInMillis();
         // If the family has no extend info or no DST, "now" is moved back by the device's current
         // DST offset. With a 3600000 ms offset at 10:30, a 10:00 request compares against 9:30 and
@@ -39,14 +39,14 @@ public class LinkageTimeUnit {
         if (BLFamilySwitchHelper.familyInfo().getExtendInfo() == null || !BLFamilySwitchHelper.familyInfo().getExtendInfo().isDst()) {
             currentTimeMills = currentTimeMills - Calendar.getInstance().get(Calendar.DST_OFFSET);
         }
-        long T = calendar.getTimeInMillis();
+        long targetMillis = calendar.getTimeInMillis();
 
-        if (T < currentTimeMills) {
+        if (targetMillis < currentTimeMills) {
             calendar.add(Calendar.DATE, 1);
         }
-        String time2 = simpleDateFormat.format(calendar.getTime());
-        BLLogUtils.i("timer: 2 ->" + time2);
-        return time2;
+        String triggerTime = simpleDateFormat.format(calendar.getTime());
+        BLLogUtils.i("timer: 2 ->" + triggerTime);
+        return triggerTime;
     }
 
     /**
@@ -62,17 +62,17 @@ public class LinkageTimeUnit {
         calendar.setTimeInMillis(calendar.getTimeInMillis() - linkageDaylightTimeOffset);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
-        String time1 = simpleDateFormat.format(calendar.getTime());
-        BLLogUtils.i("timer: 1->" + time1);
+        String todayTime = simpleDateFormat.format(calendar.getTime());
+        BLLogUtils.i("timer: 1->" + todayTime);
         long currentTimeMills = Calendar.getInstance().getTimeInMillis() - linkageDaylightTimeOffset;
-        long T = calendar.getTimeInMillis();
+        long targetMillis = calendar.getTimeInMillis();
 
-        if (T < currentTimeMills) {
+        if (targetMillis < currentTimeMills) {
             calendar.add(Calendar.DATE, 1);
         }
-        String time2 = simpleDateFormat.format(calendar.getTime());
-        BLLogUtils.i("timer: 2 ->" + time2);
-        return time2;
+        String triggerTime = simpleDateFormat.format(calendar.getTime());
+        BLLogUtils.i("timer: 2 ->" + triggerTime);
+        return triggerTime;
     }
 
     /**
