@@ -81,11 +81,11 @@ public class LinkageDeviceH5Activity extends DeviceH5Activity {
                 BLStdData stdData = new BLStdData();
                 for (int i = 0; params != null && i < params.size(); i++) {
                     stdData.getParams().add(params.getString(i));
-                    ArrayList<BLStdData.Value> value = new ArrayList<>();
-                    BLStdData.Value value1 = new BLStdData.Value();
-                    value1.setVal(vals.get(i));
-                    value.add(value1);
-                    stdData.getVals().add(value);
+                    ArrayList<BLStdData.Value> valueList = new ArrayList<>();
+                    BLStdData.Value stdValue = new BLStdData.Value();
+                    stdValue.setVal(vals.get(i));
+                    valueList.add(stdValue);
+                    stdData.getVals().add(valueList);
                 }
                 dataDevice.getCmdParamList().add(stdData);
             }

@@ -163,12 +163,12 @@ public class SceneEditPresenter extends IBasePresenter<ISceneEditMvpView> {
                 for (int i = 0; i < cmd.params.size(); i++) {
                     blStdData.getParams().add(cmd.params.get(i));
 
-                    ArrayList<BLStdData.Value> value = new ArrayList<>();
-                    BLStdData.Value value1 = new BLStdData.Value();
-                    value1.setVal(cmd.vals.get(i));
-                    value.add(value1);
+                    ArrayList<BLStdData.Value> valueList = new ArrayList<>();
+                    BLStdData.Value stdValue = new BLStdData.Value();
+                    stdValue.setVal(cmd.vals.get(i));
+                    valueList.add(stdValue);
 
-                    blStdData.getVals().add(value);
+                    blStdData.getVals().add(valueList);
                 }
                 cmdParamList.add(blStdData);
                 blSceneContentInfo.setCmdParamList(cmdParamList);
