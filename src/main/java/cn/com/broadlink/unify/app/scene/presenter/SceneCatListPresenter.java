@@ -68,8 +68,7 @@ public class SceneCatListPresenter extends IBasePresenter<ISceneCatListMvpView> 
         if (TextUtils.isEmpty(classifyListString)) {
             return null;
         }
-        List<SceneClassifyInfo> list = JSON.parseArray(classifyListString, SceneClassifyInfo.class);
-        return list;
+        return JSON.parseArray(classifyListString, SceneClassifyInfo.class);
 
     }
 

@@ -231,8 +231,7 @@ public class SceneEditPresenter extends IBasePresenter<ISceneEditMvpView> {
             h5SceneCmdInfo.cmds.add(cmd);
         }
 
-        String jsonString = JSON.toJSONString(h5SceneCmdInfo);
-        return jsonString;
+        return JSON.toJSONString(h5SceneCmdInfo);
     }
 
     public int getEditPosition() {

@@ -288,9 +288,7 @@ public class SceneExecuteItemAdapter extends RecyclerView.Adapter<SceneExecuteIt
                 String h5Extend = (String) jsonObject.get("h5Extend");
                 if (!TextUtils.isEmpty(h5Extend)) {
                     JSONObject h5ExtendObj = new JSONObject(h5Extend);
-                    String did = (String) h5ExtendObj.get("did");
-
-                    return did;
+                    return (String) h5ExtendObj.get("did");
                 }
             }
         }catch (JSONException e){
