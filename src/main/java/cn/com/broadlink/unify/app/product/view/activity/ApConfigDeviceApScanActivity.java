@@ -269,8 +269,7 @@ public class ApConfigDeviceApScanActivity extends TitleActivity implements IProd
     private boolean gpsEnable() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            return gps;
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } else {
             return true;
         }
