@@ -258,7 +258,7 @@ public class ApConfigInputConnectSSIDActivity extends TitleActivity {
 
         Intent intent = new Intent();
         intent.setClass(this, FindDeviceAddActivity.class);
-        intent.putExtra("INTENT_CONFIG_TYPE", 1);
+        intent.putExtra("INTENT_CONFIG_TYPE", FindDeviceAddActivity.CONFIG_AP);
         intent.putExtra("INTENT_WIFI", wifiInfoModel);
 
         startActivity(intent);

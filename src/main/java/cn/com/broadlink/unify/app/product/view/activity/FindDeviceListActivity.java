@@ -413,7 +413,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
         intent.putExtra("INTENT_DEVICE", device);
         intent.putExtra("mProductInfo", productInfo);
         // Same as toAddFastconDeviceActivity except for the config type: 3 here, 2 there.
-        intent.putExtra("INTENT_CONFIG_TYPE", 3);
+        intent.putExtra("INTENT_CONFIG_TYPE", FindDeviceAddActivity.CONFIG_FASTCON_SUB);
         startActivity(intent);
     }
 
@@ -423,7 +423,7 @@ public class FindDeviceListActivity extends TitleActivity implements IFindDevice
         Intent intent = new Intent(FindDeviceListActivity.this, FindDeviceAddActivity.class);
         intent.putExtra("INTENT_DEVICE", device);
         intent.putExtra("mProductInfo", productInfo);
-        intent.putExtra("INTENT_CONFIG_TYPE", 2);
+        intent.putExtra("INTENT_CONFIG_TYPE", FindDeviceAddActivity.CONFIG_FASTCON);
         startActivity(intent);
     }
 

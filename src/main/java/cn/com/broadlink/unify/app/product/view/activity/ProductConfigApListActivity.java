@@ -185,7 +185,7 @@ public class ProductConfigApListActivity extends TitleActivity implements IProdu
         // 发送给发现页面
         Intent intent = new Intent();
         intent.setClass(ProductConfigApListActivity.this, FindDeviceAddActivity.class);
-        intent.putExtra("INTENT_CONFIG_TYPE", 1);
+        intent.putExtra("INTENT_CONFIG_TYPE", FindDeviceAddActivity.CONFIG_AP);
         intent.putExtra("INTENT_WIFI", wifiInfo);
         startActivity(intent);
     }

@@ -163,7 +163,7 @@ public class ProductConfigApPasswordInputActivity extends TitleActivity {
                 //发送给发现页面
                 Intent intent = new Intent();
                 intent.setClass(ProductConfigApPasswordInputActivity.this, FindDeviceAddActivity.class);
-                intent.putExtra("INTENT_CONFIG_TYPE", 1);
+                intent.putExtra("INTENT_CONFIG_TYPE", FindDeviceAddActivity.CONFIG_AP);
                 intent.putExtra("INTENT_WIFI", wifiInfo);
                 startActivity(intent);
             }

@@ -169,7 +169,7 @@ public class ProductInputApWifiActivity extends TitleActivity {
 
                 Intent intent = new Intent();
                 intent.setClass(ProductInputApWifiActivity.this, FindDeviceAddActivity.class);
-                intent.putExtra("INTENT_CONFIG_TYPE", 1);
+                intent.putExtra("INTENT_CONFIG_TYPE", FindDeviceAddActivity.CONFIG_AP);
                 intent.putExtra("INTENT_WIFI", info);
 
                 startActivity(intent);
