@@ -135,9 +135,9 @@ public class AddDeviceGuide1Activity extends BaseCordovaActivity {
                     } else {
                         showLocationSetDialog();
                     }
-                } else if (getWifiState() == 3 || getWifiState() == 2) {
+                } else if (getWifiState() == WifiManager.WIFI_STATE_ENABLED || getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
                     // Wi-Fi is on or turning on but not connected
-                    if (getWifiState() == 3) {
+                    if (getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
                         // State 3 is WIFI_STATE_ENABLED. While Wi-Fi is still enabling (state 2),
                         // the click does nothing, and the receiver reacts once a connection is
                         // made.
