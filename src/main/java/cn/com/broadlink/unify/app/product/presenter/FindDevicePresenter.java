@@ -134,7 +134,7 @@ public class FindDevicePresenter extends IBasePresenter<IFindDeviceView>
             {
                 public final int TIME_OUT = 5;
 
-                public int i = 0;
+                public int tickCount = 0;
 
                 @Override
                 public void onNext(Long l)
@@ -157,10 +157,10 @@ public class FindDevicePresenter extends IBasePresenter<IFindDeviceView>
                         this.dispose();
                         return;
                     }
-                    i = i + 1;
+                    tickCount = tickCount + 1;
                     // With TIME_OUT 5 and a one-second period, the guide opens about five seconds
                     // after start if nothing was found. dispose() stops any later ticks.
-                    if (i == TIME_OUT)
+                    if (tickCount == TIME_OUT)
                     {
                         if (isViewAttached())
                         {
