@@ -72,13 +72,13 @@ public final class ViewfinderView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewfinderView);
         // These indexes are positions in R.styleable.ViewfinderView, so they must follow that
         // array's generated order.
-        laserColor = a.getColor(5, 0x00FF00);
-        cornerColor = a.getColor(0, 0x00FF00);
-        frameColor = a.getColor(1, 0xFFFFFF);
-        maskColor = a.getColor(6, 0x60000000);
-        resultMaskColor = a.getColor(7, 0xA0000000);
-        labelColor = a.getColor(3, 0x90FFFFFF);
-        hintText = a.getString(2);
+        laserColor = a.getColor(R.styleable.ViewfinderView_vfLaserColor, 0x00FF00);
+        cornerColor = a.getColor(R.styleable.ViewfinderView_vfCornerColor, 0x00FF00);
+        frameColor = a.getColor(R.styleable.ViewfinderView_vfFrameColor, 0xFFFFFF);
+        maskColor = a.getColor(R.styleable.ViewfinderView_vfMaskColor, 0x60000000);
+        resultMaskColor = a.getColor(R.styleable.ViewfinderView_vfResultColor, 0xA0000000);
+        labelColor = a.getColor(R.styleable.ViewfinderView_vfLabelTextColor, 0x90FFFFFF);
+        hintText = a.getString(R.styleable.ViewfinderView_vfLabelText);
         // A missing or empty attribute becomes "" so drawLabel always passes non-null text to
         // StaticLayout.
         if (TextUtils.isEmpty(hintText)) {
@@ -87,7 +87,7 @@ public final class ViewfinderView extends View {
         bottomText = "";
 
         // getDimension returns pixels, so the fallback is 36 px with no density scaling.
-        textSize = a.getDimension(4, 36);
+        textSize = a.getDimension(R.styleable.ViewfinderView_vfLabelTextSize, 36);
         a.recycle();
 
         possibleResultPoints = new ArrayList<>(5);
