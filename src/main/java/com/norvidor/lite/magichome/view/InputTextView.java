@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvidor.lite.magichome.AppResources.InputTextViewStyleable;
 import com.norvidor.lite.magichome.R;
 
 import java.lang.reflect.Field;
@@ -62,9 +61,9 @@ public class InputTextView extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, InputTextViewStyleable.InputTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputTextView);
         // Only index 0 of the styleable is read, and it is taken as the hint text.
-        hintText = typedArray.getString(0);
+        hintText = typedArray.getString(R.styleable.InputTextView_inputHint);
         typedArray.recycle();
     }
 
