@@ -92,7 +92,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
             if (familyInfos == null || familyInfos.size() == 0) {
 
-                List<String> familyId2 = new ArrayList<String>();
+                List<String> familyIds = new ArrayList<String>();
                 BLFamilyIdListGetResult allFamilyList = BLFamily.queryLoginUserFamilyIdList();
                 Logger.info("allFamilyList: " + JSON.toJSONString(allFamilyList));
                 // A null or failed id-list reply does nothing: no clearing and no creation.
@@ -104,18 +104,18 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                         mDBHelper.cleanDB();
                         createMagicHomeFamily(magicHome);
                     } else {
-                        familyId2 = haveMagicHome(idInfoList, magicHome);
-                        if (familyId2.size() == 0) {
+                        familyIds = haveMagicHome(idInfoList, magicHome);
+                        if (familyIds.size() == 0) {
                             mDBHelper.cleanDB();
                             createMagicHomeFamily(magicHome);
                         } else {
                             // queryAllFamilyInfos takes an array, so the matching ids are copied
                             // over in order.
-                            String[] FamilyId3 = new String[familyId2.size()];
-                            for (int i = 0; i < familyId2.size(); i++) {
-                                FamilyId3[i] = familyId2.get(i);
+                            String[] familyIdArray = new String[familyIds.size()];
+                            for (int i = 0; i < familyIds.size(); i++) {
+                                familyIdArray[i] = familyIds.get(i);
                             }
-                            loadALLFamilyData(FamilyId3);
+                            loadALLFamilyData(familyIdArray);
                         }
                     }
 
@@ -123,16 +123,16 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
             } else {
                 Logger.info("familyInfos: " + JSON.toJSONString(familyInfos));
 
-                List<String> familyId2 = haveMagicHome2(familyInfos, magicHome);
-                if (familyId2.size() == 0) {
+                List<String> familyIds = haveMagicHome2(familyInfos, magicHome);
+                if (familyIds.size() == 0) {
                     mDBHelper.cleanDB();
                     createMagicHomeFamily(magicHome);
                 } else {
-                    String[] FamilyId3 = new String[familyId2.size()];
-                    for (int i = 0; i < familyId2.size(); i++) {
-                        FamilyId3[i] = familyId2.get(i);
+                    String[] familyIdArray = new String[familyIds.size()];
+                    for (int i = 0; i < familyIds.size(); i++) {
+                        familyIdArray[i] = familyIds.get(i);
                     }
-                    loadALLFamilyData(FamilyId3);
+                    loadALLFamilyData(familyIdArray);
                 }
             }
         } catch (Exception e) {
@@ -155,13 +155,13 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                 List<BLFamilyIdInfo> idInfoList = allFamilyList.getIdInfoList();
 
                 if (!idInfoList.isEmpty()) {
-                    List<String> familyId2 = haveMagicHome(idInfoList, magicHome);
-                    if (familyId2.size() != 0) {
-                        String[] FamilyId3 = new String[familyId2.size()];
-                        for (int i = 0; i < familyId2.size(); i++) {
-                            FamilyId3[i] = familyId2.get(i);
+                    List<String> familyIds = haveMagicHome(idInfoList, magicHome);
+                    if (familyIds.size() != 0) {
+                        String[] familyIdArray = new String[familyIds.size()];
+                        for (int i = 0; i < familyIds.size(); i++) {
+                            familyIdArray[i] = familyIds.get(i);
                         }
-                        loadALLFamilyData(FamilyId3);
+                        loadALLFamilyData(familyIdArray);
                     }
                 }
 
@@ -410,12 +410,12 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
             // A device without pDid goes in the device slot and one with pDid in the sub-device
             // slot. The other slot stays an empty BLFamilyDeviceInfo, not null.
-            BLFamilyDeviceInfo BLDeviceInfo = packageFamilyDeviceInfo();
+            BLFamilyDeviceInfo packedDeviceInfo = packageFamilyDeviceInfo();
 
-            if (TextUtils.isEmpty(BLDeviceInfo.getsDid())) {
-                familyDeviceInfo = BLDeviceInfo;
+            if (TextUtils.isEmpty(packedDeviceInfo.getsDid())) {
+                familyDeviceInfo = packedDeviceInfo;
             } else {
-                familySubDeviceInfo = BLDeviceInfo;
+                familySubDeviceInfo = packedDeviceInfo;
             }
 
             cn.com.broadlink.family.params.BLFamilyInfo familyInfo1 = packageBLFamilyInfo();
@@ -1556,9 +1556,9 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
                 // The row stores the family's creator as its admin id, independent of the
                 // selection above.
-                BLFamilyInfo BLFamilyInfo = createFamilyInfo(familyInfo2, familyInfo.getCreateUser());
+                BLFamilyInfo localFamilyInfo = createFamilyInfo(familyInfo2, familyInfo.getCreateUser());
 
-                familyInfos.add(BLFamilyInfo);
+                familyInfos.add(localFamilyInfo);
 
                 List<BLRoomInfo> roomInfos = new ArrayList<BLRoomInfo>();
 
@@ -1668,24 +1668,24 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
      */
     private BLFamilyInfo createFamilyInfo(cn.com.broadlink.family.params.BLFamilyInfo familyInfo, String adminid) {
 
-        BLFamilyInfo BLFamilyInfo = new BLFamilyInfo();
-        BLFamilyInfo.setAddress(familyInfo.getFamilyMailaddress());
-        BLFamilyInfo.setAdminId(adminid);
-        BLFamilyInfo.setDescription(familyInfo.getFamilyDescription());
-        BLFamilyInfo.setFamilyId(familyInfo.getFamilyId());
-        BLFamilyInfo.setIconPath(familyInfo.getFamilyIconPath());
-        BLFamilyInfo.setLatitude(familyInfo.getFamilyLatitude());
-        BLFamilyInfo.setLongitude(familyInfo.getFamilyLongitude());
-        BLFamilyInfo.setName(familyInfo.getFamilyName());
-        BLFamilyInfo.setOrderIndex(familyInfo.getFamilyOrder());
-        BLFamilyInfo.setPermissions(familyInfo.getFamilyLimit());
-        BLFamilyInfo.setPostcode(familyInfo.getFamilyPostcode());
-        BLFamilyInfo.setVersion(familyInfo.getFamilyVersion());
-        BLFamilyInfo.setCountry(familyInfo.getFamilyCountry());
-        BLFamilyInfo.setProvince(familyInfo.getFamilyProvince());
-        BLFamilyInfo.setCity(familyInfo.getFamilyCity());
-        BLFamilyInfo.setArea(familyInfo.getFamilyArea());
-        return BLFamilyInfo;
+        BLFamilyInfo localFamilyInfo = new BLFamilyInfo();
+        localFamilyInfo.setAddress(familyInfo.getFamilyMailaddress());
+        localFamilyInfo.setAdminId(adminid);
+        localFamilyInfo.setDescription(familyInfo.getFamilyDescription());
+        localFamilyInfo.setFamilyId(familyInfo.getFamilyId());
+        localFamilyInfo.setIconPath(familyInfo.getFamilyIconPath());
+        localFamilyInfo.setLatitude(familyInfo.getFamilyLatitude());
+        localFamilyInfo.setLongitude(familyInfo.getFamilyLongitude());
+        localFamilyInfo.setName(familyInfo.getFamilyName());
+        localFamilyInfo.setOrderIndex(familyInfo.getFamilyOrder());
+        localFamilyInfo.setPermissions(familyInfo.getFamilyLimit());
+        localFamilyInfo.setPostcode(familyInfo.getFamilyPostcode());
+        localFamilyInfo.setVersion(familyInfo.getFamilyVersion());
+        localFamilyInfo.setCountry(familyInfo.getFamilyCountry());
+        localFamilyInfo.setProvince(familyInfo.getFamilyProvince());
+        localFamilyInfo.setCity(familyInfo.getFamilyCity());
+        localFamilyInfo.setArea(familyInfo.getFamilyArea());
+        return localFamilyInfo;
     }
 
     private void createOrUpdateDeviceInfo(List<BLDeviceInfo> deviceInfos, List<BLFamilyDeviceInfo> familyDevInfos, String familyId, List<BLModuleInfo> moduleInfos) {
