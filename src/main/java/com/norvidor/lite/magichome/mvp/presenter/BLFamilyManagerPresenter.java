@@ -272,7 +272,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
             // MainApplication.currentFamilyInfo. That version changes only when the logged-in user
             // created the family, because createOrUpdateFamilyDate only touches currentFamilyInfo
             // then.
-            if ((result != null) && (result.getError() == -2014)) {
+            if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                 loadCloudFamilyData(MainApplication.currentFamilyInfo.getFamilyId());
                 result = BLFamily.manageFamilyRooms(MainApplication.currentFamilyInfo.getFamilyId(), MainApplication.currentFamilyInfo.getFamilyVersion(),
@@ -435,7 +435,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
             // Single retry on -2014. The family info is rebuilt from the refreshed
             // currentFamilyInfo so the new version is sent. After success the family is reloaded
             // so local tables include the new module.
-            if ((result != null) && (result.getError() == -2014)) {
+            if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                 loadCloudFamilyData(familyInfo1.getFamilyId());
 
@@ -607,7 +607,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
             BLModuleControlResult result = BLFamily.addModuleToFamily(familyModuleInfo, familyInfo1, null, null);
 
             // Same single retry on -2014 as module creation, with a reload after success.
-            if ((result != null) && (result.getError() == -2014)) {
+            if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                 loadCloudFamilyData(familyInfo1.getFamilyId());
 
@@ -737,7 +737,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
             Logger.info("delete>> deleteResult1: " + JSON.toJSONString(deleteResult));
 
             // Single retry on -2014, re-reading the version the same way as above.
-            if ((deleteResult != null) && (deleteResult.getError() == -2014)) {
+            if ((deleteResult != null) && (deleteResult.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                 loadCloudFamilyData(familyId);
                 String modifyVersion = MainApplication.currentFamilyInfo.getFamilyVersion();
@@ -788,7 +788,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
                 // Errors -2007 and -2049 reach the listener as success, just like 0. Any other
                 // error calls editFail before the toast.
-                if (result.getError() == -2007 || result.getError() == -2049) {
+                if (result.getError() == BLHttpErrCode.UN_PERMISSION || result.getError() == BLHttpErrCode.NOT_FOUND) {
                     mListener.editSuccess(result);
                 } else {
                     mListener.editFail();
@@ -857,7 +857,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
             // Deletes the module by module id, using the version resolved above.
             BLModuleControlResult deleteResult = BLFamily.delModuleFromFamily(moduleInfo.getModuleId(), familyId, familyVersion);
 
-            if ((deleteResult != null) && (deleteResult.getError() == -2014)) {
+            if ((deleteResult != null) && (deleteResult.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                 loadCloudFamilyData(familyId);
                 String modifyVersion = MainApplication.currentFamilyInfo.getFamilyVersion();
@@ -902,7 +902,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                 Logger.debug("delete>>  result = " + JSON.toJSONString(result));
 
                 // Same success treatment of -2007 and -2049 as DeleteModuleTask.
-                if (result.getError() == -2007 || result.getError() == -2049) {
+                if (result.getError() == BLHttpErrCode.UN_PERMISSION || result.getError() == BLHttpErrCode.NOT_FOUND) {
                     mListener.editSuccess(result);
                 } else {
                     mListener.editFail();
@@ -1001,7 +1001,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
                 result = BLFamily.modifyModuleFromFamily(familyModuleInfo, familyId, familyVersion);
 
-                if ((result != null) && (result.getError() == -2014)) {
+                if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                     loadCloudFamilyData(familyId);
 
@@ -1033,7 +1033,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
             } else {
                 result = BLFamily.modifyModuleFromFamily(familyModuleInfo, familyId, familyVersion);
 
-                if ((result != null) && (result.getError() == -2014)) {
+                if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                     loadCloudFamilyData(familyId);
 
@@ -1162,7 +1162,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
             BLModuleControlResult result = BLFamily.modifyModuleFromFamily(familyModuleInfo, familyId, familyVersion);
 
-            if ((result != null) && (result.getError() == -2014)) {
+            if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                 loadCloudFamilyData(familyId);
 
@@ -1255,7 +1255,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
             // Deletes from the current family by module id, with a single retry on -2014.
             BLModuleControlResult result = BLFamily.delModuleFromFamily(moduleid, familyId, familyVersion);
 
-            if ((result != null) && (result.getError() == -2014)) {
+            if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
                 loadCloudFamilyData(familyId);
 

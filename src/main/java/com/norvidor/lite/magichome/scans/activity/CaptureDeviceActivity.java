@@ -332,7 +332,7 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
                             }
 
                         });
-            } else if (result != null && result.getStatus() == -3004) {
+            } else if (result != null && result.getStatus() == BLHttpErrCode.NETWORK_ERR) {
                 dialog = ConfirmDialog.showAlert(CaptureDeviceActivity.this, getString(R.string.str_network_err), getString(R.string.str_sure), new ConfirmDialog.ConfirmListener() {
 
                     @Override
@@ -503,7 +503,7 @@ public final class CaptureDeviceActivity extends CaptureBaseAcytivity {
                             }
 
                         });
-            } else if (result != null && result.getStatus() == -3004) {
+            } else if (result != null && result.getStatus() == BLHttpErrCode.NETWORK_ERR) {
                 dialog = ConfirmDialog.showAlert(CaptureDeviceActivity.this, getString(R.string.str_network_err), getString(R.string.str_sure), new ConfirmDialog.ConfirmListener() {
 
                     @Override
