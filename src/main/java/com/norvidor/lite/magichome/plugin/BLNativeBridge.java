@@ -488,7 +488,7 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
     public boolean getSubDeviceList(JSONArray jsonArray, CallbackContext callbackContext) throws JSONException {
         DeviceManager deviceManager = DeviceManager.getInstance(this.mBaseActivity);
         try {
-            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getHelper());
+            BLModuleInfoDao moduleDao = new BLModuleInfoDao(this.mBaseActivity.getHelper());
             BLRoomInfoDao roomDiDao = new BLRoomInfoDao(this.mBaseActivity.getHelper());
 
             String deviceId = ((DeviceH5Activity)cordova.getActivity()).deviceInfo.getDid();
@@ -502,7 +502,7 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
                 }
             }
 
-            List<BLModuleInfo> moduleList = diDao1.queryGetwaySubDevModuleList(
+            List<BLModuleInfo> moduleList = moduleDao.queryGetwaySubDevModuleList(
                     TextUtils.isEmpty(this.mBaseActivity.intentData) ? MainApplication.currentFamilyInfo.getFamilyId() :  this.mBaseActivity.intentData, deviceId);
             List<BLRoomInfo> roomList = roomDiDao.querymyRoomList(TextUtils.isEmpty(this.mBaseActivity.intentData) ? MainApplication.currentFamilyInfo.getFamilyId() : this.mBaseActivity.intentData);
             if (null == roomList) {
@@ -545,8 +545,8 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
     private BLModuleInfo getDidModuleInfo(String did, String subDeviceId, String familyId) {
         BLModuleInfo resultInfo = null;
         try {
-            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getHelper());
-            resultInfo = diDao1.queryModuleInfoByDeviceId(did, subDeviceId, familyId);
+            BLModuleInfoDao moduleDao = new BLModuleInfoDao(this.mBaseActivity.getHelper());
+            resultInfo = moduleDao.queryModuleInfoByDeviceId(did, subDeviceId, familyId);
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -558,8 +558,8 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
     private boolean getSceneList(CallbackContext callbackContext) throws JSONException {
         JSONObject root = new JSONObject();
         try {
-            BLModuleInfoDao diDao1 = new BLModuleInfoDao(this.mBaseActivity.getHelper());
-            List<BLModuleInfo> moduleList = diDao1.queryFamilyAllModuleList(TextUtils.isEmpty(this.mBaseActivity.intentData) ? MainApplication.currentFamilyInfo.getFamilyId() :  this.mBaseActivity.intentData, 5);
+            BLModuleInfoDao moduleDao = new BLModuleInfoDao(this.mBaseActivity.getHelper());
+            List<BLModuleInfo> moduleList = moduleDao.queryFamilyAllModuleList(TextUtils.isEmpty(this.mBaseActivity.intentData) ? MainApplication.currentFamilyInfo.getFamilyId() :  this.mBaseActivity.intentData, 5);
             JSONArray array = new JSONArray();
             for (BLModuleInfo info : moduleList) {
                 JSONObject value = new JSONObject();
@@ -833,12 +833,12 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
 
     public boolean addDeviceToFamily(JSONArray jsonArray, CallbackContext callbackContext) throws JSONException {
         String cmd = null;
-        String cmd2 = null;
+        String dninfoJson = null;
         String handler = null;
 
         if (jsonArray.length() > 0) {
             cmd = jsonArray.getString(0);
-            cmd2 = jsonArray.getString(1);
+            dninfoJson = jsonArray.getString(1);
 
             if (jsonArray.length() > 2) {
                 handler = jsonArray.getString(2);
@@ -848,7 +848,7 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
 
 
             BLDNADevice dev = parseDeviceInfo(cmd);
-            ProductInfoResult.ProductDninfo dninfo = JSON.parseObject(cmd2, ProductInfoResult.ProductDninfo.class);
+            ProductInfoResult.ProductDninfo dninfo = JSON.parseObject(dninfoJson, ProductInfoResult.ProductDninfo.class);
             //to Add device
             if (TextUtils.isEmpty(dev.getDid()) || (TextUtils.isEmpty(dev.getpDid()) && TextUtils.isEmpty(dev.getKey()))) {
                 return false;
