@@ -145,33 +145,33 @@ public abstract class HttpBase implements HttpBaseInterface {
             MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
             requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, (File)bodyData);
         } else if (bodyData instanceof Map) {
-            MultipartBody.Builder builder2 = new MultipartBody.Builder();
-            builder2.setType(MultipartBody.FORM);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             Map<String, Object> map = (Map<String, Object>)bodyData;
             Iterator<Entry<String, Object>> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<String, Object> entry = iterator.next();
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                builder2 = builder2.addFormDataPart(key, String.valueOf(value));
+                formBuilder = formBuilder.addFormDataPart(key, String.valueOf(value));
             }
             // An empty map leaves no parts, and MultipartBody.Builder.build() throws on that.
-            requestBody = builder2.build();
+            requestBody = formBuilder.build();
         } else {
 
-            MultipartBody.Builder builder2 = new MultipartBody.Builder();
-            builder2.setType(MultipartBody.FORM);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             List<Field> fields = this.getFields(bodyData.getClass(), Object.class);
 
             for (Field field : fields) {
                 field.setAccessible(true);
                 if (field.get(bodyData) != null) {
-                    builder2 = builder2.addFormDataPart(field.getName(),
+                    formBuilder = formBuilder.addFormDataPart(field.getName(),
                             String.valueOf(field.get(bodyData)));
                 }
             }
             // An object whose fields are all null also leaves no parts and throws in build().
-            requestBody = builder2.build();
+            requestBody = formBuilder.build();
 
         }
         requestBuilder = requestBuilder.post(requestBody);
@@ -207,21 +207,21 @@ public abstract class HttpBase implements HttpBaseInterface {
             MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
             requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, (File)bodyData);
         } else if (bodyData instanceof Map) {
-            MultipartBody.Builder builder2 = new MultipartBody.Builder();
-            builder2.setType(MultipartBody.FORM);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             Map<String, Object> map = (Map<String, Object>)bodyData;
             Iterator<Entry<String, Object>> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<String, Object> entry = iterator.next();
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                builder2 = builder2.addFormDataPart(key, String.valueOf(value));
+                formBuilder = formBuilder.addFormDataPart(key, String.valueOf(value));
             }
-            requestBody = builder2.build();
+            requestBody = formBuilder.build();
         } else {
 
-            MultipartBody.Builder builder2 = new MultipartBody.Builder();
-            builder2.setType(MultipartBody.FORM);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             List<Field> fields = this.getFields(bodyData.getClass(), Object.class);
 
             for (Field field : fields) {
@@ -229,23 +229,23 @@ public abstract class HttpBase implements HttpBaseInterface {
                 if (field.get(bodyData) != null) {
 
                     if (field.getType().equals(File.class)) {
-                        RequestBody requestBody2 = RequestBody.create(
+                        RequestBody partBody = RequestBody.create(
                                 MediaType.parse("application/octet-stream"), (File)field.get(bodyData));
-                        builder2 = builder2.addFormDataPart(field.getName(), field.getName(),
-                                requestBody2);
+                        formBuilder = formBuilder.addFormDataPart(field.getName(), field.getName(),
+                                partBody);
                     } else if (field.getType().equals(byte[].class)) {
-                        RequestBody requestBody2 = RequestBody.create(
+                        RequestBody partBody = RequestBody.create(
                                 MediaType.parse("application/octet-stream"),
                                 (byte[])field.get(bodyData));
-                        builder2 = builder2.addFormDataPart(field.getName(), field.getName(),
-                                requestBody2);
+                        formBuilder = formBuilder.addFormDataPart(field.getName(), field.getName(),
+                                partBody);
                     } else {
-                        builder2 = builder2.addFormDataPart(field.getName(),
+                        formBuilder = formBuilder.addFormDataPart(field.getName(),
                                 String.valueOf(field.get(bodyData)));
                     }
                 }
             }
-            requestBody = builder2.build();
+            requestBody = formBuilder.build();
 
         }
         requestBuilder = requestBuilder.post(requestBody);
