@@ -136,14 +136,14 @@ public abstract class HttpBase implements HttpBaseInterface {
         RequestBody requestBody = null;
 
         if (bodyData instanceof String) {
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/plain;charset=utf-8");
-            requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, (String)bodyData);
+            MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+            requestBody = RequestBody.create(mediaType, (String)bodyData);
         } else if (bodyData instanceof byte[]) {
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/plain;charset=utf-8");
-            requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, (byte[])bodyData);
+            MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+            requestBody = RequestBody.create(mediaType, (byte[])bodyData);
         } else if (bodyData instanceof File) {
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
-            requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, (File)bodyData);
+            MediaType mediaType = MediaType.parse("application/octet-stream");
+            requestBody = RequestBody.create(mediaType, (File)bodyData);
         } else if (bodyData instanceof Map) {
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
@@ -198,14 +198,14 @@ public abstract class HttpBase implements HttpBaseInterface {
         RequestBody requestBody = null;
 
         if (bodyData instanceof String) {
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/plain;charset=utf-8");
-            requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, (String)bodyData);
+            MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+            requestBody = RequestBody.create(mediaType, (String)bodyData);
         } else if (bodyData instanceof byte[]) {
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/plain;charset=utf-8");
-            requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, (byte[])bodyData);
+            MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+            requestBody = RequestBody.create(mediaType, (byte[])bodyData);
         } else if (bodyData instanceof File) {
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
-            requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, (File)bodyData);
+            MediaType mediaType = MediaType.parse("application/octet-stream");
+            requestBody = RequestBody.create(mediaType, (File)bodyData);
         } else if (bodyData instanceof Map) {
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
