@@ -290,8 +290,7 @@ public final class ViewfinderView extends View {
         // "00ff00", and the result is 0x2000FF00.
         String nonTransparent = String.format("%08x", normalColor);
         alphaColor += nonTransparent.substring(2);
-        int Color = Integer.valueOf((alphaColor), 16);
-        return Color;
+        return Integer.valueOf((alphaColor), 16);
     }
 
     public void clearBitmap() {
