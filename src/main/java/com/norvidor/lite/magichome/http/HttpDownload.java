@@ -84,10 +84,10 @@ public class HttpDownload extends HttpBase {
             if (response.isSuccessful()) {
                 file.createNewFile();
                 bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-                int temp = 0;
-                byte[] temps = new byte[1024];
-                while ((temp = response.body().byteStream().read(temps, 0, temps.length)) != -1) {
-                    bufferedOutputStream.write(temps, 0, temp);
+                int count = 0;
+                byte[] buffer = new byte[1024];
+                while ((count = response.body().byteStream().read(buffer, 0, buffer.length)) != -1) {
+                    bufferedOutputStream.write(buffer, 0, count);
                 }
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
