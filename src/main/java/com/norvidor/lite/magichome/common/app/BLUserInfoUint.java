@@ -164,16 +164,16 @@ public class BLUserInfoUint
     public void clearUser()
     {
         
-        File logoPathFile = new File(UserSession.getInstance().getStartPagePath());
-        if (logoPathFile.exists())
+        File startPageFile = new File(UserSession.getInstance().getStartPagePath());
+        if (startPageFile.exists())
         {
-            logoPathFile.delete();
+            startPageFile.delete();
         }
         
-        File logoPathFile1 = new File(UserSession.getInstance().getLogoPath());
-        if (logoPathFile1.exists())
+        File logoFile = new File(UserSession.getInstance().getLogoPath());
+        if (logoFile.exists())
         {
-            logoPathFile1.delete();
+            logoFile.delete();
         }
         
         
