@@ -110,12 +110,12 @@ public class Child_listview_adapter extends BaseAdapter
         // deviceInfo stays null.
         for (int i = 0; i < deviceInfos.size(); i++) {
         	
-        	BLDeviceInfo deviceInfo2 = deviceInfos.get(i);
+        	BLDeviceInfo candidate = deviceInfos.get(i);
         	
         	// A device with a null did throws here.
-        	if (deviceInfo2.getDid().equals(devId)) {
+        	if (candidate.getDid().equals(devId)) {
         		
-        		if (pdevId == null || (pdevId != null && pdevId.equals(deviceInfo2.getPdid()))) {
+        		if (pdevId == null || (pdevId != null && pdevId.equals(candidate.getPdid()))) {
         			
             		deviceInfo = deviceInfos.get(i);
 				}
@@ -142,12 +142,12 @@ public class Child_listview_adapter extends BaseAdapter
                 
                 for (int i = 0; i < deviceInfos.size(); i++)
                 {
-                    BLDeviceInfo deviceInfo2 = deviceInfos.get(i);
+                    BLDeviceInfo candidate = deviceInfos.get(i);
                     
-                    if (deviceInfo2.getDid().equals(devId))
+                    if (candidate.getDid().equals(devId))
                     {
                         
-                        if (pdevId == null || (pdevId != null && pdevId.equals(deviceInfo2.getPdid())))
+                        if (pdevId == null || (pdevId != null && pdevId.equals(candidate.getPdid())))
                         {
                             
                             deviceInfo = deviceInfos.get(i);
