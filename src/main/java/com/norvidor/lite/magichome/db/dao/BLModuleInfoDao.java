@@ -317,9 +317,9 @@ public class BLModuleInfoDao extends BaseDaoImpl<BLModuleInfo, String> {
         moduleDevTableDao.deleteByDevId(did, subDevId, familyId);
         for (int i = 0; i < moduleDevList.size(); i++) {
             BLModuleDevInfo moduleDevInfo = moduleDevList.get(i);
-            List<BLModuleDevInfo> moduleDevList2 = moduleDevTableDao.queryModuleDevList(moduleDevInfo.getModuleId());
+            List<BLModuleDevInfo> remainingLinks = moduleDevTableDao.queryModuleDevList(moduleDevInfo.getModuleId());
             // An empty list means this device was the module's last link.
-            if (moduleDevList2.isEmpty()) {
+            if (remainingLinks.isEmpty()) {
                 this.deleteById(moduleDevInfo.getModuleId());
             }
         }

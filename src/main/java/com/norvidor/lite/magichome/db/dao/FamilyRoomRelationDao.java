@@ -63,14 +63,14 @@ public class FamilyRoomRelationDao extends BaseDaoImpl<FamilyRoomRelation, Long>
      */
     public List<BLRoomInfo> queryFamilyAllRoomList(String familyId) throws SQLException {
 
-        QueryBuilder<FamilyRoomRelation, Long> queryBuilder1 = queryBuilder();
-        queryBuilder1.where().eq("familyId", familyId);
+        QueryBuilder<FamilyRoomRelation, Long> queryBuilderRelation = queryBuilder();
+        queryBuilderRelation.where().eq("familyId", familyId);
         BLRoomInfoDao roomInfoDao = new BLRoomInfoDao(connectionSource, BLRoomInfo.class);
         QueryBuilder<BLRoomInfo, String> queryBuilderRoom = roomInfoDao.queryBuilder();
         queryBuilderRoom.orderBy("orderIndex", true);
         // The join goes through the foreign roomId column of the relation table, so only rooms
         // with a matching relation row come back.
-        queryBuilderRoom.join(queryBuilder1);
+        queryBuilderRoom.join(queryBuilderRelation);
         List<BLRoomInfo> list = roomInfoDao.query(queryBuilderRoom.prepare());
 
         return list;
