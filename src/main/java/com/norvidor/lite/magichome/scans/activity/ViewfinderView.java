@@ -70,8 +70,6 @@ public final class ViewfinderView extends View {
         // Initialize these once for performance rather than calling them every time in onDraw().
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewfinderView);
-        // These indexes are positions in R.styleable.ViewfinderView, so they must follow that
-        // array's generated order.
         laserColor = a.getColor(R.styleable.ViewfinderView_vfLaserColor, 0x00FF00);
         cornerColor = a.getColor(R.styleable.ViewfinderView_vfCornerColor, 0x00FF00);
         frameColor = a.getColor(R.styleable.ViewfinderView_vfFrameColor, 0xFFFFFF);
