@@ -656,14 +656,14 @@ public class BLEndpointDataManager {
     public Observable<BLDNADevice> applyVDeviceInfo(final int devicetypeFlag, final String pid) {
         return mEndpointServiceAPI.getVirtualid(devicetypeFlag, pid).concatMap(new Function<BaseDataResult<DataGetVirtualId>, ObservableSource<? extends BLDNADevice>>() {
             @Override
-            public ObservableSource<? extends BLDNADevice> apply(BaseDataResult<DataGetVirtualId> dataShareUserListBaseDataResult) {
-                if (dataShareUserListBaseDataResult != null && dataShareUserListBaseDataResult.isSuccess()) {
-                    DataGetVirtualId dataShareUserList = dataShareUserListBaseDataResult.dataInfo(DataGetVirtualId.class);
-                    if (dataShareUserList != null) {
+            public ObservableSource<? extends BLDNADevice> apply(BaseDataResult<DataGetVirtualId> virtualIdResult) {
+                if (virtualIdResult != null && virtualIdResult.isSuccess()) {
+                    DataGetVirtualId virtualIdData = virtualIdResult.dataInfo(DataGetVirtualId.class);
+                    if (virtualIdData != null) {
                         BLDNADevice device = new BLDNADevice();
-                        device.setDid(dataShareUserList.getEndpointId());
+                        device.setDid(virtualIdData.getEndpointId());
                         device.setPid(pid);
-                        device.setMac(EndpointUtils.did2mac(dataShareUserList.getEndpointId()));
+                        device.setMac(EndpointUtils.did2mac(virtualIdData.getEndpointId()));
                         device.setKey("00000000000000000000000000000000");
                         device.setType((int) EndpointUtils.pid2type(pid));
                         device.setDeviceFlag(devicetypeFlag);
