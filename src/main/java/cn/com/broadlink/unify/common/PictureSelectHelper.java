@@ -287,7 +287,7 @@ public class PictureSelectHelper {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("scale", true);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // These grants let the cropping app read the FileProvider source URI and write to the
             // output URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
