@@ -204,7 +204,7 @@ public class SceneExecuteStatusService extends Service {
         }
 
         EventBus.getDefault()
-                .post((Object)result);
+                .post(result);
     }
 
     /**

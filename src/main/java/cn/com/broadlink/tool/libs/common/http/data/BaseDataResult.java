@@ -19,13 +19,12 @@ public class BaseDataResult<T> extends BaseResult {
      * The data as an object of the class: itself when it already is one, else converted through
      * its JSON form; null when there is no data.
      */
-    @SuppressWarnings("unchecked")
     public T dataInfo(Class<T> cls) {
         if (data == null) {
             return null;
         }
         if (cls.isInstance(data)) {
-            return (T) data;
+            return data;
         }
         String json = data instanceof String ? (String) data : JSON.toJSONString(data);
         return JSON.parseObject(json, cls);
