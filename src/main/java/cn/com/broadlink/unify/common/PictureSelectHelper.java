@@ -335,8 +335,7 @@ public class PictureSelectHelper {
             if (null != cur) {
                 int fileIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cur.moveToFirst();
-                String fileName = cur.getString(fileIndex);
-                str = fileName;
+                str = cur.getString(fileIndex);
             }
         } catch (Exception e) {
         }
