@@ -325,7 +325,7 @@ public class PictureSelectHelper {
     }
 
     private String getDataColumn(Context context, Uri uri) {
-        String str = null;
+        String path = null;
         try {
             String[] imgs = new String[] { MediaStore.Images.Media.DATA };
             Activity a = (Activity) context;
@@ -335,12 +335,12 @@ public class PictureSelectHelper {
             if (null != cur) {
                 int fileIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cur.moveToFirst();
-                str = cur.getString(fileIndex);
+                path = cur.getString(fileIndex);
             }
         } catch (Exception e) {
         }
 
-        return str;
+        return path;
     }
 
     private void changeBitMapSize(String path, final OnCompressListener<File> listener) {
