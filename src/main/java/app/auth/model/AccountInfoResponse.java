@@ -29,10 +29,10 @@ public final class AccountInfoResponse extends AbstractSafeParcelable implements
             this.userInfoList = new UserInfoList();
         } else {
             List<UserInfo> list = userInfoList.users;
-            UserInfoList userInfoList2 = new UserInfoList();
-            this.userInfoList = userInfoList2;
+            UserInfoList copiedList = new UserInfoList();
+            this.userInfoList = copiedList;
             if (list != null && !list.isEmpty()) {
-                userInfoList2.users.addAll(list);
+                copiedList.users.addAll(list);
             }
         }
     }

@@ -48,10 +48,10 @@ public final class UserInfo extends AbstractSafeParcelable {
             this.providerUserInfos = new ProviderUserList();
         } else {
             List<ProviderUserData> list = providerUserList.providerUsers;
-            ProviderUserList providerUserList2 = new ProviderUserList();
-            this.providerUserInfos = providerUserList2;
+            ProviderUserList copiedList = new ProviderUserList();
+            this.providerUserInfos = copiedList;
             if (list != null) {
-                providerUserList2.providerUsers.addAll(list);
+                copiedList.providerUsers.addAll(list);
             }
         }
         this.idToken = idToken;
