@@ -35,24 +35,24 @@ public class AssetsI18nFileHelper {
     public String filePath(Context context, String filename) {
         String phoneLanguage = BLPhoneUtils.getLanguage();
         String fileName = filename + File.separator + phoneLanguage;
-        String fileName1 = null;
+        String path = null;
         if (asetsfileContent(context, fileName)) {
-            fileName1 = fileName;
+            path = fileName;
         } else {
             String[] language = phoneLanguage.split("-");
-            String language1 = "en";
+            String baseLanguage = "en";
             if (language.length > 0) {
-                language1 = language[0];
+                baseLanguage = language[0];
             }
-            fileName = filename + File.separator + language1;
+            fileName = filename + File.separator + baseLanguage;
             if (asetsfileContent(context, fileName)) {
-                fileName1 = fileName;
+                path = fileName;
             } else {
-                fileName1 = filename + File.separator + AppFunctionConfigs.defaultLanguage;
+                path = filename + File.separator + AppFunctionConfigs.defaultLanguage;
             }
         }
 
-        return fileName1;
+        return path;
     }
 
     /**
