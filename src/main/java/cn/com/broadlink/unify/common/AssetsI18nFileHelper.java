@@ -36,7 +36,7 @@ public class AssetsI18nFileHelper {
         String phoneLanguage = BLPhoneUtils.getLanguage();
         String fileName = filename + File.separator + phoneLanguage;
         String path = null;
-        if (asetsfileContent(context, fileName)) {
+        if (assetExists(context, fileName)) {
             path = fileName;
         } else {
             String[] language = phoneLanguage.split("-");
@@ -45,7 +45,7 @@ public class AssetsI18nFileHelper {
                 baseLanguage = language[0];
             }
             fileName = filename + File.separator + baseLanguage;
-            if (asetsfileContent(context, fileName)) {
+            if (assetExists(context, fileName)) {
                 path = fileName;
             } else {
                 path = filename + File.separator + AppFunctionConfigs.defaultLanguage;
@@ -59,7 +59,7 @@ public class AssetsI18nFileHelper {
      * Tests for existence by opening and closing the asset. A missing file throws, and the result
      * is false.
      */
-    private boolean asetsfileContent(Context context, String filePath) {
+    private boolean assetExists(Context context, String filePath) {
         boolean isExist = false;
 
         try {
