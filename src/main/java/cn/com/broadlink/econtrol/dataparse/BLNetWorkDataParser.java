@@ -209,13 +209,13 @@ public class BLNetWorkDataParser {
     /**
      * Returns the value as little-endian hex, low byte first. Example: 300 gives "2c01".
      */
-    public static String tenTo16_2(int a) {
-        String str2 = Integer.toHexString(a);
-        if ((str2.length() % 2) != 0) {
-            str2 = "0" + str2;
+    public static String tenTo16_2(int value) {
+        String hexStr = Integer.toHexString(value);
+        if ((hexStr.length() % 2) != 0) {
+            hexStr = "0" + hexStr;
         }
-        str2 = Hexbackrow(str2);
-        return str2;
+        hexStr = Hexbackrow(hexStr);
+        return hexStr;
     }
 
     public byte[] s1EliminateSystemAlarm() {
