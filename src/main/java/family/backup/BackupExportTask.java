@@ -116,9 +116,9 @@ public class BackupExportTask {
             for (FamilyGroup familyGroup : familyGroups) {
                 // The owner is master, falling back to createuser when master is empty. IDs empty
                 // in both are skipped, but duplicates across families are kept.
-                String account = TextUtils.isEmpty(familyGroup.family.getMaster()) ? familyGroup.family.getCreateuser() : familyGroup.family.getMaster();
-                if (!TextUtils.isEmpty(account)) {
-                    userIdList.add(account);
+                String ownerId = TextUtils.isEmpty(familyGroup.family.getMaster()) ? familyGroup.family.getCreateuser() : familyGroup.family.getMaster();
+                if (!TextUtils.isEmpty(ownerId)) {
+                    userIdList.add(ownerId);
                 }
             }
             if (shareList != null) {
@@ -167,8 +167,8 @@ public class BackupExportTask {
             // before its devices.
             for (FamilyGroup familyGroup : familyGroups) {
                 if (!BLUserPermissions.isFamilyAdmin(familyGroup.family)) {
-                    String account = TextUtils.isEmpty(familyGroup.family.getMaster()) ? familyGroup.family.getCreateuser() : familyGroup.family.getMaster();
-                    normalFamilyDeviceRows.add(reportBuilder.accountLine(userIdMap.get(account), null));
+                    String ownerId = TextUtils.isEmpty(familyGroup.family.getMaster()) ? familyGroup.family.getCreateuser() : familyGroup.family.getMaster();
+                    normalFamilyDeviceRows.add(reportBuilder.accountLine(userIdMap.get(ownerId), null));
                     normalFamilyDeviceRows.add(Collections.singletonList(reportBuilder.deviceListLabel));
                     normalFamilyDeviceRows.add(Arrays.asList(reportBuilder.deviceNameLabel, reportBuilder.macLabel));
                     normalFamilyDeviceRows.addAll(reportBuilder.endpointRows(familyGroup.endpoints));
@@ -190,12 +190,12 @@ public class BackupExportTask {
                 }
 
                 for (Map.Entry<String, List<ShareEndpointInfo>> entry : shareMap.entrySet()) {
-                    String account = entry.getKey();
+                    String ownerId = entry.getKey();
                     List<ShareEndpointInfo> items = entry.getValue();
 
                     // The owner line is added even if all of that owner's shares lack endpoint
                     // info.
-                    shareDeviceRows.add(reportBuilder.accountLine(userIdMap.get(account), null));
+                    shareDeviceRows.add(reportBuilder.accountLine(userIdMap.get(ownerId), null));
                     for (ShareEndpointInfo shareEndpointInfo : items) {
                         BLEndpointInfo endpointInfo = shareEndpointInfo.getEndpointInfo();
                         if (endpointInfo == null) {
@@ -217,7 +217,7 @@ public class BackupExportTask {
 
             // Each row is 50 px tall and the first baseline sits at y = 30. With 20 rows the
             // bitmap is 1000 px high and the last baseline is at 980.
-            int Height = 50;
+            int rowHeight = 50;
             int lineY = 30;
             int lineTextX = lineY;
 
@@ -228,7 +228,7 @@ public class BackupExportTask {
             int width = 1920;
             // rows always holds at least eight lines (three header, five separator), so height is
             // at least 400 px; a zero height would make createBitmap throw.
-            int height = rows.size() * Height;
+            int height = rows.size() * rowHeight;
             int x = lineY;
             int y = lineY;
 
@@ -251,7 +251,7 @@ public class BackupExportTask {
             int indent = rect.right - rect.left;
             int indentPixes = indent * 30;
             //第二列的起始位置
-            int columnX = indentPixes + lineY + Height;
+            int columnX = indentPixes + lineY + rowHeight;
 
 
             for (List<String> row : rows) {
@@ -262,7 +262,7 @@ public class BackupExportTask {
                 }
                 // Back to the left margin and down one row.
                 x = lineTextX;
-                y = y + Height;
+                y = y + rowHeight;
             }
 
             canvas.drawBitmap(bitmap, 0f, 0f, null);
