@@ -52,8 +52,7 @@ public class PushPostManager {
 
         @Override
         public T apply(String response) {
-            T app = JSON.parseObject(response, clazz);
-            return app;
+            return JSON.parseObject(response, clazz);
         }
     }
 
