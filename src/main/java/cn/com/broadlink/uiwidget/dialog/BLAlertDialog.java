@@ -182,8 +182,8 @@ public class BLAlertDialog {
         return setMessage(UIWidgetTextResourceProvider.getInstance().getText(msg));
     }
 
-    public BLAlertDialog setMessageGravity(int mGravity) {
-        mMsgView.setGravity(mGravity);
+    public BLAlertDialog setMessageGravity(int gravity) {
+        mMsgView.setGravity(gravity);
         return this;
     }
 
@@ -243,14 +243,14 @@ public class BLAlertDialog {
             mLyDialogWindow.setLayoutParams(windowLayoutParams);
         }
 
-        WindowManager.LayoutParams mParams = mDialog.getWindow().getAttributes();
-        mParams.x = 0;
-        mParams.gravity = gravity;
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
+        params.x = 0;
+        params.gravity = gravity;
 
         // Android's setCanceledOnTouchOutside(true) also turns cancelable on, so
         // setCancelable(false) must come after it. The net effect is that neither the back key nor
         // an outside touch closes the dialog, only the buttons or dismiss().
-        mDialog.onWindowAttributesChanged(mParams);
+        mDialog.onWindowAttributesChanged(params);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(false);
         mDialog.setContentView(mDialogLayout);
