@@ -368,7 +368,7 @@ public class BaseCordovaActivity extends TitleDevCtrlActivity {
                     return false;
                 }
                 uploadMessageArray = filePathCallback;
-                if(Build.VERSION.SDK_INT>=21){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     startFileChooser(uploadMessageArray, fileChooserParams.getAcceptTypes());
                     return true;
                 }

@@ -303,7 +303,7 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
         File outFile = FileUtils.createImageFile();
         photoPath = outFile.getPath();
         // From Android 7.0 on, file:// URIs may not be handed to other apps
-        if (Build.VERSION.SDK_INT>=24 )
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N )
         {
             // The authority string must match the FileProvider declared for this app, or
             // getUriForFile throws.
@@ -312,7 +312,7 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
             photoUri = Uri.fromFile(outFile);
         }
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT>=24 )
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N )
         {
             // These flags let the camera app write into the content URI it was handed.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -119,7 +119,7 @@ public class APConfigReadyActivity extends TitleActivity implements PermissionHe
     private void requestLocationPermission() {
         // From SDK 27 on, location permission is requested before continuing. Older versions go
         // straight to Connect_wifi.
-        if (android.os.Build.VERSION.SDK_INT >= 27) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             PermissionHelper.requestPermissions(this, null, 1, false, permissions);
         } else {
             openActivity(Connect_wifi.class, false);
@@ -139,7 +139,7 @@ public class APConfigReadyActivity extends TitleActivity implements PermissionHe
     }
 
     private void checkPermissionsAndProceed() {
-        if (android.os.Build.VERSION.SDK_INT >= 27) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             boolean hasLocationPermission = hasLocationPermission(this);
             if (hasLocationPermission) {
                 openActivity(Connect_wifi.class, false);

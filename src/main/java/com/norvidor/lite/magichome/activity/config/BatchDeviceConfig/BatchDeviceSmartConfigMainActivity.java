@@ -256,7 +256,7 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
 
         // On API 27+ the flow continues from the permission callbacks. Below that, no permission
         // is asked.
-        if(Build.VERSION.SDK_INT>=27) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O_MR1) {
             PermissionHelper.requestPermissions( this, null, 1, false, locationPermissions);
         }else {
             boolean wifiNoConnected =  checkWifiEnabled();
@@ -299,7 +299,7 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
     private void  proceedToWifiConfig() {
 
         // On API 27+, missing permission leads to the settings dialog instead of the Wi-Fi screen.
-        if(Build.VERSION.SDK_INT>=27) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O_MR1) {
             boolean hasPermissions = hasLocationPermission(this);
             if(hasPermissions) {
                 boolean wifiNoConnected =  checkWifiEnabled();
