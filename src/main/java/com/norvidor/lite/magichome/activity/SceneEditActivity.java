@@ -408,9 +408,8 @@ public class SceneEditActivity extends TitleActivity {
                 intent.setClass(SceneEditActivity.this, ChooseOnOffDeviceActivity.class);
                 startActivityForResult(intent, CHOOSE_DEVICE);
             } else {
-                // -1 is RESULT_OK. The caller that supplied INTENT_PROVIDER receives the packed
-                // module.
-                setResult(-1, intent);
+                // The caller that supplied INTENT_PROVIDER receives the packed module.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }else {
@@ -492,9 +491,9 @@ public class SceneEditActivity extends TitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 0 is RESULT_CANCELED. Returning here keeps a cancelled child, whose data may be null,
+        // Returning here keeps a cancelled child, whose data may be null,
         // from being read and from marking the scene as modified.
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
         // The command, name and device branches return early, so super.onActivityResult only runs
         // for PHOTO_CODE and unknown codes.
         if (requestCode == ADD_COMMAND || requestCode == INSERT_COMMAND || requestCode == EDIT_COMMAND) {

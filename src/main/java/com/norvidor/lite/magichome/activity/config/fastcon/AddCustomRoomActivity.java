@@ -144,7 +144,7 @@ public class AddCustomRoomActivity extends TitleActivity {
 				// screen stays open.
 				Intent intent = new Intent();
 				intent.putExtra("INTENT_VALUE", roomInfo.getName());
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
