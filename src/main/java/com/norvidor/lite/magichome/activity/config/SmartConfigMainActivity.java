@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -280,8 +281,8 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
         ConfirmDialog.showConfirm(this, getString(R.string.title_settings_dialog), getString(R.string.str_need_location_permission), getString(R.string.go_to_set), null, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", getPackageName(), null));
-                startActivityForResult(localIntent, 7534);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", getPackageName(), null));
+                startActivityForResult(intent, 7534);
             }
 
             @Override
