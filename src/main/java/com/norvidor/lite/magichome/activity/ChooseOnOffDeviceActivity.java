@@ -452,18 +452,18 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                 }
                 // The result always holds exactly one BLStdData, so each chosen device gets one
                 // command parameter entry.
-                ArrayList<BLStdData> mData2 = parseDeviceCmd(dataMap);
+                ArrayList<BLStdData> cmds = parseDeviceCmd(dataMap);
                 BLCutomSceneCmdItemInfo itemInfo = new BLCutomSceneCmdItemInfo();
                 // The item name is the module name plus a space and the suffix. For example, a
                 // module named "Lamp" becomes "Lamp 开".
                 itemInfo.setName(choose_list.get(i).getName() + " " + "开");
                 itemInfo.getCmdParamList().clear();
-                if (mData2 != null) {
-                    for (BLStdData mblStdData : mData2) {
-                        BLCustomSceneCmdParam me2 = new BLCustomSceneCmdParam();
-                        me2.getParams().addAll(mblStdData.getParams());
-                        me2.getVals().addAll(mblStdData.getVals());
-                        itemInfo.getCmdParamList().add(me2);
+                if (cmds != null) {
+                    for (BLStdData mblStdData : cmds) {
+                        BLCustomSceneCmdParam cmdParam = new BLCustomSceneCmdParam();
+                        cmdParam.getParams().addAll(mblStdData.getParams());
+                        cmdParam.getVals().addAll(mblStdData.getVals());
+                        itemInfo.getCmdParamList().add(cmdParam);
                     }
                 }
                 String did, sdid;
@@ -490,16 +490,16 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                         }
                     }
                 }
-                ArrayList<BLStdData> mData2 = parseDeviceCmd(dataMap);
+                ArrayList<BLStdData> cmds = parseDeviceCmd(dataMap);
                 BLCutomSceneCmdItemInfo itemInfo = new BLCutomSceneCmdItemInfo();
                 itemInfo.setName(choose_list.get(i).getName() + " " + "关");
                 itemInfo.getCmdParamList().clear();
-                if (mData2 != null) {
-                    for (BLStdData mblStdData : mData2) {
-                        BLCustomSceneCmdParam me2 = new BLCustomSceneCmdParam();
-                        me2.getParams().addAll(mblStdData.getParams());
-                        me2.getVals().addAll(mblStdData.getVals());
-                        itemInfo.getCmdParamList().add(me2);
+                if (cmds != null) {
+                    for (BLStdData mblStdData : cmds) {
+                        BLCustomSceneCmdParam cmdParam = new BLCustomSceneCmdParam();
+                        cmdParam.getParams().addAll(mblStdData.getParams());
+                        cmdParam.getVals().addAll(mblStdData.getVals());
+                        itemInfo.getCmdParamList().add(cmdParam);
                     }
                 }
                 String did, sdid;
@@ -554,16 +554,16 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                         }
                     }
                 }
-                ArrayList<BLStdData> mData2 = parseDeviceCmd(dataMap);
+                ArrayList<BLStdData> cmds = parseDeviceCmd(dataMap);
                 BLCutomSceneCmdItemInfo itemInfo = new BLCutomSceneCmdItemInfo();
                 itemInfo.setName(choose_list.get(i).getName() + " " + "开");
                 itemInfo.getCmdParamList().clear();
-                if (mData2 != null) {
-                    for (BLStdData mblStdData : mData2) {
-                        BLCustomSceneCmdParam me2 = new BLCustomSceneCmdParam();
-                        me2.getParams().addAll(mblStdData.getParams());
-                        me2.getVals().addAll(mblStdData.getVals());
-                        itemInfo.getCmdParamList().add(me2);
+                if (cmds != null) {
+                    for (BLStdData mblStdData : cmds) {
+                        BLCustomSceneCmdParam cmdParam = new BLCustomSceneCmdParam();
+                        cmdParam.getParams().addAll(mblStdData.getParams());
+                        cmdParam.getVals().addAll(mblStdData.getVals());
+                        itemInfo.getCmdParamList().add(cmdParam);
                     }
                 }
                 String did, sdid;
@@ -595,16 +595,16 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
                         }
                     }
                 }
-                ArrayList<BLStdData> mData2 = parseDeviceCmd(dataMap);
+                ArrayList<BLStdData> cmds = parseDeviceCmd(dataMap);
                 BLCutomSceneCmdItemInfo itemInfo = new BLCutomSceneCmdItemInfo();
                 itemInfo.setName(choose_list.get(i).getName() + " " + "关");
                 itemInfo.getCmdParamList().clear();
-                if (mData2 != null) {
-                    for (BLStdData mblStdData : mData2) {
-                        BLCustomSceneCmdParam me2 = new BLCustomSceneCmdParam();
-                        me2.getParams().addAll(mblStdData.getParams());
-                        me2.getVals().addAll(mblStdData.getVals());
-                        itemInfo.getCmdParamList().add(me2);
+                if (cmds != null) {
+                    for (BLStdData mblStdData : cmds) {
+                        BLCustomSceneCmdParam cmdParam = new BLCustomSceneCmdParam();
+                        cmdParam.getParams().addAll(mblStdData.getParams());
+                        cmdParam.getVals().addAll(mblStdData.getVals());
+                        itemInfo.getCmdParamList().add(cmdParam);
                     }
                 }
                 String did, sdid;
