@@ -615,18 +615,18 @@ public class ScanSubDeviceActivity extends TitleActivity {
             }
 
             PackageDownloader downloader =  PackageDownloader.getInstance(activity.get());
-            List<BLResourceVersion> serverResourceId = downloader.queryRemoteVersions(resourceId);
-            List<BLResourceVersion> localResourceVersion = downloader.queryLocalVersions(resourceId);
-            if (serverResourceId != null){
-                for (BLResourceVersion remoteResVersion : serverResourceId) {
+            List<BLResourceVersion> remoteVersions = downloader.queryRemoteVersions(resourceId);
+            List<BLResourceVersion> localVersions = downloader.queryLocalVersions(resourceId);
+            if (remoteVersions != null){
+                for (BLResourceVersion remoteResVersion : remoteVersions) {
                     if (!downloader.isUpToDate(remoteResVersion.getPid(), remoteResVersion.getVersion())) {
                         return false;
                     }
                 }
             }
-            if (localResourceVersion != null){
-                for (BLResourceVersion remoteResVersion : localResourceVersion) {
-                    if (!downloader.isInstalled(remoteResVersion.getPid(), remoteResVersion.getVersion())) {
+            if (localVersions != null){
+                for (BLResourceVersion localResVersion : localVersions) {
+                    if (!downloader.isInstalled(localResVersion.getPid(), localResVersion.getVersion())) {
                         return false;
                     }
                 }
