@@ -621,9 +621,9 @@ public class BaseCordovaActivity extends TitleDevCtrlActivity {
                 icon = "/" + icon;
             }
             icon = getIconBasePath() + icon;
-            Bitmap d = IconResolver.loadBitmap(new File(icon));
-            if (d != null) {
-                return new BitmapDrawable(getResources(), d);
+            Bitmap bitmap = IconResolver.loadBitmap(new File(icon));
+            if (bitmap != null) {
+                return new BitmapDrawable(getResources(), bitmap);
             }
         }
 

@@ -74,8 +74,8 @@ public class DeviceH5Activity extends BaseCordovaActivity{
         intentAction = this.getIntent().getStringExtra("INTENT_ACTION");
         paramValue = this.getIntent().getStringExtra("INTENT_PARAM");
         dataValue = this.getIntent().getStringExtra("INTENT_DATA");
-        boolean result = this.getIntent().getBooleanExtra("INTENT_GROUP", false);
-        if (result) {
+        boolean groupCreated = this.getIntent().getBooleanExtra("INTENT_GROUP", false);
+        if (groupCreated) {
             ToastUtil.show(this, R.string.str_create_group_success);
         }
 

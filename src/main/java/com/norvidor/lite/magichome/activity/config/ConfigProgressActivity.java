@@ -622,8 +622,8 @@ public class ConfigProgressActivity extends TitleActivity {
     }
 
     private void showReconnectPopup() {
-        LayoutInflater lm = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = lm.inflate(R.layout.popinfo_layout, null);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.popinfo_layout, null);
         TextView tView = (TextView) view.findViewById(R.id.pop_info1);
         tView.setText(getResources().getString(R.string.str_devices_configure_wifi_reconnect) + ssid);
         view.findViewById(R.id.pop_info2).setVisibility(View.GONE);

@@ -597,7 +597,7 @@ public class GroupChooseAllDeviceActivity extends TitleActivity {
                 holder.notChooseView.setVisibility(View.GONE);
             }
 
-            final ViewHolder b = holder;
+            final ViewHolder rowHolder = holder;
 
             holder.deviceInfoView.setOnClickListener(new View.OnClickListener() {
 
@@ -611,10 +611,10 @@ public class GroupChooseAllDeviceActivity extends TitleActivity {
                             // The icon is switched on this row's holder right away. The listener
                             // then updates selectedModules and refreshes the enabled state of all
                             // rows.
-                            b.selectIconView.setImageResource(R.mipmap.icon_selected_un);
+                            rowHolder.selectIconView.setImageResource(R.mipmap.icon_selected_un);
                             getChooseItem(position).setChecked(false);
                         } else {
-                            b.selectIconView.setImageResource(R.mipmap.icon_selected);
+                            rowHolder.selectIconView.setImageResource(R.mipmap.icon_selected);
                             getChooseItem(position).setChecked(true);
                         }
                         listener.onItemCheck(position, getChooseItem(position).isChecked());
