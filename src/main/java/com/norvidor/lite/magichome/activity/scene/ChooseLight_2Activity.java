@@ -403,17 +403,17 @@ public class ChooseLight_2Activity extends TitleActivity {
         output.setDevInfos(devInfos);
         output.setModuleInfo(moduleInfo);
 
-        Intent intent2 = new Intent();
-        intent2.putExtra("INTENT_PROVIDER", output);
-        intent2.putExtra("INTENT_TYPE", "light");
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("INTENT_PROVIDER", output);
+        resultIntent.putExtra("INTENT_TYPE", "light");
         // When editing an existing module, the result goes back to the caller. Otherwise a new
         // scene is edited in SceneEditActivity.
         if (subDevModule != null) {
-            setResult(RESULT_OK, intent2);
+            setResult(RESULT_OK, resultIntent);
             back();
         } else {
-            intent2.setClass(this, SceneEditActivity.class);
-            startActivityForResult(intent2, requestCode);
+            resultIntent.setClass(this, SceneEditActivity.class);
+            startActivityForResult(resultIntent, requestCode);
         }
     }
 

@@ -66,19 +66,19 @@ public class DevCmdsTransferStationActivity extends BaseActivity {
             cmdParams = parseJsonParams(jsonString);
         }
 
-        Intent intent2 = new Intent();
-        intent2.putExtra("INTENT_MODEL", module);
-        intent2.putExtra("INTENT_DEVICE", device);
-        intent2.putExtra("INTENT_ARRAY", irIds);
-        intent2.putExtra("INTENT_DATA", cmdParams);
-        intent2.putExtra("INTENT_NAME", cmdName);
+        Intent forwardIntent = new Intent();
+        forwardIntent.putExtra("INTENT_MODEL", module);
+        forwardIntent.putExtra("INTENT_DEVICE", device);
+        forwardIntent.putExtra("INTENT_ARRAY", irIds);
+        forwardIntent.putExtra("INTENT_DATA", cmdParams);
+        forwardIntent.putExtra("INTENT_NAME", cmdName);
         // The sensor trigger is passed through, defaulting to 4.
-        intent2.putExtra("INTENT_SENSOR_TRIGGER", intent.getIntExtra("INTENT_SENSOR_TRIGGER", 4));
+        forwardIntent.putExtra("INTENT_SENSOR_TRIGGER", intent.getIntExtra("INTENT_SENSOR_TRIGGER", 4));
 
-        intent2.setClassName(this, activityName);
+        forwardIntent.setClassName(this, activityName);
         // Clears any activities above an existing instance of the target in the task.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent2);
+        forwardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(forwardIntent);
         finish();
     }
 
