@@ -300,8 +300,7 @@ public class DeviceAuthActivity extends TitleActivity {
 
         @Override
         protected DeviceAuthResult doInBackground(Void... params) {
-            DeviceAuthResult deviceAuthResult = requestAuth(params);
-            return deviceAuthResult;
+            return requestAuth(params);
         }
 
         @Override

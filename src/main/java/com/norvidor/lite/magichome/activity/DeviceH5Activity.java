@@ -397,12 +397,10 @@ public class DeviceH5Activity extends BaseCordovaActivity{
                     // yields null.
                     String str = path.split(",")[1];
                     byte[] iconData = Base64.decode(str, Base64.DEFAULT);
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
-                    return bitmap;
+                    return BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
                 }else {
                     String panelPath = BLLet.Controller.queryUIPath(pid);
-                    Bitmap bitmap = BitmapFactory.decodeFile(panelPath + File.separator + path);
-                    return bitmap;
+                    return BitmapFactory.decodeFile(panelPath + File.separator + path);
                 }
             } catch (Exception e){
                 e.printStackTrace();

@@ -128,8 +128,7 @@ public class ShareDeviceActivity extends TitleActivity{
         
         @Override
         protected BLFamilyInviteQrcodeGetResult doInBackground(Void... arg0) {
-           BLFamilyInviteQrcodeGetResult result = BLFamily.getFamilyInviteQrCode(Familyid);
-            return result;
+            return BLFamily.getFamilyInviteQrCode(Familyid);
         }
         
         @Override

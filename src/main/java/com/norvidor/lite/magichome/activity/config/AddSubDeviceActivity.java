@@ -141,9 +141,7 @@ public class AddSubDeviceActivity extends TitleActivity {
 
             @Override
             protected ProductInfoResult doInBackground(DNAKitProductInfo... params) {
-                ProductInfoResult productInfoResult;
-                productInfoResult = productManager.queryProducInfo(AddSubDeviceActivity.this, productId);
-                return productInfoResult;
+                return productManager.queryProducInfo(AddSubDeviceActivity.this, productId);
             }
 
             @Override
