@@ -101,7 +101,7 @@ public class SelectImageActivity extends TitleActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // The image view's tag records the position it currently shows.
-            holder.sceneIconView.setTag(Integer.valueOf(position));
+            holder.sceneIconView.setTag(position);
             switch (position) {
             case 0:
                 holder.sceneIconView.setImageResource(R.drawable.icon_on);

@@ -133,7 +133,7 @@ public class GroupOfflineActvity extends TitleActivity {
                 // A result of 0 means no bundled icon matches the path, so Glide loads the path
                 // itself; an empty path clears the icon.
                 if (resource != 0) {
-                    Glide.with(context).load(Integer.valueOf(resource)).into(holder.icon);
+                    Glide.with(context).load(resource).into(holder.icon);
                 } else {
                     Glide.with(context).load(path).into(holder.icon);
                 }

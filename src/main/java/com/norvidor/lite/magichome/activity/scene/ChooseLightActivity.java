@@ -557,7 +557,7 @@ public class ChooseLightActivity extends TitleActivity {
                 String iconPath = module.getIconPath();
                 int res = IconResolver.getIconResId(iconPath);
                 if (res != 0) {
-                    Glide.with(context).load(Integer.valueOf(res)).into(holder.deviceIcon);
+                    Glide.with(context).load(res).into(holder.deviceIcon);
                 } else {
                     Glide.with(context).load(iconPath).into(holder.deviceIcon);
                 }

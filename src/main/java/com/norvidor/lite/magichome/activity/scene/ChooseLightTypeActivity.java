@@ -300,7 +300,7 @@ public class ChooseLightTypeActivity extends TitleActivity {
             if (!TextUtils.isEmpty(icon)) {
                 int drawable = IconResolver.getIconResId(icon);
                 if (drawable != 0) {
-                    Glide.with(context).load(Integer.valueOf(drawable)).into(holder.iconView);
+                    Glide.with(context).load(drawable).into(holder.iconView);
                 }else {
                     Glide.with(context).load(icon).into(holder.iconView);
                 }

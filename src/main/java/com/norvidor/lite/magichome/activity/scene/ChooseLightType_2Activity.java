@@ -334,7 +334,7 @@ public class ChooseLightType_2Activity extends TitleActivity {
             if (!TextUtils.isEmpty(icon)) {
                 int drawable = IconResolver.getIconResId(icon);
                 if (drawable != 0) {
-                    Glide.with(context).load(Integer.valueOf(drawable)).into(holder.iconView);
+                    Glide.with(context).load(drawable).into(holder.iconView);
                 }else {
                     Glide.with(context).load(icon).into(holder.iconView);
                 }
