@@ -520,14 +520,14 @@ public class OnlyFastconDevListActivity extends TitleActivity {
                             BLModuleInfoDao blModuleInfoDao = new BLModuleInfoDao(getHelper());
                             // Removes every local row in the family that shares this did, not only
                             // the matched one.
-                            List<BLModuleInfo> result2 = blModuleInfoDao.queryAllModuleListByFamilyId(mBLModuleInfo.getFamilyId());
-                            if (result2 != null) {
-                                for (int i = 0; i < result2.size(); i++) {
+                            List<BLModuleInfo> familyModules = blModuleInfoDao.queryAllModuleListByFamilyId(mBLModuleInfo.getFamilyId());
+                            if (familyModules != null) {
+                                for (int i = 0; i < familyModules.size(); i++) {
                                     // Rows with a null did are skipped. The matched entry's did
                                     // must be non-null here.
-                                    if (result2.get(i).getDid() != null&&mBLModuleInfo.getDid().equals(result2.get(i).getDid())) {
-                                        blModuleInfoDao.delete(result2.get(i));
-                                        DeviceManager.getInstance(getApplicationContext()).removeDevice(DeviceManager.getInstance(OnlyFastconDevListActivity.this).toDevice(result2.get(i)));
+                                    if (familyModules.get(i).getDid() != null&&mBLModuleInfo.getDid().equals(familyModules.get(i).getDid())) {
+                                        blModuleInfoDao.delete(familyModules.get(i));
+                                        DeviceManager.getInstance(getApplicationContext()).removeDevice(DeviceManager.getInstance(OnlyFastconDevListActivity.this).toDevice(familyModules.get(i)));
                                     }
                                 }
                             }
@@ -541,12 +541,12 @@ public class OnlyFastconDevListActivity extends TitleActivity {
                         if (result.getError() == -2007) {
                             try {
                                 BLModuleInfoDao blModuleInfoDao = new BLModuleInfoDao(getHelper());
-                                List<BLModuleInfo> result2 = blModuleInfoDao.queryAllModuleListByFamilyId(mBLModuleInfo.getFamilyId());
-                                if (result2 != null) {
-                                    for (int i = 0; i < result2.size(); i++) {
-                                        if (result2.get(i).getDid() != null&&mBLModuleInfo.getDid().equals(result2.get(i).getDid())) {
-                                            blModuleInfoDao.delete(result2.get(i));
-                                            DeviceManager.getInstance(getApplicationContext()).removeDevice(DeviceManager.getInstance(OnlyFastconDevListActivity.this).toDevice(result2.get(i)));
+                                List<BLModuleInfo> familyModules = blModuleInfoDao.queryAllModuleListByFamilyId(mBLModuleInfo.getFamilyId());
+                                if (familyModules != null) {
+                                    for (int i = 0; i < familyModules.size(); i++) {
+                                        if (familyModules.get(i).getDid() != null&&mBLModuleInfo.getDid().equals(familyModules.get(i).getDid())) {
+                                            blModuleInfoDao.delete(familyModules.get(i));
+                                            DeviceManager.getInstance(getApplicationContext()).removeDevice(DeviceManager.getInstance(OnlyFastconDevListActivity.this).toDevice(familyModules.get(i)));
                                         }
                                     }
                                 }

@@ -257,8 +257,8 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
      * and in the enabled state.
      */
     private boolean checkWifiState() {
-        WifiManager wifiManager1 = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (!CommonUtils.isWifiConnected(this) || (wifiManager1.getWifiState() != WifiManager.WIFI_STATE_ENABLED)) {
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (!CommonUtils.isWifiConnected(this) || (wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED)) {
             ConfirmDialog.showAlert(this, "", getString(R.string.str_common_not_wifi_network_ihg), getString(R.string.str_common_sure), null, null);
             return true;
         }
