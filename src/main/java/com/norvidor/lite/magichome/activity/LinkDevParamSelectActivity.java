@@ -26,7 +26,6 @@ import com.norvidor.lite.magichome.common.app.BLProfileTools;
 import com.norvidor.lite.magichome.common.app.BLStorageUtils;
 import com.norvidor.lite.magichome.data.BLDevProfileInfo;
 import com.norvidor.lite.magichome.data.BLDevProfileInftsValueInfo;
-import com.norvidor.lite.magichome.data.BLDevSuidInfo;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
 import com.norvidor.lite.magichome.db.data.BLModuleInfo;
 import com.norvidor.lite.magichome.view.OnSingleClickListener;
@@ -143,7 +142,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
         setTitle(mModuleInfo.getName());
         if(null != mH5Profile) {
             boolean checkProfile = isNewProfileFormat();
-            for (String key : ((BLDevSuidInfo) mH5Profile.getSuids().get(0)).getIntfsList()) {
+            for (String key : mH5Profile.getSuids().get(0).getIntfsList()) {
                 boolean isAction = meetCodition(checkProfile, checkOutIftttValue(key), checkOutIftttAct(key));
                 if (!isAction) {
                     continue;
@@ -182,7 +181,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
      */
     public boolean isNewProfileFormat() {
         boolean isExist = false;
-        for (String key : ((BLDevSuidInfo) mH5Profile.getSuids().get(0)).getIntfsList()) {
+        for (String key : mH5Profile.getSuids().get(0).getIntfsList()) {
             int ifttValue = checkOutIftttValue(key);
             if (ifttValue >= 0) {
                 isExist = true;
@@ -193,7 +192,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
     }
 
     private int checkOutIftttValue(String intfs) {
-        List<BLDevProfileInftsValueInfo> valueArray = ((BLDevSuidInfo) mH5Profile.getSuids().get(0)).getIntfValue(intfs);
+        List<BLDevProfileInftsValueInfo> valueArray = mH5Profile.getSuids().get(0).getIntfValue(intfs);
         if (!valueArray.isEmpty()) {
             return valueArray.get(0).getIfttt();
         }
@@ -201,7 +200,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
     }
 
     private int checkOutIftttAct(String intfs) {
-        List<BLDevProfileInftsValueInfo> valueArray = ((BLDevSuidInfo) mH5Profile.getSuids().get(0)).getIntfValue(intfs);
+        List<BLDevProfileInftsValueInfo> valueArray = mH5Profile.getSuids().get(0).getIntfValue(intfs);
         if (!valueArray.isEmpty()) {
             return valueArray.get(0).getAct();
         }
@@ -214,7 +213,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
      * no value entry.
      */
     private List<Integer> checkOutIn(String intfs) {
-        List<BLDevProfileInftsValueInfo> valueArray = ((BLDevSuidInfo) mH5Profile.getSuids().get(0)).getIntfValue(intfs);
+        List<BLDevProfileInftsValueInfo> valueArray = mH5Profile.getSuids().get(0).getIntfValue(intfs);
         if (!valueArray.isEmpty()) {
             return valueArray.get(0).getIn();
         }

@@ -24,7 +24,6 @@ import com.norvidor.lite.magichome.common.app.BLProfileTools;
 import com.norvidor.lite.magichome.common.app.BLStorageUtils;
 import com.norvidor.lite.magichome.data.BLDevProfileInfo;
 import com.norvidor.lite.magichome.data.BLDevProfileInftsValueInfo;
-import com.norvidor.lite.magichome.data.BLDevSuidInfo;
 import com.norvidor.lite.magichome.db.dao.BLModuleInfoDao;
 import com.norvidor.lite.magichome.db.dao.BLRoomInfoDao;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
@@ -286,7 +285,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
             boolean hasIftttValue = isNewProfileFormat(devProfileInfo);
 
             // Only the first suid is consulted, so getSuids() must not be empty.
-            List<String> suidList = ((BLDevSuidInfo) devProfileInfo.getSuids().get(0)).getIntfsList();
+            List<String> suidList = devProfileInfo.getSuids().get(0).getIntfsList();
 
             for (String intfs : suidList) {
                 int ifttt = checkOutIftttValue(devProfileInfo, intfs);
@@ -317,7 +316,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
      */
     public boolean isNewProfileFormat( BLDevProfileInfo profileInfo ) {
 
-        List<String> suidList = ((BLDevSuidInfo) profileInfo.getSuids().get(0)).getIntfsList();
+        List<String> suidList = profileInfo.getSuids().get(0).getIntfsList();
 
         for (String intfs : suidList) {
 
@@ -333,7 +332,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
      */
     private int checkOutIftttValue( BLDevProfileInfo localProfile, String cmd ) {
         // Only the first value entry of the interface is read.
-        List<BLDevProfileInftsValueInfo> valueList = ((BLDevSuidInfo) localProfile.getSuids().get(0)).getIntfValue(cmd);
+        List<BLDevProfileInftsValueInfo> valueList = localProfile.getSuids().get(0).getIntfValue(cmd);
         if (!valueList.isEmpty()) {
             return valueList.get(0).getIfttt();
         }
@@ -342,7 +341,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
     }
 
     private int checkOutIftttAct( BLDevProfileInfo localProfile, String cmd ) {
-        List<BLDevProfileInftsValueInfo> valueList = ((BLDevSuidInfo) localProfile.getSuids().get(0)).getIntfValue(cmd);
+        List<BLDevProfileInftsValueInfo> valueList = localProfile.getSuids().get(0).getIntfValue(cmd);
         if (!valueList.isEmpty()) {
             return valueList.get(0).getAct();
         }

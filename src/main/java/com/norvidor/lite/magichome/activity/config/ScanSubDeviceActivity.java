@@ -286,7 +286,7 @@ public class ScanSubDeviceActivity extends TitleActivity {
      */
     private ArrayList<BLDeviceInfo> findMatchingSubDevices(BLDevProfileInfo ihgProfile) {
         //比较协议
-        String protocol = (String) ihgProfile.getSrvs().get(0);
+        String protocol = ihgProfile.getSrvs().get(0);
         String[] ids = protocol.split("\\.");
         //获取子设备列表
         ArrayList<BLDeviceInfo> subDevices = new ArrayList<>();

@@ -320,7 +320,7 @@ public class OtherFamilyActivity extends TitleActivity {
                             // lookup returns at least one entry. Otherwise the member nickname is
                             // kept.
                             if (Result.getInfo() != null && Result.getInfo().size() > 0) {
-                                username = ((BLGetUserInfoResult.UserInfo) Result.getInfo().get(0)).getNickname();
+                                username = Result.getInfo().get(0).getNickname();
                             }
                             Logger.debug("username =  " + username);
                             List<BLModuleInfo> moduleInfos = moduleDao.queryHomeModuleList(familyInfos.get(i).getFamilyId());

@@ -27,7 +27,6 @@ import com.norvidor.lite.magichome.common.app.DeviceManager;
 import com.norvidor.lite.magichome.common.app.ProfileManager;
 import com.norvidor.lite.magichome.data.BLDevProfileInfo;
 import com.norvidor.lite.magichome.data.BLDevProfileInftsValueInfo;
-import com.norvidor.lite.magichome.data.BLDevSuidInfo;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
 import com.norvidor.lite.magichome.db.data.BLModuleInfo;
 import com.norvidor.lite.magichome.view.SafeClickListener;
@@ -156,7 +155,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
 
             boolean ifttt = this.hasIftttParams();
             // Only the first suid is used. Its interface order sets the row order on screen.
-            for (String intf : ((BLDevSuidInfo) this.profile.getSuids().get(0)).getIntfsList()) {
+            for (String intf : this.profile.getSuids().get(0).getIntfsList()) {
 
                 int actValue = this.getActValue(intf);
                 int iftttValue = this.getIftttValue(intf);
@@ -207,7 +206,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
      */
     public boolean hasIftttParams() {
 
-        for (String intf : ((BLDevSuidInfo) this.profile.getSuids().get(0)).getIntfsList()) {
+        for (String intf : this.profile.getSuids().get(0).getIntfsList()) {
             int value = this.getIftttValue(intf);
             if (value >= 0) {
                 return true;
@@ -218,7 +217,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
 
     private int getIftttValue(String intf) {
 
-        List<BLDevProfileInftsValueInfo> infts = ((BLDevSuidInfo) this.profile.getSuids().get(0)).getIntfValue(intf);
+        List<BLDevProfileInftsValueInfo> infts = this.profile.getSuids().get(0).getIntfValue(intf);
         if (!infts.isEmpty()) {
             BLDevProfileInftsValueInfo inftInfo = infts.get(0);
             return inftInfo.getIfttt();
@@ -228,7 +227,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
 
     private int getActValue(String intf) {
 
-        List<BLDevProfileInftsValueInfo> infts = ((BLDevSuidInfo) this.profile.getSuids().get(0)).getIntfValue(intf);
+        List<BLDevProfileInftsValueInfo> infts = this.profile.getSuids().get(0).getIntfValue(intf);
         if (!infts.isEmpty()) {
             BLDevProfileInftsValueInfo inftInfo = infts.get(0);
             return inftInfo.getAct();
@@ -243,7 +242,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
      */
     private List<Integer> getInValues(String intf) {
 
-        List<BLDevProfileInftsValueInfo> infts = ((BLDevSuidInfo) this.profile.getSuids().get(0)).getIntfValue(intf);
+        List<BLDevProfileInftsValueInfo> infts = this.profile.getSuids().get(0).getIntfValue(intf);
         if (!infts.isEmpty()) {
             BLDevProfileInftsValueInfo inftInfo = infts.get(0);
             return inftInfo.getIn();

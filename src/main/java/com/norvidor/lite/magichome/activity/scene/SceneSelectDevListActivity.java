@@ -296,7 +296,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
                             BLDevSuidInfo blDevSuidInfo = profileInfo.getSuids().get(0);
                             for (int i = 0; i < blDevSuidInfo.getIntfsList().size(); i++) {
 
-                                String name = ((BLDevSuidInfo) profileInfo.getSuids().get(0)).getIntfsList().get(i);
+                                String name = profileInfo.getSuids().get(0).getIntfsList().get(i);
                                 int ifttt = getIftttValue(profileInfo, name);
 
                                 Logger.debug("iftttValue = " + ifttt + ";name = " + deviceInfo.getName());
@@ -372,7 +372,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
      * -1 marks an interface without a value entry. Only the first entry is read.
      */
     private int getIftttValue(BLDevProfileInfo info, String intfName) {
-        List<BLDevProfileInftsValueInfo> valueInfos = ((BLDevSuidInfo) info.getSuids().get(0)).getIntfValue(intfName);
+        List<BLDevProfileInftsValueInfo> valueInfos = info.getSuids().get(0).getIntfValue(intfName);
         if (!valueInfos.isEmpty()) {
             return valueInfos.get(0).getIfttt();
         }
@@ -380,7 +380,7 @@ public class SceneSelectDevListActivity extends TitleActivity {
     }
 
     private int getActValue(BLDevProfileInfo info, String intfName) {
-        List<BLDevProfileInftsValueInfo> valueInfos = ((BLDevSuidInfo) info.getSuids().get(0)).getIntfValue(intfName);
+        List<BLDevProfileInftsValueInfo> valueInfos = info.getSuids().get(0).getIntfValue(intfName);
         if (!valueInfos.isEmpty()) {
             return valueInfos.get(0).getAct();
         }
