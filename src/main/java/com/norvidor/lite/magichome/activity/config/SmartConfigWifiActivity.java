@@ -69,16 +69,16 @@ public class SmartConfigWifiActivity extends TitleActivity{
         setContentView(R.layout.activity_smart_config_wifi_layout);
         setTitle(R.string.str_add_dev_wifi_set);
         showBlackBackButton();
-        // initPrefs and initViews2 must run before refreshWifi, which reads wifiPrefs and writes
+        // initPrefs and findViews must run before refreshWifi, which reads wifiPrefs and writes
         // into the views.
         initPrefs();
-        initViews2();
-        bindListeners3();
+        findViews();
+        bindListeners();
         refreshWifi();
         BLLet.Controller.deviceConfigCancel();
     }
 
-    private void initViews2() {
+    private void findViews() {
         ssidEdit = (EditText) findViewById(R.id.edit_ssid_str);
         ssidActionText = (TextView) findViewById(R.id.edit_ssid_btn);
 
@@ -109,7 +109,7 @@ public class SmartConfigWifiActivity extends TitleActivity{
         }
     }
 
-    private void bindListeners3() {
+    private void bindListeners() {
         ssidEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -179,15 +179,14 @@ public class SmartConfigWifiActivity extends TitleActivity{
         // Registration happens on the first resume only. Later resumes do nothing until onDestroy
         // clears the flag.
         if (!receiverRegistered)
-            bindListeners();
+            registerConnectivityReceiver();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the connectivity receiver and resets receiverRegistered, despite the
-        // method's name.
-        adjustForStatusBar();
+        // Unregisters the connectivity receiver and resets receiverRegistered.
+        unregisterConnectivityReceiver();
     }
     /**
      * A resolved SSID locks the field against editing. An SSID containing the marker text unlocks
@@ -305,7 +304,7 @@ public class SmartConfigWifiActivity extends TitleActivity{
      * The receiver is created and registered together, so a non-null connectivityReceiver always
      * means it is registered.
      */
-    public void bindListeners() {
+    public void registerConnectivityReceiver() {
         if (!receiverRegistered) {
             receiverRegistered = true;
             if (connectivityReceiver == null) {
@@ -318,9 +317,9 @@ public class SmartConfigWifiActivity extends TitleActivity{
     }
 
     /**
-     * Nulling the receiver lets bindListeners register a fresh one later.
+     * Nulling the receiver lets registerConnectivityReceiver register a fresh one later.
      */
-    public void adjustForStatusBar() {
+    public void unregisterConnectivityReceiver() {
         if (receiverRegistered) {
             if (connectivityReceiver != null) {
                 unregisterReceiver(connectivityReceiver);
