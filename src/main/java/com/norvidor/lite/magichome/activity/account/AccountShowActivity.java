@@ -38,8 +38,8 @@ public class AccountShowActivity extends TitleActivity {
 		
 		// The click handler reads account and accountType only when clicked, so it may be bound
 		// before the extras are read.
-		bindListeners2();
 		bindListeners();
+		loadAccount();
 	}
 
 	private void initViews() {
@@ -49,7 +49,7 @@ public class AccountShowActivity extends TitleActivity {
 		bindButton = (Button) findViewById(R.id.btn_bind);
 	}
 
-	private void bindListeners() {
+	private void loadAccount() {
 		account = getIntent().getStringExtra("INTENT_ACCOUNT");
 		accountType = getIntent().getIntExtra("INTENT_TYPE", 0);
 		
@@ -61,10 +61,10 @@ public class AccountShowActivity extends TitleActivity {
 			setTitle(R.string.str_eamil);
 		}
 		
-		adjustForStatusBar();
+		showAccountState();
 	}
 
-	private void adjustForStatusBar() {
+	private void showAccountState() {
 		// A null or empty account shows the unbound state with bind labels and a visible hint.
 		if (!TextUtils.isEmpty(account)) {
 			if (accountType == 1) {
@@ -95,7 +95,7 @@ public class AccountShowActivity extends TitleActivity {
 		}
 	}
 	
-	private void bindListeners2() {
+	private void bindListeners() {
 
 		bindButton.setOnClickListener(new SafeClickListener() {
 

@@ -111,7 +111,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
         initData();
         initViews();
         adjustForStatusBar();
-        bindListeners4();
+        bindListeners();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
      * 限定条件下隐藏视图或显示
      */
     private void adjustForStatusBar() {
-        // With no module nothing is filled in. bindListeners4 then disables the rows.
+        // With no module nothing is filled in. bindListeners then disables the rows.
         if (moduleInfo != null) {
             nameText.setText(moduleInfo.getName());
             try {
@@ -274,7 +274,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
     /**
      * 各个按钮的监听
      */
-    private void bindListeners4() {
+    private void bindListeners() {
         // A module from another family can still be viewed. The group row is disabled, and each
         // other row refuses with a toast when clicked.
         if (moduleInfo != null

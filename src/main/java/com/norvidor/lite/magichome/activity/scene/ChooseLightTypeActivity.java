@@ -228,7 +228,7 @@ public class ChooseLightTypeActivity extends TitleActivity {
             return name;
         }
 
-        public String getIconPath2() {
+        public String getIconPath() {
             return iconPath;
         }
 
@@ -288,7 +288,7 @@ public class ChooseLightTypeActivity extends TitleActivity {
                 holder = (LightTypeViewHolder) convertView.getTag();
             }
             holder.nameView.setText(getItemAt(position).getName());
-            loadIcon(holder, getItemAt(position).getIconPath2());
+            loadIcon(holder, getItemAt(position).getIconPath());
             return view;
         }
 

@@ -263,7 +263,7 @@ public class ChooseLightType_2Activity extends TitleActivity {
             return name;
         }
 
-        public String getIconPath3() {
+        public String getIconPath() {
             return iconPath;
         }
 
@@ -322,7 +322,7 @@ public class ChooseLightType_2Activity extends TitleActivity {
                 holder = (ChooseLightType2ViewHolder) convertView.getTag();
             }
             holder.nameView.setText(getItemAt(position).getName());
-            loadIcon(holder, getItemAt(position).getIconPath3());
+            loadIcon(holder, getItemAt(position).getIconPath());
             return view;
         }
 
