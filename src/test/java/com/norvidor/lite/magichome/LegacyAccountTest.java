@@ -32,7 +32,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N02/N03: logging in through the login screen against the stand-in accounts, sign-up through the
+ * Logging in through the login screen against the stand-in accounts, sign-up through the
  * privacy page, the session the phone keeps (encrypted) and forgets on logout, and the password
  * rules of sign-up.
  */

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import standin.sdk.SdkState;
 
 /**
- * N13/N19: the family's rooms, modules and devices as the local database keeps them, and the
+ * The family's rooms, modules and devices as the local database keeps them, and the
  * family's devices as DeviceManager hands them to the device SDK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowApplication;
 import standin.store.CloudStore;
 
 /**
- * N01: the legacy program's start. A new user lands on the login screen; a user whose session is
+ * The legacy program's start. A new user lands on the login screen; a user whose session is
  * kept is taken home once the family loads, and the home screen shows its tabs and the family's devices by room.
  */
 @RunWith(RobolectricTestRunner.class)

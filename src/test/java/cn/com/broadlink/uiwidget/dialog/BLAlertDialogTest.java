@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.com.broadlink.tool.libs.common.ui.BLBaseApplication;
 import cn.com.broadlink.uiwidget.R;
 
-/** The shared alert dialog (job L03): title, message, one or two buttons, and what a tap does. */
+/** The shared alert dialog: title, message, one or two buttons, and what a tap does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BLBaseApplication.class)
 public class BLAlertDialogTest {

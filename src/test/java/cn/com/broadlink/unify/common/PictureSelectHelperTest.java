@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import cn.com.broadlink.tool.libs.common.ui.BLBaseApplication;
 
 /**
- * U36: a picture picked from the gallery (a content: address of the media store) reaches the
+ * A picture picked from the gallery (a content: address of the media store) reaches the
  * listener when nothing is cropped, as the QR scan screen's "From album" asks; a cropping caller
  * gets the crop screen for the same picture.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import standin.store.CloudStore;
 
 /**
- * N18: the about page shows the app's version; its app information adds the SDK licence and copies both; the
+ * The about page shows the app's version; its app information adds the SDK licence and copies both; the
  * voice-assistant list opens each assistant's bundled how-to page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import standin.cloud.routes.LegacyRoutes;
 import standin.store.CloudStore;
 
 /**
- * N17: the feedback screen sends the user's text, contact and the phone's system information to the cloud, signed
+ * The feedback screen sends the user's text, contact and the phone's system information to the cloud, signed
  * with a request timestamp; a text under 10 characters is refused on the phone. A photo comes from the camera or the
  * album and is uploaded with it.
  */

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * N05, N10, N15, N18: what the user taps on the Wi-Fi pages, the device settings, the scene types, About and the
+ * What the user taps on the Wi-Fi pages, the device settings, the scene types, About and the
  * voice services shows its label (and has a height to be tapped); the device settings' delete question.
  */
 @RunWith(RobolectricTestRunner.class)

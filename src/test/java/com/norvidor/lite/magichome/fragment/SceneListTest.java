@@ -58,7 +58,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N14: the home's scene tab lists the family's scenes (saved through the family cloud as the scene
+ * The home's scene tab lists the family's scenes (saved through the family cloud as the scene
  * editor saves them) and a tap runs one: its commands go device by device while a progress dialog
  * shows each device's state, and the dialog closes when the run is over.
  */

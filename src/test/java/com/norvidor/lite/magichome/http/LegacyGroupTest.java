@@ -43,7 +43,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N12 light groups over the stand-in cloud: GroupCreator creates a group from member lights, the
+ * Light groups over the stand-in cloud: GroupCreator creates a group from member lights, the
  * member list follows add/remove, bad requests are refused, and a group device page's control
  * (ControlGroupTask) reaches every member and its get answers the group's state.
  */

@@ -44,7 +44,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N09: a device page's calls into BLNativeBridge, made as Cordova hands them to the plugin (its
+ * A device page's calls into BLNativeBridge, made as Cordova hands them to the plugin (its
  * execute on the page's activity): action dispatch, the refusals of bad arguments, device control
  * and status through the SDK stand-in, and the http action through the stand-in cloud.
  */

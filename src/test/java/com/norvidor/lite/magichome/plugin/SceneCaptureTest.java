@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import standin.store.CloudStore;
 
 /**
- * N15/N14: a scene step captured on a device page (BLIftttBridge "saveSceneCmds") travels through
+ * A scene step captured on a device page (BLIftttBridge "saveSceneCmds") travels through
  * DevCmdsTransferStationActivity to the scene's device picker, which stores it as a
  * BLCutomSceneCmdItemInfo; with a delay set, running the scene sends the command to the device only
  * after that delay.

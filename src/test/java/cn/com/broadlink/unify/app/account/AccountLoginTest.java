@@ -35,7 +35,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U02: login with account and password through AccountLoginPresenter, the data layer and the SDK
+ * Login with account and password through AccountLoginPresenter, the data layer and the SDK
  * stand-in, with the outcomes the login form shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U08: signing out from the settings (CommonSetActivity's AccountLogoutPresenter): the cached
+ * Signing out from the settings (CommonSetActivity's AccountLogoutPresenter): the cached
  * families and session are dropped and the screen is told to go to login; the next start finds no
  * session to sign in with.
  */

@@ -41,7 +41,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U03 sign-up and U04 password reset: a code is sent to the e-mail (AccountSendVerifyCodePresenter)
+ * Sign-up and password reset: a code is sent to the e-mail (AccountSendVerifyCodePresenter)
  * and used by AccountSignUpPresenter / AccountRetrievePwdPresenter, through the data layer and the
  * SDK stand-in.
  */

@@ -38,7 +38,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U09: deleting the signed-in account — code sent to its e-mail and checked
+ * Deleting the signed-in account — code sent to its e-mail and checked
  * (AccountSendVerifyCodePresenter, as DestroyAccountVerifyCodeActivity drives it), then the account
  * destroyed by DestoryAccountPresenter through the data layer and the SDK stand-in.
  */

@@ -42,7 +42,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U05: sign-in with a third-party account through the account server's web page. The page's
+ * Sign-in with a third-party account through the account server's web page. The page's
  * callback hands its result back (ThirdOuthH5Activity), ThirdAccountAuthPresenter turns it into a
  * token for ThirdAccountLoginFragment, which signs in through ThirdAccountLoginPresenter, the data
  * layer and the SDK stand-in (the stand-in third party's sign-in page links its identity with a token it issued).

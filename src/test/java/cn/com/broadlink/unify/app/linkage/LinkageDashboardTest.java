@@ -57,7 +57,7 @@ import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
- * U45 on the home screen's automation tab as the app starts it: the family's rules are listed from
+ * The home screen's automation tab, as the app starts it: the family's rules are listed from
  * the stand-in cloud and a row's switch turns its rule off there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
- * U46/U47 on the automation edit screen as the app starts and injects it: a trigger and an action
+ * The automation edit screen, as the app starts and injects it: a trigger and an action
  * come back from their editors, the rule is named, and saving stores it (with the default card
  * background) in the stand-in cloud; the save is refused while the rule has no action. The
  * automation settings switch daylight saving on for the family.
@@ -145,7 +145,7 @@ public class LinkageEditScreenTest {
         screen.mTVName.performClick();
         Intent nameEditor = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(LinkageNameEditActivity.class.getName(), nameEditor.getComponent().getClassName());
-        // It opens without the special-characters warning (U45-U47).
+        // It opens without the special-characters warning.
         assertEquals(View.GONE, Robolectric.buildActivity(LinkageNameEditActivity.class, nameEditor).setup().get()
                 .mTvErrorHint.getVisibility());
         shadowOf(screen).receiveResult(nameEditor, Activity.RESULT_OK, new Intent().putExtra("INTENT_NAME", "Rain alert"));

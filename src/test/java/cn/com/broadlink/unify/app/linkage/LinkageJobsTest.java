@@ -61,7 +61,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U45-U47 through the linkage presenters and pickers, the data layer and the stand-in cloud: the
+ * Automations through the linkage presenters and pickers, the data layer and the stand-in cloud: the
  * dashboard lists rules oldest first and drops a deleted one; the keep-time and repeat-day pickers
  * return what was picked; a picked card background is uploaded and its address handed back.
  */

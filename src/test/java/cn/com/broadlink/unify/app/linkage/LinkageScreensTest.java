@@ -75,7 +75,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U46-U47 through the linkage screens, the data layer and the stand-in cloud: a weather trigger is
+ * Automations through the linkage screens, the data layer and the stand-in cloud: a weather trigger is
  * made for the family's place (and refused where there is no weather or address), a timed trigger
  * keeps the picked time and days, a notification action and the device page's picks are handed on
  * to the edit screen.

@@ -39,7 +39,7 @@ import standin.sdk.SdkState;
 import standin.store.CloudStore;
 
 /**
- * The app's start (U01) up to the first screen's decision, and the server choice it leads to (U06):
+ * The app's start up to the first screen's decision, and the server choice it leads to:
  * the manifest's UnifyApplication starts the SDK against the chosen server, and a new server choice
  * followed by restartBLSdk moves the app's services and the SDK to it; an account is found on the
  * region's server it was made on.
@@ -111,12 +111,12 @@ public class UnifyApplicationStartTest {
             }
         }
         assertEquals(europe, APPSettingConfig.info().getHost());
-        // The SDK was restarted on it: its accounts are made and signed in there (U01).
+        // The SDK was restarted on it: its accounts are made and signed in there.
         assertEquals(europe, SdkState.server());
         assertEquals("wss://" + europe + "/ec4/v1/scene/ws", AppServiceFactory.SCENE_WEB_SOCKET_URL);
     }
 
-    /** U03: the sign-up form's country row opens the list for a result; the pick goes back and the restarted form shows it. */
+    /** The sign-up form's country row opens the list for a result; the pick goes back and the restarted form shows it. */
     @Test
     public void aCountryPickedForTheSignUpFormIsHandedBackAndShownThere() {
         ActivityController<SelectCountryServerActivity> list = Robolectric.buildActivity(SelectCountryServerActivity.class);
@@ -137,7 +137,7 @@ public class UnifyApplicationStartTest {
     }
 
     /**
-     * Across regions (U02, U06): an account kept on India's server is unknown to the default one; the sign-up's lookup
+     * Across regions: an account kept on India's server is unknown to the default one; the sign-up's lookup
      * finds it on India, where the app and the SDK move and it signs in. Mainland China asks only its own server.
      */
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A device page's calls (U22) through BLJSBridgeContainer: device and room questions are answered
+ * A device page's calls through BLJSBridgeContainer: device and room questions are answered
  * from the cached devices and rooms, page requests reach the screen showing the page, and an
  * action no handler serves is refused.
  */

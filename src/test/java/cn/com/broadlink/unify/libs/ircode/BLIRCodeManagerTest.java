@@ -40,7 +40,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * IR remotes of U38-U40 through BLIRCodeManager and BLAndroidIRDeviceManager against the stand-in
+ * IR remotes through BLIRCodeManager and BLAndroidIRDeviceManager against the stand-in
  * cloud's IR library: brands are filed under popular, their letter or "other", a brand is matched to
  * its code sets, and a saved remote with its channels comes back from the cloud.
  */

@@ -38,9 +38,9 @@ import standin.cloud.routes.CommonRoutes;
 import standin.store.CloudStore;
 
 /**
- * U48: the pool that hands a tapped notification to the home screen, and the push registration of
+ * The pool that hands a tapped notification to the home screen, and the push registration of
  * PushManager against the stand-in push service (token report turns push on, sign-out turns it off);
- * U49: unread counts per device and a device's history, which reading marks read.
+ * unread counts per device and a device's history, which reading marks read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

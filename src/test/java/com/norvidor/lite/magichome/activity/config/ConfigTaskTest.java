@@ -41,7 +41,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N04/N05 pairing through ConfigTask and its ConfigCallback, over the device SDK stand-in: smart
+ * Pairing through ConfigTask and its ConfigCallback, over the device SDK stand-in: smart
  * config reports growing progress and then the device that took the Wi-Fi settings (the batch's search adds every
  * device that took them); a run that
  * cannot start ends at once with no device; AP mode off the device's hotspot or with a wrong
@@ -145,7 +145,7 @@ public class ConfigTaskTest {
     }
 
     /**
-     * N04's batch: one smart config call with two lamps waiting; both take the settings, and the batch's search,
+     * A batch: one smart config call with two lamps waiting; both take the settings, and the batch's search,
      * opened with the device the call reported, lists the other too and hands both on to be added.
      */
     @Test

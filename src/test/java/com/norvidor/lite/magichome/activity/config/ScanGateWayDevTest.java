@@ -49,7 +49,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N08: a sub-device is added to a gateway of the family: from the gateway page's "add parts"
+ * A sub-device is added to a gateway of the family: from the gateway page's "add parts"
  * (the intent BLNativeBridge.openGatewaySubProductCategoryListPage gives) the user picks the
  * category and the product, puts the gateway in pairing mode, and the gateway adds the sub-device
  * it found, which then goes to the naming screen.

@@ -36,7 +36,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N10: a device's loads page lists the load circuits (groups) of its product's profile, as the cloud's catalogue
+ * A device's loads page lists the load circuits (groups) of its product's profile, as the cloud's catalogue
  * (host/products.txt: a dual plug with two sockets) gives them; the device information's "Copied" box closes by itself.
  */
 @RunWith(RobolectricTestRunner.class)

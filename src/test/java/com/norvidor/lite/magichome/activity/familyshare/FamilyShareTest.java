@@ -53,7 +53,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N16: the owner's "share my family" page shows the family's invite QR code; a second user scans it, accepts the
+ * The owner's "share my family" page shows the family's invite QR code; a second user scans it, accepts the
  * share and finds the family under "accepted sharing", where leaving it removes it.
  */
 @RunWith(RobolectricTestRunner.class)

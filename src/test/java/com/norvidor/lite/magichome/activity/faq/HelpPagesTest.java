@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * N17: each help row opens its own topic: the first the configuration topics, whose rows open the bundled
+ * Each help row opens its own topic: the first the configuration topics, whose rows open the bundled
  * configuration pages (ordinary, AP, batch), the others their own text.
  */
 @RunWith(RobolectricTestRunner.class)

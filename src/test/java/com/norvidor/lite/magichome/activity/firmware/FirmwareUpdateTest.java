@@ -37,7 +37,7 @@ import standin.cloud.routes.DeviceRoutes;
 import standin.store.CloudStore;
 
 /**
- * N11: a paired device's firmware page compares the device's version with the cloud's and updates
+ * A paired device's firmware page compares the device's version with the cloud's and updates
  * it; the result page tells how the update went.
  */
 @RunWith(RobolectricTestRunner.class)

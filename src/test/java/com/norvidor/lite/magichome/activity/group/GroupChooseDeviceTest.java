@@ -48,7 +48,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N12: from a light's settings the user picks a second light of the family on the group screen
+ * From a light's settings the user picks a second light of the family on the group screen
  * and creates the group; the group's device page opens for the new group module.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * N20: a usage event is tagged with its event id, category and features and written to the log as JSON; an event
+ * A usage event is tagged with its event id, category and features and written to the log as JSON; an event
  * without values, or without the module it is about, is dropped.
  */
 @RunWith(RobolectricTestRunner.class)

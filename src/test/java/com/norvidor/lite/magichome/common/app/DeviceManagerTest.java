@@ -20,7 +20,7 @@ import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import standin.store.CloudStore;
 
 /**
- * N06/N09/N10: a device the pairing screens add to a room of the current family is the one the
+ * A device the pairing screens add to a room of the current family is the one the
  * device page and the device settings look up (BLDeviceManager's cache); removing it drops it there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,9 +40,9 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U07: my account — the avatar row's picture (the picture helper's crop) is uploaded; the profile
+ * My account — the avatar row's picture (the picture helper's crop) is uploaded; the profile
  * shows the bound e-mail, the nickname and password are changed, a new e-mail is bound after the
- * password check and its code; U09's entrance hands the account's
+ * password check and its code; the account deletion's entrance hands the account's
  * phone and e-mail on to the deletion warning. Screens are started as the app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +169,7 @@ public class AccountInfoActivityTest {
 
         assertEquals(me.userid, store.findAccount("new@example.com").userid);
         assertTrue(code.isFinishing());
-        // U07: the Me tab's account line reads the cached account.
+        // The Me tab's account line reads the cached account.
         assertEquals("new@example.com", BLAccountCacheHelper.userInfo().getAccount());
     }
 

@@ -44,11 +44,11 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U05 from the login screen as the app starts it: the default server offers Google and Apple, so
+ * Third-party sign-in from the login screen as the app starts it: the default server offers Google and Apple, so
  * their buttons show under the login form; Google (no Play services here) and Apple open the web
  * sign-in page for a result, and the result it hands back reaches the cloud sign-in. A region
  * changed on the login screen brings that server's buttons, which act (Mainland China's WeChat).
- * U02: an e-mail that has an account signs in from the sign-up form with a one-time code.
+ * An e-mail that has an account signs in from the sign-up form with a one-time code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)

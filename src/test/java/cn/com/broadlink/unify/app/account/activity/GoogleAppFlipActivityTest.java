@@ -39,7 +39,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U10: App Flip — another app opens the consent page; approving hands it an authorization code
+ * App Flip — another app opens the consent page; approving hands it an authorization code
  * from the account cloud, refusing hands it the consent error, and a signed-out user is sent to login.
  */
 @RunWith(RobolectricTestRunner.class)

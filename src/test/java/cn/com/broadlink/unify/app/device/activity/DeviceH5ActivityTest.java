@@ -42,7 +42,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U22: a device's H5 page opened as the app opens it ("/device/h5" with the device): the missing
+ * A device's H5 page opened as the app opens it ("/device/h5" with the device): the missing
  * UI package is fetched from the stand-in cloud and loaded into the Cordova web view, and the
  * page's calls through its JS bridge plugin reach the native handlers (device info, the property
  * page).

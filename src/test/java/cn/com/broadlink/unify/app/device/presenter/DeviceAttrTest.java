@@ -49,7 +49,7 @@ import standin.cloud.routes.DeviceRoutes;
 import standin.store.CloudStore;
 
 /**
- * U23: a device's property screens: the icon is changed and the device deleted through
+ * A device's property screens: the icon is changed and the device deleted through
  * DeviceAttrPresenter, and its versions and cloud server are read through DeviceInfoPresenter, over
  * the data layer and the stand-in cloud and device.
  */

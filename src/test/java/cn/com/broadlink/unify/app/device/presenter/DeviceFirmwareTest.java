@@ -46,7 +46,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U24: checking a device's firmware against the cloud and upgrading it through
+ * Checking a device's firmware against the cloud and upgrading it through
  * DeviceFirmwareUpdatePresenter over the stand-in device and cloud: the cloud offers the newer firmware of the
  * device's product (host/products.txt: the dual plug, version 2), asked by the device type in its pid.
  */

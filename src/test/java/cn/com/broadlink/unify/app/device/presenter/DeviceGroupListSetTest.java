@@ -31,7 +31,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U27: the switch groups of a multi-channel device are listed, by name and the switches each controls, from its
+ * The switch groups of a multi-channel device are listed, by name and the switches each controls, from its
  * product's profile in the cloud's catalogue (host/products.txt: a dual plug with two sockets).
  */
 @RunWith(RobolectricTestRunner.class)

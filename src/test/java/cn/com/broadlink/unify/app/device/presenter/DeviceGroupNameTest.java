@@ -45,7 +45,7 @@ import standin.cloud.routes.DeviceRoutes;
 import standin.store.CloudStore;
 
 /**
- * U27: naming a switch group of a multi-channel device through DeviceInfoModifyPresenter, the data
+ * Naming a switch group of a multi-channel device through DeviceInfoModifyPresenter, the data
  * layer and the stand-in cloud, and the name rules the rename rests on.
  */
 @RunWith(RobolectricTestRunner.class)

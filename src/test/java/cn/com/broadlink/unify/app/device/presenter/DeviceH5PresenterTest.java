@@ -41,7 +41,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U22: opening a device's H5 page through DeviceH5Presenter: the product's UI package is fetched
+ * Opening a device's H5 page through DeviceH5Presenter: the product's UI package is fetched
  * from the stand-in cloud when it is missing, then the page the action asks for is loaded with
  * the caller's URL parameters; a product the cloud has no package for is reported as failed.
  */

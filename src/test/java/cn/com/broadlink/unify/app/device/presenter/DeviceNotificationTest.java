@@ -52,7 +52,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U26: a device's push notification rules added, listed by their device, switched off and
+ * A device's push notification rules added, listed by their device, switched off and
  * deleted through the notification presenters, BLIFTTTManager and the stand-in cloud.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U25: an owner shares a device by QR code, another user accepts it, the owner sees whom it is
+ * An owner shares a device by QR code, another user accepts it, the owner sees whom it is
  * shared with, and the receiver leaves the share; all through the share presenters, the data
  * layer and the stand-in cloud.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * U28: the tip before a group is created; "don't show again" ticked and Confirm give the creation
+ * The tip before a group is created; "don't show again" ticked and Confirm give the creation
  * its go-ahead and keep the choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import standin.cloud.routes.DeviceRoutes;
 import standin.store.CloudStore;
 
 /**
- * U28: a device group: the devices that can join it listed room by room (members of an edited
+ * A device group: the devices that can join it listed room by room (members of an edited
  * group checked), a virtual device asked for the new group, the edited members saved and the
  * group dissolved, through the group presenters over the data layer and the stand-in cloud.
  */

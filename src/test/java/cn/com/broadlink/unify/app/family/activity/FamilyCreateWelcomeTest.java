@@ -68,11 +68,11 @@ import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
- * U11: a second home is created from its name and place; the welcome screen's start button takes the user
+ * A second home is created from its name and place; the welcome screen's start button takes the user
  * to the home screen, which now shows the new home. The home screen's room tabs follow the rooms as they
- * load (U17), and its menu's "invite members" (U14, U36) shows the current home's invitation code. A guest who
- * accepts a shared device (U25) comes back to the home on its shared-devices tab. The first home asks once to link
- * a sign-in account (U02).
+ * load, and its menu's "invite members" shows the current home's invitation code. A guest who
+ * accepts a shared device comes back to the home on its shared-devices tab. The first home asks once to link
+ * a sign-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowARouterClassUtils.class)

@@ -60,7 +60,7 @@ import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
- * U13: the family settings' name and address screens, and the DST switch, over FamilyInfoModifyPresenter,
+ * The family settings' name and address screens, and the DST switch, over FamilyInfoModifyPresenter,
  * the family data manager and the stand-in cloud: the change reaches the cloud and the local family table.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -224,7 +224,7 @@ public class FamilyInfoModifyTest {
         assertEquals("Main House", cached().getName());
     }
 
-    /** U11, U13: the country pickers file each country under the first letter of its shown name. */
+    /** The country pickers file each country under the first letter of its shown name. */
     @Test
     public void countriesAreFiledUnderTheirNamesLetter() throws Exception {
         List<HashMap<String, ArrayList<CountryInfo>>> loaded = new ArrayList<>();
@@ -250,7 +250,7 @@ public class FamilyInfoModifyTest {
         }
     }
 
-    /** U15: a member of the members list opens the member's screen, which names the member (not the user id). */
+    /** A member of the members list opens the member's screen, which names the member (not the user id). */
     @Test
     public void aMembersScreenShowsTheMembersName() {
         Intent intent = familyIntent(master, FamilyMemberManagementActivity.class);

@@ -39,7 +39,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U15: FamilyMemberManagementPresenter, as the member screen drives it, over the real family data
+ * FamilyMemberManagementPresenter, as the member screen drives it, over the real family data
  * manager, the account service and the stand-in cloud: a family's members are listed, the master
  * first, with their account details.
  */

@@ -35,7 +35,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U16, adding a custom room: AddCustomRoomActivity's presenter over the real room data manager and
+ * Adding a custom room: AddCustomRoomActivity's presenter over the real room data manager and
  * the stand-in cloud. A new name becomes a room of the family in the cloud and the cache; a name
  * the family already has is refused before any request.
  */

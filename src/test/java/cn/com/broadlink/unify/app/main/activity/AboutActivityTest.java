@@ -33,7 +33,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U53: the About screen with the app's version, its pages (app info, support contacts) and the
+ * The About screen with the app's version, its pages (app info, support contacts) and the
  * privacy terms, whose consent can be withdrawn there — which signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class AboutActivityTest {
         assertEquals(PrivacyTermWithdrawActivity.class.getName(), nextStarted(about));
     }
 
-    /** U50: five taps on the app's icon show the debug mark, with its text. */
+    /** Five taps on the app's icon show the debug mark, with its text. */
     @Test
     public void fiveIconTapsShowTheDebugMark() {
         AppDebugHelper.mInstance = null;

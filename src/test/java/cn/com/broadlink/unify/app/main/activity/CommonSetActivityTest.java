@@ -37,7 +37,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U50 settings and U08 sign-out on the settings screen, started as the app starts it (UnifyApplication,
+ * Settings and sign-out on the settings screen, started as the app starts it (UnifyApplication,
  * Dagger injection), over the stand-in cloud.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
- * U19: the home edit screen opens at a room's page; a device dragged to another place and
+ * The home edit screen opens at a room's page; a device dragged to another place and
  * "finish" save the room's new order through the cloud and close the screen.
  */
 @RunWith(RobolectricTestRunner.class)

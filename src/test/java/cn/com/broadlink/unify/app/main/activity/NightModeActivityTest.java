@@ -33,7 +33,7 @@ import start.ShadowARouterClassUtils;
 import standin.cloud.CloudServer;
 
 /**
- * U51: night mode on the settings' night mode screen — switched at once (the choice is kept while
+ * Night mode on the settings' night mode screen — switched at once (the choice is kept while
  * the waiting dialog shows), or scheduled: following the system or a kept start/end period.
  */
 @RunWith(RobolectricTestRunner.class)

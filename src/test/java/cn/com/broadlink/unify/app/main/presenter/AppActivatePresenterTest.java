@@ -30,7 +30,7 @@ import standin.cloud.CloudServer;
 import standin.cloud.Response;
 
 /**
- * U37: activating the app with the code of an activation QR (the address of the activation data),
+ * Activating the app with the code of an activation QR (the address of the activation data),
  * through AppActivatePresenter: the data and the pictures it names are fetched and kept, which
  * marks the app activated; a code that is no address, or whose address has no data, does not.
  */

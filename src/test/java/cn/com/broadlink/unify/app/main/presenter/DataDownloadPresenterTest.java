@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
-/** U54: the user's families and devices are exported as an image report into the gallery folder. */
+/** The user's families and devices are exported as an image report into the gallery folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataDownloadPresenterTest {

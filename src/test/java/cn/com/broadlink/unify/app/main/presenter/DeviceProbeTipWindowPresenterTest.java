@@ -45,7 +45,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U21: while home is open, HomePageService ticks the registered DeviceDiscoveryService, which probes
+ * While home is open, HomePageService ticks the registered DeviceDiscoveryService, which probes
  * the LAN through the SDK stand-in; the plug not in the family (its product fetched from the cloud
  * on the first round) is paired and listed on the next, and the admin gets the "add?" tip.
  */

@@ -43,7 +43,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U18: the power switch of a device card, through HomeEndpointListPresenter and
+ * The power switch of a device card, through HomeEndpointListPresenter and
  * HomeDeviceControlHelper down to the SDK stand-in's simulated plug: the switch sends the opposite
  * of the card's state, the plug's reported state is kept for the list, and an offline plug gives
  * the control error; "All lights on" switches each light of the batch (host/products.txt's lights).

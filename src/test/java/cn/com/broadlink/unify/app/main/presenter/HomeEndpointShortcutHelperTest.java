@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import start.ShadowARouterClassUtils;
 
 /**
- * U41: the shortcut icon of a home card. The lamp's pid is mapped to /shortcut/lamp by the asset
+ * The shortcut icon of a home card. The lamp's pid is mapped to /shortcut/lamp by the asset
  * main/shortcut_config.json; a plug has no shortcut; an offline lamp only shows the offline toast.
  */
 @RunWith(RobolectricTestRunner.class)

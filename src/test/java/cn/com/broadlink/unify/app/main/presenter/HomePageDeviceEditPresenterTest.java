@@ -41,7 +41,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U19 rules of the home edit screen's presenter: the phone IR remotes' order is saved only
+ * Rules of the home edit screen's presenter: the phone IR remotes' order is saved only
  * locally, and a save the cloud refuses keeps the edit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U17: the home screen's data through HomePagePresenter, its family/room/device data managers and
+ * The home screen's data through HomePagePresenter, its family/room/device data managers and
  * the stand-in cloud: a signed-in user's family list loads, the current family is switched to, and
  * its rooms and devices are in place for the room tabs and device cards.
  */

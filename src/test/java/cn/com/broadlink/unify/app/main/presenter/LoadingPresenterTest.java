@@ -37,7 +37,7 @@ import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
- * U01: where the loading screen sends the user, through LoadingPresenter with the app's real
+ * Where the loading screen sends the user, through LoadingPresenter with the app's real
  * settings, the account data layer and the stand-in cloud: a new user sees the guide, then the
  * server choice, then the login screen; a logged-in user is asked once to accept the privacy terms
  * and then goes home.

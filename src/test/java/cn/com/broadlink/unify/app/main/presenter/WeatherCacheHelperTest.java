@@ -29,7 +29,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U20: the home header's weather for the family address, through WeatherCacheHelper and the data
+ * The home header's weather for the family address, through WeatherCacheHelper and the data
  * layer's BLWeatherManager to the cloud stand-in's weather route; a location the cloud has no
  * weather for asks for the address instead, and a second ask is answered from the cache.
  */

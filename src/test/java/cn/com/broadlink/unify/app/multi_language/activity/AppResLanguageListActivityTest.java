@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * U52: a user who chose French goes back to following the system (English, whose texts are on
+ * A user who chose French goes back to following the system (English, whose texts are on
  * the phone): the choice is kept, the English texts are switched in and the app restarts through
  * the loading screen.
  */

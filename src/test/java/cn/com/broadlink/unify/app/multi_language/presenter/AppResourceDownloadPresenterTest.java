@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.cloud.CloudServer;
 
 /**
- * U52: a language the cloud has texts for is downloaded and used at once; for one it lacks, the
+ * A language the cloud has texts for is downloaded and used at once; for one it lacks, the
  * cloud's languages are offered instead; a failed download is reported with the language to retry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.store.CloudStore;
 
 /**
- * U32: the home Wi-Fi is handed to a device in hotspot mode; the device joins when the network is
+ * The home Wi-Fi is handed to a device in hotspot mode; the device joins when the network is
  * one it sees and the password fits, else the pairing ends as failed. A scan stopped with its
- * screen reports nothing more, and "Try again" hands the device the Wi-Fi the user typed. U31: a smart
+ * screen reports nothing more, and "Try again" hands the device the Wi-Fi the user typed. A smart
  * configuration that ends without a device ends the pairing as failed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,7 @@ public class ApConfigPairTest {
         events.clear();
         presenter = new FindDeviceAddProductPresenter(new BLEndpointDataManager(new EndpointServiceAPI()));
         presenter.attachView(view);
-        // No network named: the configuration ends at once with no device reporting in (U31: as when it times out).
+        // No network named: the configuration ends at once with no device reporting in (as when it times out).
         presenter.startSmartConfig(wifi("", "pw12345678"), 70);
         for (int i = 0; i < 300 && !events.contains("fail"); i++) {
             Thread.sleep(20);

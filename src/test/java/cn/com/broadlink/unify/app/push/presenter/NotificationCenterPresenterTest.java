@@ -43,7 +43,7 @@ import standin.cloud.routes.CommonRoutes;
 import standin.store.CloudStore;
 
 /**
- * U49: the notification center lists the family's devices with unread alerts (count and newest
+ * The notification center lists the family's devices with unread alerts (count and newest
  * text) and the automations' newest message, through PushManager and the cloud stand-in's
  * message history; a device's history pages from the newest and reading it clears its unread count.
  */

@@ -49,7 +49,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * Rules under U43 (the job itself runs in SceneScreensTest): in SceneEditPresenter a command
+ * Rules of the custom scene (its screens run in SceneScreensTest): in SceneEditPresenter a command
  * edited again on the device page keeps its delay, the saved order follows the list and the
  * command goes back to the page as captured; a new scene may not take a used name; through
  * ScenePropertyPresenter a saved scene's name and time period change and it is deleted.

@@ -53,7 +53,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * Rules under U44 (the job itself runs in SceneScreensTest): the one-key device choice keeps room
+ * Rules of the one-key scene (its screens run in SceneScreensTest): the one-key device choice keeps room
  * rows and device rows in step, the batch lists group devices by room and by product, and the
  * category (template) list comes grouped by tag from the stand-in cloud.
  */

@@ -45,7 +45,7 @@ import standin.cloud.routes.SceneRoutes;
 import standin.store.CloudStore;
 
 /**
- * U42: a saved scene is run from its detail page (SceneInfoPresenter) through the data layer and
+ * A saved scene is run from its detail page (SceneInfoPresenter) through the data layer and
  * the stand-in cloud, which sends its command to the simulated device; failed starts, cancels and
  * reorders reach the page.
  */

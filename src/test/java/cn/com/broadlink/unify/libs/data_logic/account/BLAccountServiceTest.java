@@ -29,7 +29,7 @@ import standin.sdk.SdkState;
 import standin.store.CloudStore;
 
 /**
- * Sign-in of U02/U04/U08 through BLAccountService over the SDK and cloud stand-ins: a successful sign-in
+ * Sign-in through BLAccountService over the SDK and cloud stand-ins: a successful sign-in
  * keeps the session, which the next start hands back to the SDK and which the family list is fetched with;
  * a refused one keeps nothing; signing out forgets it.
  */

@@ -50,7 +50,7 @@ import standin.cloud.routes.DeviceRoutes;
 import standin.store.CloudStore;
 
 /**
- * The device list (L01, U17-U19, U25) through BLEndpointDataManager and the status helpers against the
+ * The device list through BLEndpointDataManager and the status helpers against the
  * stand-in cloud and device SDK: every change reaches the cloud first and then the app database, a sync
  * makes the database match the cloud, room order is kept, and status polling marks devices that stop
  * answering as offline.

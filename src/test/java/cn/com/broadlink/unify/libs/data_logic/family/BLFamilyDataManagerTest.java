@@ -34,7 +34,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * The family rules of U12-U14 through BLFamilyDataManager and BLFamilySwitchHelper against the stand-in
+ * The family rules through BLFamilyDataManager and BLFamilySwitchHelper against the stand-in
  * cloud: the downloaded list replaces the cached one, the current family and the master's rights follow the
  * switch, changes are the master's, and joining by invitation code.
  */

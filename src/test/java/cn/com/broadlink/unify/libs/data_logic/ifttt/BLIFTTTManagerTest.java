@@ -41,7 +41,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * Automations of U45-U47 and device notifications of U26 through BLIFTTTManager against the
+ * Automations and device notifications through BLIFTTTManager against the
  * stand-in cloud: a rule with its trigger, condition and action is stored and listed as it was
  * made, switching it off and on keeps the rule, device notification rules are told apart by their
  * source, and the listed time conditions are moved into the phone's time zone.

@@ -45,7 +45,7 @@ import standin.cloud.routes.DeviceRoutes;
 import standin.store.CloudStore;
 
 /**
- * The product catalogue and device resources (L02, U22, U24) against the stand-in cloud: the sync
+ * The product catalogue and device resources against the stand-in cloud: the sync
  * service caches the catalogue, a product's UI package and script download and unpack where the device
  * pages look for them, and the firmware check offers only a newer version of the device's firmware line,
  * which an upgrade then installs.

@@ -34,7 +34,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * Room management of U16 through BLRoomDataManager against the stand-in cloud: every edit reaches the
+ * Room management through BLRoomDataManager against the stand-in cloud: every edit reaches the
  * cloud and the family's cached rooms follow it; a member who is not the family's master is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * Scenes of U42/U43 through BLSceneDataManager against the stand-in cloud: a saved scene and its
+ * Scenes through BLSceneDataManager against the stand-in cloud: a saved scene and its
  * commands reach the cloud and the cache, a cloud run sends each command to its simulated device and
  * SceneExecuteStatusService reports every device's own result (a finished run once), and a cancelled run stops.
  */

@@ -24,7 +24,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U20: the weather of a family's location comes from the weather service; a location it has no weather
+ * The weather of a family's location comes from the weather service; a location it has no weather
  * for answers -14002, which the app treats as "weather not shown".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * N07: the home's add menu opens SearchFastconDevActivity, which asks the family's gateway for the
+ * The home's add menu opens SearchFastconDevActivity, which asks the family's gateway for the
  * Fastcon devices not yet set up; the user picks the light found under it, the gateway adds it to
  * its mesh, and the user picks the room and names it, which adds it to the family.
  */

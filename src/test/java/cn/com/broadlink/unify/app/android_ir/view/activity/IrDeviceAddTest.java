@@ -55,7 +55,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U38: adding a phone IR remote through its screens — appliance type, brand (from the stand-in
+ * Adding a phone IR remote through its screens — appliance type, brand (from the stand-in
  * cloud's code library), the code set that makes the appliance respond, the name — until the remote
  * is stored in the cloud and the app database.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U39: a stored phone IR remote opens (route /ir/device) on the panel of its appliance type; a key
+ * A stored phone IR remote opens (route /ir/device) on the panel of its appliance type; a key
  * sends the remote's code of that function, and the title bar's menu leads to its name and its info.
  */
 @RunWith(RobolectricTestRunner.class)

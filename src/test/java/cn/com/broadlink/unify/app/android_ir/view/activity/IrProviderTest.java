@@ -51,7 +51,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U40: the TV provider of a set-top box remote: the user picks the region, then one of the code
+ * The TV provider of a set-top box remote: the user picks the region, then one of the code
  * library's providers of that region; both are stored on the remote and shown. A region without
  * providers is stored alone, and the user enters the channels by hand.
  */

@@ -49,7 +49,7 @@ import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
- * U36: a code typed on the scan screen's manual entry (the camera being a device, this is the
+ * A code typed on the scan screen's manual entry (the camera being a device, this is the
  * path a test can drive) is resolved by the presenter against the stand-in cloud: a family invite
  * opens the join page, other codes end in the alert the screen shows.
  */
@@ -132,7 +132,7 @@ public class CommonQrInputActivityTest {
     public void unknownExpiredAndOwnCodesEndInTheirAlerts() {
         enter("hello");
         assertEquals(BLMultiResourceFactory.text(R.string.common_device_invalid_qrcode_barcode), alertText());
-        // U35: a serial number the cloud knows no product for, asked from the user's home.
+        // A serial number the cloud knows no product for, asked from the user's home.
         BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(family.familyId, "Home", "1", null, null));
         enter("sn://tc0000000000");
         assertEquals(BLMultiResourceFactory.text(R.string.common_add_device_scan_device_not_support_pop_up_content), alertText());

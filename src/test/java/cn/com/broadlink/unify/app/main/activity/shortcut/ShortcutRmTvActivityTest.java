@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.store.CloudStore;
 
 /**
- * U41: the TV quick-control page of an RM hub asks the device which keys it has learned, sends a
+ * The TV quick-control page of an RM hub asks the device which keys it has learned, sends a
  * learned key to the device and refuses one it has not learned.
  */
 @RunWith(RobolectricTestRunner.class)

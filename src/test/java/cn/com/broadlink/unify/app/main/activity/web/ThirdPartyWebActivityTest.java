@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import start.ShadowARouterClassUtils;
 
 /**
- * U55: the in-app shop page opens in the Cordova web view, can be handed to the phone's browser,
+ * The in-app shop page opens in the Cordova web view, can be handed to the phone's browser,
  * and a picture the page asks for (file upload) comes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)

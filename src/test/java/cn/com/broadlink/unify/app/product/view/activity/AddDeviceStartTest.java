@@ -43,7 +43,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U30: "add device" shows the data-use notice once, then the category list from the cloud; a
+ * "Add device" shows the data-use notice once, then the category list from the cloud; a
  * tapped category leads to the nearby search.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class AddDeviceStartTest {
         assertEquals("1", ActivityPathProduct.CATEGORY_ID);
     }
 
-    /** U31: the setup guide's Next waits for its box, ticked by a tap on its label's row (the clickable one). */
+    /** The setup guide's Next waits for its box, ticked by a tap on its label's row (the clickable one). */
     @Test
     public void guideNextWaitsForTheTick() {
         AddDeviceGuide1Activity guide = Robolectric.buildActivity(AddDeviceGuide1Activity.class).setup().get();

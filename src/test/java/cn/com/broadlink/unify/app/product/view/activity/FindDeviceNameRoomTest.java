@@ -62,7 +62,7 @@ import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
- * U34 and U35: a found device is placed in a room and named, and lands in the family as an
+ * A found device is placed in a room and named, and lands in the family as an
  * endpoint (a sub-device with its gateway; with two gateways, a sensor's code goes to the one
  * picked); renaming and moving an endpoint keep names unique in a room.
  */

@@ -51,7 +51,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U33 and U31: devices found nearby (or by smart config) are listed; the one the user picks goes on
+ * Devices found nearby (or by smart config) are listed; the one the user picks goes on
  * to the home and room choice with its product.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.List;
 import start.ShadowARouterClassUtils;
 
 /**
- * U48: a tapped push notice with the app closed starts the app through the loading screen with
+ * A tapped push notice with the app closed starts the app through the loading screen with
  * the message kept in the pool; once home shows, the message is shown and its "I know" opens the
  * web page it carries.
  */

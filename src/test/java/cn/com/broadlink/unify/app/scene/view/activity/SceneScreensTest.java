@@ -75,9 +75,9 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * The scene jobs on their screens, with the data layer over the stand-in cloud. U42: the scene
- * list page shows a saved scene, its run button switches the device, a tap opens its details. U43: "add scene"
- * -> custom -> a command from the device page -> name and icon -> save. U44: "add scene" -> all
+ * The scenes on their screens, with the data layer over the stand-in cloud. The scene
+ * list page shows a saved scene, its run button switches the device, a tap opens its details. "Add scene"
+ * -> custom -> a command from the device page -> name and icon -> save. "Add scene" -> all
  * lamps on -> one lamp unchecked -> confirm -> the edit screen saves the one-key scene.
  */
 @RunWith(RobolectricTestRunner.class)

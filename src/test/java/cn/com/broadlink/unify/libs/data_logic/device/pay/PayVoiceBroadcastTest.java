@@ -41,7 +41,7 @@ import standin.cloud.CloudServer;
 import standin.store.CloudStore;
 
 /**
- * U29: a speaker of the family is switched on for payment announcements on its screen
+ * A speaker of the family is switched on for payment announcements on its screen
  * ("/device/accessibilityPermissionSet", opened by the device's page with its did); a "payment
  * received" notification that the listener service then sees is sent as a text command to that
  * speaker through the device SDK.
