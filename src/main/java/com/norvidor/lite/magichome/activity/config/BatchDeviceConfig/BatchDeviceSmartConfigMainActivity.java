@@ -83,16 +83,16 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
         setContentView(R.layout.activity_batch_device_smart_config_main_layout);
         setTitle(R.string.str_add_device_normal);
         showBlackBackButton();
-        // The order matters: the views must be found before bindListeners and adjustForStatusBar
+        // The order matters: the views must be found before initView and setListener
         // use them.
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
     }
 
 
 
-    private void initViews(){
+    private void findView(){
         statusText = (TextView) findViewById(R.id.tv_add_dev_status);
         nextButton = (Button) findViewById(R.id.btn_add_next);
         twinkleCheck =  (CheckBox)findViewById(R.id.check_twinkle_status) ;
@@ -106,7 +106,7 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
         stepLayout4 = (LinearLayout) findViewById(R.id.layoutimage4);
     }
 
-    private void   bindListeners() {
+    private void   initView() {
         // This replaces the title set in onCreate.
         setTitle(R.string.str_add_device_more);
         configPages.clear();
@@ -141,7 +141,7 @@ public  class  BatchDeviceSmartConfigMainActivity   extends    TitleActivity imp
         });
     }
 
-    private void  adjustForStatusBar() {
+    private void  setListener() {
 
         statusText.setOnClickListener(new SafeClickListener() {
             @Override

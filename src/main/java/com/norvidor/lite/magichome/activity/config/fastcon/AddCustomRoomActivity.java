@@ -39,18 +39,18 @@ public class AddCustomRoomActivity extends TitleActivity {
 		setContentView(R.layout.add_custom_room_layout);
 		showBlackBackButton();
 		presenter = new BLFamilyManagerPresenter(this, getHelper());
-		initViews();
-		bindListeners();
-		adjustForStatusBar();
+		findView();
+		initView();
+		initData();
 		initSaveAction();
 	}
 
-	private void initViews() {
+	private void findView() {
 		nameInputView = (InputTextView) findViewById(R.id.edit_name_view);
 		errorText = (TextView) findViewById(R.id.nick_name_err_text);
 	}
 
-	private void bindListeners() {
+	private void initView() {
 		setTitle(R.string.str_add_custom_room);
 	}
 
@@ -58,7 +58,7 @@ public class AddCustomRoomActivity extends TitleActivity {
 	 * Loads the family's rooms once when the screen opens. The list is used for the duplicate-name
 	 * check and for the new room's order. A null result becomes an empty list.
 	 */
-	private void adjustForStatusBar() {
+	private void initData() {
 		try {
 			roomList = new BLRoomInfoDao(getHelper()).querymyRoomList(MainApplication.currentFamilyInfo
 					.getFamilyId());

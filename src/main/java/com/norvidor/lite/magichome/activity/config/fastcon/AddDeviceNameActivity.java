@@ -68,18 +68,18 @@ public class AddDeviceNameActivity extends TitleActivity {
                 "INTENT_DATA");
 
         presenter = new BLFamilyManagerPresenter(this, getHelper());
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         nameInput = (InputTextView) findViewById(R.id.name_input);
         saveButton = (TextView) findViewById(R.id.save);
         iconView = (ImageView) findViewById(R.id.info_img);
     }
 
-    private void bindListeners() {
+    private void initView() {
         setTitle(R.string.str_setup);
         nameInput.setMaxLength(30);
         String name = "";
@@ -152,7 +152,7 @@ public class AddDeviceNameActivity extends TitleActivity {
         }
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
 
         this.setLeftButton(R.string.str_common_cancel, getResources().getColor(R.color.lv_title_color),
                 0, new SafeClickListener() {

@@ -46,7 +46,7 @@ public class AddFastconDeviceCommonActivity extends TitleActivity {
 	private TextView nextButton;
 	private ProductInfoResult.ProductDninfo productInfo;
 	/**
-	 * Filled by adjustForStatusBar and read by bindListeners, so onCreate must run them in that
+	 * Filled by initData and read by initView, so onCreate must run them in that
 	 * order.
 	 */
 	private List<BLRoomInfo> roomsWithModules = new ArrayList<BLRoomInfo>();
@@ -62,19 +62,19 @@ public class AddFastconDeviceCommonActivity extends TitleActivity {
 				"INTENT_DEVICE");
 		productInfo = (ProductInfoResult.ProductDninfo) getIntent()
 				.getSerializableExtra("INTENT_DATA");
-		initViews();
-		// Must run before bindListeners, which builds the list from the two groups filled here.
-		adjustForStatusBar();
-		bindListeners();
+		findView();
+		// Must run before initView, which builds the list from the two groups filled here.
+		initData();
+		initView();
 		initListeners();
 	}
 
-	private void initViews() {
+	private void findView() {
 		nextButton = (TextView) findViewById(R.id.btn_next);
 		roomListView = (ListView) findViewById(R.id.room_listview);
 	}
 
-	private void bindListeners() {
+	private void initView() {
 		View headView = getLayoutInflater().inflate(R.layout.add_common_list_head_view, null);
 		
 		View footView = getLayoutInflater().inflate(R.layout.add_common_list_foot_view, null);
@@ -109,7 +109,7 @@ public class AddFastconDeviceCommonActivity extends TitleActivity {
 		}
 	}
 
-	private void adjustForStatusBar() {
+	private void initData() {
 		// A room whose module query fails goes into neither group and is not shown.
 		rooms = loadRooms();
 		for (BLRoomInfo r : rooms) {

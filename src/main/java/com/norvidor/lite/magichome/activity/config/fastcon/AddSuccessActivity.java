@@ -51,9 +51,9 @@ public class AddSuccessActivity extends TitleActivity {
         // it.
         device = getIntent().getParcelableExtra("INTENT_DEVICE");
         module = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODEL");
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
         // Probe results come back through onClientDeviceProbed, and only while this screen is
         // registered on the EventBus.
         if(AppState.fastconProbeEnabled){
@@ -61,13 +61,13 @@ public class AddSuccessActivity extends TitleActivity {
         }
     }
 
-    private void initViews() {
+    private void findView() {
         btnDevicePage = (TextView) findViewById(R.id.btn_device_page);
         btnContinueAdd = (TextView) findViewById(R.id.btn_continue_add);
         btnHomePage = (TextView) findViewById(R.id.btn_home_page);
     }
 
-    private void bindListeners() {
+    private void initView() {
 
         setTitle(R.string.str_setupnew_confirm);
     }
@@ -86,7 +86,7 @@ public class AddSuccessActivity extends TitleActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         btnDevicePage.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {

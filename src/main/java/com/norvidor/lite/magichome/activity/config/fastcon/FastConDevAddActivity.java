@@ -54,8 +54,8 @@ public class FastConDevAddActivity extends TitleActivity {
         setContentView(R.layout.fast_con_dev_add_layout);
         device = getIntent().getParcelableExtra("INTENT_DEVICE");
         productInfo = (ProductInfoResult.ProductDninfo) getIntent().getSerializableExtra("INTENT_DATA");
-        initViews();
-        bindListeners();
+        findView();
+        initView();
         // addTask is always null on a fresh instance; the check keeps at most one task running.
         if (addTask != null) {
             if (!addTask.isCancelled()) {
@@ -71,7 +71,7 @@ public class FastConDevAddActivity extends TitleActivity {
     }
 
 
-    private void initViews() {
+    private void findView() {
         stepOneLayout = (LinearLayout) findViewById(R.id.one_step_layout);
         stepOneSuccess = (ImageView) findViewById(R.id.one_step_success);
         stepOneLoading = (ProgressBar) findViewById(R.id.one_step_loading);
@@ -80,7 +80,7 @@ public class FastConDevAddActivity extends TitleActivity {
         stepTwoLoading = (ProgressBar) findViewById(R.id.two_step_loading);
     }
 
-    private void bindListeners() {
+    private void initView() {
         setTitle(R.string.str_setup);
         setLeftButton(R.string.str_common_cancel, getResources().getColor(R.color.lv_title_color), 0, new SafeClickListener() {
             @Override

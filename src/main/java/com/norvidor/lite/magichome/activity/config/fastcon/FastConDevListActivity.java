@@ -83,7 +83,7 @@ public class FastConDevListActivity extends TitleActivity {
             deviceList = new ArrayList<>();
         }
         Logger.log("mClientList = " + JSON.toJSONString(deviceList));
-        findViews();
+        findView();
         createViews();
         createAdapter();
         setListeners();
@@ -103,7 +103,7 @@ public class FastConDevListActivity extends TitleActivity {
         }
     });
 
-    private void findViews() {
+    private void findView() {
         deviceNumText = (TextView) findViewById(R.id.device_num_text);
         deviceListView = (ListView) findViewById(R.id.device_listview);
         nextButton = (TextView) findViewById(R.id.btn_next);

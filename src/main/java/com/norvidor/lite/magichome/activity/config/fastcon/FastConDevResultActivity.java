@@ -40,12 +40,12 @@ public class FastConDevResultActivity extends TitleActivity {
         setupSucceeded = getIntent().getBooleanExtra("INTENT_VALUE", false);
         device = (BLDNADevice) getIntent().getParcelableExtra("INTENT_DEVICE");
         productData = (ProductInfoResult.ProductDninfo) getIntent().getSerializableExtra("INTENT_DATA");
-        findViews();
+        findView();
         createViews();
         setListeners();
     }
 
-    private void findViews() {
+    private void findView() {
         successTip = (TextView) findViewById(R.id.sucess_tip);
         errorImage = (ImageView) findViewById(R.id.error_imag);
         errorTip = (TextView) findViewById(R.id.error_tip);

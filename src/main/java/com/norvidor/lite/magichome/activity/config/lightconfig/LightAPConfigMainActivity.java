@@ -36,15 +36,15 @@ public class LightAPConfigMainActivity extends TitleActivity {
         setContentView(R.layout.activity_light_ap_config_main_layout);
         setTitle(R.string.str_add_device_ap);
         showBlackBackButton();
-        initViews();
-        // Must run after initViews because it attaches click listeners to the views looked up
+        findView();
+        // Must run after findView because it attaches click listeners to the views looked up
         // there. Called earlier, those fields would still be null.
-        adjustForStatusBar();
-        bindListeners();
+        setListener();
+        initView();
     }
 
     // 设置View
-    private void initViews() {
+    private void findView() {
         deviceStatusView = (GifImageView) findViewById(R.id.iv_device_status);
         twinkleCheckBox = (CheckBox) findViewById(R.id.check_twinkle_status);
         nextButton = (Button) findViewById(R.id.btn_add_next);
@@ -57,7 +57,7 @@ public class LightAPConfigMainActivity extends TitleActivity {
     }
 
     // 设置按钮、勾选框和标题栏右侧按钮的点击监听
-    private void adjustForStatusBar() {
+    private void setListener() {
         nextButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -95,7 +95,7 @@ public class LightAPConfigMainActivity extends TitleActivity {
     /**
      * 绑定View的监听器
      */
-    private void bindListeners() {
+    private void initView() {
 
         ((GifDrawable) deviceStatusView.getDrawable()).setLoopCount(10000);
         // Runs on every layout pass and is never removed. Text that fits on one line is centered;

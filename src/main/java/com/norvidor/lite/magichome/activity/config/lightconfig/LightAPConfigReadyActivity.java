@@ -41,19 +41,19 @@ public class LightAPConfigReadyActivity extends TitleActivity implements Permiss
         setContentView(R.layout.activity_light_ap_config_ready_layout);
         setTitle(R.string.str_add_device_ap);
         showBlackBackButton();
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
     }
 
     // 设置View
-    private void initViews() {
+    private void findView() {
         confirmButton = (Button) findViewById(R.id.btn_reset_confirm);
     }
 
     /**
      * 绑定View的监听器
      */
-    private void bindListeners() {
+    private void setListener() {
         confirmButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -84,13 +84,13 @@ public class LightAPConfigReadyActivity extends TitleActivity implements Permiss
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            // Both outcomes go to adjustForStatusBar, which reads the current permission state
+            // Both outcomes go to goToNextStep, which reads the current permission state
             // rather than grantResults. So granting only coarse location still leads to the
             // settings dialog.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                adjustForStatusBar();
+                goToNextStep();
             } else {
-                adjustForStatusBar();
+                goToNextStep();
             }
         }
     }
@@ -108,7 +108,7 @@ public class LightAPConfigReadyActivity extends TitleActivity implements Permiss
      * The single place that routes to the next step. Every permission callback ends here, so the
      * choice always reflects checkSelfPermission at the moment of the call.
      */
-    private void adjustForStatusBar() {
+    private void goToNextStep() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (hasLocationPermission((this))) {
                 navigate(Connect_wifi.class, false);
@@ -123,16 +123,16 @@ public class LightAPConfigReadyActivity extends TitleActivity implements Permiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        adjustForStatusBar();
+        goToNextStep();
     }
 
     /**
-     * A denial is not final: adjustForStatusBar checks again and, if the permissions are still
+     * A denial is not final: goToNextStep checks again and, if the permissions are still
      * missing, offers the settings page.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        adjustForStatusBar();
+        goToNextStep();
     }
 
     private void showPermissionSettingsDialog() {

@@ -27,12 +27,12 @@ public class LightResetActivity extends TitleActivity {
         setContentView(R.layout.activity_light_reset_layout);
         setTitle(R.string.str_dev_reset);
         showBlackBackButton();
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
     }
 
     // 设置View
-    private void initViews() {
+    private void findView() {
         confirmButton = (Button) findViewById(R.id.btn_reset_confirm);
         // The GIF loop count is set to 10000, which keeps the flashing animation running for as
         // long as the screen is open.
@@ -43,7 +43,7 @@ public class LightResetActivity extends TitleActivity {
     /**
      * 绑定View的监听器
      */
-    private void bindListeners() {
+    private void setListener() {
         confirmButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
