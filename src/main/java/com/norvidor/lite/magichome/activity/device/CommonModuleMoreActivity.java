@@ -109,9 +109,9 @@ public class CommonModuleMoreActivity extends TitleActivity {
         setTitle(R.string.str_common_device_property);
         presenter = new BLFamilyManagerPresenter(this, getHelper());
         initData();
-        initViews();
-        adjustForStatusBar();
-        bindListeners();
+        findView();
+        initView();
+        setListener();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
         BLModuleInfo info = (BLModuleInfo) intent.getSerializableExtra("INTENT_MODEL");
         if (info != null) {
             moduleInfo = info;
-            adjustForStatusBar();
+            initView();
         }
     }
 
@@ -138,7 +138,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
     /**
      * 视图初始化
      */
-    private void initViews() {
+    private void findView() {
         nameLayout = (RelativeLayout)findViewById(R.id.device_name_layout);
         roomLayout = (RelativeLayout)findViewById(R.id.device_room_layout);
         nameText = (TextView)findViewById(R.id.device_name);
@@ -170,8 +170,8 @@ public class CommonModuleMoreActivity extends TitleActivity {
     /**
      * 限定条件下隐藏视图或显示
      */
-    private void adjustForStatusBar() {
-        // With no module nothing is filled in. bindListeners then disables the rows.
+    private void initView() {
+        // With no module nothing is filled in. setListener then disables the rows.
         if (moduleInfo != null) {
             nameText.setText(moduleInfo.getName());
             try {
@@ -274,7 +274,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
     /**
      * 各个按钮的监听
      */
-    private void bindListeners() {
+    private void setListener() {
         // A module from another family can still be viewed. The group row is disabled, and each
         // other row refuses with a toast when clicked.
         if (moduleInfo != null
@@ -488,7 +488,7 @@ public class CommonModuleMoreActivity extends TitleActivity {
         // under "INTENT_MODULE" with RESULT_OK, or nothing is refreshed.
         if ((requestCode == 12 || requestCode == 11 || requestCode == 13) && resultCode == RESULT_OK) {
             moduleInfo = (BLModuleInfo) data.getSerializableExtra("INTENT_MODULE");
-            adjustForStatusBar();
+            initView();
         }
     }
 

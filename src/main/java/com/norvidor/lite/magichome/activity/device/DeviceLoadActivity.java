@@ -98,16 +98,16 @@ public class DeviceLoadActivity extends TitleActivity {
         }else{
             editable = false;
         }
-        // Must run before adjustForStatusBar(), which attaches the item listener to the listView
+        // Must run before setListener(), which attaches the item listener to the listView
         // found here.
-        bindListeners();
+        findView();
 
-        adjustForStatusBar();
+        setListener();
 
-        initViews();
+        initData();
     }
 
-    private void initViews() {
+    private void initData() {
         // Every call starts a new product query and rebuilds all rows. It runs again after a name
         // edit, so the rows reflect the module's updated extend.
         new QueryProductTask(deviceInfo.getPid()).execute();
@@ -122,18 +122,18 @@ public class DeviceLoadActivity extends TitleActivity {
             // saved module under "INTENT_MODULE".
             moduleInfo = (BLModuleInfo) data.getSerializableExtra( "INTENT_MODULE" );
             Logger.debug("mModuleInfo = " + JSON.toJSONString(moduleInfo));
-            initViews();
+            initData();
         }
     }
 
 
-    private void bindListeners() {
+    private void findView() {
 
         listView = (ListView) findViewById( R.id.loaddevlist );
 
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         listView.setOnItemClickListener( new ItemClickListener() {
 
             @Override

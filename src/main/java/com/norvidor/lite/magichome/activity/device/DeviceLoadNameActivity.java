@@ -54,20 +54,20 @@ public class DeviceLoadNameActivity extends TitleActivity {
         showBlackBackButton();
 
         familyManagerPresenter = new BLFamilyManagerPresenter( this, getHelper() );
-        initViews();
+        findView();
 
-        // Reads the intent extras and fills nameInput, so it must run after initViews() has found
+        // Reads the intent extras and fills nameInput, so it must run after findView() has found
         // the input.
-        bindListeners();
+        initView();
 
-        adjustForStatusBar();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         nameInput = (InputTextView) findViewById( R.id.input_device_name );
     }
 
-    private void bindListeners() {
+    private void initView() {
 
         moduleInfo = (BLModuleInfo) getIntent().getSerializableExtra( "INTENT_MODEL" );
         loadGroupInfo = (LoadGroupInfo) getIntent().getSerializableExtra( "INTENT_DATA" );
@@ -85,7 +85,7 @@ public class DeviceLoadNameActivity extends TitleActivity {
 
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
 
         setRightButton( R.string.str_common_save, getResources().getColor( R.color.color_222222 ), new SafeClickListener() {
             @Override

@@ -59,20 +59,20 @@ public class DeviceinfoActivity extends TitleActivity {
         setContentView(R.layout.activity_device_info_layout);
         showBlackBackButton();
         setTitle(R.string.str_devices_info);
-        // Both extras are required: bindListeners dereferences moduleInfo and deviceInfo without a
+        // Both extras are required: initView dereferences moduleInfo and deviceInfo without a
         // null check.
         moduleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODEL");
         deviceInfo = (BLDeviceInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
         // Read once per screen. It fills the "yun" row through FetchInfoTask and goes straight
         // into the copied text.
         licenseId = BLLet.getLicenseId();
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
 
     }
 
-    private void initViews() {
+    private void findView() {
         pidLayout = (RelativeLayout) findViewById(R.id.device_pid_layout);
         pidText = (TextView) findViewById(R.id.device_pid);
         didLayout = (RelativeLayout) findViewById(R.id.device_did_layout);
@@ -88,7 +88,7 @@ public class DeviceinfoActivity extends TitleActivity {
         copyButton = (Button) findViewById(R.id.copy_info);
     }
 
-    private void bindListeners() {
+    private void initView() {
         pidText.setText(deviceInfo.getPid());
         String subDevId = moduleInfo.getSubDevId();
         // With a sub-device id, DID shows that id and the MAC is derived from it. Otherwise the
@@ -100,7 +100,7 @@ public class DeviceinfoActivity extends TitleActivity {
             didText.setText(moduleInfo.getDid());
             macText.setText(deviceInfo.getMac());
         }
-        // The first fetch starts at once. The retry rows wired in adjustForStatusBar start
+        // The first fetch starts at once. The retry rows wired in setListener start
         // unclickable until a result marks them failed.
         new DeviceinfoActivity.FetchInfoTask().executeOnExecutor(MainApplication.threadPool);
 
@@ -112,7 +112,7 @@ public class DeviceinfoActivity extends TitleActivity {
      * before starting a new task, so repeated taps on it start one fetch. Any retry re-fetches all
      * values, not just the tapped one.
      */
-    private void adjustForStatusBar() {
+    private void setListener() {
         ipLayout.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {

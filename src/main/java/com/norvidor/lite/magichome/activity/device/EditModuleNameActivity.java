@@ -63,16 +63,16 @@ public class EditModuleNameActivity extends TitleActivity {
 
         presenter = new BLFamilyManagerPresenter(EditModuleNameActivity.this, getHelper());
 
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         mInputView = findViewById(R.id.input_device_name);
     }
 
-    private void bindListeners() {
+    private void initView() {
         openMoreOnSave = getIntent().getBooleanExtra("type", false);
 
         mModuleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODEL");
@@ -94,7 +94,7 @@ public class EditModuleNameActivity extends TitleActivity {
         mInputView.showKeyboard(imm);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
 
 
         setRightButton(R.string.str_common_save, getResources().getColor(R.color.color_222222),new SafeClickListener() {

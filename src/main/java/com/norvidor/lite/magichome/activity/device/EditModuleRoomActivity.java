@@ -54,17 +54,17 @@ public class EditModuleRoomActivity extends TitleActivity {
         presenter = new BLFamilyManagerPresenter(this, getHelper());
         // Must run before initAdapter: it reads the extras and loads the rooms that the adapter
         // and the preselection use.
-        bindListeners();
-        initViews();
+        initData();
+        findView();
         initAdapter();
         setupListeners();
     }
 
-    private void initViews() {
+    private void findView() {
         roomListView = (ListView) findViewById(R.id.room_list_view);
     }
 
-    private void bindListeners() {
+    private void initData() {
         // initAdapter calls room.getRoomId() without a null check, so this extra has to be
         // present.
         room = (BLRoomInfo) getIntent().getSerializableExtra("INTENT_ROOM");

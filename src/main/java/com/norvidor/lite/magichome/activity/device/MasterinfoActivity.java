@@ -39,15 +39,15 @@ public class MasterinfoActivity extends TitleActivity {
         showBlackBackButton();
         setTitle(R.string.str_device_type);
         deviceInfo = (BLDeviceInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
-        // Must run before initViews, which uses both views.
-        bindListeners();
-        initViews();
+        // Must run before initView, which uses both views.
+        findView();
+        initView();
     }
 
     /**
      * 初始化并加载信息
      */
-    private void initViews() {
+    private void initView() {
         try {
             BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
             List<BLModuleInfo> moduleInfoList = new ArrayList<>();
@@ -72,7 +72,7 @@ public class MasterinfoActivity extends TitleActivity {
         masterDid.setText(deviceInfo.getMac());
     }
 
-    private void bindListeners() {
+    private void findView() {
         clientList = (ListView) findViewById(R.id.client_list);
         masterDid = (TextView) findViewById(R.id.master_did);
     }

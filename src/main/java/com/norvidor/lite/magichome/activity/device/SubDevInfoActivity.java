@@ -33,15 +33,15 @@ public class SubDevInfoActivity extends TitleActivity {
         setTitle(R.string.str_device_type);
         deviceInfo = (BLDeviceInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
         moduleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODEL");
-        // Views must be bound before initViews fills them.
-        bindListeners();
-        initViews();
+        // Views must be found before initView fills them.
+        findView();
+        initView();
     }
 
     /**
      * 初始化子设备信息
      */
-    private void initViews() {
+    private void initView() {
         try {
             BLModuleInfoDao moduleInfoDao = new BLModuleInfoDao(getHelper());
             // Fetches the modules of the parent device within this sub-device's family. The first
@@ -64,7 +64,7 @@ public class SubDevInfoActivity extends TitleActivity {
         didView.setText(CommonUtils.formatDeviceId(moduleInfo.getSubDevId()));
     }
 
-    private void bindListeners() {
+    private void findView() {
         nameView = (TextView) findViewById(R.id.str_device_type);
         didView = (TextView) findViewById(R.id.str_device_id);
     }
