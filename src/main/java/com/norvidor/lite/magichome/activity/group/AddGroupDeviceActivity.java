@@ -73,15 +73,15 @@ public class AddGroupDeviceActivity extends TitleActivity {
         familyPresenter = new BLFamilyManagerPresenter(this, getHelper());
         Logger.debug("devicedid = " + codeData);
         
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         setupAdapter();
         // Must run after setupAdapter, because getAllModule calls adapter.updateItems and would
         // hit a null adapter if the order were swapped.
         getAllModule();
     }
     
-    private void initViews() {
+    private void findView() {
         deviceListLayout = (RelativeLayout)findViewById(R.id.device_list_layout);
         deviceListView = (ListView)findViewById(R.id.device_list);
         sureButton = (Button)findViewById(R.id.sure);
@@ -89,7 +89,7 @@ public class AddGroupDeviceActivity extends TitleActivity {
         titleView2 = (TextView)findViewById(R.id.title);
     }
     
-    private void bindListeners() {
+    private void setListener() {
         sureButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View notDoubleClickView) {

@@ -77,22 +77,22 @@ public class GroupChooseDeviceActivity extends TitleActivity {
         familyInfo = MainApplication.currentFamilyInfo;
         familyPresenter = new BLFamilyManagerPresenter(this, getHelper());
 
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         initAdapter();
 
         // The adapter must exist before loading, since loadDevices pushes its results into it.
         loadDevices();
     }
 
-    private void initViews() {
+    private void findView() {
         deviceListLayout = (RelativeLayout) findViewById(R.id.device_list_layout);
         deviceListView = (ListView) findViewById(R.id.device_list);
         sureButton = (Button) findViewById(R.id.sure);
         sceneDeviceLayout = (LinearLayout) findViewById(R.id.ne_scene_device);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         sureButton.setOnClickListener(new SafeClickListener() {
 
             @Override

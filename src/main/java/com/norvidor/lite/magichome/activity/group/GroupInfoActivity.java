@@ -67,12 +67,12 @@ public class GroupInfoActivity extends TitleActivity {
         showBlackBackButton();
         setTitle(R.string.str_group_property);
 
-        // Order matters: bindListeners loads the module, initViews must find the views before
-        // adjustForStatusBar writes to them, and click handlers go on last.
+        // Order matters: initData loads the module, findView must find the views before
+        // initView writes to them, and click handlers go on last.
         mFamilyManagerPresenter = new BLFamilyManagerPresenter(this, getHelper());
-        bindListeners();
-        initViews();
-        adjustForStatusBar();
+        initData();
+        findView();
+        initView();
         bindClickListeners();
     }
 
@@ -85,11 +85,11 @@ public class GroupInfoActivity extends TitleActivity {
         BLModuleInfo tempModuleInfo = (BLModuleInfo) intent.getSerializableExtra("INTENT_MODEL");
         if (tempModuleInfo != null) {
             mModuleInfo = tempModuleInfo;
-            adjustForStatusBar();
+            initView();
         }
     }
 
-    private void initViews() {
+    private void findView() {
         mDevNameRel = (RelativeLayout) findViewById(R.id.device_name_layout);
         mDevRoomRel = (RelativeLayout) findViewById(R.id.device_room_layout);
         mDevName = (TextView) findViewById(R.id.device_name);
@@ -98,7 +98,7 @@ public class GroupInfoActivity extends TitleActivity {
         mDelBtn = (TextView) findViewById(R.id.delete_device);
     }
 
-    private void bindListeners() {
+    private void initData() {
         // The caller may pass a device, a module or both; with no module, the module is looked up
         // from the device in the database.
         mDevInfo = (BLDeviceInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
@@ -112,7 +112,7 @@ public class GroupInfoActivity extends TitleActivity {
      * Does nothing when there is no module; an unknown room id or a query failure leaves the room
      * label unchanged.
      */
-    private void adjustForStatusBar() {
+    private void initView() {
         if (mModuleInfo != null) {
             mDevName.setText(mModuleInfo.getName()); // 名字
             try {
@@ -239,7 +239,7 @@ public class GroupInfoActivity extends TitleActivity {
                 && resultCode == Activity.RESULT_OK) {
 
             mModuleInfo = (BLModuleInfo) data.getSerializableExtra("INTENT_MODULE");
-            adjustForStatusBar();
+            initView();
         }
     }
 

@@ -46,18 +46,18 @@ public class GroupOfflineActvity extends TitleActivity {
         offlineDids = getIntent().getStringArrayListExtra("INTENT_DATA");
 
         setTitle(R.string.str_devices_offline);
-        // The current family is read once here; it must be set, since bindListeners queries by its
+        // The current family is read once here; it must be set, since initView queries by its
         // id.
         family = MainApplication.currentFamilyInfo;
-        initViews();
-        bindListeners();
+        findView();
+        initView();
     }
 
-    private void initViews() {
+    private void findView() {
         deviceList = (ListView) findViewById(R.id.device_list);
     }
 
-    private void bindListeners() {
+    private void initView() {
         List<BLModuleInfo> moduleInfos;
         List<BLRoomInfo> rooms = new ArrayList<BLRoomInfo>();
         try {

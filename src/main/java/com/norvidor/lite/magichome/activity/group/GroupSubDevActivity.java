@@ -66,22 +66,22 @@ public class GroupSubDevActivity extends TitleActivity {
         this.familyInfo = MainApplication.currentFamilyInfo;
         this.devicePid = deviceInfo.getPid();
         // 控件初始化
-        initViews();
+        findView();
 
         // 控件绑定监听器
-        bindListeners();
+        setListener();
 
-        // This must run after initViews, which finds the ListView, and before loadGroupDevices,
+        // This must run after findView, which finds the ListView, and before loadGroupDevices,
         // whose task writes into the adapter created here.
-        adjustForStatusBar();
+        initView();
         loadGroupDevices();
     }
 
-    private void initViews() {
+    private void findView() {
         this.deviceList = (ListView) findViewById(R.id.device_list);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         //set right button
         setRightButtonIcon(R.mipmap.btn_add_black, new SafeClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class GroupSubDevActivity extends TitleActivity {
         }
     }
 
-    private void adjustForStatusBar() {
+    private void initView() {
         List<BLRoomInfo> roomInfos = new ArrayList<BLRoomInfo>();
         try {
             BLRoomInfoDao roomInfoDao = new BLRoomInfoDao(getHelper());
