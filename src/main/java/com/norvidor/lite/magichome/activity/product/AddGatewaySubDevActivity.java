@@ -87,8 +87,8 @@ public class AddGatewaySubDevActivity extends TitleActivity {
         device = (BLDNADevice) getIntent().getParcelableExtra("INTENT_DEV");
         room = (BLRoomInfo) getIntent().getParcelableExtra("INTENT_ROOM");
 
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         // The adapter needs a list, so a missing extra becomes an empty one. The click listener
         // reads devices only when a row is tapped, so binding it earlier is fine.
         if (devices == null) {
@@ -107,12 +107,12 @@ public class AddGatewaySubDevActivity extends TitleActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private void initViews() {
+    private void findView() {
         listView = (ListView) findViewById(R.id.sub_device_listview);
         doneButton = (Button) findViewById(R.id.done_btn);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         listView.setOnItemClickListener(new ItemClickListener() {
 
             @Override

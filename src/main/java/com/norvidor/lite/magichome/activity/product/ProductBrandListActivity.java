@@ -86,9 +86,9 @@ public class ProductBrandListActivity extends TitleActivity {
         roomInfo = (BLRoomInfo) getIntent().getSerializableExtra(
                 "INTENT_ROOM");
         
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
         initData();
     }
 
@@ -102,17 +102,17 @@ public class ProductBrandListActivity extends TitleActivity {
                 MainApplication.threadPool, new String[0]);
     }
 
-    private void initViews() {
+    private void findView() {
         brandListView = (ListView) findViewById(R.id.brand_listView);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
     }
 
-    private void bindListeners() {
+    private void initView() {
         brandAdapter = new BrandListAdapter(this, brandNames);
         brandListView.setAdapter(brandAdapter);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -97,9 +97,9 @@ public class ProductListByBrandActivity extends TitleActivity {
         // absent and the entry is null.
         devices.add(deviceInfo);
 
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
         initData();
     }
 
@@ -115,17 +115,17 @@ public class ProductListByBrandActivity extends TitleActivity {
         }
     }
 
-    private void initViews() {
+    private void findView() {
         deviceListView = (ListView) findViewById(R.id.device_listView);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
     }
 
-    private void bindListeners() {
+    private void initView() {
         productAdapter = new ProductListAdapter(this, productList);
         deviceListView.setAdapter(productAdapter);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
