@@ -51,13 +51,13 @@ public class AllRoomActivity extends TitleActivity {
         showBlackBackButton();
 
         presenter = new BLFamilyManagerPresenter(this, getHelper());
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
     }
 
-    private void initViews() {
-        // The footer is added here, before bindListeners sets the adapter, because older Android
+    private void findView() {
+        // The footer is added here, before initView sets the adapter, because older Android
         // versions reject addFooterView after setAdapter.
         roomListView = (ListView) findViewById(R.id.all_room_list);
 
@@ -65,13 +65,13 @@ public class AllRoomActivity extends TitleActivity {
         roomListView.addFooterView(view);
     }
 
-    private void bindListeners() {
+    private void initView() {
         rooms = loadRooms();
         roomAdapter = new RoomAdapter(this, rooms);
         roomListView.setAdapter(roomAdapter);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         roomListView.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {

@@ -51,16 +51,16 @@ public class EditRoomModuleNameActivity extends TitleActivity {
 
         showBlackBackButton();
         presenter = new BLFamilyManagerPresenter(this, getHelper());
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         nameInput = (InputTextView) findViewById(R.id.input_device_name);
     }
 
-    private void bindListeners() {
+    private void initView() {
         moduleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODULE");
         roomInfo = (BLRoomInfo) getIntent().getSerializableExtra("INTENT_ROOM");
         originalName = moduleInfo.getName();
@@ -71,7 +71,7 @@ public class EditRoomModuleNameActivity extends TitleActivity {
         nameInput.setfilter(this);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         setRightButton(R.string.str_common_save, getResources().getColor(R.color.color_222222), new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {

@@ -66,14 +66,14 @@ public class ManageRoomActivity extends TitleActivity {
         presenter = new BLFamilyManagerPresenter(this, getHelper());
         room = (BLRoomInfo) getIntent().getSerializableExtra("INTENT_ROOM");
 
-        // Order matters. bindListeners finds the views, adjustForStatusBar adds the footer and
-        // loads modules, and only then does initViews attach handlers that read modules.
-        bindListeners();
-        adjustForStatusBar();
-        initViews();
+        // Order matters. findView finds the views, initView adds the footer and
+        // loads modules, and only then does setListener attach handlers that read modules.
+        findView();
+        initView();
+        setListener();
     }
 
-    private void initViews() {
+    private void setListener() {
         setRightButton(R.string.str_common_save, getResources().getColor(R.color.color_222222), new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -154,7 +154,7 @@ public class ManageRoomActivity extends TitleActivity {
 
     }
 
-    private void bindListeners() {
+    private void findView() {
         nameInput = (InputTextView) findViewById(R.id.room_name);
         moduleList = (ListView) findViewById(R.id.room_device_list);
         deviceHint = (TextView) findViewById(R.id.room_device_text);
@@ -162,7 +162,7 @@ public class ManageRoomActivity extends TitleActivity {
         nameInput.setfilter(this);
     }
 
-    private void adjustForStatusBar() {
+    private void initView() {
         // The footer is inflated before loadModules because loadModules hides changeRoomText
         // inside it. It is also added before setAdapter.
         deleteFooter = View.inflate(this, R.layout.delete_room_more_layout, null);

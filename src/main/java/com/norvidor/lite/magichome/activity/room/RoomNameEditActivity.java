@@ -44,8 +44,8 @@ public class RoomNameEditActivity extends TitleActivity {
 
         presenter = new BLFamilyManagerPresenter(this, getHelper());
 
-        initViews();
-        bindListeners();
+        findView();
+        initData();
         bindSaveButton();
 
         // The keyboard is opened as soon as the screen is built, so the name field has focus right
@@ -54,14 +54,14 @@ public class RoomNameEditActivity extends TitleActivity {
         inputView.showKeyboard(imm);
     }
 
-    private void initViews() {
+    private void findView() {
         inputView = (InputTextView) findViewById(R.id.nick_name_text);
         errorText = (TextView) findViewById(R.id.nick_name_err_text);
 
         inputView.setTextHintsize(getResources().getString(R.string.str_please_enter_room_name));
     }
 
-    private void bindListeners() {
+    private void initData() {
         inputView.setfilter(this);
 
         try {
