@@ -79,20 +79,20 @@ public class ChooseLightActivity extends TitleActivity {
         setTitle(R.string.str_control_light_type);
         familyInfo = MainApplication.currentFamilyInfo;
 
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         setupAdapter();
         loadModules();
     }
 
-    private void initViews() {
+    private void findView() {
         deviceListLayout = (RelativeLayout) findViewById(R.id.device_list_layout);
         listView = (ListView) findViewById(R.id.device_list);
         sureButton = (Button) findViewById(R.id.sure);
         emptyLayout = (LinearLayout) findViewById(R.id.ne_scene_device);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         sureButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {

@@ -52,21 +52,21 @@ public class ChooseLightTypeActivity extends TitleActivity {
         setContentView(R.layout.activity_choose_light_type_layout);
         showBlackBackButton();
         setTitle(R.string.str_control_light_type);
-        initViews();
-        // loadTypes has to run before bindListeners, because bindListeners reads types to choose
+        findView();
+        // loadTypes has to run before initView, because initView reads types to choose
         // between the empty view, the single-type shortcut and the list.
         loadTypes();
-        bindListeners();
-        adjustForStatusBar();
+        initView();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         countText = (TextView) findViewById(R.id.light_type_number);
         typeList =  (ListView) findViewById(R.id.list_of_type);
         emptyView = (LinearLayout) findViewById(R.id.ne_scene_device);
     }
 
-    private void bindListeners() {
+    private void initView() {
         adapter=new LightTypeAdapter(this,types);
         typeList.setAdapter(adapter);
 
@@ -93,7 +93,7 @@ public class ChooseLightTypeActivity extends TitleActivity {
      * Attaches the row click handler. Position arg2 indexes types directly, because the adapter
      * shows types in list order.
      */
-    private void adjustForStatusBar() {
+    private void setListener() {
         typeList.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClicked(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

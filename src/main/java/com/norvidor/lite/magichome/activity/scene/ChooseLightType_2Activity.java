@@ -58,21 +58,21 @@ public class ChooseLightType_2Activity extends TitleActivity {
         // a result or finishes right away.
         selectedData = getIntent().getStringExtra("INTENT_DATA");
         provider = (BLsubdevmodule) getIntent().getSerializableExtra("INTENT_PROVIDER");
-        initViews();
-        // loadTypes has to run before bindListeners, which reads types to choose the empty view,
+        findView();
+        // loadTypes has to run before initView, which reads types to choose the empty view,
         // the single-type shortcut or the list.
         loadTypes();
-        bindListeners();
-        adjustForStatusBar();
+        initView();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         countText = (TextView) findViewById(R.id.light_type_number);
         typeList =  (ListView) findViewById(R.id.list_of_type);
         emptyView = (LinearLayout) findViewById(R.id.ne_scene_device);
     }
 
-    private void bindListeners() {
+    private void initView() {
         adapter=new ChooseLightType2Adapter(this,types);
         typeList.setAdapter(adapter);
 
@@ -116,7 +116,7 @@ public class ChooseLightType_2Activity extends TitleActivity {
     /**
      * Attaches the row click handler. Every click waits for a result with request code 1.
      */
-    private void adjustForStatusBar() {
+    private void setListener() {
         typeList.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClicked(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

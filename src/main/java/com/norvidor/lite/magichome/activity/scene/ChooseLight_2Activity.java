@@ -82,24 +82,24 @@ public class ChooseLight_2Activity extends TitleActivity {
         this.setTitle(R.string.str_control_light_type);
         familyInfo = MainApplication.currentFamilyInfo;
 
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
 
         // Must run before loadModules, which calls adapter.setItems and would hit a null adapter
         // otherwise.
-        adjustForStatusBar();
+        setupAdapter();
 
         loadModules();
     }
 
-    private void initViews() {
+    private void findView() {
         deviceListLayout = (RelativeLayout)findViewById(R.id.device_list_layout);
         listView = (ListView)findViewById(R.id.device_list);
         confirmButton = (Button)findViewById(R.id.sure);
         emptyLayout = (LinearLayout)findViewById(R.id.ne_scene_device);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         confirmButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -117,7 +117,7 @@ public class ChooseLight_2Activity extends TitleActivity {
         });
     }
 
-    private void adjustForStatusBar() {
+    private void setupAdapter() {
         // The adapter is given the same list object as items, so a row position indexes both lists
         // alike.
         adapter = new ModuleAdapter(this, items,

@@ -102,13 +102,13 @@ public class ChooseOnOffDeviceActivity extends TitleActivity {
         subDevModule = (BLsubdevmodule) getIntent().getSerializableExtra("INTENT_PROVIDER");
         setTitleText(title);
         familyInfo = MainApplication.currentFamilyInfo;
-        findViews();
+        findView();
         setupClickListeners();
         setupAdapter();
         loadDevices();
     }
 
-    private void findViews() {
+    private void findView() {
         deviceListLayout = (RelativeLayout) findViewById(R.id.device_list_layout);
         deviceListView = (ListView) findViewById(R.id.device_list);
         sureButton = (Button) findViewById(R.id.sure);

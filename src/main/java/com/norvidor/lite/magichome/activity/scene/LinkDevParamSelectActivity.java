@@ -77,18 +77,18 @@ public class LinkDevParamSelectActivity extends TitleActivity {
         // Must run before addParamItems, which reads profile and intfs.
         loadDeviceProfile();
 
-        this.bindListeners();
+        this.findView();
         this.addParamItems();
 
-        this.adjustForStatusBar();
+        this.setListener();
     }
 
-    private void bindListeners() {
+    private void findView() {
 
         this.contentLayout2 = (LinearLayout) this.findViewById(R.id.table_content_layout);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
 
         // Only the scene mode gets a save button. Sensor and condition modes move on as soon as
         // one value is picked in the dialog.

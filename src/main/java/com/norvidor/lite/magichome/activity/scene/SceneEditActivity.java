@@ -109,7 +109,7 @@ public class SceneEditActivity extends TitleActivity {
                 returnToAddScene=true;
             }
         }
-        // The mode flags must be settled before initViews and bindListeners. Those hide the
+        // The mode flags must be settled before findView and setListener. Those hide the
         // dismiss view and skip the icon picker for both control modes.
         if (moduleInfo != null && "OneControl".equals(moduleInfo.getExtend())) {
             isOneControl = true;
@@ -122,14 +122,14 @@ public class SceneEditActivity extends TitleActivity {
 
         // loadModules fills devInfos before initFooter builds the adapter on it. updateEmptyView
         // runs last because initFooter may replace devInfos with the provider's list.
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         loadModules();
         initFooter();
         updateEmptyView();
     }
 
-    private void initViews() {
+    private void findView() {
         iconLayout = (LinearLayout) findViewById(R.id.icon_layout);
         nameLayout = (RelativeLayout) findViewById(R.id.name_layout);
         sceneIconView = (ImageView) findViewById(R.id.scene_icon_view);
@@ -142,7 +142,7 @@ public class SceneEditActivity extends TitleActivity {
         }
     }
 
-    private void bindListeners() {
+    private void setListener() {
         if (!isOneControl && !isLightControl) {
             // Only ordinary scenes may change their icon. Request code 3 returns the chosen icon
             // name.

@@ -45,22 +45,22 @@ public class SceneNameEditActivity extends TitleActivity {
         this.setTitle(R.string.str_home_scene_name);
         this.setLeftButtonTitle(R.string.str_common_cancel);
         
-        initViews();
+        findView();
         
-        bindListeners();
+        initData();
         
-        adjustForStatusBar();
+        setListener();
         
         this.originalName = this.getIntent().getStringExtra("INTENT_NAME");
         this.nameInput.setText(originalName);
     }
     
-    private void initViews() {
+    private void findView() {
         this.nameInput = (InputTextView) findViewById(R.id.nick_name_text);        
         this.errorText  = (TextView) findViewById(R.id.nick_name_err_text);
     }
     
-    private void bindListeners() {
+    private void initData() {
         this.nameInput.setfilter(this);
         
         try {
@@ -82,7 +82,7 @@ public class SceneNameEditActivity extends TitleActivity {
         this.nameInput.showKeyboard(imm);
     }
     
-    private void adjustForStatusBar() {
+    private void setListener() {
         // 保存
         this.setRightButton(R.string.str_common_save, this.getResources().getColor(R.color.bl_black_color),
             new SafeClickListener() {

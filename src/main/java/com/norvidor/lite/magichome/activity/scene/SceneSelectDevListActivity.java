@@ -98,13 +98,13 @@ public class SceneSelectDevListActivity extends TitleActivity {
         device = (BLDeviceInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
         family = MainApplication.currentFamilyInfo;
         devLinkModel = new DevLinkPresenter();
-        initViews();
+        findViewAndSetListener();
 
         setupAdapter();
         loadData();
     }
 
-    private void initViews() {
+    private void findViewAndSetListener() {
         devListLayout = (LinearLayout) findViewById(R.id.devicelist_layout);
         noSceneLayout = (LinearLayout) findViewById(R.id.no_scene_device);
         devListView = (ListView) findViewById(R.id.dev_listview);

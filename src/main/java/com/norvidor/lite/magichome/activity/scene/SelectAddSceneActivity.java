@@ -29,8 +29,8 @@ public class SelectAddSceneActivity extends TitleActivity {
         showBlackBackButton();
 
         setTitle(R.string.str_select_scene);
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
     }
 
     /**
@@ -46,7 +46,7 @@ public class SelectAddSceneActivity extends TitleActivity {
         }
     }
 
-    private void initViews() {
+    private void findView() {
         myLayout = (LinearLayout) findViewById(R.id.my_layout);
         onLayout = (LinearLayout) findViewById(R.id.on_layout);
         offLayout = (LinearLayout) findViewById(R.id.off_layout);
@@ -54,7 +54,7 @@ public class SelectAddSceneActivity extends TitleActivity {
 
     }
 
-    private void bindListeners() {
+    private void setListener() {
         //我的情景
         myLayout.setOnClickListener(new SafeClickListener() {
             @Override

@@ -32,13 +32,13 @@ public class SelectImageActivity extends TitleActivity {
         setContentView(R.layout.select_scene_icon_layout);
         showBlackBackButton();
         setTitle(R.string.str_select_secene_icon);
-        initViews();
+        findView();
         loadIcons();
 
-        bindListeners();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         gridView = (GridView) findViewById(R.id.secene_select_icon_listview);
     }
 
@@ -62,7 +62,7 @@ public class SelectImageActivity extends TitleActivity {
 
     }
 
-    private void bindListeners() {
+    private void setListener() {
 
         gridView.setOnItemClickListener(new ItemClickListener() {
 
