@@ -225,7 +225,7 @@ public class BaseCordovaActivity extends TitleDevCtrlActivity {
     /**
      * 子类重写实现 处理标题栏的属性按钮
      */
-    public void adjustForStatusBar(){}
+    public void openPropertyPage(){}
 
     /**
      * 子类重写实现 获取默认标题
@@ -647,9 +647,9 @@ public class BaseCordovaActivity extends TitleDevCtrlActivity {
         }else if(handler.equals("appBack")){
             goBackOrExit();
         }else if(handler.equals("appProperty")){
-            // "appProperty" goes to adjustForStatusBar, which does nothing here unless a subclass
+            // "appProperty" goes to openPropertyPage, which does nothing here unless a subclass
             // overrides it.
-            adjustForStatusBar();
+            openPropertyPage();
         }else{
             cordovaWebView.loadUrl(String.format("javascript:%s()", handler) );
         }

@@ -159,7 +159,7 @@ public class DeviceH5Activity extends BaseCordovaActivity{
             @Override
             public void onSafeClick(View v) {
                 // Flag value 2 opens GroupInfoActivity and every other value opens
-                // CommonModuleMoreActivity, matching adjustForStatusBar.
+                // CommonModuleMoreActivity, matching openPropertyPage.
                 if (deviceInfo.getDevicetypeflag() == 2) {
                     Intent tIntent = new Intent();
                     tIntent.putExtra("INTENT_DEVICE", deviceInfo);
@@ -255,7 +255,7 @@ public class DeviceH5Activity extends BaseCordovaActivity{
     }
 
     @Override
-    public void adjustForStatusBar(){
+    public void openPropertyPage(){
         if (deviceInfo.getDevicetypeflag() == 2) {
             Intent tIntent = new Intent();
             tIntent.putExtra("INTENT_DEVICE", deviceInfo);

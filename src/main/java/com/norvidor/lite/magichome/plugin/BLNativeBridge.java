@@ -878,7 +878,7 @@ public class BLNativeBridge extends CordovaPlugin implements BLPluginInterfacer 
     public boolean openDevicePropertyPage(JSONArray jsonArray, CallbackContext callbackContext) throws JSONException {
 
         if (jsonArray.length() > 0) {
-            mBaseActivity.adjustForStatusBar();
+            mBaseActivity.openPropertyPage();
             return true;
         }
         return false;
