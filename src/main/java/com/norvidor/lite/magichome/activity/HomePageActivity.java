@@ -284,7 +284,7 @@ public class HomePageActivity extends TitleActivity {
             // devEditEnabled is static, so the edit button setting is shared by every instance of
             // this activity.
             if (devEditEnabled) {
-                adjustForStatusBar();
+                enableDeviceEdit();
             }
             setRightButtonIcon(R.mipmap.btn_add_black, new SafeClickListener() {
                 @Override public void onSafeClick(View v) {
@@ -344,7 +344,7 @@ public class HomePageActivity extends TitleActivity {
     /**
      * Leaves edit mode and passes it on to the device page.
      */
-    public void initViews() {
+    public void exitEditMode() {
         editMode = false;
         setLeftButtonText(R.string.str_common_edit);
         // devFragment must already exist, which is the case once the device tab has been shown.
@@ -416,7 +416,7 @@ public class HomePageActivity extends TitleActivity {
     /**
      * Disables device editing and hides the edit button on the device page.
      */
-    public void bindListeners() {
+    public void disableDeviceEdit() {
         devEditEnabled = false;
         // The button is hidden only while the device tab is current. The flag is still read when
         // returning to that tab.
@@ -428,7 +428,7 @@ public class HomePageActivity extends TitleActivity {
     /**
      * Enables device editing and shows the edit button on the device page.
      */
-    public void adjustForStatusBar() {
+    public void enableDeviceEdit() {
         devEditEnabled = true;
         if (currentFragment instanceof DeviceFragment) {
             setLeftButton(R.string.str_common_edit, ContextCompat.getColor(context,R.color.color_222222), 0,

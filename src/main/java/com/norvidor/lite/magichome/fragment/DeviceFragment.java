@@ -111,9 +111,9 @@ public class DeviceFragment extends ConfigStep {
             if (mRoomList.size() == 0) {
                 mHomeWelcomeView.setVisibility(View.VISIBLE);
                 mBodyLayout.setVisibility(View.GONE);
-                mActivity.bindListeners();
+                mActivity.disableDeviceEdit();
             } else {
-                mActivity.adjustForStatusBar();
+                mActivity.enableDeviceEdit();
                 mHomeWelcomeView.setVisibility(View.GONE);
                 mBodyLayout.setVisibility(View.VISIBLE);
                 initData();

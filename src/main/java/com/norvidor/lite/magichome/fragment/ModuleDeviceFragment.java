@@ -127,7 +127,7 @@ public class ModuleDeviceFragment extends ConfigStep {
         // With no modules the edit button is turned off. After a refresh the parent is also asked
         // to re-query its own module list. Both casts require the parent types shown.
         if (mModuleList.size() == 0) {
-            ((HomePageActivity) getActivity()).bindListeners();
+            ((HomePageActivity) getActivity()).disableDeviceEdit();
             if (isRefresh) {
                 ((DeviceFragment) getParentFragment()).queryFamilyModuleList();
             }
