@@ -24,17 +24,17 @@ public class AboutActivity extends TitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout has to be set before initViews, or every findViewById there returns null.
+        // The layout has to be set before findView, or every findViewById there returns null.
         setContentView(R.layout.activity_about_layout);
         setTitle(R.string.str_common_about);
         showBlackBackButton();
-        // initViews must run before bindListeners, because bindListeners writes to versionText,
-        // which initViews looks up.
-        initViews();
-        bindListeners();
+        // findView must run before initView, because initView writes to versionText,
+        // which findView looks up.
+        findView();
+        initView();
     }
 
-    private void initViews() {
+    private void findView() {
         iconView = (ImageView) findViewById(R.id.icon_view);
         versionText = (TextView) findViewById(R.id.version_text);
 
@@ -54,8 +54,7 @@ public class AboutActivity extends TitleActivity {
         }
     }
 
-    private void bindListeners() {
-        // Despite the name, this only fills in the version label. No listener is bound here.
+    private void initView() {
         String appVeresionName = CommonUtils.getVersionName(this);
         versionText.setText(appVeresionName);
     }

@@ -100,12 +100,12 @@ public class AppInformationActivity extends TitleActivity {
 		// this value and does not query BLLet again.
 		licenseId = BLLet.getLicenseId();
 
-		initViews();
-		bindListeners();
-		adjustForStatusBar();
+		findView();
+		initData();
+		setListener();
 	}
 
-	private void initViews() {
+	private void findView() {
 		appVersionLayout = (RelativeLayout) findViewById(R.id.app_version_layout);
 		appVersionText = (TextView) findViewById(R.id.app_version);
 
@@ -116,7 +116,7 @@ public class AppInformationActivity extends TitleActivity {
 
 	}
 
-	private void bindListeners() {
+	private void initData() {
 		String appVeresionName = CommonUtils.getVersionName(this);
 		appVersionText.setText(appVeresionName);
 
@@ -124,7 +124,7 @@ public class AppInformationActivity extends TitleActivity {
 				MainApplication.threadPool);
 	}
 
-	private void adjustForStatusBar() {
+	private void setListener() {
 		backgroundYunLayout.setOnClickListener(new SafeClickListener() {
 			@Override
 			public void onSafeClick(View v) {

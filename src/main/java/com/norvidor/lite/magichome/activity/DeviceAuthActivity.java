@@ -91,15 +91,15 @@ public class DeviceAuthActivity extends TitleActivity {
         deviceInfo = (BLDeviceInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
         moduleInfo = (BLModuleInfo) getIntent().getSerializableExtra("INTENT_MODEL");
         intentJson = getIntent().getStringExtra("INTENT_VALUE");
-        this.initViews();
-        this.bindListeners();
+        this.findView();
+        this.setListener();
         // initData must run before applyValues, which builds the list and button state from
         // services, and it creates loadingDialog before any AuthTask can show it.
         this.initData();
         this.applyValues();
     }
 
-    private void initViews(){
+    private void findView(){
         this.moduleIconView = (ImageView)this.findViewById(R.id.module_icon_view);
         this.authHintView = (TextView)this.findViewById(R.id.device_auth_view);
         this.authListView = (ListView)this.findViewById(R.id.auth_listview);
@@ -107,7 +107,7 @@ public class DeviceAuthActivity extends TitleActivity {
 
     }
 
-    private void bindListeners(){
+    private void setListener(){
         this.authListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -90,11 +90,11 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
         setContentView(R.layout.activity_feedback_layout);
         setTitle(R.string.str_me_problem_retroaction);
         showBlackBackButton();
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
     }
 
-    private void initViews()
+    private void findView()
     {
         photoView = (ImageView) findViewById(R.id.photo_view);
         photoDeleteView = (ImageView) findViewById(R.id.photo_delete_view);
@@ -104,7 +104,7 @@ public class FeedbackActivity extends TitleActivity implements PermissionHelper.
         submitButton = (Button) findViewById(R.id.push);
     }
 
-    private void bindListeners()
+    private void setListener()
     {
         submitButton.setOnClickListener(new SafeClickListener()
         {

@@ -92,9 +92,9 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
         setContentView(R.layout.activity_me_info_layout);
         setTitle(R.string.str_me_title);
         showBlackBackButton();
-        initViews();
-        adjustForStatusBar();
-        bindListeners();
+        findView();
+        setListener();
+        initView();
 
         // Base directory fallback order: parent of the external cache dir, then the external
         // storage root, then the internal cache dir, then the app data dir. Each null lookup falls
@@ -116,7 +116,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
         cutFile = new File(cacheDirPath, "cutcamera.png");
     }
 
-    private void initViews() {
+    private void findView() {
         nameText = findViewById(R.id.user_name);
         phoneText = findViewById(R.id.user_phone);
         emailText = findViewById(R.id.user_email);
@@ -132,7 +132,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
         modifyIconLayout = findViewById(R.id.modify_icon_layout);
     }
 
-    private void bindListeners() {
+    private void initView() {
         // In onCreate userInfo is still null, so only the icon is drawn; UserInfoTask calls this
         // again to fill phone and email. A non-zero error leaves both text fields as they were.
         if (userInfo != null && userInfo.getError() == 0) {
@@ -179,7 +179,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
         }
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         modifyPwdLayout.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -505,7 +505,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
                 progressDialog.dismiss();
             }
             if (result != null && result.getError() == 0) {
-                // The session is updated before drawing, so later calls to bindListeners use the
+                // The session is updated before drawing, so later calls to initView use the
                 // new icon. An empty icon in a successful result leaves the old picture on screen.
                 UserSession.getInstance().setIcon(result.getIcon());
                 if (!TextUtils.isEmpty(result.getIcon())) {
@@ -580,7 +580,7 @@ public class MeInfoActivity extends TitleActivity implements PermissionHelper.Pe
             // Stored even when null or an error, and the session is updated from the same result.
             userInfo = result;
             UserSession.getInstance().updateUserInfo(result);
-            bindListeners();
+            initView();
         }
     }
 

@@ -54,11 +54,11 @@ public class ModifyNickNameActivity extends TitleActivity {
 
         String nickName = getIntent().getStringExtra("INTENT_NAME");
 
-        // bindListeners does the view lookups, so it must run before initViews and
-        // adjustForStatusBar, which use nickNameInput and errorText.
-        bindListeners();
-        initViews();
-        adjustForStatusBar();
+        // findView does the view lookups, so it must run before initView and
+        // setListener, which use nickNameInput and errorText.
+        findView();
+        initView();
+        setListener();
         /*
          * 强制获取焦点
          */
@@ -67,7 +67,7 @@ public class ModifyNickNameActivity extends TitleActivity {
         nickNameInput.setText(nickName);
     }
 
-    private void initViews() {
+    private void initView() {
         setRightButton(R.string.str_common_save, getResources().getColor(R.color.color_222222), new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -82,12 +82,12 @@ public class ModifyNickNameActivity extends TitleActivity {
         });
     }
 
-    private void bindListeners() {
+    private void findView() {
         nickNameInput = findViewById(R.id.nick_name_text);
         errorText = findViewById(R.id.nick_name_err_text);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         errorText.setText(R.string.str_settings_user_name_error);
         nickNameInput.setfilter(this);
         nickNameInput.setTextWatcher(new TextWatcher() {

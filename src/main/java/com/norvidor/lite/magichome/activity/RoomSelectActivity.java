@@ -55,16 +55,16 @@ public class RoomSelectActivity extends TitleActivity {
         showBlackBackButton();
         setTitle(R.string.str_appliances_choose_room);
         presenter = new BLFamilyManagerPresenter(this, getHelper());
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initData();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         listView = (ListView) findViewById(R.id.room_list_view);
     }
 
-    private void bindListeners() {
+    private void initData() {
         // The footer sits at position roomList.size(). The click handler tells it apart from room
         // rows by that index.
         View item =  View.inflate(this,R.layout.add_room_more_layout,null);
@@ -87,7 +87,7 @@ public class RoomSelectActivity extends TitleActivity {
         }
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         listView.setOnItemClickListener(new ItemClickListener() {
 
             @Override

@@ -23,15 +23,15 @@ public class ThirdMainActivity extends TitleActivity{
         showBlackBackButton();
         setTitle(R.string.str_third_title);
         setContentView(R.layout.third_voice_layout);
-        // bindListeners looks up the layouts. It must run before the two calls after it, which
+        // findView looks up the layouts. It must run before the two calls after it, which
         // dereference them.
-        bindListeners();
-    	adjustForStatusBar();
-        initViews();
+        findView();
+    	setListener();
+        initView();
         
     }
     
-    private void initViews() {
+    private void initView() {
     	if("com.norvidor.lite.magichome".equals("com.norvidor.lite.magichome")){
     		tianmaoLayout.setVisibility(View.VISIBLE);
     		googleLayout.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class ThirdMainActivity extends TitleActivity{
     	}
 	}
 
-    private void bindListeners() {
+    private void findView() {
        googleLayout = (RelativeLayout) findViewById(R.id.third_Google);
        alexaLayout = (RelativeLayout) findViewById(R.id.third_Alexa);
        tianmaoLayout = (RelativeLayout) findViewById(R.id.third_tianmao);
@@ -56,7 +56,7 @@ public class ThirdMainActivity extends TitleActivity{
     }
     
 
-    private void adjustForStatusBar() {
+    private void setListener() {
     	googleLayout.setOnClickListener(new SafeClickListener() {
     		
     		@Override

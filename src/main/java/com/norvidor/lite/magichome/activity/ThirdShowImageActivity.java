@@ -20,16 +20,16 @@ public class ThirdShowImageActivity extends TitleActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showBlackBackButton();
-        // The title must not be null, because bindListeners calls contains() on it.
+        // The title must not be null, because loadPage calls contains() on it.
         pageTitle = getIntent().getStringExtra("INTENT_TITLE");
         setTitleText(pageTitle);
         setContentView(R.layout.third_show_image_layout);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        initViews();
-        bindListeners();
+        initWebView();
+        loadPage();
     }
     
-    private void initViews() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.my_webview);
         // Cache and history are cleared on every open, so each visit starts from a fresh load.
         webView.clearCache(true);
@@ -79,7 +79,7 @@ public class ThirdShowImageActivity extends TitleActivity{
         super.onDestroy();
     }
 
-    private void bindListeners() {
+    private void loadPage() {
     	// The checks are substring matches on the title, and the first match wins. A title
     	// matching none of them falls back to the IFTTT page.
     	if("com.norvidor.lite.magichome".equals("com.norvidor.lite.magichome")){

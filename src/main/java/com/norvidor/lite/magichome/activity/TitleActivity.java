@@ -45,8 +45,8 @@ public class TitleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.title_layout);
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         setTitleBarColor(getResources().getColor(R.color.title_bar_color));
         adjustForStatusBar();
         setDarkStatusBarIcons(this);
@@ -58,7 +58,7 @@ public class TitleActivity extends BaseActivity {
         getLayoutInflater().inflate(layoutResID, bodyLayout, true);
     }
 
-    private void initViews() {
+    private void findView() {
         moreShadowView = findViewById(R.id.more_shadow_view);
         bodyLayout     = (FrameLayout) findViewById(R.id.body);
         contentLayout  = (FrameLayout) findViewById(R.id.content_layout);
@@ -71,7 +71,7 @@ public class TitleActivity extends BaseActivity {
 
     }
 
-    private void bindListeners() {
+    private void setListener() {
         leftButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {

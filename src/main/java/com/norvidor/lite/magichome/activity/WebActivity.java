@@ -36,12 +36,12 @@ public class WebActivity extends TitleActivity {
         actionName = getIntent().getStringExtra("INTENT_NAME");
         pageType = getIntent().getStringExtra("INTENT_TYPE");
         setTitleText(getIntent().getStringExtra("INTENT_TITLE"));
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         initWebView();
     }
 
-    private void initViews() {
+    private void findView() {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         webView = (WebView) findViewById(R.id.webview);
         nextButton = (Button) findViewById(R.id.btn_next);
@@ -55,7 +55,7 @@ public class WebActivity extends TitleActivity {
         }
     }
 
-    private void bindListeners() {
+    private void setListener() {
         if (actionName != null) {
             setRightButton(actionName, getResources().getColor(R.color.title_text_color), new SafeClickListener() {
                 @Override
