@@ -31,7 +31,7 @@ public class PullRefreshRecyclerView extends RecyclerView
     public PullRefreshRecyclerView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        initViews(context);
+        initScrollerAndHeader(context);
     }
 
     public PullRefreshRecyclerView(Context context)
@@ -44,7 +44,7 @@ public class PullRefreshRecyclerView extends RecyclerView
         this(context, attrs, 0);
     }
 
-    private void initViews(Context context)
+    private void initScrollerAndHeader(Context context)
     {
         this.scroller = new Scroller(context, new DecelerateInterpolator());
         this.header = new RecyclerViewHeader(context);
