@@ -81,7 +81,7 @@ public class PullRefreshRecyclerView extends RecyclerView
                 final float currY = event.getRawY();
                 final float deltaY = currY - lastY;
                 lastY = currY;
-                // Pulling acts only while n() returns 0 or 1.
+                // Pulling acts only while the first visible item is 0 or 1.
                 if (((LinearLayoutManager) this.getLayoutManager()).findFirstVisibleItemPosition() == 0
                         || ((LinearLayoutManager) this.getLayoutManager()).findFirstVisibleItemPosition() == 1)
                 {
