@@ -54,18 +54,18 @@ public class AccountModifyActivity extends TitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_modify_layout);
 		showBlackBackButton();
-		initViews();
-		adjustForStatusBar();
-		bindListeners();
+		findView();
+		setListener();
+		initData();
 	}
 	
-	private void initViews() {
+	private void findView() {
 		originalAccountView = (TextView) findViewById(R.id.original_account);
 		passwordEdit = (BLPasswordEditView) findViewById(R.id.edit_pwd);
 		nextButton = (Button) findViewById(R.id.btn_next);
 	}
 
-	private void bindListeners() {
+	private void initData() {
 		account = getIntent().getStringExtra("INTENT_ACCOUNT");
 		// Type 1 is phone and 2 is email; the default 0 matches neither, so the title and hint
 		// stay unset.
@@ -99,7 +99,7 @@ public class AccountModifyActivity extends TitleActivity {
 		}
 	}
 
-	private void adjustForStatusBar() {
+	private void setListener() {
 		// 监听输入框文字变化
 		passwordEdit.setOnTextChangeListener(new BLPasswordEditView.OnTextChangeListener() {
 

@@ -63,19 +63,19 @@ public class AccountModifyVerifyActivity extends TitleActivity {
 		setContentView(R.layout.account_modify_verify_layout);
 		showBlackBackButton();
 		setTitle(R.string.str_account_hint_get_code);
-		initViews();
-		adjustForStatusBar();
-		bindListeners();
+		findView();
+		setListener();
+		initData();
 	}
 
-	private void initViews() {
+	private void findView() {
 		hintText = (TextView) findViewById(R.id.send_hint_text);
 		codeEdit = (EditText) findViewById(R.id.verify_code);
 		resendButton = (Button) findViewById(R.id.reget_verity_code);
 		nextButton = (Button) findViewById(R.id.btn_next);
 	}
 
-	private void bindListeners() {
+	private void initData() {
 		// A "+" is added in front of this value before it is sent, so it is expected without one.
 		countryCode = getIntent().getStringExtra("INTENT_CODE");
 		password = getIntent().getStringExtra("INTENT_PASSWORD");
@@ -96,7 +96,7 @@ public class AccountModifyVerifyActivity extends TitleActivity {
 		startCountdown();
 	}
 
-	private void adjustForStatusBar() {
+	private void setListener() {
 		resendButton.setOnClickListener(new SafeClickListener() {
 			
 			@Override

@@ -34,15 +34,15 @@ public class AccountShowActivity extends TitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_show_layout);
 		showBlackBackButton();
-		initViews();
+		findView();
 		
 		// The click handler reads account and accountType only when clicked, so it may be bound
 		// before the extras are read.
-		bindListeners();
+		setListener();
 		loadAccount();
 	}
 
-	private void initViews() {
+	private void findView() {
 		accountIcon = (ImageView) findViewById(R.id.account_view);
 		accountText = (TextView) findViewById(R.id.account_text);
 		bindHintText = (TextView) findViewById(R.id.bind_account_hint);
@@ -95,7 +95,7 @@ public class AccountShowActivity extends TitleActivity {
 		}
 	}
 	
-	private void bindListeners() {
+	private void setListener() {
 
 		bindButton.setOnClickListener(new SafeClickListener() {
 

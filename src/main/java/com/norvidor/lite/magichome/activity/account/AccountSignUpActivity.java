@@ -77,17 +77,17 @@ public class AccountSignUpActivity extends TitleActivity {
 		setContentView(R.layout.account_sign_up_layout);
 		setTitle(R.string.str_title_sign_up);
 		showBlackBackButton();
-		initViews();
-		bindListeners();
-		adjustForStatusBar();
+		findView();
+		initView();
+		setListener();
 	}
 	
-	private void initViews() {
+	private void findView() {
 		viewPager = (ViewPager) findViewById(R.id.sign_boby_layout);
 		tabLayout = (TabLayout) findViewById(R.id.sign_tabs_layout);
 	}
 
-	private void bindListeners() {
+	private void initView() {
 		phoneFragment = new PhoneSignUpFragment();
 		fragments.clear();
 		// The page order here, email then phone, must match tabTitles, because getPageTitle
@@ -107,7 +107,7 @@ public class AccountSignUpActivity extends TitleActivity {
 		tabLayout.setTabsFromPagerAdapter(pagerAdapter);
 	}
 	
-	private void adjustForStatusBar() {
+	private void setListener() {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int i) {

@@ -39,17 +39,17 @@ public class ModifyPasswordActivity extends TitleActivity {
         showBlackBackButton();
         setTitle(R.string.str_modify_password);
         
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         oldPasswordView = (BLPasswordEditView) findViewById(R.id.old_password_view);
         newPasswordView = (BLPasswordEditView) findViewById(R.id.new_password_view);
         nextButton = (Button) findViewById(R.id.btn_next);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         nextButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,12 +65,12 @@ public class ModifyPhoneEmailActivity extends TitleActivity {
 
         showBlackBackButton();
         
-        initViews();
+        findView();
         setListeners();
-        bindListeners();
+        initData();
     }
 
-    private void initViews() {
+    private void findView() {
         phoneEditLayout = (LinearLayout) findViewById(R.id.phone_edit_layout);
         emailEditLayout = (LinearLayout) findViewById(R.id.email_edit_layout);
         errHintView = (TextView) findViewById(R.id.err_hint_view);
@@ -86,7 +86,7 @@ public class ModifyPhoneEmailActivity extends TitleActivity {
         emailView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
-    private void bindListeners() {
+    private void initData() {
 
         // An empty INTENT_ACCOUNT selects the "bind" titles, otherwise the "modify" titles. The
         // password is only carried forward to the verify screen.
@@ -103,7 +103,7 @@ public class ModifyPhoneEmailActivity extends TitleActivity {
             phoneEditLayout.setVisibility(View.VISIBLE);
             emailEditLayout.setVisibility(View.GONE);
             // The country code is looked up only for the phone type. The email flow never uses it.
-            adjustForStatusBar();
+            initCountryCode();
         } else if (type == TYPE_EMAIL) {
             if (TextUtils.isEmpty(account)) {
                 setTitle(R.string.str_settings_safety_bound_email);
@@ -115,7 +115,7 @@ public class ModifyPhoneEmailActivity extends TitleActivity {
         }
     }
 
-    private void adjustForStatusBar() {
+    private void initCountryCode() {
         // 手动设置国家号码
         try {
             String iso = CommonUtils.getCountryIso();

@@ -61,11 +61,11 @@ public class SelectCountryActivity extends TitleActivity implements  TextWatcher
                         searchEditText = (EditText)findViewById(R.id.et_put_identify);
                         clearButton = (ImageView)findViewById(R.id.iv_clear);
                         
-                        initViews();
+                        initView();
                         
                         countryListView.setData(SelectCountryActivity.this, CountryUtils.getGroupedCountryList(SelectCountryActivity.this));
                         
-                        bindListeners();
+                        setListener();
                     }
 
                 });
@@ -74,7 +74,7 @@ public class SelectCountryActivity extends TitleActivity implements  TextWatcher
         
     }
 
-    private void initViews() {
+    private void initView() {
         try {
             // Sets the cursor drawable through a private TextView field. Any failure is ignored
             // and the default cursor stays.
@@ -85,7 +85,7 @@ public class SelectCountryActivity extends TitleActivity implements  TextWatcher
         }
     }
 
-    private void bindListeners() {
+    private void setListener() {
         countryListView.setOnItemClickListener(this);
         searchEditText.addTextChangedListener(this);
         clearButton.setOnClickListener(new SafeClickListener(){

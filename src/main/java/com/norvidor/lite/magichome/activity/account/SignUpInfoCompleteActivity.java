@@ -75,14 +75,14 @@ public class SignUpInfoCompleteActivity extends TitleActivity {
         account = getIntent().getStringExtra("INTENT_VALUE");
 
         familyPresenter = new BLFamilyManagerPresenter(context, getHelper());
-        initViews();
-        bindListeners();
+        initView();
+        setListener();
         // The countdown starts straight away, so the resend button stays locked for the first
         // minute.
         startCountdown();
     }
 
-    private void initViews() {
+    private void initView() {
         sendHintView = (TextView)findViewById(R.id.send_hint_view);
         verifyCodeEdit = (EditText)findViewById(R.id.vcode_view);
         regetButton = (Button)findViewById(R.id.reget_verity_code);
@@ -97,7 +97,7 @@ public class SignUpInfoCompleteActivity extends TitleActivity {
         sendHintView.setText(CommonUtils.highlightText(hintText, account, getResources().getColor(R.color.main_blue_color)));
     }
 
-    private void bindListeners() {
+    private void setListener() {
         verifyCodeEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
