@@ -61,7 +61,7 @@ public class OtherFamilyActivity extends TitleActivity {
         showBlackBackButton();
         setTitle(R.string.str_accept_sharing);
 
-        initViews();
+        findView();
 
         context = this;
         presenter = new BLFamilyManagerPresenter(this, getHelper());
@@ -69,13 +69,13 @@ public class OtherFamilyActivity extends TitleActivity {
         loadTask.executeOnExecutor(MainApplication.threadPool);
     }
 
-    private void initViews() {
+    private void findView() {
         noFamilyView = (LinearLayout) findViewById(R.id.no_other_family);
         listView = (ListView) findViewById(R.id.other_family_listview);
     }
 
 
-    private void bindListeners() {
+    private void startRefreshTimer() {
         // The null check keeps repeated onStart calls from starting a second timer. The adapter is
         // refreshed on the UI thread every 3 seconds, starting after 5 seconds.
         if (refreshTimer == null) {
@@ -101,7 +101,7 @@ public class OtherFamilyActivity extends TitleActivity {
     /**
      * Cancels and drops the refresh timer so the next onStart can start a new one.
      */
-    private void adjustForStatusBar() {
+    private void stopRefreshTimer() {
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -116,7 +116,7 @@ public class OtherFamilyActivity extends TitleActivity {
             loadTask = new LoadFamilyTask();
             loadTask.executeOnExecutor(MainApplication.threadPool);
         }
-        bindListeners();
+        startRefreshTimer();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class OtherFamilyActivity extends TitleActivity {
             loadTask.cancel(true);
             loadTask = null;
         }
-        adjustForStatusBar();
+        stopRefreshTimer();
     }
 
     private void updateFamilyList() {

@@ -39,10 +39,10 @@ public class ShareDeviceActivity extends TitleActivity{
 		   setTitle(R.string.str_me_shareing);
 		setContentView(R.layout.activity_share_device_layout);
 		 presenter = new BLFamilyManagerPresenter(this, getHelper());
-		 initViews();
-		bindListeners();
+		 findView();
+		initData();
 	}
-	private void initViews(){
+	private void findView(){
 		failLayout = (LinearLayout) findViewById(R.id.image_get_fail);
 		retryButton = (TextView) findViewById(R.id.imageview_try_again);
 		shareText = (TextView) findViewById(R.id.share_device_text);
@@ -56,12 +56,12 @@ public class ShareDeviceActivity extends TitleActivity{
 			public void onSafeClick(View v) {
 				// Retries the setup, which refreshes the family first when there is still no
 				// family id.
-				bindListeners();
+				initData();
 			}
 		});
 		
 	}
-	private void  bindListeners(){
+	private void  initData(){
 		
 		String addtext = getString(R.string.str_how_to_add);
 		addText.setText(addtext);
@@ -149,7 +149,7 @@ public class ShareDeviceActivity extends TitleActivity{
             // Re-runs the setup, which fetches the QR code, once a family id is present. Otherwise
             // the failure text is shown.
             if (MainApplication.currentFamilyInfo != null && MainApplication.currentFamilyInfo.getFamilyId() != null) {
-                bindListeners();
+                initData();
             } else {
                 failTextLayout.setVisibility(View.VISIBLE);
             }
