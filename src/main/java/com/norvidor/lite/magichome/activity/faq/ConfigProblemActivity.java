@@ -28,18 +28,18 @@ public class ConfigProblemActivity extends TitleActivity {
         setContentView( R.layout.activity_config_problem_layout );
         setTitle( R.string.str_problem_title_0 );
         showBlackBackButton();
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
 
     }
 
-    private void initViews() {
+    private void findView() {
         ordinaryProblemLayout = ( RelativeLayout )findViewById( R.id.problem_layout0 );
         apProblemLayout = ( RelativeLayout )findViewById( R.id.problem_layout1 );
         batchProblemLayout = ( RelativeLayout )findViewById( R.id.problem_layout2 );
     }
 
-    private void bindListeners() {
+    private void setListener() {
         ordinaryProblemLayout.setOnClickListener( new SafeClickListener() {
             @Override
             public void onSafeClick( View v ) {

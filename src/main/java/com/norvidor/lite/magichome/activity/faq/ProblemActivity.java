@@ -32,12 +32,12 @@ public class ProblemActivity extends TitleActivity {
         setContentView( R.layout.activity_problem_layout );
         setTitle( R.string.str_me_problem );
         showBlackBackButton();
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
 
     }
 
-    private void initViews() {
+    private void findView() {
         firstProblemLayout = ( RelativeLayout )findViewById( R.id.problem_layout0 );
         secondProblemLayout = ( RelativeLayout )findViewById( R.id.problem_layout1 );
         thirdProblemLayout = ( RelativeLayout )findViewById( R.id.problem_layout2 );
@@ -45,7 +45,7 @@ public class ProblemActivity extends TitleActivity {
         fifthProblemLayout = ( RelativeLayout )findViewById( R.id.problem_layout4 );
     }
 
-    private void bindListeners() {
+    private void setListener() {
 
         firstProblemLayout.setOnClickListener( new SafeClickListener() {
             @Override

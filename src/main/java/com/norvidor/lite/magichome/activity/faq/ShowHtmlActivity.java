@@ -28,18 +28,18 @@ public class ShowHtmlActivity extends TitleActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.third_show_image_layout );
         showBlackBackButton();
-        // Must be read before bindListeners, which chooses the page from it.
+        // Must be read before loadPage, which chooses the page from it.
         pageType = getIntent().getIntExtra( "INTENT_TYPE", 0 );
 
         getWindow()
                 .addFlags( WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED );
 
-        initViews();
-        bindListeners();
+        initWebView();
+        loadPage();
 
     }
 
-    private void initViews() {
+    private void initWebView() {
         webView = ( WebView )findViewById( R.id.my_webview );
 
         // Cached resources and back history are cleared before loading, so each open starts fresh.
@@ -101,7 +101,7 @@ public class ShowHtmlActivity extends TitleActivity {
         super.onDestroy();
     }
 
-    private void bindListeners() {
+    private void loadPage() {
         // All pages come from one asset file, and only the fragment route differs: #/ordinary,
         // #/ap, #/batch. Any value other than 0 or 1 loads the batch route.
         switch ( pageType ) {
