@@ -72,14 +72,14 @@ public class DevFirmwareVersionActivity extends TitleActivity {
         fwVersionModule = new BLFwVersionParser();
         deviceInfo = ( BLDeviceInfo )getIntent().getSerializableExtra( "INTENT_DEVICE" );
         Logger.debug( "mDeviceInfo = " + JSON.toJSONString( deviceInfo ) );
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         // The version lookup runs on MainApplication.threadPool, off the main thread. Its outcome
         // is applied to the views in onPostExecute.
         new FetchVersionTask().executeOnExecutor( MainApplication.threadPool );
     }
 
-    private void initViews() {
+    private void findView() {
         checkVersionLayout = ( LinearLayout )findViewById( R.id.check_version_layout );
         newVersionLayout = ( LinearLayout )findViewById( R.id.new_version_layout );
         updateFirmwareLayout = ( LinearLayout )findViewById( R.id.update_fireware_layout );
@@ -90,7 +90,7 @@ public class DevFirmwareVersionActivity extends TitleActivity {
 
     }
 
-    private void bindListeners() {
+    private void setListener() {
         updateButton.setOnClickListener( new SafeClickListener() {
             @Override
             public void onSafeClick( View v ) {

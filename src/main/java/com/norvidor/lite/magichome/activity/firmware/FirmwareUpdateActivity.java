@@ -55,9 +55,9 @@ public class FirmwareUpdateActivity extends TitleActivity {
         fwVersionInfo = (FwVersionInfo)getIntent().getSerializableExtra("INTENT_DATA");
         deviceInfo = (BLDeviceInfo)getIntent().getSerializableExtra("INTENT_DEVICE");
 
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        setListener();
 
 
         // Without version info there is nothing to install, so the result screen opens at once as
@@ -167,16 +167,16 @@ public class FirmwareUpdateActivity extends TitleActivity {
 
     }
 
-    private void initViews() {
+    private void findView() {
         progressView = (CircleProgressView) findViewById(R.id.todo_progress);
     }
 
-    private void bindListeners() {
+    private void initView() {
         // Matches the 100 steps published by ProgressSimulateTask.
         progressView.setMaxProgress(100);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         setLeftButtonListener(new SafeClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -41,12 +41,12 @@ public class FirmwareUpdateResultActivity extends TitleActivity {
         // A missing flag defaults to failure.
         update = getIntent().getBooleanExtra("INTENT_TYPE", false);
 
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        setListener();
+        initView();
     }
 
-    private void initViews() {
+    private void findView() {
         confirmButton = (Button) findViewById(R.id.button);
         stateText = (TextView) findViewById(R.id.update_state);
         successVersionText = (TextView) findViewById(R.id.new_version_text_success);
@@ -54,7 +54,7 @@ public class FirmwareUpdateResultActivity extends TitleActivity {
         resultImage = (ImageView) findViewById(R.id.result_image);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         confirmButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -90,7 +90,7 @@ public class FirmwareUpdateResultActivity extends TitleActivity {
         });
     }
 
-    private void adjustForStatusBar() {
+    private void initView() {
         if (update) {
             failText.setVisibility(View.GONE);
             successVersionText.setVisibility(View.VISIBLE);
