@@ -87,13 +87,13 @@ public class APConfigLocalWifiActivity extends TitleActivity {
         setContentView(R.layout.activity_ap_config_wifi_layout);
         setTitle(R.string.str_dev_aselect_wifi);
         setLeftButton(R.string.str_common_cancel, R.color.black, 0);
-        initViews();
-        adjustForStatusBar();
-        bindListeners();
+        findView();
+        initData();
+        watchWifiState();
         initListeners();
     }
 
-    private void initViews() {
+    private void findView() {
         pullRefreshView = (PtrClassicFrameLayout) findViewById(R.id.pull_refresh_view);
         mWifiListView = (ListView) findViewById(R.id.wifi_listview);
         mWifiListLayout = (LinearLayout) findViewById(R.id.wifi_list_layout);
@@ -119,11 +119,11 @@ public class APConfigLocalWifiActivity extends TitleActivity {
         mWifiListView.addFooterView(footerView);
     }
 
-    private void bindListeners() {
+    private void watchWifiState() {
         registerWifiReceiver();
     }
 
-    private void adjustForStatusBar() {
+    private void initData() {
         mWifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         // Overwrites the default SSID and may set it to null. checkWifiConnection falls back to
         // "BroadlinkProv" when it is empty.

@@ -29,12 +29,12 @@ public class APConfigMainActivity extends TitleActivity {
         setContentView(R.layout.activity_ap_config_main_layout);
         setTitle(R.string.str_add_device_ap);
         showBlackBackButton();
-        initViews();
-        adjustForStatusBar();
-        bindListeners();
+        findView();
+        setListener();
+        initView();
     }
 
-    private void initViews() {
+    private void findView() {
         stepText = (TextView) findViewById(R.id.operate_step_text);
         stepImage = (GifImageView) findViewById(R.id.operate_step_image);
         nextButton = (Button) findViewById(R.id.btn_add_next);
@@ -49,7 +49,7 @@ public class APConfigMainActivity extends TitleActivity {
         }
     }
 
-    private void bindListeners() {
+    private void initView() {
         // Switching on a String throws NullPointerException if pendingId is null. Unknown types
         // get the "sp" text and image.
         switch (MainApplication.pendingId) {
@@ -82,7 +82,7 @@ public class APConfigMainActivity extends TitleActivity {
         }
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         nextButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {

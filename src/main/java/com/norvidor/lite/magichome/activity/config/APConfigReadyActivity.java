@@ -42,12 +42,12 @@ public class APConfigReadyActivity extends TitleActivity implements PermissionHe
         setContentView(R.layout.activity_ap_config_main_layout);
         setTitle(R.string.str_add_device_ap);
         showBlackBackButton();
-        initViews();
-        adjustForStatusBar();
-        bindListeners();
+        findView();
+        setListener();
+        initView();
     }
 
-    private void initViews() {
+    private void findView() {
         operateStep = (TextView) findViewById(R.id.operate_step);
         stepText = (TextView) findViewById(R.id.operate_step_text);
         stepImage = (GifImageView) findViewById(R.id.operate_step_image);
@@ -56,7 +56,7 @@ public class APConfigReadyActivity extends TitleActivity implements PermissionHe
         wifiText = (TextView) findViewById(R.id.wifi_text);
     }
 
-    private void bindListeners() {
+    private void initView() {
         operateStep.setText(R.string.str_dev_ap_operate_enter_hint);
         twinkleCheck.setText(R.string.str_add_dev_light_twinkle_slow);
         wifiText.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class APConfigReadyActivity extends TitleActivity implements PermissionHe
         }
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
         nextButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {

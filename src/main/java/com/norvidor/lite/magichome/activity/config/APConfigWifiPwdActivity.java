@@ -32,14 +32,14 @@ public class APConfigWifiPwdActivity extends TitleActivity {
         setContentView(R.layout.activity_ap_config_wifi_pwd_layout);
         setTitle(R.string.str_wifi_title);
         showBlackBackButton();
-        initViews();
+        findView();
         // Must run before loadSavedPassword, which reads both wifiSsid and prefs set here.
         readIntentExtras();
         loadSavedPassword();
-        bindListeners();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         passwordView = (BLPasswordEditView) findViewById(R.id.pwd_edit);
         wifiNameView = (TextView) findViewById(R.id.wifi_name);
         nextButton = (TextView) findViewById(R.id.next_tv);
@@ -65,7 +65,7 @@ public class APConfigWifiPwdActivity extends TitleActivity {
         prefs = getSharedPreferences("SHARED_PRE_WIFI_FILE", MODE_PRIVATE);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         nextButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {

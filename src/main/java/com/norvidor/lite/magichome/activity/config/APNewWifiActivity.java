@@ -29,17 +29,17 @@ public class APNewWifiActivity extends TitleActivity {
         setContentView(R.layout.activity_ap_new_wifi_layout);
         setTitle(R.string.str_dev_add_ap_no_wifi);
         showBlackBackButton();
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
     }
 
-    private void initViews() {
+    private void findView() {
         wifiSsidInput = (InputTextView) findViewById(R.id.wifi_ssid);
         passwordInput = (BLPasswordEditView) findViewById(R.id.wifi_pwd);
         addButton = (Button) findViewById(R.id.btn_add);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         wifiSsidInput.setTextWatcher(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

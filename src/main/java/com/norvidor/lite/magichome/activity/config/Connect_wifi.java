@@ -40,8 +40,8 @@ public class Connect_wifi extends TitleActivity {
         showBlackBackButton();
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(this.WIFI_SERVICE);
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
     }
 
     @Override
@@ -51,17 +51,17 @@ public class Connect_wifi extends TitleActivity {
         // does not repeat it.
         if (returnedFromSettings) {
             returnedFromSettings = false;
-            adjustForStatusBar();
+            checkApConnection();
         }
     }
 
-    private void initViews() {
+    private void findView() {
         connectWifiText = (TextView) findViewById(R.id.connect_wifi_text);
         goToWifiText = (TextView) findViewById(R.id.go_to_connect_wifi);
         connectWifiText.setText(getString(R.string.connect_wifi, getResources().getString(R.string.app_name)));
     }
 
-    private void bindListeners() {
+    private void setListener() {
         goToWifiText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class Connect_wifi extends TitleActivity {
         });
     }
 
-    private void adjustForStatusBar() {
+    private void checkApConnection() {
 
         WifiInfo info = wifiManager.getConnectionInfo();
 
