@@ -97,12 +97,12 @@ public class AddDeviceCommonActivity extends TitleActivity {
         Logger.debug("add mBLDNADevice" + JSON.toJSONString(device));
         // Views must be bound before setProductInfo, which fills them and may leave for the error
         // screen.
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         setProductInfo();
     }
 
-    private void initViews() {
+    private void findView() {
         mIconView = (ImageView) findViewById(R.id.info_img);
         mNameInput = (MyEditText) findViewById(R.id.name_input);
         mClearButton = (ImageView) findViewById(R.id.name_clear);
@@ -181,7 +181,7 @@ public class AddDeviceCommonActivity extends TitleActivity {
         }
     }
 
-    private void bindListeners() {
+    private void setListener() {
 
         mRoomListView.setOnItemClickListener(new ItemClickListener() {
             @Override

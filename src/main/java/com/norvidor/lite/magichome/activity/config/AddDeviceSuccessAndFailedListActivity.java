@@ -65,7 +65,7 @@ public class AddDeviceSuccessAndFailedListActivity extends TitleActivity {
         setLeftButtonListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
-                adjustForStatusBar();
+                goToHomePage();
             }
         });
 
@@ -75,24 +75,24 @@ public class AddDeviceSuccessAndFailedListActivity extends TitleActivity {
         failedDevices = getIntent().getParcelableArrayListExtra("INTENT_FAILED");
         roomInfo = (BLRoomInfo) getIntent().getSerializableExtra("INTENT_ROOM");
 
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         initAdapters();
 
     }
 
-    private void initViews() {
+    private void findView() {
         this.successListView = (ListView) findViewById(R.id.success_list);
         this.failListView = (ListView) findViewById(R.id.fail_list);
 
         this.knowButton = (Button) findViewById(R.id.btn_i_know);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         this.knowButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                adjustForStatusBar();
+                goToHomePage();
             }
         });
 
@@ -100,17 +100,17 @@ public class AddDeviceSuccessAndFailedListActivity extends TitleActivity {
         this.setLeftButtonListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                adjustForStatusBar();
+                goToHomePage();
             }
         });
     }
 
     /**
-     * Despite its name, this sends the user to HomePageActivity and finishes this screen. The back
+     * Sends the user to HomePageActivity and finishes this screen. The back
      * key, the title's left button and the confirm button all route here, so leaving never returns
      * to the configuration screen underneath.
      */
-    private void adjustForStatusBar() {
+    private void goToHomePage() {
         Intent intent = new Intent();
         intent.setClass(this, HomePageActivity.class);
         startActivity(intent);
@@ -119,7 +119,7 @@ public class AddDeviceSuccessAndFailedListActivity extends TitleActivity {
 
     @Override
     public void onBackPressed() {
-        adjustForStatusBar();
+        goToHomePage();
     }
 
     private void initAdapters() {

@@ -72,19 +72,19 @@ public class AddDevicesToRoomActivity extends TitleActivity {
         showBlackBackButton();
         setTitle(R.string.str_appliances_choose_room);
         familyPresenter = new BLFamilyManagerPresenter(this,getHelper());
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initData();
+        setListener();
         // Cancels any device configuration still running in the SDK as soon as this screen opens.
         BLLet.Controller.deviceConfigCancel();
 
     }
 
-    private void initViews() {
+    private void findView() {
         roomListView = (ListView) findViewById(R.id.room_list_view);
     }
 
-    private void bindListeners() {
+    private void initData() {
         // The footer is added after every room row, so its position equals rooms.size(). The item
         // click handler relies on this to tell the footer from a room.
         View footView = View.inflate(this, R.layout.add_room_more_layout, null);
@@ -108,7 +108,7 @@ public class AddDevicesToRoomActivity extends TitleActivity {
     /**
      * Sets up the room list clicks, the Complete button and the back button.
      */
-    private void adjustForStatusBar() {
+    private void setListener() {
         roomListView.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onSafeItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

@@ -57,8 +57,8 @@ public class AddSubDeviceActivity extends TitleActivity {
             subDevices = (List<BLDeviceInfo>) getIntent().getSerializableExtra("INTENT_ARRAY");
             device = (BLDeviceInfo) getIntent().getSerializableExtra("INTENT_DEVICE");
             productId = getIntent().getStringExtra("INTENT_PID");
-            initViews();
-            bindListeners();
+            findView();
+            setListener();
             // When a pid is given, the passed list is replaced by one that starts with the parent
             // device. The room is taken from the parent's module, and product info is fetched by
             // pid.
@@ -69,13 +69,13 @@ public class AddSubDeviceActivity extends TitleActivity {
             }
         }
 
-        private void initViews() {
+        private void findView() {
             deviceStatusImage = (GifImageView) findViewById(R.id.iv_device_status);
             hintText = (TextView) findViewById(R.id.hint_text);
             addNextButton = (Button) findViewById(R.id.btn_add_next);
         }
 
-        private void bindListeners() {
+        private void setListener() {
             addNextButton.setOnClickListener(new SafeClickListener() {
 
                 @Override
@@ -94,7 +94,7 @@ public class AddSubDeviceActivity extends TitleActivity {
         /**
          * Reads productInfo, so it is called only after a successful product fetch.
          */
-        private void adjustForStatusBar() {
+        private void showProductIcon() {
             Glide.with(this).load(CommonUtils.getIconUrl(productInfo.getShortcuticon())).into(deviceStatusImage);
         }
 
@@ -162,7 +162,7 @@ public class AddSubDeviceActivity extends TitleActivity {
                 }
                 if (result.getProductinfo() != null) {
                     productInfo = result.getProductinfo();
-                    adjustForStatusBar();
+                    showProductIcon();
                 } else {
                     CommonUtils.showToast(AddSubDeviceActivity.this, R.string.str_err_network);
                 }

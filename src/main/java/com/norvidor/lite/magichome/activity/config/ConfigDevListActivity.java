@@ -35,17 +35,17 @@ public class ConfigDevListActivity extends TitleActivity {
         setTitle(R.string.str_add_device_list);
 
         showBlackBackButton();
-        // initViews must run first, because the next two calls both use listView.
-        initViews();
-        adjustForStatusBar();
-        bindListeners();
+        // findView must run first, because the next two calls both use listView.
+        findView();
+        setListener();
+        initData();
     }
 
-    private void initViews() {
+    private void findView() {
         listView = (ListView) findViewById(R.id.lv_config_dev_list);
     }
 
-    private void bindListeners() {
+    private void initData() {
         // The cast is unchecked, so an element of the wrong type only fails when a row is read on
         // click.
         devices = (List<BLDNADevice>) getIntent().getSerializableExtra(
@@ -55,7 +55,7 @@ public class ConfigDevListActivity extends TitleActivity {
         listView.setAdapter(adapter);
     }
 
-    private void adjustForStatusBar() {
+    private void setListener() {
 
         listView.setOnItemClickListener(new ItemClickListener() {
 

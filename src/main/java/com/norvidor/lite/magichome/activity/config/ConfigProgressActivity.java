@@ -100,13 +100,13 @@ public class ConfigProgressActivity extends TitleActivity {
         // built before loadDevicesAndStart attaches it and hands it to the ConfigTask.
         readIntentExtras();
         // Looks up progressView, so it must run before resetProgress.
-        adjustForStatusBar();
+        findView();
         initCallback();
         resetProgress();
         loadDevicesAndStart();
     }
 
-    private void adjustForStatusBar() {
+    private void findView() {
         progressView = (CircleProgressView) findViewById(R.id.todo_progress);
     }
 
@@ -182,7 +182,7 @@ public class ConfigProgressActivity extends TitleActivity {
                     // A successful AP link means the phone must rejoin the user's network, so
                     // Wi-Fi changes are watched and the user is asked to reconnect.
                     if (isLink) {
-                        initViews();
+                        waitForWifiReconnect();
                     } else {
                         CommonUtils.showToast(context, R.string.str_home_configuration_failed);
                         handleResult(0);
@@ -533,7 +533,7 @@ public class ConfigProgressActivity extends TitleActivity {
         }
     }
 
-    public void initViews() {
+    public void waitForWifiReconnect() {
         // The receiver is registered at most once, but the reconnect popup is shown on every call.
         if (!receiverRegistered) {
             receiverRegistered = true;
@@ -554,7 +554,7 @@ public class ConfigProgressActivity extends TitleActivity {
      * Unregisters the Wi-Fi receiver if it is registered. A second call does nothing, so
      * onWifiConnected and onDestroy can both call it.
      */
-    public void bindListeners() {
+    public void unregisterWifiReceiver() {
         if (receiverRegistered) {
             if (wifiReceiver != null) {
                 unregisterReceiver(wifiReceiver);
@@ -568,7 +568,7 @@ public class ConfigProgressActivity extends TitleActivity {
         if (isConnectedToDeviceAp()) {
             // The receiver is removed before resuming, so later Wi-Fi broadcasts cannot resume the
             // AP config a second time.
-            bindListeners();
+            unregisterWifiReceiver();
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
@@ -686,7 +686,7 @@ public class ConfigProgressActivity extends TitleActivity {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        bindListeners();
+        unregisterWifiReceiver();
     }
 
     @Override

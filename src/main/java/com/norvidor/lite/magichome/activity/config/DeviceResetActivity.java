@@ -37,14 +37,14 @@ public class DeviceResetActivity extends TitleActivity {
         // This is 0 when the extra is absent. A value of 0 means the kind is taken from
         // MainApplication.pendingId instead.
         resetType = getIntent().getIntExtra("INTENT_TYPE", 0);
-        initViews();
-        // initViews must come first, because both following calls use the views it finds.
-        adjustForStatusBar();
-        bindListeners();
+        findView();
+        // findView must come first, because both following calls use the views it finds.
+        setListener();
+        initView();
         
     }
     
-    private void initViews(){
+    private void findView(){
         resetText = (TextView)findViewById(R.id.reset_text);
         resetImage =(ImageView) findViewById(R.id.reset_view);
         flashView = (GifImageView) findViewById(R.id.flash_view);
@@ -52,7 +52,7 @@ public class DeviceResetActivity extends TitleActivity {
         notResetText = (TextView)findViewById(R.id.not_reset); 
     }
     
-    private void bindListeners(){
+    private void initView(){
        // A nonzero INTENT_TYPE takes precedence over pendingId.
        if(0!=resetType){
            switch (resetType) {
@@ -131,7 +131,7 @@ public class DeviceResetActivity extends TitleActivity {
        }      
     }
     
-    private void adjustForStatusBar(){
+    private void setListener(){
         confirmButton.setOnClickListener(new SafeClickListener() {
             
             @Override
