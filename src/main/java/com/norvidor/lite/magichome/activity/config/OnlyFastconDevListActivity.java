@@ -80,15 +80,15 @@ public class OnlyFastconDevListActivity extends TitleActivity {
         setContentView(R.layout.free_dev_list_layout);
         presenter = new BLFamilyManagerPresenter(this,getHelper());
         // Replaces the empty initial list; an absent extra falls back to an empty list.
-        // bindListeners treats null the same as an empty list.
+        // initView treats null the same as an empty list.
         devices = getIntent().getParcelableArrayListExtra("INTENT_ARRAY");
         if (null == devices) {
             devices = new ArrayList<>();
         }
         Logger.log("mClientList = " + JSON.toJSONString(devices));
-        initViews();
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        initView();
+        initAdapter();
         setupListeners();
         // Posted last so the 500 ms delay starts once the views and listeners exist.
         handler.sendEmptyMessageDelayed(1, 500);
@@ -98,14 +98,14 @@ public class OnlyFastconDevListActivity extends TitleActivity {
     private ListView deviceListView;
     private FastConQueryResult.DataBean.DevlistBean selectedDevice;
 
-    private void initViews() {
+    private void findView() {
         deviceNumText = (TextView) findViewById(R.id.device_num_text);
         deviceListView = (ListView) findViewById(R.id.device_listview);
         nextButton = (TextView) findViewById(R.id.btn_next);
         toProductListView = (TextView) findViewById(R.id.to_productlist) ;
     }
 
-    private void bindListeners() {
+    private void initView() {
         setLeftButton(0, 0, R.mipmap.icon_addscene, new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -130,7 +130,7 @@ public class OnlyFastconDevListActivity extends TitleActivity {
         }
     }
 
-    private void adjustForStatusBar() {
+    private void initAdapter() {
         adapter = new DeviceListAdapter(this, devices);
         deviceListView.setAdapter(adapter);
     }

@@ -28,11 +28,11 @@ public class ProductListActivity extends TitleActivity implements View.OnClickLi
 		setContentView(R.layout.activity_product_list_layout);
         setTitle(R.string.str_add_device);
 		showBlackBackButton();
-		initViews();
-		bindListeners();
+		findView();
+		setListener();
 	}
 
-	private void initViews(){
+	private void findView(){
 		spView       = (LinearLayout) findViewById(R.id.product_sp_view);
 		lightView    = (LinearLayout) findViewById(R.id.product_light_view);
 		tcView       = (LinearLayout) findViewById(R.id.product_tc_view);
@@ -50,7 +50,7 @@ public class ProductListActivity extends TitleActivity implements View.OnClickLi
 		batchAddView = (LinearLayout) findViewById(R.id.add_divice_batch);
 	}
 
-	private void bindListeners(){
+	private void setListener(){
 		spView.setOnClickListener(this);
 		lightView.setOnClickListener(this);
 		tcView.setOnClickListener(this);

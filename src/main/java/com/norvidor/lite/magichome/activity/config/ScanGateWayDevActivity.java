@@ -64,12 +64,12 @@ public class ScanGateWayDevActivity extends TitleActivity {
         setContentView(R.layout.activity_scan_gate_way_dev);
         setTitle(R.string.str_add_device);
         showBlackBackButton();
-        initViews();
+        findView();
         setListeners();
-        bindListeners();
+        initData();
     }
 
-    private void initViews() {
+    private void findView() {
         listView = (ListView) findViewById(R.id.device_listview);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         tipView = (TextView) findViewById(R.id.select_tip);
@@ -88,7 +88,7 @@ public class ScanGateWayDevActivity extends TitleActivity {
         scanTimer.schedule(scanTask, 0, 3000);
     }
 
-    private void bindListeners() {
+    private void initData() {
     }
 
     private void setListeners() {

@@ -114,8 +114,8 @@ public class ScanSubDeviceActivity extends TitleActivity {
         if (moduleInfos != null && moduleInfos.size() > 0){
             mGatewayInfo = moduleInfos.get(0);
         }
-        bindListeners();
-        adjustForStatusBar();
+        findView();
+        setListener();
         if (mProductInfo != null){
             BLDevProfileInfo profileInfo = ProfileManager.parseProfileInfo(mProductInfo.getProfile());
             String ihgDevProtocol = BLDevSrvConstans.getDevProtocol(profileInfo.getSrvs());
@@ -129,7 +129,7 @@ public class ScanSubDeviceActivity extends TitleActivity {
         }
     }
 
-    private void bindListeners() {
+    private void findView() {
         deviceList = (ListView)findViewById(R.id.device_listview);
         hintView = (TextView)findViewById(R.id.tv_ihg_hint);
         progressBar = (ProgressBar)findViewById(R.id.progress_bar);
@@ -139,9 +139,9 @@ public class ScanSubDeviceActivity extends TitleActivity {
     }
 
     /**
-     * Must run after bindListeners, which looks up deviceList.
+     * Must run after findView, which looks up deviceList.
      */
-    private void adjustForStatusBar() {
+    private void setListener() {
         deviceList.setOnItemClickListener(new ItemClickListener(){
             @Override
             public void onItemClicked(AdapterView<?> adapterView, View view, int pos, long l) {

@@ -62,8 +62,8 @@ public class SearchDevListActivity extends TitleActivity {
         setTitle(R.string.str_search_device_over);
         setLeftButtonTitle(R.string.str_common_quit);
 
-        initViews();
-        bindListeners();
+        findView();
+        setListener();
         loadDevices();
     }
 
@@ -86,7 +86,7 @@ public class SearchDevListActivity extends TitleActivity {
         (new SearchDevTask((MainApplication) getApplication())).executeOnExecutor(MainApplication.threadPool);
     }
 
-    private void initViews() {
+    private void findView() {
         countView = (TextView) findViewById(R.id.device_number);
         tryAgainView = (LinearLayout) findViewById(R.id.try_again);
         listView = (ListView) findViewById(R.id.search_dev_list);
@@ -94,7 +94,7 @@ public class SearchDevListActivity extends TitleActivity {
         progressBar = (ProgressBar) findViewById(R.id.loading_view);
     }
 
-    private void bindListeners() {
+    private void setListener() {
         // Each retry runs a fresh pass of about 50 s. Devices already found stay listed and
         // selected.
         tryAgainView.setOnClickListener(new SafeClickListener() {

@@ -56,11 +56,11 @@ public class SearchFastconDevActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_fastcon_dev_layout);
 
-        initViews();
+        initView();
         loadDevices();
     }
 
-    private void initViews() {
+    private void initView() {
         setLeftButton(0, 0, R.mipmap.icon_addscene, new SafeClickListener() {
             @Override
             public void onSingleClick(View v) {

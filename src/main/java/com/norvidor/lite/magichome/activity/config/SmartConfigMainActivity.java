@@ -57,13 +57,13 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
         setTitle(R.string.str_add_device_normal);
 
         showBlackBackButton();
-        initViews();
-        bindListeners();
-        // Runs after initViews because it writes to the views found there.
+        findView();
+        setListener();
+        // Runs after findView because it writes to the views found there.
         applyDeviceTypeUi();
     }
 
-    private void initViews(){
+    private void findView(){
         gifImage = (GifImageView) findViewById(R.id.iv_device_status);
         statusText = (TextView)findViewById(R.id.tv_add_dev_status);
         nextButton = (Button)findViewById(R.id.btn_add_next);
@@ -134,7 +134,7 @@ public class SmartConfigMainActivity extends TitleActivity implements Permission
         });
     }
 
-    private void bindListeners() {
+    private void setListener() {
         statusText.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSingleClick(View v) {

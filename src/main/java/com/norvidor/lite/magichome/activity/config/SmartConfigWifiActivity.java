@@ -69,16 +69,16 @@ public class SmartConfigWifiActivity extends TitleActivity{
         setContentView(R.layout.activity_smart_config_wifi_layout);
         setTitle(R.string.str_add_dev_wifi_set);
         showBlackBackButton();
-        // initPrefs and findViews must run before refreshWifi, which reads wifiPrefs and writes
+        // initPrefs and findView must run before refreshWifi, which reads wifiPrefs and writes
         // into the views.
         initPrefs();
-        findViews();
-        bindListeners();
+        findView();
+        setListener();
         refreshWifi();
         BLLet.Controller.deviceConfigCancel();
     }
 
-    private void findViews() {
+    private void findView() {
         ssidEdit = (EditText) findViewById(R.id.edit_ssid_str);
         ssidActionText = (TextView) findViewById(R.id.edit_ssid_btn);
 
@@ -95,7 +95,7 @@ public class SmartConfigWifiActivity extends TitleActivity{
 
         boolean connecetd  = CommonUtils.isWifiConnected(context);
         if(connecetd) {
-            initViews();
+            showConnectedWifi();
         }
     }
 
@@ -109,7 +109,7 @@ public class SmartConfigWifiActivity extends TitleActivity{
         }
     }
 
-    private void bindListeners() {
+    private void setListener() {
         ssidEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -122,7 +122,7 @@ public class SmartConfigWifiActivity extends TitleActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 // Every text change re-evaluates the SSID, including the setText call made from
-                // initViews.
+                // showConnectedWifi.
                 onSsidChanged(s.toString());
             }});
 
@@ -215,7 +215,7 @@ public class SmartConfigWifiActivity extends TitleActivity{
      * Reads the current connection into the form. It also runs on every connectivity broadcast
      * while Wi-Fi is connected, so it can overwrite what the user typed.
      */
-    public void initViews() {
+    public void showConnectedWifi() {
         try {
             WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = manager.getConnectionInfo();
@@ -337,7 +337,7 @@ public class SmartConfigWifiActivity extends TitleActivity{
         public void onReceive(Context context, Intent intent) {
             boolean connecetd  = CommonUtils.isWifiConnected(SmartConfigWifiActivity.this.context);
             if(connecetd) {
-                initViews();
+                showConnectedWifi();
             }
         }
     }
