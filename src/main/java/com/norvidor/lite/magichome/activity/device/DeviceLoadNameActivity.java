@@ -206,10 +206,10 @@ public class DeviceLoadNameActivity extends TitleActivity {
             @Override
             public List<BLFamilyModuleInfo.ModuleDeviceInfo> moduleContent() {
                 List<BLFamilyModuleInfo.ModuleDeviceInfo> devInfoList = new ArrayList<BLFamilyModuleInfo.ModuleDeviceInfo>();
-                BLFamilyModuleInfo.ModuleDeviceInfo devInfo1 = new BLFamilyModuleInfo.ModuleDeviceInfo();
-                devInfo1.setDid( moduleInfo.getDid() );
-                devInfo1.setSdid( moduleInfo.getSubDevId() );
-                devInfoList.add( devInfo1 );
+                BLFamilyModuleInfo.ModuleDeviceInfo moduleDevInfo = new BLFamilyModuleInfo.ModuleDeviceInfo();
+                moduleDevInfo.setDid( moduleInfo.getDid() );
+                moduleDevInfo.setSdid( moduleInfo.getSubDevId() );
+                devInfoList.add( moduleDevInfo );
                 return devInfoList;
             }
 

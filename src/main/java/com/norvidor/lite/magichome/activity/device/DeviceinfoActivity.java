@@ -220,18 +220,18 @@ public class DeviceinfoActivity extends TitleActivity {
                 mConfigParam.put("CONTROLLER_SEND_COUNT", String.valueOf(3));
                 String json = BLLet.Controller.dnaControl(usdId,subDevId,JSON.toJSONString(info),"dev_subdev_query_version",mConfigParam);
                 Logger.info("GetAllInfoTask json = " + json +"");
-                BLSubdevVersionResult response1 = JSON.parseObject(json, BLSubdevVersionResult.class);
+                BLSubdevVersionResult subdevVersionResult = JSON.parseObject(json, BLSubdevVersionResult.class);
                 // If the reply does not parse or has no data, response stays null and the firmware
                 // row falls to the error text.
-                if(response1 !=null && response1.getData()!=null) {
+                if(subdevVersionResult !=null && subdevVersionResult.getData()!=null) {
                     // The version is copied only on status 0. Any other status is kept with no
                     // version, so the row ends up empty or in error.
-                    if (response1.getStatus() == 0) {
-                        mResult.setStatus(response1.getStatus());
-                        mResult.setVersion(response1.getData().getFwversion());
+                    if (subdevVersionResult.getStatus() == 0) {
+                        mResult.setStatus(subdevVersionResult.getStatus());
+                        mResult.setVersion(subdevVersionResult.getData().getFwversion());
                         Logger.info("BLFirmwareVersionResult = " + JSON.toJSONString(mResult) +"");
                     } else {
-                        mResult.setStatus(response1.getStatus());
+                        mResult.setStatus(subdevVersionResult.getStatus());
                     }
 
                     response = mResult;

@@ -48,7 +48,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
 
     private BLDevProfileInfo profile;
 
-    private LinearLayout contentLayout2;
+    private LinearLayout tableContentLayout;
 
     private BLDeviceInfo  device;
 
@@ -85,7 +85,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
 
     private void findView() {
 
-        this.contentLayout2 = (LinearLayout) this.findViewById(R.id.table_content_layout);
+        this.tableContentLayout = (LinearLayout) this.findViewById(R.id.table_content_layout);
     }
 
     private void setListener() {
@@ -300,7 +300,7 @@ public class LinkDevParamSelectActivity extends TitleActivity {
             }
         }
 
-        this.contentLayout2.addView(itemView);
+        this.tableContentLayout.addView(itemView);
     }
 
     private void showValueSelector(View v, String name, final String key) {

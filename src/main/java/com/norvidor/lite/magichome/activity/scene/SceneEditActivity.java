@@ -639,16 +639,16 @@ public class SceneEditActivity extends TitleActivity {
                     try {
                         BLModuleInfoDao dao = new BLModuleInfoDao(getHelper());
                         dao.createOrUpdate(moduleInfo);
-                        BLModuleDevTableDao dao1 = new BLModuleDevTableDao(getHelper());
+                        BLModuleDevTableDao moduleDevDao = new BLModuleDevTableDao(getHelper());
                         if (moduleInfo != null) {
-                            dao1.deleteByModuleId(moduleInfo.getModuleId());
+                            moduleDevDao.deleteByModuleId(moduleInfo.getModuleId());
                         }
 
                         for (BLModuleDevInfo subDevInfo : devInfos) {
                             subDevInfo.setModuleId(moduleInfo.getModuleId());
                         }
 
-                        dao1.insertData(devInfos);
+                        moduleDevDao.insertData(devInfos);
 
                         back();
                     } catch (Exception e) {

@@ -133,11 +133,11 @@ public class HomePageDeviceEditPresenter extends IBasePresenter<IHomePageDeviceE
                     Map.Entry<String, List<BLEndpointInfo>> entry = iterator.next();
                     List<BLEndpointInfo> endpointList = entry.getValue();
                     if (endpointList != null) {
-                        Iterator<BLEndpointInfo>iterator2 = endpointList.iterator();
-                        while (iterator2.hasNext()) {
-                            BLEndpointInfo item = iterator2.next();
+                        Iterator<BLEndpointInfo>endpointIterator = endpointList.iterator();
+                        while (endpointIterator.hasNext()) {
+                            BLEndpointInfo item = endpointIterator.next();
                             if (item.getEndpointId().equals(devInfo.getEndpointId())) {
-                               iterator2.remove();
+                               endpointIterator.remove();
                             }
                         }
                         // A group left with no endpoints is dropped from the cache map.
