@@ -418,37 +418,37 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                 familySubDeviceInfo = packedDeviceInfo;
             }
 
-            cn.com.broadlink.family.params.BLFamilyInfo familyInfo1 = packageBLFamilyInfo();
+            cn.com.broadlink.family.params.BLFamilyInfo sdkFamilyInfo = packageBLFamilyInfo();
 
             BLFamilyModuleInfo familyModuleInfo = packageFamilyModule(roomInfo);
 
             familyModuleInfo.setModuleDevs(this.mListener.moduleContent());
 
             Logger.info("add>> familyModuleInfo: " + JSON.toJSONString(familyModuleInfo));
-            Logger.info("add>> familyInfo: " + JSON.toJSONString(familyInfo1));
+            Logger.info("add>> familyInfo: " + JSON.toJSONString(sdkFamilyInfo));
             // Only identifiers are logged; the device infos carry the AES key.
             Logger.info("add>> familyDeviceInfo: " + familyDeviceInfo.getDid());
             Logger.info("add>> familySubDeviceInfo: " + familySubDeviceInfo.getsDid());
 
-            BLModuleControlResult result = BLFamily.addModuleToFamily(familyModuleInfo, familyInfo1, familyDeviceInfo, familySubDeviceInfo);
+            BLModuleControlResult result = BLFamily.addModuleToFamily(familyModuleInfo, sdkFamilyInfo, familyDeviceInfo, familySubDeviceInfo);
 
             // Single retry on -2014. The family info is rebuilt from the refreshed
             // currentFamilyInfo so the new version is sent. After success the family is reloaded
             // so local tables include the new module.
             if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
-                loadCloudFamilyData(familyInfo1.getFamilyId());
+                loadCloudFamilyData(sdkFamilyInfo.getFamilyId());
 
-                familyInfo1 = packageBLFamilyInfo();
+                sdkFamilyInfo = packageBLFamilyInfo();
 
-                result = BLFamily.addModuleToFamily(familyModuleInfo, familyInfo1, familyDeviceInfo, familySubDeviceInfo);
+                result = BLFamily.addModuleToFamily(familyModuleInfo, sdkFamilyInfo, familyDeviceInfo, familySubDeviceInfo);
 
                 if ((result != null) && (result.getError() == 0)) {
-                    loadCloudFamilyData(familyInfo1.getFamilyId());
+                    loadCloudFamilyData(sdkFamilyInfo.getFamilyId());
                 }
             } else if ((result != null) && (result.getError() == 0)) {
 
-                loadCloudFamilyData(familyInfo1.getFamilyId());
+                loadCloudFamilyData(sdkFamilyInfo.getFamilyId());
 
             }
 
@@ -598,29 +598,29 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
         @Override
         protected BLModuleControlResult doInBackground(Void... params) {
             BLFamilyDeviceInfo familyDeviceInfo = new BLFamilyDeviceInfo();
-            cn.com.broadlink.family.params.BLFamilyInfo familyInfo1 = packageBLFamilyInfo();
+            cn.com.broadlink.family.params.BLFamilyInfo sdkFamilyInfo = packageBLFamilyInfo();
             Logger.info("add>> familyModuleInfo: " + JSON.toJSONString(familyModuleInfo));
-            Logger.info("add>> familyInfo: " + JSON.toJSONString(familyInfo1));
+            Logger.info("add>> familyInfo: " + JSON.toJSONString(sdkFamilyInfo));
             Logger.info("add>> familySubDeviceInfo: " + JSON.toJSONString(familyDeviceInfo));
 
             // Both device arguments are null here, whereas CreateModuleTask passes empty objects.
-            BLModuleControlResult result = BLFamily.addModuleToFamily(familyModuleInfo, familyInfo1, null, null);
+            BLModuleControlResult result = BLFamily.addModuleToFamily(familyModuleInfo, sdkFamilyInfo, null, null);
 
             // Same single retry on -2014 as module creation, with a reload after success.
             if ((result != null) && (result.getError() == BLHttpErrCode.FAMILY_VISION_INVALID)) {
 
-                loadCloudFamilyData(familyInfo1.getFamilyId());
+                loadCloudFamilyData(sdkFamilyInfo.getFamilyId());
 
-                familyInfo1 = packageBLFamilyInfo();
+                sdkFamilyInfo = packageBLFamilyInfo();
 
-                result = BLFamily.addModuleToFamily(familyModuleInfo, familyInfo1, null, null);
+                result = BLFamily.addModuleToFamily(familyModuleInfo, sdkFamilyInfo, null, null);
 
                 if ((result != null) && (result.getError() == 0)) {
-                    loadCloudFamilyData(familyInfo1.getFamilyId());
+                    loadCloudFamilyData(sdkFamilyInfo.getFamilyId());
                 }
             } else if ((result != null) && (result.getError() == 0)) {
 
-                loadCloudFamilyData(familyInfo1.getFamilyId());
+                loadCloudFamilyData(sdkFamilyInfo.getFamilyId());
 
             }
 
@@ -1471,7 +1471,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
                 BLFamilyAllInfo familyInfo = familyList.get(i);
 
-                cn.com.broadlink.family.params.BLFamilyInfo familyInfo2 = familyInfo.getFamilyInfo();
+                cn.com.broadlink.family.params.BLFamilyInfo sdkFamilyInfo = familyInfo.getFamilyInfo();
 
                 List<BLFamilyDeviceInfo> familyDevInfos = familyInfo.getDeviceInfos();
 
@@ -1492,14 +1492,14 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                     // with the cloud's fields and version.
                     if (MainApplication.currentFamilyInfo == null || MainApplication.currentFamilyInfo.getName() == null) {// 首次获取家庭信息
 
-                        MainApplication.currentFamilyInfo = createFamilyInfo(familyInfo2, UserSession.getInstance().getUserId());
+                        MainApplication.currentFamilyInfo = createFamilyInfo(sdkFamilyInfo, UserSession.getInstance().getUserId());
 
-                    } else if (MainApplication.currentFamilyInfo.getFamilyId().equals(familyInfo2.getFamilyId())) {// familyid相同家庭
+                    } else if (MainApplication.currentFamilyInfo.getFamilyId().equals(sdkFamilyInfo.getFamilyId())) {// familyid相同家庭
 
-                        MainApplication.currentFamilyInfo = createFamilyInfo(familyInfo2, UserSession.getInstance().getUserId());
+                        MainApplication.currentFamilyInfo = createFamilyInfo(sdkFamilyInfo, UserSession.getInstance().getUserId());
 
                     } else if ((MainApplication.currentFamilyInfo.getName().indexOf("_") > 0)
-                            && (familyInfo2.getFamilyName().indexOf("_") > 0)) {
+                            && (sdkFamilyInfo.getFamilyName().indexOf("_") > 0)) {
 
                         // Both names carry "_" after the first character, so the number after the
                         // last "_" is compared. The incoming family wins when its suffix is
@@ -1508,40 +1508,40 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                         // earliest-created family ends up selected. A suffix that is not a decimal
                         // number throws NumberFormatException.
                         String name1[] = MainApplication.currentFamilyInfo.getName().split("_");
-                        String name2[] = familyInfo2.getFamilyName().split("_");
+                        String name2[] = sdkFamilyInfo.getFamilyName().split("_");
                         if (Long.parseLong(name1[name1.length - 1]) >= Long.parseLong(name2[name2.length - 1])) {
 
-                            MainApplication.currentFamilyInfo = createFamilyInfo(familyInfo2, UserSession.getInstance().getUserId());
+                            MainApplication.currentFamilyInfo = createFamilyInfo(sdkFamilyInfo, UserSession.getInstance().getUserId());
 
                         }
 
                     } else if ((MainApplication.currentFamilyInfo.getName().indexOf("_") > 0)
-                            && (familyInfo2.getFamilyName().indexOf("_") < 0)) {
+                            && (sdkFamilyInfo.getFamilyName().indexOf("_") < 0)) {
 
                         // A current name containing "_" gives way to an incoming name without one.
-                        MainApplication.currentFamilyInfo = createFamilyInfo(familyInfo2, UserSession.getInstance().getUserId());
+                        MainApplication.currentFamilyInfo = createFamilyInfo(sdkFamilyInfo, UserSession.getInstance().getUserId());
 
                     } else if ((MainApplication.currentFamilyInfo.getName().indexOf("_") < 0)
-                            && (familyInfo2.getFamilyName().indexOf("_") < 0)) {
+                            && (sdkFamilyInfo.getFamilyName().indexOf("_") < 0)) {
 
                         // Neither name has "_", so family ids are read as hex and the smaller one
                         // wins. Example: current "1f" and incoming "0a" give 31 > 10, so "0a"
                         // becomes current. Ids that are not hex, or hex values above
                         // 7fffffffffffffff, throw NumberFormatException.
-                        if (Long.parseLong(MainApplication.currentFamilyInfo.getFamilyId(), 16) > Long.parseLong(familyInfo2.getFamilyId(), 16)) {//取familyid较小的家庭
+                        if (Long.parseLong(MainApplication.currentFamilyInfo.getFamilyId(), 16) > Long.parseLong(sdkFamilyInfo.getFamilyId(), 16)) {//取familyid较小的家庭
 
-                            MainApplication.currentFamilyInfo = createFamilyInfo(familyInfo2, UserSession.getInstance().getUserId());
+                            MainApplication.currentFamilyInfo = createFamilyInfo(sdkFamilyInfo, UserSession.getInstance().getUserId());
 
                         } else {
 
-                            createFamilyInfo(familyInfo2, UserSession.getInstance().getUserId());
+                            createFamilyInfo(sdkFamilyInfo, UserSession.getInstance().getUserId());
                         }
                     } else {
 
                         // Reached when the current name has no "_" but the incoming one does, or
                         // when either name has "_" only at index 0. indexOf returning 0 matches
                         // neither "> 0" nor "< 0". The current family is kept.
-                        createFamilyInfo(familyInfo2, UserSession.getInstance().getUserId());
+                        createFamilyInfo(sdkFamilyInfo, UserSession.getInstance().getUserId());
                     }
 
                 }
@@ -1556,7 +1556,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
 
                 // The row stores the family's creator as its admin id, independent of the
                 // selection above.
-                BLFamilyInfo localFamilyInfo = createFamilyInfo(familyInfo2, familyInfo.getCreateUser());
+                BLFamilyInfo localFamilyInfo = createFamilyInfo(sdkFamilyInfo, familyInfo.getCreateUser());
 
                 familyInfos.add(localFamilyInfo);
 
@@ -1578,7 +1578,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                 
                 Logger.debug("FamilyDataUpdateTime InitData:" + (System.currentTimeMillis() - timeStap) + "ms");
 
-                roomsMap.put(familyInfo2.getFamilyId(), roomInfos);
+                roomsMap.put(sdkFamilyInfo.getFamilyId(), roomInfos);
                 Logger.debug("FamilyDataUpdateTime RoomList::" + (System.currentTimeMillis() - timeStap) + "ms");
 
                 // 模块
@@ -1586,10 +1586,10 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                 Logger.info("createOrUpdateModuleInfo moduleDevList:" + JSON.toJSONString(moduleDevInfos));
                 Logger.debug("FamilyDataUpdateTime Module::" + (System.currentTimeMillis() - timeStap) + "ms");
                 // 设备
-                createOrUpdateDeviceInfo(deviceInfos, familyDevInfos, familyInfo2.getFamilyId(), moduleInfos);
+                createOrUpdateDeviceInfo(deviceInfos, familyDevInfos, sdkFamilyInfo.getFamilyId(), moduleInfos);
                 Logger.debug("FamilyDataUpdateTime Device::" + (System.currentTimeMillis() - timeStap) + "ms");
                 // 子设备
-                createOrUpdateDeviceInfo(deviceInfos, familySubDevInfos, familyInfo2.getFamilyId(), moduleInfos);
+                createOrUpdateDeviceInfo(deviceInfos, familySubDevInfos, sdkFamilyInfo.getFamilyId(), moduleInfos);
                 Logger.debug("FamilyDataUpdateTime SubDevice::" + (System.currentTimeMillis() - timeStap) + "ms");
 
                 // Second pass, in the reverse direction. A module of any type other than 0, 2, 4
@@ -1630,7 +1630,7 @@ public class BLFamilyManagerPresenter implements BLFamilyManagerModule {
                 BLModuleInfoDao deviceInfoUtilModuleDao = new BLModuleInfoDao(mDBHelper);
                 // All modules of this family are deleted first, so modules removed in the cloud
                 // also disappear locally. The pruned list is then written.
-                deviceInfoUtilModuleDao.deleteModuleByFamilyId(familyInfo2.getFamilyId()); // 删除该家庭下所有模块
+                deviceInfoUtilModuleDao.deleteModuleByFamilyId(sdkFamilyInfo.getFamilyId()); // 删除该家庭下所有模块
                 deviceInfoUtilModuleDao.createOrUpdate(moduleInfos);
 
                 new BLModuleDevTableDao(mDBHelper).insertData(moduleDevInfos);
