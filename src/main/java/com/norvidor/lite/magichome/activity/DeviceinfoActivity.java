@@ -72,6 +72,8 @@ public class DeviceinfoActivity extends TitleActivity {
     String                       device_yun_ip         = "devcloud.example";                                                   //设备接入云后台
     String                       info_yun_ip           = "datacloud.example";                                                  //数据云后台
     String                       device_sdk_ip         = "sdkcloud.example";
+    /** The running fetch's progress dialog; closed at destroy so a screen left mid-fetch leaks no window. */
+    private BLProgressDialog     mBLProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -399,13 +401,18 @@ public class DeviceinfoActivity extends TitleActivity {
         return country;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mBLProgressDialog != null && mBLProgressDialog.isShowing())
+            mBLProgressDialog.dismiss();
+    }
+
     /**
      * Fetches every field in one pass behind a progress dialog. A failed field shows the load
      * error and its row becomes tappable to retry.
      */
     class GetAllInfoTask extends AsyncTask<Void, Void, HttpResult> {
-
-        private BLProgressDialog mBLProgressDialog;
 
         @Override
         protected void onPreExecute() {

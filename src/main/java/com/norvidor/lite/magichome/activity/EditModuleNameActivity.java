@@ -10,7 +10,9 @@ import cn.com.broadlink.family.params.BLFamilyModuleInfo;
 
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.R;
+import com.norvidor.lite.magichome.common.app.BLSettings;
 import com.norvidor.lite.magichome.db.dao.BLModuleInfoDao;
+import com.norvidor.lite.magichome.db.dao.FamilyDeviceRelationDao;
 import com.norvidor.lite.magichome.db.data.BLModuleInfo;
 import com.norvidor.lite.magichome.db.data.BLRoomInfo;
 import com.norvidor.lite.magichome.mvp.model.BLFamilyManagerModule;
@@ -225,6 +227,14 @@ public class EditModuleNameActivity extends TitleActivity {
                     dao.createOrUpdate(mModuleInfo);
                     // In "type" mode this screen is not finished and no result is set.
                     if (type) {
+                        // The room changed too: move the device relation as EditModuleRoomActivity
+                        // does, and tell the home screen to reload.
+                        if (mModuleInfo.getFollowDev() == 1) {
+                            FamilyDeviceRelationDao relationDao = new FamilyDeviceRelationDao(getHelper());
+                            String pid = TextUtils.isEmpty(mModuleInfo.getSubDevId()) ? mModuleInfo.getDid(): mModuleInfo.getSubDevId();
+                            relationDao.updateDeviceRoom(pid, mModuleInfo.getRoomId());
+                        }
+                        BLSettings.MEED_REFRESH_HOME = true;
                         Intent intent = new Intent();
                         intent.setClass(EditModuleNameActivity.this, CommonModuleMoreActivity.class);
                         intent.putExtra("INTENT_MODEL", mModuleInfo);

@@ -93,9 +93,8 @@ public class EditModuleRoomActivity extends TitleActivity {
         mRoomListView.setOnItemClickListener(new OnSingleItemClickListener() {
             @Override
             public void doOnClick(AdapterView<?> parent, View view, final int position, long id) {
-                // Checks the tapped room, not the current one. The module's own row counts, so
-                // picking the room it is already in finds its own name and proposes a suffixed
-                // one.
+                // Checks the tapped room, not the current one. The module's own row does not
+                // count, so picking the room it is already in keeps its name.
                 if(nameExist(mModuleInfo.getName(), mRoomList.get(position).getRoomId())) {
                     // append a counter until the name is free in the chosen room
                     int i = 0;
@@ -216,8 +215,8 @@ public class EditModuleRoomActivity extends TitleActivity {
     }
 
     /**
-     * Same rule as EditModuleNameActivity.nameExist, but this one needs
-     * MainApplication.mFamilyInfo non-null, unlike queryFamilyRoomList.
+     * Same rule as EditModuleNameActivity.nameExist, but this one skips the module's own row and
+     * needs MainApplication.mFamilyInfo non-null, unlike queryFamilyRoomList.
      */
     private boolean nameExist(String name, String roomId) {
 
@@ -229,7 +228,7 @@ public class EditModuleRoomActivity extends TitleActivity {
             }
 
             for (BLModuleInfo info : list) {
-                if (info.getName().equals(name) && info.getDid() != null) {
+                if (info.getName().equals(name) && info.getDid() != null && !info.getModuleId().equals(mModuleInfo.getModuleId())) {
                     return true;
                 }
             }

@@ -17,7 +17,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Checks the server in three stages. First it rejects null, empty or non-ECDHE_RSA input. Then it
+ * Checks the server in three stages. First it rejects null or empty input. Then it
  * runs the platform's default trust managers. Last, if a local certificate stream was given, it
  * compares that certificate with the server's leaf certificate.
  */
@@ -57,11 +57,11 @@ public class MyX509TrustManager implements X509TrustManager {
                     "checkServerTrusted: X509Certificate is empty");
         }
 
-        // Must match "ECDHE_RSA" exactly. Any other key exchange fails before a certificate is
-        // examined.
-        if (null == authType || !authType.equals("ECDHE_RSA")) {
+        // A null or empty auth type fails before a certificate is examined; any other (TLS 1.3's
+        // GENERIC, ECDHE_ECDSA, ...) goes on to the platform's check.
+        if (null == authType || authType.isEmpty()) {
             throw new CertificateException(
-                    "checkServerTrusted: AuthType is not ECDHE_RSA");
+                    "checkServerTrusted: AuthType is null or empty");
         }
 
         Log.d("HttpBase", "checkServerTrusted 网络中的证书信息");

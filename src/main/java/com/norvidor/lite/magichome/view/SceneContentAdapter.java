@@ -60,7 +60,10 @@ class SceneContentAdapter extends BaseAdapter {
         mExecuteStateMap.put(cmdItemId, executeState);
     }
 
-    public int getCmdDelayTimeMap(int cmdItemId) {
+    /**
+     * The delay override of that item, or null when none is set.
+     */
+    public Integer getCmdDelayTimeMap(int cmdItemId) {
         return mCmdDelayTimeMap.get(cmdItemId);
     }
 

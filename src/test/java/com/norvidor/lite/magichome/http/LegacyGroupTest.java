@@ -25,9 +25,14 @@ import com.norvidor.lite.magichome.plugin.ControlGroupTask;
 
 import cn.com.broadlink.sdk.data.controller.BLStdData;
 
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
@@ -242,5 +247,16 @@ public class LegacyGroupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(PluginResult.Status.OK.ordinal(), unknown.result.getStatus());
         assertEquals(CloudStore.ERR_NOT_IN_FAMILY, JSON.parseObject(unknown.result.getStrMessage()).getIntValue("code"));
+    }
+
+    @Test
+    public void chainThePlatformTrustsPassesOnTls13() throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance("X509");
+        factory.init((KeyStore) null);
+        X509TrustManager platform = (X509TrustManager) factory.getTrustManagers()[0];
+        X509Certificate[] chain = {platform.getAcceptedIssuers()[0]};
+        // TLS 1.3 hands the trust manager the auth type GENERIC; the platform trusts the chain.
+        platform.checkServerTrusted(chain, "GENERIC");
+        new MyX509TrustManager(null, false).checkServerTrusted(chain, "GENERIC");
     }
 }

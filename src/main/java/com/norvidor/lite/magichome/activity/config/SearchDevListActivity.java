@@ -251,13 +251,19 @@ public class SearchDevListActivity extends TitleActivity {
                     if (resp != null && resp.getError() == 0) {
                         // After a successful pair, the controller's entry for this did is replaced
                         // by a copy carrying the new key and id. The device then joins both the
-                        // found and the selected lists.
+                        // found and the selected lists, on the UI thread that draws them.
                         dev.setKey(resp.getKey());
                         dev.setId(resp.getId());
                         BLLet.Controller.removeDevice(dev.getDid());
                         BLLet.Controller.addDevice(dev.copy());
-                        foundDevices.add(dev);
-                        selectedDids.add(dev.getDid());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                foundDevices.add(dev);
+                                selectedDids.add(dev.getDid());
+                                devAdapter.notifyDataSetChanged();
+                            }
+                        });
 
                         result = true;
                     }
@@ -291,8 +297,14 @@ public class SearchDevListActivity extends TitleActivity {
                                         dev.setId(resp.getId());
                                         BLLet.Controller.removeDevice(dev.getDid());
                                         BLLet.Controller.addDevice(dev.copy());
-                                        foundDevices.add(dev);
-                                        selectedDids.add(dev.getDid());
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                foundDevices.add(dev);
+                                                selectedDids.add(dev.getDid());
+                                                devAdapter.notifyDataSetChanged();
+                                            }
+                                        });
                                         
                                         result = true;
                                     }

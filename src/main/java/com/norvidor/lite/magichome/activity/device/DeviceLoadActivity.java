@@ -164,7 +164,6 @@ public class DeviceLoadActivity extends TitleActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         saveAndReturn();
     }
 

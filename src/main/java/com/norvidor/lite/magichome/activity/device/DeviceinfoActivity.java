@@ -52,6 +52,8 @@ public class DeviceinfoActivity extends TitleActivity {
     Button                   copyButton;
     String                   licenseId;
     String                   deviceIp;
+    /** The running fetch's loading dialog; closed at destroy so a screen left mid-fetch leaks no window. */
+    private LoadingDialog    progressDialog;
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {
@@ -162,12 +164,18 @@ public class DeviceinfoActivity extends TitleActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
     /**
      * Each run shows its own loading dialog, queries IP and firmware on
      * MainApplication.threadPool, and updates the rows on the UI thread.
      */
     class FetchInfoTask extends AsyncTask<Void, Void, HttpResult> {
-        private               LoadingDialog progressDialog;
 
         @Override
         protected HttpResult doInBackground(Void... params) {

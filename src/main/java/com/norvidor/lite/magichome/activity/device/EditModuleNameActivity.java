@@ -12,6 +12,7 @@ import cn.com.broadlink.family.params.BLFamilyModuleInfo;
 
 import com.norvidor.lite.magichome.R;
 import com.norvidor.lite.magichome.activity.TitleActivity;
+import com.norvidor.lite.magichome.common.app.AppState;
 import com.norvidor.lite.magichome.common.ModuleNameChecker;
 import com.norvidor.lite.magichome.db.dao.BLModuleInfoDao;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
@@ -227,6 +228,10 @@ public class EditModuleNameActivity extends TitleActivity {
                     moduleDao.createOrUpdate(mModuleInfo);
 
                     if (openMoreOnSave) {
+                        // Opened by the room screen with a moved copy: apply the room as that
+                        // screen's own move does, and tell other screens to reload.
+                        moduleDao.updateModuleRoomId(mModuleInfo.getDid(), mModuleInfo.getSubDevId(), mModuleInfo.getRoomId(), mModuleInfo.getFamilyId());
+                        AppState.modulesChanged = true;
                         Intent intent = new Intent();
                         intent.setClass(EditModuleNameActivity.this, CommonModuleMoreActivity.class);
                         intent.putExtra("INTENT_MODEL", mModuleInfo);

@@ -116,9 +116,7 @@ public class BLGetwayAddSubDevPresenter implements BLGetwayAddSubDevModule {
                         result.getData().getList().addAll(tmpResult.getData().getList());
                         result.getData().setIndex(tmpResult.getData().getIndex());
                     } else {
-                        // An empty page ends paging and replaces the gathered result with that
-                        // page's result.
-                        result = tmpResult;
+                        // An empty page ends paging and keeps the pages gathered so far.
                         break;
                     }
                 } else {

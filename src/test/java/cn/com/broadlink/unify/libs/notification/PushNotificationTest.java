@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.libs.notification.http.MyX509TrustManager;
 import cn.com.broadlink.unify.libs.notification.impl.PushManager;
 import cn.com.broadlink.unify.libs.notification.interfaces.Callback;
 import cn.com.broadlink.unify.libs.notification.interfaces.QueryPushEnableCallback;
@@ -22,10 +23,15 @@ import cn.com.broadlink.unify.libs.notification.model.response.QueryPushEnableRe
 import cn.com.broadlink.unify.libs.notification.model.response.QueryUnreadMsgResponse;
 import cn.com.broadlink.unify.libs.notification.tools.PushMessagePool;
 
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -216,5 +222,16 @@ public class PushNotificationTest {
             server.stop();
             System.clearProperty("cloud.base");
         }
+    }
+
+    @Test
+    public void chainThePlatformTrustsPassesOnTls13() throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance("X509");
+        factory.init((KeyStore) null);
+        X509TrustManager platform = (X509TrustManager) factory.getTrustManagers()[0];
+        X509Certificate[] chain = {platform.getAcceptedIssuers()[0]};
+        // TLS 1.3 hands the trust manager the auth type GENERIC; the platform trusts the chain.
+        platform.checkServerTrusted(chain, "GENERIC");
+        new MyX509TrustManager(null).checkServerTrusted(chain, "GENERIC");
     }
 }

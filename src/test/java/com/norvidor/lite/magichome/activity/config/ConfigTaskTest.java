@@ -223,4 +223,38 @@ public class ConfigTaskTest {
         screen.wifiSsidInput.setText("HomeWifi");
         assertTrue(screen.addButton.isEnabled());
     }
+
+    /**
+     * A device the search pairs in the background joins the list on the UI thread: the list the
+     * screen's adapter hands its ListView does not change under it before the UI thread runs.
+     */
+    @Test
+    public void aDeviceTheSearchPairsJoinsTheListOnTheUiThread() throws Exception {
+        CloudStore.Device d = store.device(DID);
+        d.pairing = false;
+        d.newconfig = true;
+        CloudServer server = CloudServer.start(0);
+        System.setProperty("cloud.base", server.baseUrl());
+        try {
+            ProductInfoCache.getInstance().load(app);
+            for (BLDNADevice dev : BLLet.Controller.probeList()) {
+                BLDeviceManager.getInstance(app).scanNewDevice(dev, true);
+            }
+            SearchDevListActivity screen = Robolectric.buildActivity(SearchDevListActivity.class).setup().get();
+            android.widget.ListView list = screen.findViewById(R.id.search_dev_list);
+            long end = System.currentTimeMillis() + 10000;
+            while (store.device(DID).key == null && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(500);
+            assertEquals(0, list.getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("Devices found: 1", ((TextView) screen.findViewById(R.id.device_number)).getText().toString());
+        } finally {
+            ProductInfoCache.getInstance().release();
+            server.stop();
+            System.clearProperty("cloud.base");
+        }
+    }
 }

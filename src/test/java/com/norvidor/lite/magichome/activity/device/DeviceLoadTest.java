@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.broadlink.account.BLAccount;
+
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.norvidor.lite.magichome.MainApplication;
 import com.norvidor.lite.magichome.R;
+import com.norvidor.lite.magichome.common.app.AppState;
 import com.norvidor.lite.magichome.common.app.UserSession;
 import com.norvidor.lite.magichome.db.data.BLDeviceInfo;
 import com.norvidor.lite.magichome.db.data.BLFamilyInfo;
@@ -27,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import standin.cloud.CloudServer;
 import standin.store.CloudStore;
@@ -108,5 +115,68 @@ public class DeviceLoadTest {
         assertTrue(copied.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(copied.isShowing());
+    }
+
+    @Test
+    public void leavingTheInformationPageWhileItsQueriesRunClosesTheirBox() {
+        BLDeviceInfo device = new BLDeviceInfo();
+        device.setDid("00000000000000000000b4430dce73f1");
+        device.setPid("000000000000000000000000c0750000");
+        BLModuleInfo module = new BLModuleInfo();
+        module.setDid(device.getDid());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceinfoActivity.class);
+        intent.putExtra("INTENT_DEVICE", device);
+        intent.putExtra("INTENT_MODEL", module);
+        // the device queries are slow: the pool is still busy when the user leaves
+        ExecutorService pool = MainApplication.threadPool;
+        CountDownLatch slow = new CountDownLatch(1);
+        MainApplication.threadPool = Executors.newSingleThreadExecutor();
+        MainApplication.threadPool.execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        try {
+            ActivityController<DeviceinfoActivity> page = Robolectric.buildActivity(DeviceinfoActivity.class, intent).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            page.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        } finally {
+            slow.countDown();
+            MainApplication.threadPool.shutdown();
+            MainApplication.threadPool = pool;
+        }
+    }
+
+    @Test
+    public void aRoomMoveFinishedOnTheNameScreenReloadsTheHomeList() throws Exception {
+        BLAccount.login("owner@example.com", "secret1");
+        CloudStore store = CloudStore.get();
+        CloudStore.Family family = store.family(MainApplication.currentFamilyInfo.getFamilyId());
+        CloudStore.Module saved = new CloudStore.Module();
+        saved.name = "Lamp";
+        store.addModule(family, saved, null);
+        // the room screen hands the name screen a copy already moved to the new room
+        BLModuleInfo moved = new BLModuleInfo();
+        moved.setModuleId(saved.moduleId);
+        moved.setFamilyId(family.familyId);
+        moved.setDid("00000000000000000000b4430dce73f1");
+        moved.setName("Lamp");
+        moved.setRoomId(store.addRoom(family, "Kitchen", 0, 0).roomId);
+        AppState.modulesChanged = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditModuleNameActivity.class);
+        intent.putExtra("type", true);
+        intent.putExtra("INTENT_MODEL", moved);
+        Activity page = Robolectric.buildActivity(EditModuleNameActivity.class, intent).setup().get();
+        page.findViewById(R.id.btn_right).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(page).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(CommonModuleMoreActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppState.modulesChanged);
     }
 }

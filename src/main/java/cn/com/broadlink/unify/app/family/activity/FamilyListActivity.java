@@ -207,9 +207,9 @@ public class FamilyListActivity extends TitleActivity {
             // null.
             mPtrClassicRefreshLayout.refreshComplete();
 
-            sortFamilyOrderByCreateTime(familyList);
-
             if(familyList != null) {
+                sortFamilyOrderByCreateTime(familyList);
+
                 // A change in the number of families posts a MessageFamilyInfo through EventBus.getDefault().post.
                 // A change with the same count posts nothing.
                 if(mFamilyList.size() != familyList.size()) {

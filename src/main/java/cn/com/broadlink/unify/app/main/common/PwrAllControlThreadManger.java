@@ -202,8 +202,8 @@ public class PwrAllControlThreadManger {
                 } else {
                     did = did + "," + endpointId.substring(20, 32);
                 }
+                position++;
             }
-            position++;
         }
         return did;
     }

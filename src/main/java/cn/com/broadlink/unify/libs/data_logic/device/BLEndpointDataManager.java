@@ -286,7 +286,7 @@ public class BLEndpointDataManager {
                             return mEndpointServiceAPI.endpointList(familyInfo.getFamilyId(), params, showError).blockingSingle();
                         } else {
                             //获取产品列表出错
-                            return null;
+                            return new BaseDataResult<>();
                         }
                     } else {
                         for (BLProductInfo e : infos) {

@@ -52,10 +52,10 @@ public class MyX509TrustManager implements X509TrustManager {
         if (chain.length < 1) {
             throw new CertificateException("checkServerTrusted: X509Certificate is empty");
         }
-        // Only the auth type "ECDHE_RSA" passes. A null or any other type throws before any
-        // certificate is examined.
-        if (!(null != authType && authType.equals("ECDHE_RSA"))) {
-            throw new CertificateException("checkServerTrusted: AuthType is not ECDHE_RSA");
+        // A null or empty auth type throws before any certificate is examined; any other (TLS 1.3's
+        // GENERIC, ECDHE_ECDSA, ...) goes on to the platform's check.
+        if (null == authType || authType.isEmpty()) {
+            throw new CertificateException("checkServerTrusted: AuthType is null or empty");
         }
         // 使用系统中内置的证书管理器验证网络中的证书信息
         Log.d("HttpBase", "checkServerTrusted 网络中的证书信息");

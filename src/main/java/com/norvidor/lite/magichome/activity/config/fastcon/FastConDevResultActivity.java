@@ -145,7 +145,6 @@ public class FastConDevResultActivity extends TitleActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleBackNavigation();
     }
 }

@@ -289,4 +289,17 @@ public class FamilyInfoModifyTest {
         assertEquals("My Home", cached().getName());
         assertFalse(nameScreen.isFinishing());
     }
+
+    /** A pull-down on the home list while the cloud cannot be reached keeps the list as it was. */
+    @Test
+    public void aFailedRefreshOfTheHomeListKeepsIt() {
+        FamilyListActivity homes = Robolectric.buildActivity(FamilyListActivity.class,
+                familyIntent(master, FamilyListActivity.class)).setup().get();
+        assertEquals(1, homes.mFamilyList.size());
+        server.stop();
+        homes.new FamilyListLoadHelper(homes.mFamilyDataManager).loadFamilyDataList(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, homes.mFamilyList.size());
+        assertFalse(homes.isFinishing());
+    }
 }

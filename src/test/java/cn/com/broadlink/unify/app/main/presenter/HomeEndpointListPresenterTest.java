@@ -13,6 +13,7 @@ import cn.com.broadlink.uiwidget.recyclerview.adapter.BLBaseViewHolder;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.main.adapter.HomeDeviceListRcvAdapter;
 import cn.com.broadlink.unify.app.main.common.EndpointPwrStatusQueryHelper;
+import cn.com.broadlink.unify.app.main.common.PwrAllControlThreadManger;
 import cn.com.broadlink.unify.app.main.common.data.DeviceGroupInfo;
 import cn.com.broadlink.unify.app.main.view.IHomeEndpointListView;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,5 +207,15 @@ public class HomeEndpointListPresenterTest {
         adapter.onBindViewHolder(card, 1);
         card.get(R.id.ll_device_state).performClick();
         assertEquals("", calls.toString());
+    }
+
+    @Test
+    public void batchDidsLeaveOutASubDeviceThatComesFirst() throws Exception {
+        BLEndpointInfo sensor = endpoint("00000000000000000000b4430dce76f1", PID);
+        sensor.setGatewayId("00000000000000000000b4430dce76f0");
+        List<BLEndpointInfo> batch = List.of(sensor, endpoint(), endpoint("00000000000000000000b4430dce76f2", PID));
+        Method didString = PwrAllControlThreadManger.class.getDeclaredMethod("getDidString", List.class);
+        didString.setAccessible(true);
+        assertEquals("b4430dce73f1,b4430dce76f2", didString.invoke(new PwrAllControlThreadManger(), batch));
     }
 }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.app.main.activity.shortcut.ShortcutLampActivity;
 import cn.com.broadlink.unify.app.main.activity.shortcut.ShortcutRmAcActivity;
@@ -17,14 +20,20 @@ import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointOnlineStatusH
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.store.CloudStore;
 import start.ShadowARouterClassUtils;
 
 /**
@@ -73,5 +82,34 @@ public class HomeEndpointShortcutHelperTest {
         helper.openShortcut(lamp);
         ShadowLooper.idleMainLooper();
         assertEquals(ShortcutRmAcActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void acPanelWithoutPanelInfoQueriesOnceForATap() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        CloudStore.reset();
+        BLLet.init(RuntimeEnvironment.getApplication());
+        CloudStore.Device ac = new CloudStore.Device();
+        ac.did = "00000000000000000000b4430dce73f6";
+        ac.mac = "b4430dce73f6";
+        ac.pid = "0000000000000000000000002b270000";
+        CloudStore.get().addDevice(ac);
+        BLDNADevice dnaDevice = new BLDNADevice();
+        dnaDevice.setDid(ac.did);
+        dnaDevice.setPid(ac.pid);
+        BLLet.Controller.addDevice(dnaDevice);
+        BLEndpointInfo info = new BLEndpointInfo();
+        info.setEndpointId(ac.did);
+        info.setProductId(ac.pid);
+        ShortcutRmAcActivity page = Robolectric.buildActivity(ShortcutRmAcActivity.class,
+                new Intent().putExtra("INTENT_DEVICE", info)).setup().get();
+
+        // The AC's page has stored no panel info yet: On queries the AC once, with one progress dialog.
+        page.mRmShortcutBtnAdapter.mClickListener.onClick(0);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        RxJavaPlugins.reset();
     }
 }

@@ -25,6 +25,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataGetQrCode;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.ParamGetQrCode;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.product.cache.ProductDataCacheProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
 import standin.cloud.routes.DeviceRoutes;
+import standin.cloud.routes.ProductRoutes;
 import standin.store.CloudStore;
 
 /**
@@ -324,6 +326,30 @@ public class BLEndpointDataManagerTest {
         while (!condition.met()) {
             assertTrue("condition not met in time", System.currentTimeMillis() < end);
             Thread.sleep(100);
+        }
+    }
+
+    @Test
+    @Config(application = InternationalApp.class)
+    public void internationalSyncWhoseProductListFailsGivesAFailedResult() {
+        CloudServer.route("POST", "/ec4/v1/product/list", req -> {
+            throw new CloudStore.Failure(CloudStore.ERR_PARAM, "no products");
+        });
+        ProductDataCacheProvider.getInstance().mProductListInit = false;
+        BLFamilyInfo familyInfo = new BLFamilyInfo();
+        familyInfo.setFamilyId(family.familyId);
+        try {
+            assertFalse(manager.endpointList(familyInfo, false).blockingFirst().isSuccess());
+        } finally {
+            ProductRoutes.install();
+        }
+    }
+
+    /** The international package, whose device sync asks for the product list first. */
+    public static class InternationalApp extends Application {
+        @Override
+        public String getPackageName() {
+            return "cn.com.broadlink.econtrol.international";
         }
     }
 }

@@ -436,7 +436,8 @@ public class ShortcutRmAcActivity extends BaseShortcutActivity {
 
     /**
      * A null position would only refresh the panel info, without the dialog or a follow-up
-     * command. A non-null position shows the dialog and replays that tap afterwards.
+     * command. A non-null position shows the dialog and replays that tap afterwards, once the
+     * panel info is known.
      */
     private void queryDeviceStatus(final Integer position) {
         HomeEndpointShortcutHelper.getInstance().deviceControl(mEndpointInfo, EndpointControlDataUtils.queryDeviceStatus())
@@ -467,7 +468,7 @@ public class ShortcutRmAcActivity extends BaseShortcutActivity {
                                 mSupportMode = split[3];
                                 mSupportSpeed = split[4];
                             }
-                            if (position != null) {
+                            if (position != null && mMaxTemp != -1) {
                                 controlDeviceStatus(position);
                             }
                         }

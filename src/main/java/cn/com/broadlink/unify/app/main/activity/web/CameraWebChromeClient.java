@@ -15,6 +15,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 
 import java.io.File;
@@ -129,7 +131,8 @@ public class CameraWebChromeClient extends SystemWebChromeClient {
     }
 
     private void openChooser(ValueCallback<?> uploadMsg, String... params) {
-        mCapturedImageURI = Uri.fromFile(new File(BLAppUtils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg"));
+        File imageFile = new File(BLAppUtils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+        mCapturedImageURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(BLAppUtils.getApp(), "com.norvidor.lite.magichome.provider", imageFile) : Uri.fromFile(imageFile);
         Intent mCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
         Intent mContentIntent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -9,13 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
+
+import androidx.core.content.FileProvider;
 
 import cn.com.broadlink.tool.libs.common.tools.BLPreferencesUtils;
 import cn.com.broadlink.unify.app.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +106,23 @@ public class ThirdPartyWebActivityTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(1, delivered.size());
         assertArrayEquals(new Uri[]{picture}, delivered.get(0));
+    }
+
+    @Test
+    public void fileChoosersCameraWritesToAContentUri() throws Exception {
+        // FileProvider keeps each authority's folders for the process; each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        try {
+            ThirdPartyWebActivity activity = Robolectric.buildActivity(ThirdPartyWebActivity.class).setup().get();
+            activity.mCameraWebChromeClient.openFileChooser(value -> { });
+            Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+            // The camera app gets the picture's address from the app's file provider, not a file:// one.
+            assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        } finally {
+            ((Map<?, ?>) roots.get(null)).clear();
+        }
     }
 }
