@@ -14,6 +14,8 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Downloads url into the temp file, then renames that file onto the save path.
@@ -170,14 +172,23 @@ public class HttpDownload extends HttpBase {
                 public void onResponse(Call call, Response response)
                         throws IOException {
 
-                    // Stays null when response is null, so the callback may receive null.
+                    // As exec: "true" once the body is saved, "false" when the rename fails, else null.
                     String strJson = null;
                     if (response != null) {
                         Log.d(TAG, "HttpPost this.url==" + url);
                         Log.d(TAG, "HttpPost response.code()==" + response.code());
                         Log.d(TAG, "HttpPost response.message()==" + response.message());
 
-                        strJson = response.body().string();
+                        if (response.isSuccessful()) {
+                            File file = new File(param.getTempFilePath());
+                            File saveFile = new File(param.getSaveFilePath());
+                            file.getParentFile().mkdirs();
+                            saveFile.getParentFile().mkdirs();
+                            BufferedSink sink = Okio.buffer(Okio.sink(file));
+                            sink.writeAll(response.body().source());
+                            sink.close();
+                            strJson = file.renameTo(saveFile) ? "true" : "false";
+                        }
 
                         if (response != null) {
                             response.close();

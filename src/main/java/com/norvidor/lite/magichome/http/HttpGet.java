@@ -143,13 +143,15 @@ public class HttpGet extends HttpBase {
                     public void onResponse(Call call, Response response) throws IOException {
                         String responseStr = null;
 
-                        // The body is passed on for every status code, error pages included.
-                        // Callers never see the status code.
+                        // As in exec, only a successful reply's body is passed on; an error
+                        // status gives null. Callers never see the status code.
                         if (response != null) {
                             Log.d("HttpBase", "HttpPost this.url==" + url);
                             Log.d("HttpBase", "HttpPost response.code()==" + response.code());
                             Log.d("HttpBase", "HttpPost response.message()==" + response.message());
-                            responseStr = response.body().string();
+                            if (response.isSuccessful()) {
+                                responseStr = response.body().string();
+                            }
                             response.close();
                         }
 

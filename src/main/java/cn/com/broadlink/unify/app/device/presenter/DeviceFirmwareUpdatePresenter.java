@@ -104,7 +104,10 @@ public class DeviceFirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmvar
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The device did not answer the version query: it is told as offline.
+                        if(isViewAttached()) {
+                            getMvpView().onDeviceOffline();
+                        }
                     }
 
                     @Override

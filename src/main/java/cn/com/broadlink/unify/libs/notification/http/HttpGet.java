@@ -97,7 +97,11 @@ public class HttpGet extends HttpBase {
                     if (response != null) {
                         Log.d("HttpBase", "HttpPost this.url==" + HttpGet.this.url);
                         Log.d("HttpBase", "HttpPost response.code=" + response.code());
-                        resultStr = response.body().string();
+                        if (response.isSuccessful()) {
+                            resultStr = response.body().string();
+                        } else {
+                            response.body().close();
+                        }
                         Log.d("HttpBase", "HttpPost response.resultStr=" + resultStr);
                     }
                     if(callBack != null){

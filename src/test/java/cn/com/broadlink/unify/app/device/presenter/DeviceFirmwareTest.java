@@ -177,6 +177,19 @@ public class DeviceFirmwareTest {
         unknown.setProductId(PID);
         presenter.checkDeviceFwVersion(unknown);
         assertEquals("[offline]", calls.toString());
+
+        // A device the SDK was never handed does not answer the version query: offline too, not left
+        // checking (the interrupt ends the one-second waits between its 50 tries at once).
+        calls.clear();
+        BLEndpointInfo notAdded = endpoint();
+        notAdded.setEndpointId("00000000000000000000a1b2c3d4e5f7");
+        CloudStore.Device device = new CloudStore.Device();
+        device.did = notAdded.getEndpointId();
+        device.pid = PID;
+        CloudStore.get().addDevice(device);
+        Thread.currentThread().interrupt();
+        presenter.checkDeviceFwVersion(notAdded);
+        assertEquals("[offline]", calls.toString());
     }
 
     @Test
